@@ -1,0 +1,113 @@
+package com.android.mdl.inner_notification.scene
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.android.mdl.inner_notification.core.BaseInnerNotification
+import com.bounty.wall.plus.rush.R
+import unnamed.DensityUtils
+import unnamed.DoubleCondition
+import unnamed.ItemModel
+import unnamed.MoneyFormatter
+import unnamed.ProgressDialogBinding
+import unnamed.StringDecoder2
+import unnamed.WindowInsetsHelper
+
+class MultipleRewardInnerNotification : BaseInnerNotification {
+
+    constructor(activity: FragmentActivity) : super(activity)
+
+    constructor(fragment: Fragment) : super(fragment)
+
+    private lateinit var binding: ProgressDialogBinding
+
+    private var info: ItemModel? = null
+    private var multiplePair: Pair<DoubleCondition, DoubleCondition>? = null
+
+    private fun updateProgress() {
+        checkNotRecycled()
+        try {
+            val info = this.info!!
+            val coins = info.scaledCashValue
+            var max = 100
+            var maxX = 0.0
+            if (multiplePair != null) {
+                maxX = 1.0 * multiplePair!!.second.limit
+                max = maxX.toInt()
+            }
+            val progress = coins.toInt()
+            binding.progressBar.max = max
+            binding.progressBar.progress = progress
+            binding.tvProgress.text =
+                "${MoneyFormatter.formatCoins(coins)}/${MoneyFormatter.formatCoins(maxX, useNoKSuffix = false)}"
+        } catch (e: Exception) {
+            // ignore
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updatePrices() {
+        checkBindingReady()
+        try {
+            if (multiplePair == null) {
+                binding.tvMultiple1.visibility = View.GONE
+                binding.tvMultiple2.visibility = View.GONE
+            } else {
+                binding.tvMultiple1.visibility = View.VISIBLE
+                binding.tvMultiple2.visibility = View.VISIBLE
+                binding.tvMultiple1.text =
+                    "${MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), multiplePair!!.first.multiple)}"
+                binding.tvMultiple2.text =
+                    "${MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), multiplePair!!.second.multiple)}"
+                if (multiplePair!!.second.isMin) {
+                    binding.tvMultiple1.text = StringDecoder2.decrypt("")
+                }
+            }
+        } catch (e: Exception) {
+            // ignore
+        }
+    }
+
+    override fun bindViews(root: View) {
+        binding = ProgressDialogBinding.bind(root)
+    }
+
+    override fun applyLayoutParams(layoutParams: ViewGroup.MarginLayoutParams) {
+        super.applyLayoutParams(layoutParams)
+        val margin = DensityUtils.dpToPx(12f)
+        val offsetY = WindowInsetsHelper.getStatusBarHeight(context)
+        layoutParams.marginStart = margin
+        layoutParams.marginEnd = margin
+        layoutParams.topMargin = offsetY
+    }
+
+    override fun getLayoutId(): Int = R.layout.puf_vz_jmwif
+
+    override fun refresh(view: View) {
+        if (info == null) {
+            return
+        }
+        updateProgress()
+        updatePrices()
+    }
+
+    fun setMultiplePair(multiplePair: Pair<DoubleCondition, DoubleCondition>?): MultipleRewardInnerNotification {
+        checkNotRecycled()
+        this.multiplePair = multiplePair
+        return this
+    }
+
+    fun setInfo(info: ItemModel): MultipleRewardInnerNotification {
+        checkUpdatable()
+        this.info = info
+        return this
+    }
+
+    fun checkNotRecycled(): Int = 11
+
+    fun checkBindingReady(): Int = 11
+
+    fun checkUpdatable(): Int = 11
+}

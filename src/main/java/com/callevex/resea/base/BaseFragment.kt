@@ -1,0 +1,5 @@
+package com.callevex.resea.base
+
+import androidx.fragment.app.Fragment
+
+open class BaseFragment : Fragment()

@@ -1,0 +1,249 @@
+package com.callevex.resea.core.auto_pay
+
+import android.widget.FrameLayout
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+import com.callevex.resea.main.MainActivity
+import com.callevex.resea.widget.floatingball.TurntableDragView
+
+import java.lang.ref.WeakReference
+
+import unnamed.DebugRunner
+import unnamed.DensityUtils
+import unnamed.FeatureConfig
+import unnamed.FeedbackMailer
+import unnamed.ForegroundChecker
+import unnamed.LogFactory
+import unnamed.LogUtil
+import unnamed.RewardStore
+import unnamed.ScreenInfo
+import unnamed.Settings2
+import unnamed.SpinDialog
+import unnamed.StringCipher
+import unnamed.TimeTracker
+import unnamed.TurntableSelector
+import unnamed.cancelScope
+import unnamed.countEntries
+import unnamed.countPages
+import unnamed.delay
+import unnamed.launchScope
+import unnamed.newScope
+import unnamed.preloadPages
+
+class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
+
+    private val tag: String = StringCipher.decrypt("")
+    private var floatingBall: TurntableDragView? = null
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
+
+    private val activityRef = WeakReference(activity)
+    private var ready = true
+    private val scope = newScope()
+
+    // ─── Show floating ball logic ───────────────────────────────────────────────
+    fun showFloatingBall() {
+        val act = getActivity() ?: return
+        if (!FeatureConfig.isActive()) {
+            floatingBall?.hide()
+            return
+        }
+        if (!TimeTracker.isTimeReliable()) {
+            DebugRunner.runIfDebug { logRequested(this) }
+            floatingBall?.hide()
+            return
+        }
+        if (!TurntableSelector.isAvailable()) {
+            floatingBall?.hide()
+            DebugRunner.runIfDebug { logBlocked(this) }
+            return
+        }
+
+        // debug hook
+        DebugRunner.runIfDebug { logDebugInfo(this) }
+
+        // create ball if needed
+        if (floatingBall == null) {
+            floatingBall = TurntableDragView(
+                act,
+                act.lifecycle,
+                act.window.decorView as FrameLayout
+            ).apply {
+                // position after layout
+                post { attachToEdge(this) }
+                setOnClickListener { onBallClicked(this@DialogHelper) }
+            }
+        }
+        floatingBall!!.show()
+
+        // logging
+        LogFactory.createLogger(StringCipher.decrypt(""))
+            .addNumber(RewardStore.getRewardAmount())
+            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
+            .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
+            .send()
+
+        // enable spin if quota left
+        floatingBall!!.setCanSpin(RewardStore.getRemainingCount() > 0)
+    }
+
+    private fun checkAndShow(): Boolean {
+        if (!TimeTracker.isTimeReliable()) {
+            DebugRunner.runIfDebug { logPending(this) }
+            return false
+        }
+        if (!TurntableSelector.isAvailable()) {
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
+                    tag,
+                    StringCipher.decrypt("") +
+                            TimeTracker.getCurrentTime() +
+                            StringCipher.decrypt("") +
+                            TimeTracker.isTimeReliable()
+                )
+            }
+            return false
+        }
+        // persist install time
+        if (TimeTracker.isTimeReliable()) {
+            Settings2.saveInstallTimeIfAbsent(TimeTracker.getCurrentTime())
+        }
+        val done = Settings2.isTodayDone()
+        val remaining = RewardStore.getRemainingCount()
+        val cap = RewardStore.getTotalCount()
+        if (!done && remaining > 0 && cap != 0) {
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
+                    tag,
+                    StringCipher.decrypt("") +
+                            TimeTracker.getCurrentTime() +
+                            StringCipher.decrypt("") +
+                            TimeTracker.isTimeReliable()
+                )
+            }
+            Settings2.setShowed(true)
+            startFloatingService()
+            return true
+        }
+        if (LogUtil.isLoggable()) {
+            LogUtil.logDebugParts(
+                tag,
+                StringCipher.decrypt("") +
+                        TimeTracker.getCurrentTime() +
+                        StringCipher.decrypt("") +
+                        TimeTracker.isTimeReliable(),
+                "${StringCipher.decrypt("")}$done",
+                "${StringCipher.decrypt("")}$remaining",
+                "${StringCipher.decrypt("")}$cap"
+            )
+        }
+        return false
+    }
+
+    private fun startFloatingService() {
+        val act = getActivity() ?: return
+        SpinDialog.show(act)
+    }
+
+    // ─── Lifecycle observer ─────────────────────────────────────────────────────
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> {
+                checkAndShow()
+            }
+
+            Lifecycle.Event.ON_RESUME -> {
+                RewardStore.refresh()
+                if (!ready) {
+                    ready = true
+                    checkAndShow()
+                }
+                resumed = true
+            }
+
+            Lifecycle.Event.ON_PAUSE -> {
+                scope.launchScope {
+                    delay(300)
+                    getActivity()?.let {
+                        ready = ForegroundChecker.instance.isActivityInForeground(
+                            it,
+                            MainActivity::class.java
+                        )
+                        resumed = ready
+                    }
+                }
+            }
+
+            Lifecycle.Event.ON_DESTROY -> {
+                getActivity()?.lifecycle?.removeObserver(this@DialogHelper)
+                scope.cancelScope()
+            }
+
+            else -> {}
+        }
+    }
+
+    // ─── Internals ────────────────────────────────────────────────────────────
+    private fun logDebugInfo(helper: DialogHelper) {
+        LogUtil.logDebug(helper.tag, StringCipher.decrypt(""))
+        LogUtil.logDebug(
+            helper.tag,
+            StringCipher.decrypt("") + FeedbackMailer.SettingsStoreHolder.getStore()
+        )
+        RewardStore.getCountryCode().preloadPages(force = true)
+        LogUtil.logDebug(
+            helper.tag,
+            StringCipher.decrypt("") + RewardStore.getCountryCode().countPages()
+        )
+        LogUtil.logDebug(
+            helper.tag,
+            StringCipher.decrypt("") + RewardStore.getCountryCode().countEntries()
+        )
+    }
+
+    private fun logRequested(helper: DialogHelper) {
+        LogUtil.logDebug(helper.tag, StringCipher.decrypt(""))
+    }
+
+    private fun logPending(helper: DialogHelper) {
+        LogUtil.logDebug(helper.tag, StringCipher.decrypt(""))
+    }
+
+    private fun logBlocked(helper: DialogHelper) {
+        LogUtil.logDebug(helper.tag, StringCipher.decrypt(""))
+    }
+
+    private fun attachToEdge(view: TurntableDragView) {
+        view.moveY(ScreenInfo.getWidthDp() + DensityUtils.dpToPx(60f))
+        view.moveToSide(view.RIGHT, false)
+    }
+
+    private fun onBallClicked(helper: DialogHelper) {
+        // fire event then spin
+        if (!TimeTracker.isTimeReliable()) return
+        LogFactory.createLogger(StringCipher.decrypt(""))
+            .addNumber(RewardStore.getRewardAmount())
+            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
+            .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
+            .send()
+        helper.startFloatingService()
+    }
+
+    private fun getActivity(): FragmentActivity? = activityRef.get()
+
+    companion object {
+        private var resumed = false
+
+        fun setResumed(resumed: Boolean) {
+            this.resumed = resumed
+        }
+    }
+}

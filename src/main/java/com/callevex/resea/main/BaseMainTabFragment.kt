@@ -1,0 +1,116 @@
+package com.callevex.resea.main
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.text.TextUtils
+import com.callevex.resea.MainApp
+import com.callevex.resea.base.BaseFragment
+import unnamed.DeviceCheck
+import unnamed.LimitConfig
+import unnamed.MainThread2
+import unnamed.ResultCallback2
+import unnamed.StringCipher
+
+abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
+
+    /**
+     * 按广播的 action 把包名分发到主线程处理
+     */
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            intent.data?.let { uri ->
+                val packageName = uri.schemeSpecificPart
+
+                if (TextUtils.isEmpty(packageName)) {
+                    return
+                }
+
+                if (TextUtils.equals(intent.action, StringCipher.decrypt(""))) {
+                    MainThread2.runOnMain {
+                        handleFirstAction(packageName)
+                    }
+                } else if (TextUtils.equals(intent.action, StringCipher.decrypt(""))) {
+                    MainThread2.runOnMain {
+                        handleSecondAction(packageName)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun registerPackageReceiver() {
+        val intentFilter = IntentFilter()
+        intentFilter.addAction(StringCipher.decrypt(""))
+        intentFilter.addAction(StringCipher.decrypt(""))
+        intentFilter.addDataScheme(StringCipher.decrypt(""))
+        val app = MainApp.getInstance()
+        app.registerReceiver(receiver, intentFilter)
+    }
+
+    /**
+     * 包名在列表中时通知子类
+     */
+    fun handleSecondAction(packageName: String) {
+        try {
+            val pInfo = LimitConfig.offerList
+            for (h in pInfo) {
+                val target = h.key
+                if (TextUtils.equals(packageName, target)) {
+                    onTargetPackageChanged()
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerPackageReceiver()
+        DeviceCheck.registerListener(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterPackageReceiver()
+        DeviceCheck.unregisterListener(this)
+    }
+
+    /**
+     * 包名在列表中时通知子类
+     */
+    fun handleFirstAction(packageName: String) {
+        try {
+            val pInfo = LimitConfig.offerList
+            for (h in pInfo) {
+                val target = h.key
+                if (TextUtils.equals(packageName, target)) {
+                    onTargetPackageChanged()
+                    break
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    protected open fun onTargetPackageChanged() {}
+
+    private fun unregisterPackageReceiver() {
+        val app = MainApp.getInstance()
+        app.unregisterReceiver(receiver)
+    }
+
+    /**
+     * 连接状态发生改变
+     */
+    override fun onResult(isConnect: Boolean, connectType: String?) {
+        onConnectionChanged()
+    }
+
+    protected open fun onConnectionChanged() {}
+}

@@ -1,0 +1,203 @@
+package com.callevex.resea.task
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bounty.wall.plus.rush.R
+import com.callevex.resea.main.BaseMainTabFragment
+import unnamed.DensityUtils
+import unnamed.FlagManager
+import unnamed.OfferEntry
+import unnamed.LogUtil
+import unnamed.LogFactory
+import unnamed.MainThread2
+import unnamed.OfferAdapter
+import unnamed.OfferDialogManager
+import unnamed.OfferEventReporter
+import unnamed.OfferManager
+import unnamed.PermissionListener
+import unnamed.RefreshListBinding
+import unnamed.RemoteConfigCache
+import unnamed.RewardCard
+import unnamed.RewardStore
+import unnamed.StatusBarUtils
+import unnamed.StringCipher
+import unnamed.UsageStatsSyncer
+import unnamed.ObserverRegistry
+
+class UserTaskFragment : BaseMainTabFragment(),
+    PermissionListener,
+    ObserverRegistry.Observer2 {
+
+    private lateinit var binding: RefreshListBinding
+
+    private val recyclerViewLazy: RecyclerView by lazy { binding.rv }
+
+    private val refreshLayoutLazy: SwipeRefreshLayout by lazy { binding.refreshWarp }
+
+    private var fetchPending = false
+
+    private var scrolling = false
+
+    private val adapter = OfferAdapter()
+    private var tasks: List<OfferEntry> = ArrayList()
+
+    private val spacingPx = DensityUtils.dpToPx(60.0f)
+
+    fun getPageSize(): Int = 11
+
+    private fun refreshTasksIfVisible() {
+        getPageSize()
+        if (activity?.isFinishing != false || !isVisible) return
+        LogUtil.logDebug(StringCipher.decrypt(""), StringCipher.decrypt(""))
+        requestTasks()
+    }
+
+    private fun requestTasks() {
+        getPageSize()
+        fetchPending = false
+        MainThread2.execute { fetchTasks(this) }
+    }
+
+    override fun onChanged() {
+        fetchPending = true
+        if (!scrolling) {
+            refreshTasksIfVisible()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = RefreshListBinding.inflate(inflater, container, false)
+        val root = binding.root
+
+        // Disable change animations on item updates
+        val animator = recyclerViewLazy.itemAnimator
+            ?: throw NullPointerException(StringCipher.decrypt(""))
+        (animator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+
+        recyclerViewLazy.layoutManager = LinearLayoutManager(context)
+        recyclerViewLazy.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    setScrolling(false)
+                    isFetchPending()
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                setScrolling(true)
+            }
+        })
+        recyclerViewLazy.setAdapter(adapter)
+
+        refreshLayoutLazy.setColorSchemeColors(
+            root.resources.getColor(R.color.colorPrimary)
+        )
+        refreshLayoutLazy.setProgressViewEndTarget(
+            false,
+            DensityUtils.dpToPx(80.0f) + StatusBarUtils.getStatusBarHeight(
+                requireActivity()
+            )
+        )
+        refreshLayoutLazy.setOnRefreshListener {
+            onSwipeRefresh(this)
+        }
+        FlagManager.instance.addObserver(this)
+        OfferManager.instance.addObserver(this)
+        return root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FlagManager.instance.removeObserver(this)
+        OfferManager.instance.removeObserver(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        OfferEventReporter.instance.clearReportedKeys()
+        RewardCard.rewardActions.refresh()
+        val rewardStore = RewardStore.instance
+        if (rewardStore.isActive()) {
+            RemoteConfigCache.instance.refresh()
+        }
+        requestTasks()
+
+        val canShow = rewardStore.canShowRewards()
+        LogFactory.createTaggedLogger(StringCipher.decrypt(""))
+            .setStatus(if (canShow) 2 else 1)
+            .setCount(tasks.size)
+            .report()
+
+        UsageStatsSyncer.instance.submitApps(tasks)
+
+        val manager = OfferDialogManager.instance
+        val pending: CharSequence? = manager.getPendingMessage()
+        val shouldFetch = pending == null || pending.length <= 0 || (
+            manager.getPendingMessage() != StringCipher.decrypt("")
+                && manager.getPendingMessage() != StringCipher.decrypt("")
+                && manager.getPendingMessage() != StringCipher.decrypt("")
+            )
+        if (shouldFetch) {
+            manager.findAndShowOffer(activity)
+        }
+    }
+
+    fun isFetchPending(): Boolean = fetchPending
+
+    fun setScrolling(isScrolling: Boolean) {
+        scrolling = isScrolling
+    }
+
+    override fun onResult(isAllow: Boolean) {
+        refreshTasksIfVisible()
+    }
+
+    override fun onTargetPackageChanged() {
+        refreshTasksIfVisible()
+    }
+
+    override fun onConnectionChanged() {
+        val fragment = this
+        binding.root.postDelayed({
+            refreshAdapter(fragment)
+        }, 1500)
+    }
+
+    companion object {
+        @JvmStatic
+        private fun fetchTasks(fragment: UserTaskFragment) {
+            val fetchedTasks = OfferManager.instance.getEntries(true)
+            fragment.tasks = fetchedTasks
+            fragment.adapter.setItems(fetchedTasks)
+        }
+
+        @JvmStatic
+        private fun onRefreshDone(fragment: UserTaskFragment) {
+            fragment.refreshTasksIfVisible()
+            fragment.refreshLayoutLazy.setRefreshing(false)
+        }
+
+        @JvmStatic
+        private fun onSwipeRefresh(fragment: UserTaskFragment) {
+            fragment.refreshLayoutLazy.postDelayed({
+                onRefreshDone(fragment)
+            }, 1000L)
+        }
+
+        @JvmStatic
+        private fun refreshAdapter(fragment: UserTaskFragment) {
+            fragment.adapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.lannotia.ropzlnblvknesea.mopzlnblvknore
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.bounty.wall.plus.rush.R
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.BopzlnblvknaseMainTabFragment
+
+import unnamed.Analytics2
+import unnamed.AppScopes
+import unnamed.AutoPayReporter
+import unnamed.ConsentManager
+import unnamed.CoroutineScopeHolder
+import unnamed.DensityUtils
+import unnamed.EmptyListBinding
+import unnamed.ForegroundWatcher
+import unnamed.Logger
+import unnamed.OfferAdapter2
+import unnamed.OfferDialogManager
+import unnamed.OfferSelector
+import unnamed.OfferSource
+import unnamed.StatusBarUtils
+import unnamed.StringDecoder2
+import unnamed.TaskScheduler2
+import unnamed.TokenObserver
+import unnamed.awaitScope
+import unnamed.cancelScope
+import unnamed.delay
+import unnamed.isScopeActive
+import unnamed.launchScope
+import unnamed.newScope
+
+class MopzlnblvknoreTaskFragment : BopzlnblvknaseMainTabFragment(), TokenObserver {
+
+    private lateinit var binding: EmptyListBinding
+    private val recyclerView: RecyclerView by lazy { binding.recyclerView }
+    private val emptyText: TextView by lazy { binding.emptyText }
+    private val emptyImage: View by lazy { binding.emptyImage }
+    private val swipeRefresh: SwipeRefreshLayout by lazy { binding.refreshLayout }
+    private val adapter = OfferAdapter2()
+    val pageSize: Int
+        get() = 11
+
+    private val reloadCallback = object : ForegroundWatcher.ExpiryCallback {
+        override fun onExpired() {
+            this@MopzlnblvknoreTaskFragment.reloadIfVisible()
+        }
+    }
+
+    private val iconSizePx = DensityUtils.dpToPx(60f)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = EmptyListBinding.inflate(inflater, container, false)
+        val root = binding.root
+
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+
+        ForegroundWatcher.setExpiryCallback(reloadCallback)
+        AutoPayReporter
+        ConsentManager.addObserver(this)
+
+        // Configure SwipeRefreshLayout
+        swipeRefresh.setColorSchemeColors(
+            root.resources.getColor(R.color.colorPrimary)
+        )
+        swipeRefresh.setProgressViewEndTarget(
+            false,
+            DensityUtils.dpToPx(80f) + StatusBarUtils.getStatusBarHeight(requireActivity())
+        )
+        swipeRefresh.setOnRefreshListener {
+            swipeRefresh.postDelayed({
+                reloadIfVisible()
+                swipeRefresh.isRefreshing = false
+            }, 1000)
+        }
+
+        // Retry loading until offers appear
+        refreshJob = newScope().also { job ->
+            job.launchScope(AppScopes.defaultScope) {
+                var attempts = 35
+                while (attempts > 0 && isScopeActive() && adapter.itemCount <= 0) {
+                    delay(50)
+                    awaitScope(AppScopes.mainDispatcher) { reloadIfVisible() }
+                    attempts--
+                }
+            }
+        }
+
+        return root
+    }
+
+    private fun reloadIfVisible() {
+        pageSize
+        if (isDetached || activity?.isFinishing != false || !isVisible) return
+        Logger.logDebug(StringDecoder2.decode(""), StringDecoder2.decode(""))
+        loadTasks()
+    }
+
+    override fun onTargetPackageChanged() {
+        reloadCallback.onExpired()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ForegroundWatcher.setExpiryCallback(null)
+        ConsentManager.removeObserver(this)
+    }
+
+    override fun onResult(isAllow: Boolean) {
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        OfferSource.instance.requestOffers()
+        loadTasks()
+
+        Analytics2.createTaggedLogger(StringDecoder2.decode("")).status(if (adapter.itemCount == 0) 2 else 1).send()
+        if (!OfferDialogManager.pendingMessage.isNullOrEmpty() && (OfferDialogManager.pendingMessage == StringDecoder2.decode("") || OfferDialogManager.pendingMessage == StringDecoder2.decode(""))) {
+            OfferDialogManager.pendingMessage = ""
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    private fun loadTasks() {
+        pageSize
+        TaskScheduler2.post {
+            populateTasks()
+        }
+    }
+
+    private fun populateTasks() {
+        val tasks = OfferSelector.getOffersToInstall()
+        adapter.submitList(tasks)
+
+        emptyText.visibility = if (tasks.isNotEmpty()) View.GONE
+        else View.VISIBLE
+        emptyImage.visibility = emptyText.visibility
+
+        ForegroundWatcher.resetTimer()
+        AutoPayReporter.reportOffers(tasks)
+    }
+
+    private var refreshJob: CoroutineScopeHolder? = null
+
+    override fun onDestroyView() {
+        refreshJob?.cancelScope()
+        refreshJob = null
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lannotia.ropzlnblvknesea.wopzlnblvknidget
+
+internal object EmptyStringSupplier : kotlin.jvm.functions.Function0<String> {
+    override fun invoke(): String {
+        return ""
+    }
+}

@@ -1,0 +1,76 @@
+package sg.bigo.ads.common.cache.download;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import sg.bigo.ads.common.logging.Logger;
+
+import unnamed.StringCipher;
+
+public final class TaskManager2 {
+
+    private static Map<String, TaskEntry> tasks = new HashMap<>();
+
+    protected static void clearAll() {
+        tasks.clear();
+    }
+
+    public  static void startTask(String id) {
+        TaskEntry task = findTask(id);
+        if (task == null) {
+            Logger.logError(0, StringCipher.decode(""), new StringBuilder(StringCipher.decode("")).append(id).append(StringCipher.decode("")).toString());
+            return;
+        }
+        int state = task.state;
+        if (state != TaskState.RUNNING && state != TaskState.FINISHED) {
+            task.state = TaskState.QUEUED;
+            TaskQueue.get().add(task.id);
+            DownloadTask downloadTask = task.task;
+            TaskExecutor2.executor.execute(downloadTask);
+            return;
+        }
+        Logger.logPrint(0, 3, StringCipher.decode(""), StringCipher.decode("").concat(String.valueOf(task)));
+    }
+
+
+    protected static void stopTask(TaskEntry task){
+        task.error = StringCipher.decode("");
+        // A finished task keeps its state
+        if (task.state != TaskState.FINISHED) {
+            task.state = TaskState.STOPPED;
+            TaskQueue.get().add(task.id);
+        }
+        TaskQueue.get().remove(task.id);
+        TaskExecutor2.cancel(task.task);
+    }
+
+    protected static Collection<TaskEntry> getTasks() {
+        return tasks.values();
+    }
+
+    protected static void removeTask(String id) {
+        TaskEntry task = findTask(id);
+        if (task == null) {
+            Logger.logError(0, StringCipher.decode(""), new StringBuilder(StringCipher.decode("")).append(id).append(StringCipher.decode("")).toString());
+        } else {
+            stopTask(task);
+        }
+        if (tasks.containsKey(id)) {
+            tasks.remove(id);
+        }
+    }
+
+    public  static void addTask(TaskEntry task) {
+        if (tasks.containsKey(task.id)) {
+            return;
+        }
+        Logger.logPrint(0, 3, StringCipher.decode(""), (" " + tasks.keySet().size()));
+        tasks.put(task.id, task);
+    }
+
+    public static TaskEntry findTask(String id) {
+        if(!tasks.containsKey(id)) return null;
+        return tasks.get(id);
+    }
+}

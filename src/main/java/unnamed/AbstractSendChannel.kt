@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.internal.gxf0
+
+/**
+ * Channel queue node; subclasses decide what happens once the channel is closed.
+ */
+abstract class AbstractSendChannel<E> : gxf0(), ReceiveSlot<E> {
+    override fun resultSymbol(): BracketedSymbol = EventTags.tagTwo
+
+    // No handler is attached by default.
+    open fun cancellationHandlerFor(value: E): ((Throwable) -> Unit)? = null
+
+    abstract fun onChannelClosed(closed: ClosedChannel<*>)
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.text.TextUtils
+import org.json.JSONObject
+
+class AccountInfo (
+    private val email: String,
+    private val phone: String,
+    private val userId: String,
+    private val outAccount: String
+) {
+    fun getType(): Int {
+        return 11
+    }
+    fun toJson(): JSONObject {
+        getType()
+        val jsonStr = toString()
+        return JSONObject(jsonStr)
+    }
+
+
+    override fun toString(): String {
+        return StringCipher.d("") +
+                (if(TextUtils.isEmpty(userId)) StringCipher.d("") else userId) +
+                StringCipher.d("") + (if(TextUtils.isEmpty(outAccount)) StringCipher.d("") else outAccount) +
+                '}'
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+class AcidForm(acids: String) : FormBase<AcidForm>() {
+    init {
+        putString(acids)
+    }
+}

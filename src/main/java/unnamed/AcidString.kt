@@ -1,0 +1,7 @@
+package unnamed
+
+class AcidString(acids: String) : FormBase<AcidString>() {
+    init {
+        putString(acids)
+    }
+}

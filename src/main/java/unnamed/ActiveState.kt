@@ -1,0 +1,17 @@
+package unnamed
+
+internal class ActiveState(
+    private val active: Boolean
+) : StatusSource {
+
+    override val isReady: Boolean get() = active
+
+    override fun getParams(): AlwaysTrueNode? = null
+
+    override fun toString(): String {
+        return "${StringCipher.decrypt("")}${StringCipher.decrypt(
+            if (isReady) "" else ""
+        )}}"
+    }
+
+}

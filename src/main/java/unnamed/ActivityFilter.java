@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityFilter {
+  boolean isEligible(Activity activity);
+
+  boolean isBlocked(Activity activity);
+}

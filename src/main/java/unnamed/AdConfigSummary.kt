@@ -1,0 +1,14 @@
+package unnamed
+
+class AdConfigSummary(private val config: TrackConfig.TrackItem) {
+    val type: Int = when (config.type) {
+        1 -> 1
+        2 -> 2
+        else -> 3
+    }
+    val value: String = when (config.type) {
+        1 -> config.rewardForCash
+        2 -> MoneyFormatter.formatPlain(config.reward)
+        else -> ""
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Application;
+
+public class AppHolder {
+    public static Application application;
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface AppListener {
+    fun onAppEvent(app: Keyword)
+}

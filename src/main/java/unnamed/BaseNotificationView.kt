@@ -1,0 +1,96 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.RemoteViews
+import androidx.annotation.DrawableRes
+import androidx.core.graphics.drawable.toBitmap
+import com.bounty.wall.plus.rush.R
+
+abstract class BaseNotificationView(
+    pushControlConfig: PlacementRule,
+    notificationId: Int,
+    channelId: String,
+    channelName: String
+) : AbstractNotificationHandler(pushControlConfig, notificationId, channelId, channelName) {
+
+    init {
+        setPersistent(false)
+    }
+
+    override fun createContentView(context: Context): RemoteViews {
+        val contentView = createRemoteViews(context, R.layout.notification_normal)
+        val launchInfo = getLaunchInfo()!!
+        val normalInfo = launchInfo.getNormalInfo()
+
+        setIconView(
+            contentView,
+            R.id.iv_icon,
+            normalInfo.getIcon(),
+            normalInfo.iconDrawable
+        )
+        contentView.setTextViewText(R.id.tv_title, normalInfo.title)
+        contentView.setTextViewText(R.id.tv_content, normalInfo.content)
+        setPicView(contentView, R.id.iv_pic, normalInfo.picture)
+        bindJumpActivityClick(contentView, context, getLaunchInfo()!!, R.id.rl_info)
+        return contentView
+    }
+
+    protected fun setPicView(view: RemoteViews, viewId: Int, @DrawableRes picId: Int) {
+        if (picId == 0) {
+            view.setViewVisibility(viewId, View.GONE)
+        } else {
+            view.setViewVisibility(viewId, View.VISIBLE)
+            view.setImageViewResource(viewId, picId)
+        }
+    }
+
+    override fun createBigContentView(context: Context): RemoteViews {
+        val contentView = createRemoteViews(context, R.layout.notification_big)
+
+        val launchInfo = getLaunchInfo()!!
+        val bigInfo = launchInfo.getBigInfo()!!
+
+        setIconView(
+            contentView,
+            R.id.iv_icon,
+            bigInfo.getIcon(),
+            bigInfo.iconDrawable
+        )
+        contentView.setTextViewText(R.id.tv_name, bigInfo.name)
+        setPicView(contentView, R.id.iv_pic, bigInfo.picResId)
+        contentView.setTextViewText(R.id.tv_content, bigInfo.content)
+        contentView.setTextViewText(R.id.btn_cash, bigInfo.positiveBtnName ?: "")
+
+        bindJumpActivityClick(contentView, context, getLaunchInfo()!!, R.id.rl_info)
+        bindClickBroadcast(contentView, context, getLaunchInfo()!!, R.id.btn_cancel)
+        return contentView
+    }
+
+    protected fun setIconView(
+        view: RemoteViews,
+        viewId: Int,
+        @DrawableRes icon: Int,
+        iconDrawable: Drawable?
+    ) {
+        var setSuccess = false
+        if (iconDrawable != null) {
+            try {
+                view.setImageViewBitmap(viewId, iconDrawable.toBitmap())
+                setSuccess = true
+            } catch (_: Exception) {
+            }
+        }
+        if (!setSuccess) {
+            try {
+                view.setImageViewResource(viewId, icon)
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    override fun createHeadsUpContentView(context: Context): RemoteViews? {
+        return null
+    }
+}

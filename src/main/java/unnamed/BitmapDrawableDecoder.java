@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
+  private final Resources resources;
+  private final ResourceDecoder<DataType, Bitmap> bitmapDecoder;
+
+  public BitmapDrawableDecoder(
+      @NonNull Resources resources,
+     @NonNull ResourceDecoder<DataType, Bitmap> decoder) {
+    this.resources = Preconditions3.checkNotNull(resources);
+    bitmapDecoder = Preconditions3.checkNotNull(decoder);
+  }
+
+  @Override
+  public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height,
+                                                            @NonNull LoadOptions options)
+      throws IOException {
+    Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height, options);
+    return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
+  }
+
+  @Override
+  public boolean handles(@NonNull DataType source, @NonNull LoadOptions options) throws IOException {
+    return bitmapDecoder.handles(source, options);
+  }
+
+}

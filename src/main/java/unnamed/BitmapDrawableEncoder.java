@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
+    private final BitmapPool encoder;
+    private final ResourceEncoder<Bitmap> bitmapEncoder;
+
+    public BitmapDrawableEncoder(BitmapPool bitmapPool, ResourceEncoder<Bitmap> bitmapEncoder) {
+        this.encoder = bitmapPool;
+        this.bitmapEncoder = bitmapEncoder;
+    }
+
+    @Override
+    @NonNull
+    public EncodeStrategy getEncodeStrategy(@NonNull Options options) {
+        return this.bitmapEncoder.getEncodeStrategy(options);
+    }
+
+    @Override
+    public boolean encode(@NonNull Resource<BitmapDrawable> data, @NonNull File file, @NonNull Options options) {
+        return this.bitmapEncoder.encode(new BitmapResource(data.get().getBitmap(), this.encoder), file, options);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public class BitmapTransform extends BitmapTransformation {
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof BitmapTransform;
+	}
+
+
+	@Override
+	public void updateDigest(@NonNull MessageDigest messageDigest) {
+		messageDigest.update(idBytes);
+	}
+
+	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
+
+	@Override
+	protected Bitmap transformBitmap(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+		return BitmapTransforms.centerCrop(pool, toTransform, outWidth, outHeight);
+	}
+
+	private static final String id = StringCipher.decrypt("");
+	private static final byte[] idBytes = StringCipher.decrypt("").getBytes(CHARSET);
+}

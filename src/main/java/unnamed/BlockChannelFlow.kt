@@ -1,0 +1,3 @@
+package unnamed
+
+internal class BlockChannelFlow<T>(private val block: suspend SuspendConsumer<T>.() -> Unit) : ValueHolder<T>() {}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.DeprecationLevel
+
+@Deprecated(
+    level = DeprecationLevel.ERROR,
+    message = "This is internal API and may be removed in the future releases")
+public interface ChildJob : Job {
+    public fun attachParent(parentJob: CancellableJob)
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlin.jvm.JvmField
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+/**
+ * Represents a closed channel.
+ */
+class ClosedChannel<E>(
+    @JvmField val closeCause: Throwable?
+) : SendSlot(), ReceiveSlot<E> {
+
+    override fun getResult(): ClosedChannel<E> = this
+
+    override fun completeReceive(value: E) {}
+
+    fun getReceiveException(): Throwable = closeCause ?: ClosedReceiveChannelException(StringCipher.decrypt(""))
+
+    fun getSendException(): Throwable = closeCause ?: ClosedSendChannelException(StringCipher.decrypt(""))
+
+    override fun complete() {}
+
+    override fun tryResumeSend(value: E, otherOp: LockFreeLinkedListNode.PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+
+    override fun prepare(otherOp: LockFreeLinkedListNode.PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+
+    override fun asClosed(): ClosedChannel<E> = this
+
+    override fun onClosed(closed: ClosedChannel<*>) {}
+    override fun toString(): String = StringCipher.decrypt("") + hexAddress(this) + "[" + closeCause + "]"
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class ConfigError(message: String?, cause: Throwable?) : Error(message, cause) {
+}

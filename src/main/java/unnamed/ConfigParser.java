@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ConfigParser {
+    private static final JsonReader.Options rootSelector =
+            JsonReader.Options.of(StringCipher.decrypt("EA=="));
+    private static final JsonReader.Options fieldSelector =
+            JsonReader.Options.of(StringCipher.decrypt("FxM="), StringCipher.decrypt("AhM="), StringCipher.decrypt("Agc="), StringCipher.decrypt("BQ=="));
+
+    public static Result3 parse(JsonReader reader, LottieComposition composition) throws IOException {
+        Result3 result = null;
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(rootSelector)) {
+                case 0:
+                    result = parseFields(reader, composition);
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        if (result == null) {
+            return new Result3(null, null, null, null);
+        }
+        return result;
+    }
+
+    private static Result3 parseFields(JsonReader reader, LottieComposition composition)
+            throws IOException {
+        IntegerKeyframeAnimator anchor = null;
+        IntegerKeyframeAnimator position = null;
+        FloatKeyframeValue opacity = null;
+        FloatKeyframeValue scale = null;
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(fieldSelector)) {
+                case 0:
+                    anchor = KeyframeValueParser.parseIntegerAnimation(reader, composition);
+                    break;
+                case 1:
+                    position = KeyframeValueParser.parseIntegerAnimation(reader, composition);
+                    break;
+                case 2:
+                    opacity = KeyframeValueParser.parseFloatAnimation(reader, composition);
+                    break;
+                case 3:
+                    scale = KeyframeValueParser.parseFloatAnimation(reader, composition);
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+        return new Result3(anchor, position, opacity, scale);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.IOException;
+
+class ConfigReader2 {
+    private static final JsonReader.FieldOptions FIELD_OPTIONS = JsonReader.FieldOptions.of(
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt(""),
+            StringCipher.decrypt("")
+    );
+
+    static Font read(JsonReader reader) throws IOException {
+        float size = 0f;
+        String weight = null;
+        String style = null;
+        String id = null;
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(FIELD_OPTIONS)) {
+                case 0:
+                    id = reader.nextString();
+                    break;
+                case 1:
+                    weight = reader.nextString();
+                    break;
+                case 2:
+                    style = reader.nextString();
+                    break;
+                case 3:
+                    size = (float) reader.nextDouble();
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+
+        return new Font(id, weight, style, size);
+    }
+}

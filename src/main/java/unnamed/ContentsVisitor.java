@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+interface ContentsVisitor {
+	void visit(ListIterator<Animatable2> iterator);
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+interface ContextHolder {
+    val context: CoroutineContext
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+internal object CoroutineBuilders {
+    @JvmStatic
+    fun <T> CoroutineScopeHolder.async(
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScopeHolder.() -> T
+    ): SuspendFetcher<T> {
+        val newContext = CoroutineUtils.newCoroutineContext(this, context)
+        val coroutine: ActiveDeferred<T> = if (start.isLazy()) BlockCoroutine(
+            newContext, block
+        ) else ActiveDeferred(newContext, true)
+        coroutine.start(start, coroutine, block)
+        return coroutine
+    }
+
+    @JvmStatic
+    suspend fun <T> withContextSafe(
+        context: CoroutineContext,
+        block: suspend CoroutineScopeHolder.() -> T
+    ): T {
+        return suspendCoroutineUninterceptedOrReturn { completion ->
+            val currentContext = completion.context
+            val newContext = currentContext + context
+            newContext.cancelContext()
+            if (newContext === currentContext) {
+                val coroutine = ScopeCoroutine(newContext, completion)
+                coroutine.startUndispatchedOrReturn(coroutine, block)
+            } else if (newContext[ContinuationInterceptor] == currentContext[ContinuationInterceptor]) {
+                // Same dispatcher: run undispatched with the new thread context installed
+                val coroutine = UndispatchedCoroutine(newContext, completion)
+                val oldThreadState = updateThreadContext(newContext, null)
+                try {
+                    coroutine.startUndispatchedOrReturn(coroutine, block)
+                } finally {
+                    restoreThreadContext(newContext, oldThreadState)
+                }
+            } else {
+                val coroutine = DispatchedCoroutine(newContext, completion)
+                block.startCoroutineCancellable(coroutine, coroutine)
+                coroutine.getResult()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun CoroutineScopeHolder.launch(
+        context: CoroutineContext = EmptyCoroutineContext,
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScopeHolder.() -> Unit
+    ): RewardJob {
+        val newContext = CoroutineUtils.newCoroutineContext(this, context)
+        val coroutine = if (start.isLazy()) CoroutineTask(
+            newContext, block
+        ) else ExceptionLoggingJob(newContext, true)
+        coroutine.start(start, coroutine, block)
+        return coroutine
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class DefaultConfig3 : Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    15000.0, 0,
+    CurrencyDefaults.defaultInstance(),
+    StringCipher.decrypt("")
+)

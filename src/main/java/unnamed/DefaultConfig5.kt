@@ -1,0 +1,8 @@
+package unnamed
+
+class DefaultConfig5 : Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    25000.0, 0, AppConfig.getPayApps(), StringCipher.decrypt("")
+) {
+}

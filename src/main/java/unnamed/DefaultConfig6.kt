@@ -1,0 +1,10 @@
+package unnamed
+
+class DefaultConfig6: Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    1.0,
+    3,
+    AppConfig.defaultKey,
+    StringCipher.decrypt("")) {
+}

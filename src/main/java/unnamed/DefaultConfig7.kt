@@ -1,0 +1,10 @@
+package unnamed
+
+class DefaultConfig7 : Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    60.0,
+    3,
+    AppConfig.standard(),
+    StringCipher.decrypt(""),
+)

@@ -1,0 +1,9 @@
+package unnamed
+
+class DefaultCurrency : Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    1.0,
+    3,
+    AppConfig.defaultPayApps(), StringCipher.decrypt("")
+)

@@ -1,0 +1,12 @@
+package unnamed
+
+class DefaultSettings : Currency(
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    1300.0,
+    0,
+    AppConfig.getPayAppList(),
+    StringCipher.decrypt("")
+) {
+
+}

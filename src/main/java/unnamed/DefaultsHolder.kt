@@ -1,0 +1,3 @@
+package unnamed
+
+val defaultValue: DelayScheduler = DelayedTaskQueue.defaultScheduler

@@ -1,0 +1,37 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Scheduler of time-based operations.
+ */
+public interface DelayScheduler {
+    /**
+     * Schedules invocation of a specified [block] after a specified delay [timeMillis].
+     */
+    public fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle
+
+    /**
+     * Schedules resume of a specified [continuation] after a specified delay [timeMillis].
+     */
+    public fun scheduleResumeAfterDelay(timeMillis: Long, continuation: ResumableContinuation<Unit>)
+
+    public object DelaySupport {
+        public suspend fun delay(scheduler: DelayScheduler, timeMillis: Long) {
+            if (timeMillis <= 0) return // don't delay
+            return suspendCoroutineUninterceptedOrReturn { uCont ->
+                // mode 1: cancellable
+                val continuation = ResumableContinuationImpl<Unit>(uCont.intercepted(), 1)
+                continuation.initCancellability()
+                scheduler.scheduleResumeAfterDelay(timeMillis, continuation)
+                continuation.getResult()
+            }
+        }
+
+        public fun scheduleTimeout(scheduler: DelayScheduler, timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle =
+            DefaultsHolder.defaultValue.invokeOnTimeout(timeMillis, block, context)
+    }
+
+}

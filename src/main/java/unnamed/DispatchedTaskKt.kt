@@ -1,0 +1,81 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+
+fun <T> DispatchedTask<T>.dispatchResume(mode: Int) {
+    val delegate: Continuation<T> = delegate
+    val undispatched = mode == 4
+
+    if (!undispatched && delegate is ContinuationState<*> && isCancellableMode(mode) == isCancellableMode(resumeMode)) {
+        val dispatcher = (delegate as ContinuationState<T>).dispatcher
+        val context = delegate.context
+
+        if (dispatcher.isDispatchNeeded(context)) {
+            dispatcher.dispatch(context, this)
+        } else {
+            executeUnconfined()
+        }
+    } else {
+        resumeWithResult(delegate, undispatched)
+    }
+}
+
+private fun <T> DispatchedTask<T>.executeUnconfined() {
+    val eventLoop = EventLoopHolder.instance.getOrCreateEventLoop()
+
+    if (eventLoop.isUseCountUnconfined()) {
+        eventLoop.enqueue(this)
+        return
+    }
+
+    eventLoop.incrementUseCount(true)
+
+    try {
+        resumeWithResult(delegate, true)
+        while (eventLoop.processNextTask()) { }
+    } catch (e: Throwable) {
+        handleFinallyException(e, null)
+    } finally {
+        eventLoop.decrementUseCount(true)
+    }
+}
+
+fun <T> DispatchedTask<T>.resumeWithResult(delegate: Continuation<T>, undispatched: Boolean) {
+    val state = takeState()
+    val exception = getExceptionalResult(state)
+
+    val result = if (exception != null) {
+        Result.failure(exception)
+    } else {
+        Result.success(getSuccessfulResult(state))
+    }
+
+    if (undispatched) {
+        val continuation = delegate as ContinuationState<T>
+        val cont = continuation.delegate
+        val oldValue = continuation.state
+
+        val context = cont.context
+        val updatedOldValue = ThreadContextUtils.updateThreadContext(context, oldValue)
+        var preservingCont : ContextPreservingContinuation<*>? = null
+
+       
+        // Undispatched resumption パターン
+        if (updatedOldValue != ThreadContextUtils.NO_THREAD_ELEMENTS) {
+            preservingCont = CoroutineUtils.updateUndispatchedContext(cont, context, updatedOldValue)
+        }
+
+        try {
+            continuation.delegate.resumeWith(result)
+        } finally {
+            if (preservingCont == null || preservingCont.tryClearContext()) {
+                ThreadContextUtils.restoreThreadContext(context, updatedOldValue)
+            }
+        }
+    } else {
+        delegate.resumeWith(result)
+    }
+}
+
+fun isCancellableMode(mode: Int): Boolean = mode == 1 || mode == 2
+fun isReusableMode(mode: Int): Boolean = mode == 2

@@ -1,0 +1,5 @@
+package unnamed
+
+internal interface Disposable {
+    fun dispose()
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+final class DrawableResource extends DrawableResource2<Drawable> {
+
+    static @Nullable
+    Resource<Drawable> create(@Nullable Drawable drawable) {
+        return drawable != null ? new DrawableResource(drawable) : null;
+    }
+
+    private DrawableResource(Drawable drawable) {
+        super(drawable);
+    }
+
+    @NonNull
+    @Override
+    public Class<Drawable> getResourceClass() {
+        return (Class<Drawable>) drawable.getClass();
+    }
+
+    @Override
+    public int getSize() {
+        return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
+    }
+
+    @Override
+    public void recycle() {
+        // Do nothing.
+    }
+}

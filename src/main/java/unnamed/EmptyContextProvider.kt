@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+object EmptyContextProvider : ContextHolder {
+    override fun getContext(): CoroutineContext {
+        return EmptyCoroutineContext
+    }
+}

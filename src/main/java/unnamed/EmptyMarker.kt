@@ -1,0 +1,3 @@
+package unnamed
+
+public open class EmptyMarker

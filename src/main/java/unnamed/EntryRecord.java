@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Reads the fields of the entry at the given index of the table described by the header.
+ */
+public class EntryRecord extends BaseRecord {
+
+    public EntryRecord(final ElfReader file, final TiffReader tiff, long index) throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(Integer.BYTES);
+        buffer.order(tiff.isBigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        long offset = tiff.offset + index * tiff.size;
+        this.tag = file.readInt(buffer, offset);
+        this.type = file.readInt(buffer, offset + 4);
+        this.count = file.readInt(buffer, offset + 8);
+        this.valueOffset = file.readInt(buffer, offset + 0x14); // = 20;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+object ErrorLog {
+    @JvmField
+    val LOG_TAG = ""
+
+    @JvmStatic
+    @PublishedApi
+    internal fun BroadcastChannel<*>.reportFailure(e: Throwable) {
+        ChannelErrors.handleFailure(this, e)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import java.util.concurrent.Executor
+
+/**
+ * 将 [Executor] 转换为 [ContextDispatcher]。
+ *
+ * 若它本身就是 [DispatcherExecutor]，直接返回其包装的调度器；否则用 [DispatcherAdapter] 包装。
+ */
+@JvmName("from")
+public fun Executor.from(): ContextDispatcher =
+    (this as? DispatcherExecutor)?.dispatcher ?: DispatcherAdapter(this)

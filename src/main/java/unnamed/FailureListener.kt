@@ -1,0 +1,7 @@
+package unnamed
+
+import com.external.library.service.error.ServiceFailException
+
+interface FailureListener {
+    fun onFailure(cause: ServiceFailException)
+}

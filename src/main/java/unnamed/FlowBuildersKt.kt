@@ -1,0 +1,9 @@
+@file:OptIn(ExperimentalTypeInference::class)
+
+package unnamed
+
+import kotlin.experimental.ExperimentalTypeInference
+
+public fun <T> flow(
+    @BuilderInference block: suspend Collector<T>.() -> Unit
+) : Holder<T> = BlockChannelFlow(block)

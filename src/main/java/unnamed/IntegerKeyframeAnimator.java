@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public class IntegerKeyframeAnimator extends KeyframeAnimation<Integer, Integer> {
+
+  public IntegerKeyframeAnimator(List<Keyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
+    return new IntegerKeyframeAnimation(keyframes);
+  }
+
+}

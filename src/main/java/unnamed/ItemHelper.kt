@@ -1,0 +1,599 @@
+@file:JvmName("ItemHelper")
+
+package unnamed
+
+import com.bounty.wall.plus.rush.R
+import kotlin.math.abs
+
+private val entryKeyCache = mutableMapOf<Int, Int>()
+private val entryTagCache = mutableMapOf<String, Int>()
+
+// Keeps up to three characters on each side and masks the middle part
+fun maskText(content: String): String {
+    val result = content
+    try {
+        if (result.isNotEmpty()) {
+            return when(result.length) {
+                1 -> StringDecoder2.decrypt("")
+                2 -> result.substring(0, 1) + "*"
+                else -> {
+                    val leftLen = (result.length / 3).coerceAtMost(3)
+                    val rightLen = leftLen
+                    val maskLen = result.length - leftLen - rightLen
+                    val maskedPart = StringDecoder2.decrypt("")
+                    result.substring(0, leftLen) + maskedPart + result.substring(leftLen + maskLen, result.length)
+                }
+            }
+        }
+    } catch (e: Exception) {
+
+    }
+    return result
+}
+
+fun clearCaches() {
+    entryTagCache.clear()
+    entryKeyCache.clear()
+}
+
+fun reportEntryKey(item: ItemModel, state: Int) {
+    val eventName: String
+    val trackingId: String
+    if (item.isLimitBonus) {
+        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided) {
+            eventName = DelayScheduler.config.configId.toString()
+        } else {
+            eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
+        }
+
+        trackingId = eventName
+    } else if (item.isAnyTime) {
+        eventName = if (item.isAnyTimeCurRound) {
+            "${item.anyTimeRoundId}" + "_" + "${item.conditionRate}"
+        } else {
+            "${item.anyTimeRoundId}"
+        }
+        trackingId = item.anyTimeRoundId.toString()
+    }else  {
+        eventName = item.redeemId.toString()
+        trackingId = eventName
+    }
+
+    val cachedState = entryTagCache[eventName]
+    if (cachedState != null && cachedState == state) return
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
+    if (!FooterProvider.isActive ||isRedeemableCurrentRound) {
+        return
+    }
+
+    // Never step back from state 0 to state 1
+    if (state == 1 && cachedState != null && cachedState == 0) return
+
+    entryTagCache[eventName] = state
+    val statusCode = StringDecoder2.decrypt("")
+
+    Analytics2.createTaggedLogger(statusCode).addName(trackingId).addAmount(state).apply {
+        if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
+            if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+        }
+    }.send()
+}
+
+fun Category2.getIconRes(): Int {
+    if(this == Category2.keyword1){
+        return R.mipmap.wyz_mr_gtrzk
+    }
+    if(this == Category2.keyword2){
+        return R.mipmap.vtj_ca_eupoa
+    }
+    if(this == Category2.keyword3){
+        return R.mipmap.zas_xe_vjooz
+    }
+    if(this == Category2.keyword4){
+        return R.mipmap.gug_dy_capol
+    }
+    if(this == Category2.keyword5){
+        return R.mipmap.sfp_yu_yjldk
+    }
+    if(this == Category2.keyword6){
+        return R.mipmap.nww_xc_urajm
+    }
+    if(this == Category2.keyword7){
+        return R.mipmap.ytn_gc_myvas
+    }
+    if(this == Category2.keyword8){
+        return R.mipmap.xmv_al_aphfo
+    }
+    if(this == Category2.keyword9){
+        return R.mipmap.pzg_qz_gqcas
+    }
+    if(this == Category2.keyword10){
+        return R.mipmap.qrn_qm_mtnlt
+    }
+    if(this == Category2.keyword11){
+        return R.mipmap.wcw_fj_dtrnw
+    }
+    if(this == Category2.keyword12){
+        return R.mipmap.bnc_sm_jyunf
+    }
+    if(this == Category2.keyword13){
+        return R.mipmap.sjr_ff_drbpt
+    }
+    if(this == Category2.keyword25){
+        return R.mipmap.sja_ov_hvsql
+    }
+    if(this == Category2.keyword26){
+        return R.mipmap.jit_td_cpemx
+    }
+    if(this == Category2.keyword27){
+        return R.mipmap.swh_ud_yhvjb
+    }
+    if(this == Category2.keyword28){
+        return R.mipmap.dxx_vk_qchvy
+    }
+    if(this == Category2.keyword29){
+        return R.mipmap.nko_zs_qbzpj
+    }
+    if(this == Category2.keyword30){
+        return R.mipmap.qsi_pt_zdwub
+    }
+    if(this == Category2.keyword31){
+        return R.mipmap.pdn_ig_lqlgx
+    }
+    if(this == Category2.keyword32){
+        return R.mipmap.cyb_do_gdygs
+    }
+    if(this == Category2.keyword33){
+        return R.mipmap.fev_cq_yjeox
+    }
+    if(this == Category2.keyword34){
+        return R.mipmap.oaz_pg_omhrb
+    }
+    if(this == Category2.keyword35){
+        return R.mipmap.xsv_xz_ykxik
+    }
+    if(this == Category2.keyword36){
+        return R.mipmap.afo_mu_ghjzc
+    }
+    if(this == Category2.keyword37){
+        return R.mipmap.nrh_fv_xqghj
+    }
+    if(this == Category2.keyword38){
+        return R.mipmap.lam_bp_saxrx
+    }
+    if(this == Category2.keyword42){
+        return R.mipmap.njl_sx_sjzzk
+    }
+    if(this == Category2.keyword43){
+        return R.mipmap.nog_rp_siucj
+    }
+    if(this == Category2.keyword44){
+        return R.mipmap.clh_ah_ytyln
+    }
+    if(this == Category2.keyword45){
+        return R.mipmap.fxo_cc_dudiv
+    }
+    if(this == Category2.keyword46){
+        return R.mipmap.eeh_cn_ciqzt
+    }
+    if(this == Category2.keyword47){
+        return R.mipmap.suc_oo_kixqc
+    }
+    if(this == Category2.keyword48){
+        return R.mipmap.ttv_mu_nadhg
+    }
+    if(this == Category2.keyword49){
+        return R.mipmap.oee_lz_zgzuq
+    }
+    if(this == Category2.keyword50){
+        return R.mipmap.pdf_yy_gannb
+    }
+    if(this == Category2.keyword51){
+        return R.mipmap.xca_nc_ysjup
+    }
+    if(this == Category2.keyword52){
+        return R.mipmap.fbz_tz_lhlhd
+    }
+    if(this == Category2.keyword16){
+        return R.mipmap.win_zu_hovgd
+    }
+    if(this == Category2.keyword53){
+        return R.mipmap.gfi_is_qrwey
+    }
+    if(this == Category2.keyword14){
+        return R.mipmap.ptk_vm_yhfzp
+    }
+    if(this == Category2.keyword15){
+        return R.mipmap.wuw_qr_fehog
+    }
+    if(this == Category2.keyword17){
+        return R.mipmap.ftw_ld_kuexd
+    }
+    if(this == Category2.keyword18){
+        return R.mipmap.dsw_wl_rsrgk
+    }
+    if(this == Category2.keyword19){
+        return R.mipmap.cxu_ag_kzvra
+    }
+    if(this == Category2.keyword20){
+        return R.mipmap.cma_cv_osvtd
+    }
+    if(this == Category2.keyword21){
+        return R.mipmap.khm_hp_vykwz
+    }
+    if(this == Category2.keyword22){
+        return R.mipmap.gin_xr_vqzsb
+    }
+    if(this == Category2.keyword23){
+        return R.mipmap.cse_dk_wvpty
+    }
+    if(this == Category2.keyword24){
+        return R.mipmap.pvw_jj_gouus
+    }
+    if(
+            this == Category2.keyword39){
+        return R.mipmap.oiy_or_suede
+    }
+    if(
+            this == Category2.keyword40){
+        return R.mipmap.zyc_ch_ccqai
+    }
+    if(
+            this == Category2.keyword41){
+        return R.mipmap.vsq_fj_kskcg
+    }
+    if(
+            this == Category2.keyword62){
+        return R.mipmap.ywp_rq_gigbk
+    }
+    if(
+            this == Category2.keyword54){
+        return R.mipmap.aws_xd_gznvx
+    }
+    if(
+            this == Category2.keyword55){
+        return R.mipmap.bso_uv_xgeol
+    }
+    if(
+            this == Category2.keyword59){
+        return R.mipmap.yrn_hi_proqw
+    }
+    if(
+            this == Category2.keyword60){
+        return R.mipmap.hxe_zz_ghshd
+    }
+    if(
+            this == Category2.keyword61){
+        return R.mipmap.lie_du_cqqjv
+    }
+    if(
+            this == Category2.keyword63){
+        return R.mipmap.vpo_lv_qopny
+    }
+    if(
+            this == Category2.keyword64){
+        return R.mipmap.jlm_ae_yueku
+    }
+    if(
+            this == Category2.keyword65){
+        return R.mipmap.awb_jt_oocjm
+    }
+    if(
+            this == Category2.keyword332){
+        return R.mipmap.exi_ba_ubcne
+    }
+    if(
+            this == Category2.keyword67){
+        return R.mipmap.urm_di_zqtzj
+    }
+    if(
+            this == Category2.keyword68){
+        return R.mipmap.yvq_vw_kxqcl
+    }
+    if(
+            this == Category2.keyword69){
+        return R.mipmap.uen_gd_lqclj
+    }
+    if(
+            this == Category2.keyword70){
+        return R.mipmap.hoh_vm_phdtm
+    }
+    if(
+            this == Category2.keyword71){
+        return R.mipmap.vcs_zp_xevky
+    }
+    if(
+            this == Category2.keyword72){
+        return R.mipmap.jta_qx_pefil
+    }
+    if(
+            this == Category2.keyword73){
+        return R.mipmap.cdw_fj_wlwkh
+    }
+    if(
+            this == Category2.keyword74){
+        return R.mipmap.kja_ki_ravyd
+    }
+    if(
+            this == Category2.keyword75){
+        return R.mipmap.zry_ky_ueyei
+    }
+    if(
+            this == Category2.keyword88){
+        return R.mipmap.vxa_zd_tnwef
+    }
+    if(
+            this == Category2.keyword77){
+        return R.mipmap.rwu_vq_ohyjp
+    }
+    if(
+            this == Category2.keyword78){
+        return R.mipmap.egd_gx_kvhbh
+    }
+    if(
+            this == Category2.keyword79){
+        return R.mipmap.qap_rq_cusga
+    }
+    if(
+            this == Category2.keyword80){
+        return R.mipmap.ddf_su_ffxta
+    }
+    if(
+            this == Category2.keyword81){
+        return R.mipmap.qrr_ix_sdtvc
+    }
+    if(
+            this == Category2.keyword82){
+        return R.mipmap.iji_za_rtoag
+    }
+    if(
+            this == Category2.keyword83){
+        return R.mipmap.kwm_ny_baufj
+    }
+    if(
+            this == Category2.keyword84){
+        return R.mipmap.ffo_pm_mszgs
+    }
+    if(
+            this == Category2.keyword85){
+        return R.mipmap.ldg_jl_ahfjm
+    }
+    if(
+            this == Category2.keyword86){
+        return R.mipmap.fpp_tg_wusgk
+    }
+    if(
+            this == Category2.keyword87){
+        return R.mipmap.wvt_gg_uqqdi
+    }
+    return 0
+}
+
+fun reportEntryByType(item: ItemModel, type: String) {
+    val trackingId: String
+    if (item.isLimitBonus) {
+        trackingId = if (item.coroutineState == CoroutineState.resumed ||
+                item.coroutineState == CoroutineState.undecided) {
+            DelayScheduler.config.configId.toString()
+        } else {
+            if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
+        }
+    } else if(item.isAnyTime){
+        trackingId = item.anyTimeRoundId.toString()
+    } else {
+        trackingId = item.redeemId.toString()
+    }
+
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
+    if (!FooterProvider.isActive || isRedeemableCurrentRound) {
+        return
+    }
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).apply {
+        if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
+            if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+        }
+
+    }.send()
+}
+
+fun reportPayEntry(item: ItemModel, type: String) {
+    val trackingId: String
+    if (item.isLimitBonus) {
+        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided) {
+            trackingId = StringDecoder2.decrypt("")
+        } else {
+            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+                item.limitBonusId.toString()
+            } else {
+                ""
+            }
+        }
+    } else if(item.isAnyTime){
+        trackingId = if(item.isAnyTimeCurRound) StringDecoder2.decrypt("") else item.anyTimeRoundId.toString()
+    } else {
+        trackingId = item.redeemId.toString()
+    }
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
+}
+
+fun reportEntryStatus(item: ItemModel) {
+    val category: Int
+    // 1 while the entry is still in progress, 0 once it is completed
+    category = when (item.state) {
+        State.state1 -> if (item.rewardType == 5) {
+            if (item.collectPercent >= 1) 0 else 1
+        } else if (item.needTask > 0 && item.curTask < item.needTask) 1 else 0
+
+        State.state12 -> 4
+        State.state11 -> 3
+        State.state10 -> 2
+        else -> 1
+    }
+
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+}
+
+fun reportRecordAmount(record: RedeemRecord) {
+    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    } else {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+    }
+}
+
+fun reportRecordAmountAlt(record: RedeemRecord) {
+    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    } else {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+    }
+}
+
+fun reportRedeem(redeemId: Number, state: Int) {
+    val settings = Settings2
+    val stateValue = settings.getRedeemState(redeemId)
+    if (stateValue == -1 || stateValue != state) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(redeemId.toString()).addAmount(state).send()
+        settings.setRedeemState(redeemId, state)
+    }
+}
+
+fun reportEntryValue(item: ItemModel) {
+    val trackingId: String
+    if (item.isLimitBonus) {
+        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided ) {
+            trackingId = StringDecoder2.decrypt("")
+        } else {
+            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+                item.limitBonusId.toString()
+            } else {
+                ""
+            }
+        }
+    } else if(item.isAnyTime){
+        trackingId = if(item.isAnyTimeCurRound) StringDecoder2.decrypt("") else item.anyTimeRoundId.toString()
+    }else {
+        trackingId = item.redeemId.toString()
+    }
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).send()
+}
+
+fun reportEntryTagged(item: ItemModel, type: String) {
+    val trackingId: String
+    if (item.isLimitBonus) {
+        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided ) {
+            trackingId = StringDecoder2.decrypt("")
+        } else {
+            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+                item.limitBonusId.toString()
+            } else {
+                ""
+            }
+        }
+    } else if(item.isAnyTime){
+        trackingId = if(item.isAnyTimeCurRound) StringDecoder2.decrypt("") else item.anyTimeRoundId.toString()
+    }else {
+        trackingId = item.redeemId.toString()
+    }
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
+}
+
+fun reportRecordTotal(record: RedeemRecord) {
+    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    } else {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+    }
+}
+
+fun reportEntryLevel(item: ItemModel) {
+    val category: Int
+    // 1 while the entry is still in progress, 0 once it is completed
+    category = when (item.state) {
+        State.state1 -> if (item.rewardType == 5) {
+            if (item.collectPercent >= 1) 0 else 1
+        } else if (item.needTask > 0 && item.curTask < item.needTask) 1 else 0
+
+        State.state12 -> 4
+        State.state11 -> 3
+        State.state10 -> 2
+        else -> 1
+    }
+
+    // Only report when the category of this entry changed
+    val cachedCategory = entryKeyCache[item.redeemId]
+    if (cachedCategory == null) {
+        entryKeyCache[item.redeemId] = category
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+    } else if (cachedCategory != category){
+
+        entryKeyCache[item.redeemId] = category
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+    }
+}
+
+fun reportEntryChange(item: ItemModel, state: Int) {
+    val eventName: String
+    val trackingId: String
+
+
+    if (item.isLimitBonus) {
+        if (item.coroutineState == CoroutineState.resumed ||
+                item.coroutineState == CoroutineState.undecided) {
+            eventName = DelayScheduler.config.configId.toString()
+        } else {
+            eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
+        }
+        trackingId = eventName
+    } else if (item.mode == OfferMode.five) {
+        eventName = if (item.isAnyTimeCurRound && item.conditionRate > 0) {
+            "${item.anyTimeRoundId}" + "_" + "${item.conditionRate}"
+        } else {
+            "${item.anyTimeRoundId}"
+        }
+        trackingId = item.anyTimeRoundId.toString()
+    }else {
+        eventName = item.redeemId.toString()
+        trackingId = eventName
+    }
+
+    val cachedState = RdmStore.getState(eventName)
+    if (cachedState == -1 || cachedState != state) {
+        if (item.isAnyTime && item.isAnyTimeCurRound && cachedState > 0) return
+        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
+        if (!FooterProvider.isActive ||isRedeemableCurrentRound) {
+            return
+        }
+
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addAmount(state).apply {
+            if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
+                if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+            }
+        }.send()
+        RdmStore.putState(eventName, state)
+    }
+}
+
+fun reportFirstFillTagged(isFirstFill: Boolean, type: String) {
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+        if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
+    ).addValue(type).send()
+}
+
+fun reportFirstFillAlt(isFirstFill: Boolean, type: String) {
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+        if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
+    ).addValue(type).send()
+}
+
+fun reportFill(isFirstFill: Boolean) {
+    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+        if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
+    ).send()
+}

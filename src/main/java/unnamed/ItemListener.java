@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ItemListener {
+    void onItemAdded(@NonNull Event event);
+
+    void onItemRemoved(@NonNull Event event);
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.view.View
+import com.bounty.wall.plus.rush.R
+
+class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
+    private val binding: RewardItemBinding6 by lazy {
+        RewardItemBinding6.bind(itemView)
+    }
+
+    private lateinit var reward:RedeemTaskConfig
+
+    @SuppressLint("")
+    override fun bind(postData: PushItem) {
+        reward = postData.entry
+
+        binding.root.setOnClickListener(this)
+        val context = itemView.resources
+
+        binding.stateText.text = MoneyFormatter.formatCoins(reward.totalCash)
+        val drawIconResId = Category2.find(reward.appMethod)?.let {
+            it.getIconRes()
+        }?:0
+
+        if(drawIconResId>0) {
+            binding.payIcon.visibility = View.VISIBLE
+            binding.payIcon.setImageResource(drawIconResId)
+            binding.payBadge.visibility = View.VISIBLE
+        }else{
+            binding.payIcon.visibility = View.GONE
+            binding.payBadge.visibility = View.GONE
+        }
+
+        if(reward.resultCode ==StatusCode.SUCCESS.code){
+            binding.rewardText.text = context.getString(R.string.aca_fg_ysdcs)
+            binding.guideView.text = String.format(context.getString(R.string.are_fe_bgqoo),StringCipher.decrypt(""))
+        }else {
+            binding.guideView.text = String.format(context.getString(R.string.are_fe_bgqoo),reward.queueNumber)
+
+
+            val frontText = context.getString(R.string.mxz_td_yzvkb)
+
+            binding.rewardText.text = IconTextBuilder()
+                .append(frontText)
+                .append("\n")
+                .append((reward.queueNumber + 1).toString())
+                .color(Color.parseColor(StringCipher.decrypt("")))
+                .build()
+        }
+
+        binding.testOfIdText.visibility = View.GONE
+        if(LogUtil.isLoggable) {
+            binding.testOfIdText.visibility = View.VISIBLE
+            binding.testOfIdText.text =
+                StringCipher.decrypt("") + reward.redeemId+StringCipher.decrypt("")+reward.state.label();
+        }
+    }
+
+
+    override fun onClick(v: View) {
+
+        if(v == binding.root){
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object JobFactory {
+    fun createJob(parent: Job? = null): CoroutineJob = NonCancellableJob(parent)
+}

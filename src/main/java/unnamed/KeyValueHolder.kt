@@ -1,0 +1,6 @@
+package unnamed
+
+class KeyValueHolder<T>(
+    val key: String,
+    var value: T
+)

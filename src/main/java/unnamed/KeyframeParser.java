@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class KeyframeParser {
+
+    private static final JsonReader.FieldOptions propertyNames = JsonReader.FieldOptions.of(
+        StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""));
+
+    public static PointKeyframes parseKeyframes(JsonReader reader, ErrorSink errors) throws IOException {
+        List keyframes = new ArrayList<>();
+
+        if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+
+            while (reader.hasNext()) {
+                keyframes.add(KeyframeFactory.parseKeyframe(reader, errors));
+            }
+            reader.endArray();
+            AttributionParser.resolveNodes(keyframes);
+        } else {
+            keyframes.add(new StaticKeyframe(
+                ValueParser.parsePoint(reader, Utils.dpScale())));
+        }
+
+        return new PointKeyframes(keyframes);
+    }
+
+    static AnimatableValue2<PointF, PointF> parseSplitPosition(JsonReader reader, ErrorSink errors)
+        throws IOException {
+        AnimatableFloatValue xAnimation = null;
+        AnimatableFloatValue yAnimation = null;
+        PointKeyframes keyframes = null;
+
+        boolean hasExpression = false;
+
+        reader.beginObject();
+        while (reader.peek() != JsonReader.Token.END_OBJECT) {
+            switch (reader.selectName(propertyNames)) {
+                case 0:
+                    keyframes = KeyframeParser.parseKeyframes(reader, errors);
+                    break;
+                case 1:
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.skipValue();
+                        hasExpression = true;
+                    } else {
+                        xAnimation = AnimatableValueParser.parse(reader, errors);
+                    }
+                    break;
+                case 2:
+                    if (reader.peek() == JsonReader.Token.NULL) {
+                        reader.skipValue();
+                        hasExpression = true;
+                    } else {
+                        yAnimation = AnimatableValueParser.parse(reader, errors);
+                    }
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+
+        if (hasExpression) {
+            errors.report(StringCipher.decrypt(""));
+        }
+
+        if (keyframes != null) {
+            // We prefer keyframes.
+            return keyframes;
+        }
+
+        return new SplitPointValue(xAnimation, yAnimation);
+    }
+}

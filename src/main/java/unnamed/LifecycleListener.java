@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LifecycleListener {
+    void onShow();
+
+    void onHide();
+
+    void onReset();
+}

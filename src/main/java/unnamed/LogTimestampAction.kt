@@ -1,0 +1,7 @@
+package unnamed
+
+object LogTimestampAction {
+    fun run() {
+        RewardStore.markOfferUsed(System.currentTimeMillis().toInt(), 5)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public class MultiDecoderChain extends KeyframeAnimation<GradientColor, GradientColor> {
+
+  public MultiDecoderChain(List<Keyframe<GradientColor>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public BaseKeyframeAnimation<GradientColor, GradientColor> createAnimation() {
+    return new GradientColorAnimation(keyframes);
+  }
+}

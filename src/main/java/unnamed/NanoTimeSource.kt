@@ -1,0 +1,5 @@
+package unnamed
+
+object NanoTimeSource : Clock() {
+    override fun now(): Long = System.nanoTime()
+}

@@ -1,0 +1,87 @@
+package unnamed
+
+import android.app.Activity
+
+class NetWaitingController(val activity: Activity, private val netWaiting: DialogController) :
+    Player, OfferCallback {
+    private var ready = false
+    private var startTime: Long = 0L
+    private var elapsedSeconds = -1.0f
+
+    private val dialog: DismissDialog by lazy {
+        DismissDialog(activity) {
+            dismissDialog()
+        }
+    }
+
+    init {
+        OfferManager2.setListener(this)
+    }
+
+    fun getSecond() : Float{
+        return elapsedSeconds
+    }
+
+    fun getTypeCode(): Int {
+        return 11
+    }
+
+    private fun showIfNeeded(controller: NetWaitingController){
+        if (!controller.netWaiting.isDialogShowing){
+            controller.dialog.show()
+        }
+    }
+
+    private fun dismissWaiting(controller: NetWaitingController){
+        if (controller.netWaiting.isDialogShowing) {}
+    }
+
+    fun dismissDialog() {
+        getTypeCode()
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+        OfferManager2.requestOffers()
+    }
+
+    override fun stop() {
+        startTime = System.currentTimeMillis()
+        dismissDialog()
+    }
+
+    override fun onLoaded(offerList: MutableList<Offer>) {
+        if (offerList.isEmpty()) { MainThread2.postLater { dismissWaiting(this) } }
+    }
+
+    override fun isRunning(): Boolean {
+        val manager = OfferManager2
+        val isRunning = manager.hasPrimaryOffers() || manager.isDataLoaded()
+        if (isRunning) {
+            if (!ready) {
+                ready = true
+                // Elapsed time is recorded only once, on the first successful check.
+                if (elapsedSeconds < 0.0f) {
+                    elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000.0f
+                }
+            }
+        }
+        return isRunning
+    }
+
+    override fun onStart() {
+        MainThread2.postLater { showIfNeeded(this) }
+    }
+
+    override fun isReady(): Boolean {
+        return DialogActions.checkReady(this)
+    }
+
+    override fun start() {
+        DialogActions.beginStart(this)
+    }
+
+    override fun release() {
+        OfferManager2.setListener(null)
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+public class NullDrawingLayer extends BaseLayer2 {
+
+    @Override
+    public void getBounds(RectF rectF, Matrix matrix, boolean z) {
+        super.getBounds(rectF, matrix, z);
+        // This layer never occupies any area.
+        rectF.set(0.0f, 0.0f, 0.0f, 0.0f);
+    }
+
+    @Override
+    void drawLayer(Canvas canvas, Matrix matrix, int i) {
+    }
+
+    NullDrawingLayer(com.airbnb.lottie.E63C owner, Layer layer) {
+        super(owner, layer);
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed
+
+object OfferCalculator {
+
+    private fun getRateTiers(): List<RatioPair> {
+        return RemoteConfig4.instance.config.getRateTiers()
+    }
+
+    fun getRateTier(usdRate: Float): RatioPair {
+        val tiers = getRateTiers()
+        if (tiers.isEmpty()) return RatioPair(0, 1.0)
+
+        var result = tiers.last()  // 默认取最后一档
+
+        for (tier in tiers) {
+            if (usdRate >= tier.size) {
+                result = tier
+            }
+        }
+
+        return result
+    }
+
+    fun getOfferList(): List<Offer> {
+        val offers = mutableListOf<Offer>().apply {
+            val manager = OfferManager2.instance
+            addAll(manager.getOffers())
+            addAll(manager.copyPrimaryOffers())
+            addAll(manager.copyFallbackOffers())
+            addAll(RemoteConfigCache.snapshotItems())
+        }
+        return offers
+    }
+
+     fun isOfferEnabled(): Boolean {
+        return RemoteConfig4.instance.config.isOfferEnabled()
+    }
+
+    fun getMaxOffers(): Int {
+        return RemoteConfig4.instance.config.getMaxOffers()
+    }
+
+    fun getRefreshInterval(): Int {
+        return RemoteConfig4.instance.config.getRefreshInterval()
+    }
+
+    fun getTimeout(): Int {
+        return RemoteConfig4.instance.config.getTimeout()
+    }
+
+    fun getBonusRate(): Int {
+        return RemoteConfig4.instance.config.getBonusRate()
+    }
+
+    fun getItems(): List<TaskRewardInfo> {
+        return RemoteConfig4.instance.config.getItems()
+    }
+
+    fun getTotalWeight(): Double {
+        return getItems().sumOf { it.rewardRate }
+    }
+
+    fun getMaxRetry(): Int {
+        return RemoteConfig4.instance.config.getMaxRetry()
+    }
+
+    fun getLimit(): Int {
+        return RemoteConfig4.instance.config.getLimit()
+    }
+
+    fun getPageSize(): Int {
+        return RemoteConfig4.instance.config.getPageSize()
+    }
+
+    fun getConfigKey(): String {
+        val config = RemoteConfig4.instance
+        val str = "${config.config.getVersion()}_${config.config.getChannel()}_${config.config.getRegion()}"
+        return str
+    }
+
+    fun getTotalScore(): Int {
+        return getRefreshInterval() + getLimit() + getTimeout()
+    }
+
+
+    fun buildOfferItems(
+        offer: Offer,
+        listSize: Int = 3,
+        ): List<PricePair> {
+        val totalWeight = getTotalWeight()
+        val limit = listSize
+        val tasks = this.getItems().let {
+            if (it.size > limit) it.subList(0, limit) else it
+        }
+
+        return tasks.map { info ->
+            val suggestedPoint = ((info.rewardRate * 1.0 / totalWeight) * (offer.expireTime * totalWeight)).toInt()
+            PricePair(suggestedPoint, info.targetSecond)
+        }.toMutableList()
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface OfferCallback {
+    fun onStart()
+    fun onLoaded(offers: List<Offer>)
+}

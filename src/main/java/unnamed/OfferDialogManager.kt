@@ -1,0 +1,131 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MopzlnblvknainActivity
+
+@SuppressLint("StaticFieldLeak")
+object OfferDialogManager : ObserverRegistry.Observer2 {
+    private var initialized = false
+    private var context: Context? = null
+    private var dialogInstance: RewardDialog4? = null
+    val TAG: String = OfferDialogManager::class.java.name + StringCipher.decrypt("")
+    var currentDialog: RewardDialog4? = null
+    val shownOfferIds: HashSet<String> = HashSet<String>()
+    private val handledOfferIds = mutableListOf<Int>()
+
+    fun reportOffer(moduleCode: Int, errorCode: Int = 0, detail: String = "") {
+        val tracker = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
+        val builder = tracker.createTask(moduleCode)
+        if(moduleCode == 2){
+            builder.setErrorCode(errorCode)
+            if(errorCode==1) builder.addParam(StringCipher.decrypt(""), detail)
+        }
+        builder.finish()
+    }
+
+    fun reportStatus(moduleCode: Int, errorCode: Int) {
+        val tracker = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
+        val builder = tracker.createTask(moduleCode)
+        if(moduleCode == 2){
+            builder.setErrorCode(errorCode)
+        }
+        builder.finish()
+    }
+
+    override fun onChanged() {
+        super.onChanged()
+        if (!initialized) {
+            dialogInstance = findAndShowOffer(context)
+            initialized = true
+        }
+    }
+    var pendingMessage: String? = ""
+    fun findAndShowOffer(context: Context?): RewardDialog4? {
+        this.context = context
+        if(context is MopzlnblvknainActivity){
+            if (!pendingMessage.isNullOrEmpty()&&pendingMessage!=StringCipher.decrypt("")) {
+                LogUtil.logDebug(TAG, StringCipher.decrypt(""))
+                reportOffer(2, 1, pendingMessage!!)
+                pendingMessage = ""
+                return null
+            }
+        }
+        val seenOffers = RewardStore.seenOffers
+        val offers = OfferManager.instance.fetchEntries()
+        if (offers.isEmpty()) {
+            LogUtil.logDebug(TAG, StringCipher.decrypt(""))
+            return null
+        }
+        for (offer in offers) {
+            if (handledOfferIds.contains(offer.offerCount)) continue
+            val isInQueue = seenOffers.contains(offer.offerCount.toString())
+            if (offer.seconds > 0 || offer.isDelayTimeState || isInQueue) continue
+            val dialog = RewardDialog4.create(context!!, offer)
+            currentDialog = dialog
+            if (dialog != null) handledOfferIds.add(offer.offerCount)
+            return dialog
+        }
+        if (offers.isNotEmpty()) LogUtil.logDebug(TAG, StringCipher.decrypt(""))
+        return null
+    }
+
+    fun markOfferDone(offerId: Int) {
+        val settings = FeedbackMailer.getSettings()
+        val adEnabled = settings?.optInt(StringCipher.decrypt(""), 2) == 1
+        val hasOfferId = OpenStateParser.parseOpenState(FeedbackMailer.getSettings(), StringCipher.decrypt(""), false, StringCipher.decrypt(""), false).first as Boolean
+        if (adEnabled || hasOfferId) {
+            RewardStore.markOfferSeen(offerId)
+        }
+    }
+
+    fun dismissCurrent() {
+        try {
+            val offers = OfferManager.instance.fetchEntries()
+            if (offers.isEmpty()) {
+                currentDialog = null
+                return
+            }
+
+
+            for (offer in offers) {
+                if (shownOfferIds.contains(offer.offerSubtitle)) {
+                    shownOfferIds.remove(offer.offerSubtitle)
+                    val dialog = currentDialog
+                    dialog?.dismiss()
+                    currentDialog = null
+                    break
+                }
+            }
+        } catch (e: Exception) {
+        } finally {
+            shownOfferIds.clear()
+        }
+    }
+
+    fun flushEvents() {
+        val tracker = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
+        tracker.finish()
+    }
+
+    fun flushTracker() {
+        val tracker = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
+        tracker.finish()
+    }
+
+    fun scheduleDismiss() {
+        CoroutineBridgeKt.launchUnitScope(
+            scope = EmptyContextProvider.instance,
+            dispatcher = AppScopes.mainDispatcher
+        ) {
+            CoroutineBridgeKt.awaitScope(
+                dispatcher = AppScopes.defaultScope,
+                block = { delay(500) }
+            )
+
+            if (currentDialog?.isShowing == true) {
+                currentDialog?.dismiss()
+            }
+        }
+    }
+}

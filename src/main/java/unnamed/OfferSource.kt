@@ -1,0 +1,209 @@
+package unnamed
+
+import android.text.TextUtils
+
+import com.app.core.MainApp
+import com.tencent.mmkv.MMKV
+
+import org.json.JSONObject
+
+/**
+ * OfferSource - singleton holding the offer lists requested over the network
+ * and an offer list loaded from a local JSON source.
+ */
+object OfferSource : SettingsStore2() {
+    private val emptyTag = StringDecoder2.decrypt("")
+    private val spareTag = StringDecoder2.decrypt("")
+    val deviceId: String = EncodedStrings.defaultValue()
+    var primaryOffers: MutableList<Offer> = ArrayList()
+    var fallbackOffers: MutableList<Offer> = ArrayList()
+    var loading: Boolean = false
+    var dataLoaded: Boolean = false
+    var marked: Boolean = false
+    var listener: OfferCallback? = null
+
+    val cache: MMKV = MMKV.mmkvWithID(StringDecoder2.decrypt(""))
+    private val cachedOffers: MutableList<Offer> = ArrayList()
+    var token: String? = ""
+    private val logTag = StringDecoder2.decrypt("")
+    private val defaultToken = StringDecoder2.decrypt("") + logTag
+
+    val callback: Callback3 = object : Callback3 {
+        override fun onSuccess(json: JSONObject, helper: HttpReporter) {
+            val newPrimary = OfferParser.parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
+            val newFallback = OfferParser.parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
+            val sb = StringBuilder()
+            try {
+                for ((i, offer) in newPrimary.withIndex()) {
+                    if (i != 0) {
+                        sb.append(StringDecoder2.decrypt(""))
+                    }
+                    sb.append(offer.getOfferId())
+                }
+            } catch (e: Exception) {
+            }
+            Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), sb.toString())
+                .addNumeric(StringDecoder2.decrypt(""), newPrimary.size)
+                .addString(StringDecoder2.decrypt(""), (helper.getElapsedTime().toFloat() / 1000.0f).toString())
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .finish()
+            primaryOffers.clear()
+            primaryOffers.addAll(newPrimary)
+            fallbackOffers.clear()
+            fallbackOffers.addAll(newFallback)
+            token = helper.getResponseJson().optString(StringDecoder2.decrypt(""), token)
+            try {
+                cache.encode(StringDecoder2.decrypt(""), json.toString())
+                cache.encode(StringDecoder2.decrypt(""), token)
+            } catch (e: Exception) {
+            }
+            Logger.logDebugParts(*arrayOf(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + newPrimary.size + StringDecoder2.decrypt("") + newFallback.size + StringDecoder2.decrypt("") + true + StringDecoder2.decrypt("") + primaryOffers.size + StringDecoder2.decrypt("") + fallbackOffers.size + StringDecoder2.decrypt("")))
+            loading = false
+            dataLoaded = true
+            listener?.onLoaded(primaryOffers)
+        }
+
+        override fun onError(code: Int, msg: String?, rawData: String?, helper: HttpReporter) {
+            Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + code + StringDecoder2.decrypt("") + (msg ?: ""))
+            Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), (helper.getElapsedTime().toFloat() / 1000.0f).toString())
+                .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), code.toString())
+                .addString(StringDecoder2.decrypt(""), msg ?: "")
+                .finish()
+            loading = false
+            listener?.onStart()
+        }
+    }
+
+    init {
+        if (!TextUtils.isEmpty("")) {
+            try {
+                val boot = JSONObject("")
+                primaryOffers = OfferParser.parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
+                fallbackOffers = OfferParser.parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        token = cache.decodeString(StringDecoder2.decrypt(""), "")
+    }
+
+    fun copyPrimaryOffers(): MutableList<Offer> {
+        val copied = ArrayList<Offer>()
+        copied.addAll(primaryOffers)
+        return copied
+    }
+
+    fun copyFallbackOffers(): MutableList<Offer> {
+        val copied = ArrayList<Offer>()
+        copied.addAll(fallbackOffers)
+        return copied
+    }
+
+    fun getOffers(): MutableList<Offer> {
+        val target = cachedOffers
+        if (target.size == 0) {
+            target.clear()
+            try {
+                val snapshot = JsonAssetCache.loadJson(MainApp.getAppContext(), StringDecoder2.decrypt(""))
+                val arr = snapshot?.optJSONArray(StringDecoder2.decrypt(""))
+                if (arr != null && arr.length() > 0) {
+                    val limit = arr.length()
+                    for (idx in 0 until limit) {
+                        val raw = arr.get(idx)
+                        if (raw != null && raw is JSONObject) {
+                            try {
+                                val id = raw.optInt(StringDecoder2.decrypt(""))
+                                val title = raw.optString(StringDecoder2.decrypt(""))
+                                val iconUrl = raw.optString(StringDecoder2.decrypt(""))
+                                val rewardVal = raw.optLong(StringDecoder2.decrypt(""))
+                                val timeVal = raw.optLong(StringDecoder2.decrypt(""))
+                                if (id > 0) {
+                                    val iconName = StringDecoder2.decrypt("") + id
+                                    val iconPath = StringDecoder2.decrypt("") + id
+                                    target.add(buildOffer(id, iconName, iconPath, title, iconUrl, rewardVal, timeVal, EncodedStrings.defaultValue()))
+                                }
+                            } catch (e: Exception) {
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+        }
+        return cachedOffers
+    }
+
+    fun requestOffers() {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
+            return
+        }
+        if (loading) return
+        loading = true
+        try {
+            StatsReporter2.getInstance().report(4)
+        } catch (t: Throwable) {
+        }
+        if (TextUtils.isEmpty(getHelper().getAppKey())) {
+            throw RuntimeException(StringDecoder2.decrypt(""))
+        }
+        Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + getHelper())
+        val baseUrl = getHelper().getAppKey() + getHelper().getVersion()
+        val nonce = md5(System.currentTimeMillis().toString())
+        val channel = getHelper().getChannel()
+        val secret = getHelper().getSecret()
+        val lastApp = if (cachedValue != 0) {
+            cachedValue.toString()
+        } else {
+            ""
+        }
+        val req = HttpReporter(getContext()).setUrl(baseUrl)
+        req.addParam(StringDecoder2.decrypt(""), channel)
+        req.addParam(StringDecoder2.decrypt(""), secret)
+        req.addParam(StringDecoder2.decrypt(""), nonce)
+        req.addParam(StringDecoder2.decrypt(""), deviceId)
+        req.addParam(StringDecoder2.decrypt(""), lastApp)
+        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getDeviceInfo(getContext()))
+        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getAppInfo(getContext()))
+        req.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(getContext()))
+        req.addParam(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
+        req.addParam(StringDecoder2.decrypt(""), AccountManager2.getInstance().getUserName())
+        Logger.logDebugParts(defaultToken, logTag, StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + baseUrl, StringDecoder2.decrypt(""))
+        req.getResponseJson().put(StringDecoder2.decrypt(""), nonce)
+        req.getResponseJson().put(StringDecoder2.decrypt(""), deviceId)
+        req.getResponseJson().put(StringDecoder2.decrypt(""), lastApp)
+        req.getResponseJson().put(StringDecoder2.decrypt(""), baseUrl)
+        req.setListener(callback)
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+            .addString(StringDecoder2.decrypt(""), nonce)
+            .addString(StringDecoder2.decrypt(""), deviceId)
+            .addString(StringDecoder2.decrypt(""), lastApp)
+            .addString(StringDecoder2.decrypt(""), baseUrl)
+            .finish()
+    }
+
+    fun hasPrimaryOffers(): Boolean = primaryOffers.isNotEmpty()
+
+    private fun buildOffer(id: Int, pkg: String, desc: String, name: String, primaryUrl: String, start: Long, expire: Long, typeTag: String?): Offer {
+        val offer = Offer(id)
+        offer.setPackageName(pkg)
+        offer.setExpireTime(expire)
+        offer.setName(name)
+        offer.setUpdateTime(start)
+        offer.setPrimaryPackage(primaryUrl)
+        offer.setUrl(StringDecoder2.decrypt("") + primaryUrl)
+        offer.setPrice(-1.0)
+        offer.subOffers.add(OfferAsset(ConstantsHolder.getValue(), desc, StringDecoder2.decrypt("")))
+        offer.setExtraData(typeTag ?: "")
+        return offer
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class OffsetEntry extends BaseEntry {
+    public OffsetEntry(ElfReader reader, TiffReader tiffReader, long dirOffset, int i) throws IOException {
+        ByteBuffer b = ByteBuffer.allocate(8);
+        b.order(tiffReader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        long currentOffset = dirOffset + 16 * i;
+        first = reader.readLong(b,currentOffset);
+        second = reader.readLong(b,currentOffset + 8);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bounty.wall.plus.rush.R
+
+class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
+
+	private val entry: RedeemTaskConfig?
+	private val callback: AppListener?
+	private val payApps: List<Keyword>?
+	private val canClick: Boolean
+
+	private var curSelectApp: Keyword
+
+	constructor(
+		entry: RedeemTaskConfig? = null,
+		payApps: List<Keyword>?,
+		curSelectApp: Keyword,
+		call: AppListener?,
+		canClick: Boolean = true
+	) {
+		this.entry = entry
+		this.payApps = payApps
+		this.curSelectApp = curSelectApp
+		this.callback = call
+		this.canClick = canClick
+		call?.onAppEvent(curSelectApp)
+	}
+
+	private fun onAppClicked(v: View) {
+		if (v.tag == null) {
+			return
+		}
+		val key = v.tag as Keyword
+		if (curSelectApp.key != key.key) {
+			if (entry == null) {
+				EventReporter.reportFirstFillAlt(RedeemController.retryCount == 0, key.key)
+			} else {
+				EventReporter.reportEntryTagged(entry, key.key)
+			}
+		}
+		curSelectApp = key
+		callback?.onAppEvent(curSelectApp)
+		notifyDataSetChanged()
+	}
+
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayAppViewHolder {
+		val view = LayoutInflater.from(parent.context).inflate(R.layout.xja_ul_hfcca, parent, false)
+		return PayAppViewHolder(view)
+	}
+
+	override fun onBindViewHolder(holder: PayAppViewHolder, position: Int) {
+		holder.tipsView.visibility =
+			if (entry != null && entry.hasCommissionPayApp(payApps)
+				&& payApps?.get(position)?.key == Keyword.commissionApp.key
+			) {
+				View.VISIBLE
+			} else {
+				View.GONE
+			}
+		payApps?.getOrNull(position)?.also {
+			holder.bindApp(it, curSelectApp)
+			if (canClick) {
+				holder.bindClickListener(it) { v -> onAppClicked(v) }
+			}
+		}
+	}
+
+	override fun getItemCount(): Int = payApps?.size ?: 0
+
+}

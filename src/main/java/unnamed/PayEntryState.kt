@@ -1,0 +1,15 @@
+package unnamed
+
+data class PayEntryState(
+        val entry: RedeemTaskConfig? = null,
+        val formInfo: BaseForm? = null,
+        val pay: Keyword? = null
+) {
+
+    override fun toString(): String {
+        return StringDecoder2.decrypt("") + entry +
+                StringDecoder2.decrypt("") + formInfo +
+                StringDecoder2.decrypt("") + pay +
+                ")"
+    }
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bounty.wall.plus.rush.R;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
+
+public final class PayItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout containerLayout;
+
+  @NonNull
+  public final ConstraintLayout itemContent;
+
+  @NonNull
+  public final RopzlnblvknoundImageView payIcon;
+
+  @NonNull
+  public final Guideline startGuide;
+
+  @NonNull
+  public final Guideline endGuide;
+
+  /**
+   * 测试id
+   */
+  @NonNull
+  public final AppCompatTextView testIdText;
+
+  @NonNull
+  public final AppCompatTextView bmStateText;
+
+  @NonNull
+  public final AppCompatTextView rewardText;
+
+  @NonNull
+  public final AppCompatTextView stateText;
+
+  @NonNull
+  public final View guideView;
+
+  @NonNull
+  public final View payBackground;
+
+  private PayItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout containerLayout, @NonNull ConstraintLayout itemContent,
+      @NonNull RopzlnblvknoundImageView payIcon, @NonNull Guideline startGuide,
+      @NonNull Guideline endGuide, @NonNull AppCompatTextView testIdText,
+      @NonNull AppCompatTextView bmStateText, @NonNull AppCompatTextView rewardText,
+      @NonNull AppCompatTextView stateText, @NonNull View guideView,
+      @NonNull View payBackground) {
+    this.rootView = rootView;
+    this.containerLayout = containerLayout;
+    this.itemContent = itemContent;
+    this.payIcon = payIcon;
+    this.startGuide = startGuide;
+    this.endGuide = endGuide;
+    this.testIdText = testIdText;
+    this.bmStateText = bmStateText;
+    this.rewardText = rewardText;
+    this.stateText = stateText;
+    this.guideView = guideView;
+    this.payBackground = payBackground;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PayItemBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up is kept so a missing view can be reported.
+    int id;
+    missingId: {
+      id = R.id.cltContainer;
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.item_content;
+      ConstraintLayout itemContent = ViewBindings.findChildViewById(rootView, id);
+      if (itemContent == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_pay;
+      RopzlnblvknoundImageView payIcon = ViewBindings.findChildViewById(rootView, id);
+      if (payIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.line;
+      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
+      if (startGuide == null) {
+        break missingId;
+      }
+
+      id = sg.bigo.ads.R.id.line1;
+      Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
+      if (endGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.test_of_id;
+      AppCompatTextView testIdText = ViewBindings.findChildViewById(rootView, id);
+      if (testIdText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_bm_state;
+      AppCompatTextView bmStateText = ViewBindings.findChildViewById(rootView, id);
+      if (bmStateText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_reward;
+      AppCompatTextView rewardText = ViewBindings.findChildViewById(rootView, id);
+      if (rewardText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_state;
+      AppCompatTextView stateText = ViewBindings.findChildViewById(rootView, id);
+      if (stateText == null) {
+        break missingId;
+      }
+
+      id = R.id.vGuide;
+      View guideView = ViewBindings.findChildViewById(rootView, id);
+      if (guideView == null) {
+        break missingId;
+      }
+
+      id = R.id.vPayBg;
+      View payBackground = ViewBindings.findChildViewById(rootView, id);
+      if (payBackground == null) {
+        break missingId;
+      }
+
+      return new PayItemBinding((ConstraintLayout) rootView, containerLayout, itemContent, payIcon,
+          startGuide, endGuide, testIdText, bmStateText, rewardText, stateText, guideView,
+          payBackground);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringCipher.decrypt("").concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface PermissionListener {
+    fun onResult(isAllow: Boolean)
+}

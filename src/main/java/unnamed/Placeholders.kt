@@ -1,0 +1,8 @@
+package unnamed
+
+object Placeholders {
+    @JvmStatic
+    fun empty(): BaseEvent? {
+        return null
+    }
+}

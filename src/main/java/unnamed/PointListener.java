@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PointListener {
+    void onPoint(int x, int y);
+}

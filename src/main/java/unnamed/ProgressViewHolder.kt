@@ -1,0 +1,85 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.View
+import com.bounty.wall.plus.rush.R
+
+class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+    private val bindingLazy = lazy { RewardItemBinding3.bind(itemView) }
+    private val binding by bindingLazy
+
+    private lateinit var model: RedeemTaskConfig
+
+    @SuppressLint("")
+    override fun bind(item: PushItem) {
+        model = item.entry
+
+        binding.root.setOnClickListener(this)
+        binding.goButton.setOnClickListener(this)
+
+        val resource = itemView.resources
+        binding.rewardText.text = NumberFormatter.formatCoins(model.totalCash)
+
+        val category = Category2.find(model.appMethod)
+
+        val icon = if (category != null) EventReporter.getIconRes(category) else 0
+        if (icon > 0) {
+            binding.payIcon.visibility = View.VISIBLE
+            binding.payIcon.setImageResource(icon)
+            binding.payBackground.visibility = View.VISIBLE
+        } else {
+            binding.payIcon.visibility = View.GONE
+            binding.payBackground.visibility = View.GONE
+        }
+
+        when (model.currentTaskCode) {
+            CheckState.taskStatus.statusA -> {
+                binding.progressBar.max = model.needTask
+                binding.progressBar.progress = model.curTask
+
+                binding.rightMessage.text = binding.root.context.toSpanned(
+                    resource.getString(R.string.jqj_vs_zosac),
+                    IconTextBuilder()
+                        .append((model.needTask - model.curTask).coerceAtLeast(0).toString())
+                        .build()
+                )
+            }
+            CheckState.taskStatus.statusB -> {
+                binding.progressBar.max = model.needInstall
+                binding.progressBar.progress = model.curInstall
+
+                binding.rightMessage.text = binding.root.context.toSpanned(
+                    resource.getString(R.string.euk_hx_jxdwt),
+                    IconTextBuilder()
+                        .append((model.needInstall - model.curInstall).coerceAtLeast(0).toString())
+                        .build()
+                )
+            }
+            else ->{
+                binding.progressBar.max = 0
+                binding.progressBar.progress = 0
+
+                binding.rightMessage.text = ""
+            }
+        }
+
+        binding.proText.text = "${binding.progressBar.progress}/${binding.progressBar.max}"
+
+        binding.testOfId.visibility = View.GONE
+        if (LogUtil.isLoggable()) {
+            binding.testOfId.visibility = View.VISIBLE
+            binding.testOfId.text =
+                "${StringCipher.decrypt("")}${model.redeemId}${StringCipher.decrypt("")}${model.state.registry}${StringCipher.decrypt("")}${model.limitBonusId}${StringCipher.decrypt("")}${model.detail.summary}]"
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.root -> {
+            }
+            binding.goButton -> {
+                onActionClick()
+            }
+        }
+    }
+}

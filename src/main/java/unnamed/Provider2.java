@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Provider2<T> {
+	public T provide(Container container);
+}

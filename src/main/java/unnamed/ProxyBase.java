@@ -1,0 +1,7 @@
+package unnamed;
+
+class ProxyBase extends ScheduledTask {
+    protected ProxyBase() {
+        super(null);
+    }
+}

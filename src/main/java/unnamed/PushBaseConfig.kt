@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class PushBaseConfig : (Throwable) -> Unit {
+    abstract fun handle(cause: Throwable)
+}

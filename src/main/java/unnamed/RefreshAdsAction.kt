@@ -1,0 +1,7 @@
+package unnamed
+
+object RefreshAdsAction {
+    fun run() {
+        FlagManager.toggleEnabled()
+    }
+}

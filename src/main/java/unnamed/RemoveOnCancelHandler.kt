@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+internal class RemoveOnCancelHandler(private val node: LockFreeLinkedListNode) : BaseRewardTask() {
+    override fun cancelNode(cause: Throwable?) {
+        node.remove()
+    }
+
+    override fun toString(): String {
+        return "".sd() + node + "]"
+    }
+}

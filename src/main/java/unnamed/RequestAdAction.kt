@@ -1,0 +1,7 @@
+package unnamed
+
+object RequestAdAction {
+    fun run() {
+        RedeemController.selectPayApp(null, null, false)
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * An interface for transcoding from one resource type to another.
+ *
+ * @param <Z> The type of data to transcode from.
+ * @param <R> The type of data to transcode to.
+ */
+public interface ResourceTranscoder<Z, R> {
+
+  @Nullable
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
+}

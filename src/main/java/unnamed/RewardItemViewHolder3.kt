@@ -1,0 +1,53 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.View
+
+class RewardItemViewHolder3(itemView: View) :
+    BaseViewHolder2(itemView), View.OnClickListener {
+    private val binding: PayItemBinding by lazy {
+        PayItemBinding.bind(this.itemView)
+    }
+    private lateinit var reward: RedeemTaskConfig
+
+    @SuppressLint("")
+    override fun bind(item: PushItem) {
+        reward = item.getEntry()
+        binding.root.setOnClickListener(this)
+
+        this.itemView.getResources()
+        val rewardText = binding.rewardText
+        rewardText.setText(
+            MoneyFormatter.formatDisplay(
+                reward.getTotalCash()
+            )
+        )
+
+        val payMethod = Category2.Companion.find(reward.getAppMethod())
+        val iconRes = if (payMethod != null) EventReporter.getIconRes(payMethod) else 0
+        if (iconRes > 0) {
+            binding.payIcon.setVisibility(View.VISIBLE)
+            binding.payIcon.setImageResource(iconRes)
+            binding.payBackground.setVisibility(View.VISIBLE)
+        } else {
+            binding.payIcon.setVisibility(View.GONE)
+            binding.payBackground.setVisibility(View.GONE)
+        }
+
+        binding.testIdText.setVisibility(View.GONE)
+        if (LogUtil.isLoggable()) {
+            binding.testIdText.setVisibility(View.VISIBLE)
+            val idText = binding.testIdText
+            idText.setText(
+                (StringDecoder2.decrypt("") + reward.getRedeemId()) +
+                        StringDecoder2.decrypt("") + reward.getState()
+                    .getLabel()
+            )
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if (v == binding.root) {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+@KeepForSdk
+public final class SdkFlags {
+    @KeepForSdk
+    public boolean enabled;
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Provides access to shared dependencies.
+ */
+public interface ServiceLocator {
+    ActivityFilter getEventBus();
+
+    ConfigProvider getConfigProvider();
+
+    EventDispatcher getNetworkClient();
+
+    BackoffPolicy getSessionManager();
+
+    boolean isEnabled();
+
+    Cursor2 getAnalyticsTracker();
+
+    UpdateScheduler getImageLoader();
+
+    ImageDescriptor getDatabaseHelper();
+
+    SessionStats getAnalytics();
+
+    /**
+     * Returns the shared preferences manager.
+     */
+    MMKV getPreferenceStore();
+
+    ConfigHelper getThreadPool();
+
+    NetworkClient getScheduler();
+
+    Logger3 getLogger();
+
+    Context getContext();
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface SessionStats {
+    long getTotalMillis();
+
+    int getSessionCount();
+
+    long getLastSessionMillis();
+
+    int getRetryCount();
+
+    long getStartMillis();
+
+    int getErrorCount();
+}

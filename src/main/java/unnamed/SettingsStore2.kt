@@ -1,0 +1,60 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import com.callevex.core.MainApp
+import java.security.MessageDigest
+
+@SuppressLint("StaticFieldLeak")
+open class SettingsStore2 {
+    var cachedValue = 0
+        private set // 只读访问器（其他类不可修改）
+
+    val helper: ConfigHelper by lazy {
+        ConfigHelper(FeedbackMailer.storage(MainApp.instance()))
+    }
+
+    val context: Context by lazy {
+        MainApp.instance()
+    }
+
+    // 配置更新监听器
+    private val listener: Callback5 = Callback5 { key, value ->
+        onConfigUpdated(this@SettingsStore2, key, value)
+    }
+
+    // 初始化块注册监听器
+    init {
+        FeedbackMailer.addListener(listener)
+    }
+
+    private fun onConfigUpdated(n: SettingsStore2, key: Int, value: Boolean) {
+        val bootSettings = FeedbackMailer.config()
+        bootSettings?.let { n.cachedValue = it.optInt( decrypt(""),n.cachedValue) }
+    }
+
+    fun hexDigest(s: String): String {
+        if (TextUtils.isEmpty(s)) {
+            return ""
+        }
+        try {
+            val instance = MessageDigest.getInstance( decrypt(""))
+            val digest: ByteArray = instance.digest(s.toByteArray())
+            var sb = ""
+            for (b in digest) {
+                var readableHash: String =
+                    Integer.toHexString(b.toInt() and 0xFF)  // 每个字节转为两位16进制
+                if (readableHash.length == 1) {
+                    readableHash = "0$readableHash"
+                }
+                sb += readableHash
+            }
+            return sb
+        } catch (e: Exception) {
+            e.printStackTrace()
+
+        }
+        return s
+    }
+}

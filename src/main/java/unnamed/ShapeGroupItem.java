@@ -1,0 +1,38 @@
+package unnamed;
+
+public class ShapeGroupItem implements ContentModel {
+
+    private final String name;
+    private final int index;
+    private final ShapeDataSource parentLayer;
+    private final boolean hidden;
+
+    public ShapeGroupItem(String name, int index, ShapeDataSource parentLayer, boolean hidden) {
+        this.name = name;
+        this.index = index;
+        this.parentLayer = parentLayer;
+        this.hidden = hidden;
+    }
+
+    @Override
+    public Animatable2 toContent(com.airbnb.lottie.E63C lottieDrawable, BaseLayer2 layer) {
+        return new PathContent2(lottieDrawable, layer, this);
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ShapeDataSource getParentLayer() {
+        return parentLayer;
+    }
+
+    @Override
+    public String toString() {
+        return StringCipher.decrypt("") + name + StringCipher.decrypt("") + index + '}';
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class SimpleCallback {
+
+    public void onEvent(GuideDialogBuilder builder) {
+    }
+}

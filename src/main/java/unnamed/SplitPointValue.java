@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+public class SplitPointValue implements AnimatableValue2<PointF, PointF> {
+
+    private final FloatKeyframeAnimation xAnimatable;
+    private final FloatKeyframeAnimation yAnimatable;
+
+    public SplitPointValue(FloatKeyframeAnimation xAnimatable, FloatKeyframeAnimation yAnimatable) {
+        this.xAnimatable = xAnimatable;
+        this.yAnimatable = yAnimatable;
+    }
+
+    @Override
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new PointKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
+    }
+
+    @Override
+    public List<Keyframe<PointF>> getKeyframes() {
+        throw new UnsupportedOperationException(StringDecoder.decode(""));
+    }
+
+    @Override
+    public boolean isStatic() {
+        return xAnimatable.isStatic() && yAnimatable.isStatic();
+    }
+}

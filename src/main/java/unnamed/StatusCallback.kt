@@ -1,0 +1,6 @@
+package unnamed
+
+public interface StatusCallback {
+    val retryCount: Int
+    fun onFinished()
+}

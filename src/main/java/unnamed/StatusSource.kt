@@ -1,0 +1,6 @@
+package unnamed
+
+interface StatusSource {
+    val isReady: Boolean
+    val params: AlwaysTrueNode
+}

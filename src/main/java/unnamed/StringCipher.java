@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StringCipher {
+    private static final TextCipher cipher = new TextCipher();
+
+    public static String decrypt(String text) {
+        return cipher.decrypt(text, "qpwoeirhzbmmnoi");
+    }
+}

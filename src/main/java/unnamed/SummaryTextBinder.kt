@@ -1,0 +1,12 @@
+package unnamed
+
+import android.widget.TextView
+
+object SummaryTextBinder {
+    fun bindSummary(view: TextView, s: String) {
+        view.text =
+            s + StringCipher.decrypt("") + RedeemController.getCountryInfo().getName() + StringCipher.decrypt(
+                ""
+            ) + RedeemController.getCountryInfo().getCode()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface SuspendConsumer<T> {
+    suspend fun accept(value: T)
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.view.View
+
+class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener {
+
+    private val bindingLazy = lazy { RewardItemBinding6.bind(itemView) }
+    private val binding by bindingLazy
+
+    private lateinit var currentItem: RedeemTaskConfig
+
+    @SuppressLint("")
+    override fun bind(item: PushItem) {
+        currentItem = item.getEntry()
+        EventReporter.reportEntryLevel(currentItem)
+
+        binding.root.setOnClickListener(this)
+
+        val resources = itemView.resources
+        binding.rewardText.text = currentItem.getAutoPayCashValueStr()
+
+        val cate = Category2.find(currentItem.getAppMethod())
+        val config = cate?.let { EventReporter.getIconRes(it) } ?: 0
+
+        if (config > 0) {
+            binding.ivIcon.visibility = View.VISIBLE
+            binding.ivIcon.setImageResource(config)
+        } else {
+            binding.ivIcon.visibility = View.GONE
+        }
+
+        when (currentItem.getCurrentTaskCode()) {
+            CheckState.TaskStatusValues.getPendingStatus() -> {
+            }
+
+            CheckState.TaskStatusValues.getFinishedStatus() -> {
+            }
+        }
+
+        binding.testOfIdText.visibility = View.GONE
+        if (LogUtil.isLoggable()) {
+            binding.testOfIdText.visibility = View.VISIBLE
+            binding.testOfIdText.text =
+                StringCipher.decrypt("") + currentItem.redeemId + StringCipher.decrypt("") + currentItem.state.getCode()
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.root -> {
+                EventReporter.reportEntryStatus(currentItem)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import androidx.annotation.StringRes
+
+fun Context.getResourceSpanned(
+    @StringRes resId: Int,
+    vararg args: SpannableStringBuilder
+): SpannedString = SpannedFormatter.format(getString(resId), *args)
+
+fun Context.toSpanned(string: String, vararg args: SpannableStringBuilder): SpannedString =
+    SpannedFormatter.format(string, *args)

@@ -1,0 +1,8 @@
+package unnamed
+
+object ThreadHandles {
+
+    fun currentThreadHandle(): UseCountedTaskLoop {
+        return ThreadHolder(Thread.currentThread())
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class ThreadHolder(private val thread: Thread) :
+    DelayedTaskHolder() {
+
+    override fun getThread(): Thread {
+        return thread
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+fun SuspendConsumer<*>.throwIfCaught() {
+    if (this is ThrowingFunction<*>) {
+        throw exception
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.widget.TextView
+import java.text.SimpleDateFormat
+
+class TimestampTextBinderSecond (private val formats: MutableMap<String, SimpleDateFormat?>) {
+    fun bindText(view: TextView, s: String) {
+        view.text = s + "\n" + OptionsDialog.formatTime(formats, s)
+    }
+}

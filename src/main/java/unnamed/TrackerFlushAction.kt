@@ -1,0 +1,7 @@
+package unnamed
+
+object TrackerFlushAction {
+    fun run() {
+        OfferManager2.requestOffers()
+    }
+}

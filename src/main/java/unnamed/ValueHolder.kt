@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class ValueHolder<T> : Holder<T> {
+
+}
