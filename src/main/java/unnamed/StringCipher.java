@@ -6,4 +6,8 @@ public final class StringCipher {
     public static String decrypt(String text) {
         return cipher.decrypt(text, "qpwoeirhzbmmnoi");
     }
+
+    public static String decode(String text) {
+        return decrypt(text);
+    }
 }

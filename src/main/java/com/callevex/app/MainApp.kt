@@ -34,6 +34,7 @@ class MainApp : MultiDexApplication() {
         /**
          * 获取实例
          */
+        @JvmStatic
         val app: MainApp
             get() = instance ?: throw UninitializedPropertyAccessException(StringDecoder2.decrypt(""))
 
@@ -42,6 +43,11 @@ class MainApp : MultiDexApplication() {
          */
         val isInitialized: Boolean
             get() = instance != null
+
+        @JvmStatic
+        fun getInstance(): MainApp = app
+
+        fun initializeApp() = app.initializeApp()
 
         /**
          * 初始化 入口方法
