@@ -14,6 +14,7 @@ for d in ../aars/target/aar/*; do
   sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' "$r"/values/values.xml 2>/dev/null || true
   args+=(-S "$r")
 done
+pkgs+=(sg.bigo.ads)  # the ad SDK's own code reads its resources through sg.bigo.ads.R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 import androidx.annotation.IdRes
-import com.bririvik.mopzlnblvkndl.nopzlnblvknotification.aopzlnblvknctivity.NopzlnblvknotificationJumpActivity
-import com.bririvik.mopzlnblvkndl.nopzlnblvknotification.bopzlnblvknroadcast.NopzlnblvknotificationClickBroadcast
+import com.android.mdl.notification.activity.NotificationJumpActivity
+import com.android.mdl.notification.broadcast.NotificationClickBroadcast
 
 abstract class AbstractNotificationHandler(
     pushControlConfig: PlacementRule,
@@ -39,7 +39,7 @@ abstract class AbstractNotificationHandler(
             DebugRunner.runIfDebug {
                 LogUtil.logDebugParts(
                     logTag, StringCipher.decrypt(""),
-                    "[" + typeName + StringCipher.decrypt("") + SceneReporter.Companion.toNotificationId(
+                    "[" + getTypeName() + StringCipher.decrypt("") + SceneReporter.sceneCodeOf(
                         scene
                     ) + StringCipher.decrypt("")
                 )
@@ -72,12 +72,12 @@ abstract class AbstractNotificationHandler(
         info: SceneLaunchInfo,
         @IdRes viewId: Int
     ) {
-        val scene = info.getScene()
-        val requestCode = NotificationIntents.RequestCodes.lookupFirstCode(scene)
+        val scene = info.scene
+        val requestCode = SceneCodes.SceneCodeLookup.lookupFirstCode(scene)
         val intent = Intent(context, jumpActivityClass)
-        NotificationIntents.Extras.putNotificationExtras(intent, this.notificationId, scene)
+        SceneCodes.NotificationIntents.putNotificationExtras(intent, this.notificationId, scene)
         intent.putExtra(StringCipher.decrypt(""), scene)
-        val extData = info.getExtData()
+        val extData = info.extData
         if (extData != null) {
             intent.putExtras(extData)
         }
@@ -92,10 +92,10 @@ abstract class AbstractNotificationHandler(
         info: SceneLaunchInfo,
         @IdRes viewId: Int
     ) {
-        val scene = info.getScene()
-        val requestCode = NotificationIntents.RequestCodes.lookupSecondCode(scene)
-        val intent = Intent(context, NopzlnblvknotificationClickBroadcast::class.java)
-        NotificationIntents.Extras.putNotificationExtras(intent, this.notificationId, scene)
+        val scene = info.scene
+        val requestCode = SceneCodes.SceneCodeLookup.lookupSecondCode(scene)
+        val intent = Intent(context, NotificationClickBroadcast::class.java)
+        SceneCodes.NotificationIntents.putNotificationExtras(intent, this.notificationId, scene)
         intent.putExtra(StringCipher.decrypt(""), scene)
         intent.putExtra(StringCipher.decrypt(""), true)
         intent.setPackage(context.getPackageName())
@@ -106,10 +106,10 @@ abstract class AbstractNotificationHandler(
     }
 
     open val jumpActivityClass: Class<*>?
-        get() = NopzlnblvknotificationJumpActivity::class.java
+        get() = NotificationJumpActivity::class.java
 
     val areNotificationsEnabled: Boolean
-        get() = AppForegroundTracker.isForeground
+        get() = AppForegroundTracker.isForeground()
 
     fun isIntervalElapsed(curTime: Long, lastShowTime: Long, timeInterval: Int): Boolean {
         if (lastShowTime <= 0) {
@@ -118,7 +118,7 @@ abstract class AbstractNotificationHandler(
         return (curTime - lastShowTime) >= timeInterval
     }
 
-    abstract val typeName: String?
+    abstract fun getTypeName(): String?
 
     fun updateInfo(context: Context, showInfo: SceneLaunchInfo) {
         this.showInfo = showInfo
@@ -140,7 +140,7 @@ abstract class AbstractNotificationHandler(
                 LogUtil.logDebugParts(
                     logTag,
                     StringCipher.decrypt(""),
-                    "[" + typeName + StringCipher.decrypt("")
+                    "[" + getTypeName() + StringCipher.decrypt("")
                 )
             }
             if (visibleMap.get(scene) != true) {
@@ -164,7 +164,7 @@ abstract class AbstractNotificationHandler(
                 LogUtil.logDebugParts(
                     logTag,
                     StringCipher.decrypt(""),
-                    "[" + typeName + StringCipher.decrypt("") + config.count
+                    "[" + getTypeName() + StringCipher.decrypt("") + config.count
                 )
             }
             return true
@@ -176,7 +176,7 @@ abstract class AbstractNotificationHandler(
                         LogUtil.logDebugParts(
                             logTag,
                             StringCipher.decrypt(""),
-                            "[" + typeName + StringCipher.decrypt("") + config.count + StringCipher.decrypt(
+                            "[" + getTypeName() + StringCipher.decrypt("") + config.count + StringCipher.decrypt(
                                 ""
                             ) + playCount
                         )
@@ -210,7 +210,7 @@ abstract class AbstractNotificationHandler(
         protected val shownTipMap: MutableMap<String?, Boolean?> = LinkedHashMap<String?, Boolean?>()
 
         @JvmStatic
-        protected val counterStore: FragmentTaskRecord =
-            FragmentTaskRecord()
+        protected val counterStore: FrequencyStore =
+            FrequencyStore()
     }
 }

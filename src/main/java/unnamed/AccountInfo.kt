@@ -20,9 +20,9 @@ class AccountInfo (
 
 
     override fun toString(): String {
-        return StringCipher.d("") +
-                (if(TextUtils.isEmpty(userId)) StringCipher.d("") else userId) +
-                StringCipher.d("") + (if(TextUtils.isEmpty(outAccount)) StringCipher.d("") else outAccount) +
+        return StringCipher.decode("") +
+                (if(TextUtils.isEmpty(userId)) StringCipher.decode("") else userId) +
+                StringCipher.decode("") + (if(TextUtils.isEmpty(outAccount)) StringCipher.decode("") else outAccount) +
                 '}'
     }
 

@@ -25,7 +25,7 @@ class AccountSelector : BaseHelper() {
 
         // 判断是否允许随时自动填写（Mode.two，或 Mode.five 且开启随时自动填写）
         val allowAnyTime = (entry?.mode == Mode.two) ||
-            (entry != null && entry.mode == Mode.five && entry.isAnyTimeCanGoAutoPayWay)
+            (entry != null && entry.mode == Mode.five && entry.anyTimeCanGoAutoPayWay)
 
         // 1. 获取可用账户列表
         val accountList = RedeemController.getPayApps(taskId, allowAnyTime)
@@ -51,7 +51,7 @@ class AccountSelector : BaseHelper() {
                 // 有任务配置
                 if (entry.formJson.isEmpty() && (entry.accountA.isNotEmpty() || entry.userName.isNotEmpty())) {
                     // 从 accountA + userName 组合构建标准表单
-                    val generated = PayFormFactory.buildRequest(previousApp?.keywordText() ?: "", entry.accountA, entry.userName)
+                    val generated = PayFormFactory.buildRequest(previousApp?.key ?: "", entry.accountA, entry.userName)
                     val json = generated.toJson().toString()
                     entry.formJson = json
                     RedeemController.setUserAccount(json)
@@ -60,7 +60,7 @@ class AccountSelector : BaseHelper() {
                     // 使用已有的 formJson 或从历史数据恢复
                     var formJson = entry.formJson
                     if (formJson.isEmpty()) {
-                        formJson = if (entry.appMethod == previousApp?.keywordText()) {
+                        formJson = if (entry.appMethod == previousApp?.key) {
                             RedeemController.getAccountHint()
                         } else ""
                     }
@@ -72,7 +72,7 @@ class AccountSelector : BaseHelper() {
             // 无任务配置或未得到表单时，从已保存的数据恢复
             if (RedeemController.getAccountHint().isEmpty() && RedeemController.getPayApp() != null) {
                 if (RedeemController.getAccountName().isNotEmpty() || RedeemController.getPayAccount().isNotEmpty()) {
-                    val generated = PayFormFactory.buildRequest(RedeemController.getPayApp()!!.keywordText(), RedeemController.getAccountName(), RedeemController.getPayAccount())
+                    val generated = PayFormFactory.buildRequest(RedeemController.getPayApp()!!.key, RedeemController.getAccountName(), RedeemController.getPayAccount())
                     RedeemController.setUserAccount(generated.toJson().toString())
                     return@withContext generated
                 }
@@ -87,7 +87,7 @@ class AccountSelector : BaseHelper() {
 
         // 4. 构建展示状态 → 委托给 PayAppDialog 渲染
         val dialogState = PayEntryState(entry, accountForm, previousApp)
-        PayAppDialog.factory.show(context, accountList, dialogState, isSure, opCall)
+        PayAppDialog.showDialog(context, accountList, dialogState, isSure, opCall)
     }
 
     /** 账号编码/解码工具类 */

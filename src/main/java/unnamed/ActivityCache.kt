@@ -1,18 +1,21 @@
 package unnamed
 
 import androidx.lifecycle.Observer
-import com.app.core.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 
-object ActivityCache : Observer<List<RedeemRecord>> {
+object ActivityCache : Observer<List<AutoPay>> {
+
+    @JvmStatic
+    val instance: ActivityCache get() = this
 
     private val dao by lazy {
-        AppDatabase.getInstance(MainApp.getInstance()).getSeventhDao()
+        AppDatabase.getInstance(MainApp.getInstance()).seventhDao
     }
 
-    private val activities = mutableListOf<RedeemRecord>()
+    private val activities = mutableListOf<AutoPay>()
 
-    private fun insertActivity(entity: RedeemRecord, callback: ((List<RedeemRecord>) -> Unit)?) {
+    private fun insertActivity(entity: AutoPay, callback: ((List<AutoPay>) -> Unit)?) {
         try {
             dao.insert(entity)
             if (callback != null) {
@@ -23,7 +26,7 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         }
     }
 
-    private fun insertMissing(entities: List<RedeemRecord>, callback: ((List<RedeemRecord>) -> Unit)?) {
+    private fun insertMissing(entities: List<AutoPay>, callback: ((List<AutoPay>) -> Unit)?) {
         try {
             entities.forEach { entity ->
                 if (dao.findByRedeemId(entity.redeemId) == null) {
@@ -37,12 +40,12 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         }
     }
 
-    private fun mergeIntoCache(entities: List<RedeemRecord>) {
+    private fun mergeIntoCache(entities: List<AutoPay>) {
         synchronized(activities) {
             dao.updateAll(entities)
             if (entities.isEmpty()) return@synchronized
 
-            val cached: MutableMap<Int, RedeemRecord> = LinkedHashMap()
+            val cached: MutableMap<Long, AutoPay> = LinkedHashMap()
             activities.forEach { cached[it.activityId] = it }
 
             // Only records that are already cached get replaced.
@@ -57,22 +60,22 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         }
     }
 
-    private fun deliverCurrent(callback: (List<RedeemRecord>) -> Unit) {
-        val result = dao.all
+    private fun deliverCurrent(callback: (List<AutoPay>) -> Unit) {
+        val result = dao.getAll()
         MainThread2.postLater { callback(result) }
     }
 
 
     private fun reloadCache() {
         synchronized(activities) {
-            val loaded = dao.all
+            val loaded = dao.getAll()
             activities.clear()
             activities.addAll(loaded)
             MainThread2.postLater { observeChanges() }
         }
     }
 
-    fun addActivity(entity: RedeemRecord, callback: ((List<RedeemRecord>) -> Unit)? = null) {
+    fun addActivity(entity: AutoPay, callback: ((List<AutoPay>) -> Unit)? = null) {
         synchronized(activities) {
             val exists = activities.find { entity.activityId == it.activityId }
             if (exists != null) return
@@ -83,7 +86,7 @@ object ActivityCache : Observer<List<RedeemRecord>> {
 
     }
 
-    override fun onChanged(value: List<RedeemRecord>?) {
+    override fun onChanged(value: List<AutoPay>?) {
         synchronized(activities) {
             val fresh = value?.toMutableList() ?: mutableListOf()
             activities.clear()
@@ -91,10 +94,10 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         }
     }
 
-    fun findById(id: Int): RedeemRecord? {
+    fun findById(id: Long): AutoPay? {
         if (activities.isEmpty()) return null
         return synchronized(activities) {
-            var result: RedeemRecord? = null
+            var result: AutoPay? = null
             for (activity in activities) {
                 if (id == activity.activityId) {
                     result = activity
@@ -105,15 +108,15 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         }
     }
 
-    fun copyAll(): List<RedeemRecord> {
+    fun copyAll(): List<AutoPay> {
         if (activities.isEmpty()) return emptyList()
         return synchronized(activities) {
             activities.map { it.copy() }
         }
     }
 
-    fun getPendingActivities(): MutableList<RedeemRecord> {
-        val filtered = mutableListOf<RedeemRecord>()
+    fun getPendingActivities(): MutableList<AutoPay> {
+        val filtered = mutableListOf<AutoPay>()
         for (record in activities) {
             if (record.state == 2 || record.state == 4) {
                 filtered.add(record)
@@ -122,15 +125,15 @@ object ActivityCache : Observer<List<RedeemRecord>> {
         return filtered
     }
 
-    fun insertAll(entities: List<RedeemRecord>, callback: ((List<RedeemRecord>) -> Unit)? = null) {
+    fun insertAll(entities: List<AutoPay>, callback: ((List<AutoPay>) -> Unit)? = null) {
         MainThread2.post { insertMissing(entities, callback) }
     }
 
-    fun updateActivities(list: List<RedeemRecord>) {
+    fun updateActivities(list: List<AutoPay>) {
         MainThread2.post { mergeIntoCache(list) }
     }
 
-    fun loadAll(callback: (List<RedeemRecord>) -> Unit) {
+    fun loadAll(callback: (List<AutoPay>) -> Unit) {
         MainThread2.post { deliverCurrent(callback) }
     }
 

@@ -3,12 +3,12 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 
 object ActivityTracker2 : Application.ActivityLifecycleCallbacks {
     private var foregroundCount = 0
     val activities: MutableList<Activity> = mutableListOf()
-    private var application: Application = MainApp.getApplication()
+    private var application: Application = MainApp.app
 
     init {
         // 注册Activity生命周期回调
@@ -24,7 +24,7 @@ object ActivityTracker2 : Application.ActivityLifecycleCallbacks {
         listeners.forEach { foregroundListener: ForegroundListener ->
             foregroundListener.onForegroundChanged(!inBackground);
         }
-        RewardStore.setLastShownTime(System.currentTimeMillis())
+        RewardStore.setLastRewardShownTime(System.currentTimeMillis())
 
     }
     fun addListener(listener: ForegroundListener) {

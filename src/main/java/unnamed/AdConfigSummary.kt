@@ -1,6 +1,6 @@
 package unnamed
 
-class AdConfigSummary(private val config: TrackConfig.TrackItem) {
+class AdConfigSummary(private val config: PlaylistData.TurnConfig) {
     val type: Int = when (config.type) {
         1 -> 1
         2 -> 2

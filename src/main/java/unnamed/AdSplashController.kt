@@ -12,7 +12,7 @@ import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
 
-class AdSplashController(zoneId: String, active: Boolean) : BaseAdController(zoneId) {
+class AdSplashController(zoneId: String, active: Boolean) : AdLoader(zoneId) {
     var isActive: Boolean = active
 
     private val tag = StringCipher.decrypt("")
@@ -28,7 +28,7 @@ class AdSplashController(zoneId: String, active: Boolean) : BaseAdController(zon
     private var splashAd: SplashAd? = null
     private var container: FrameLayout? = null
     private val destroyed = AtomicBoolean(false)
-    private val showing = AtomicBoolean(false)
+    val showing = AtomicBoolean(false)
     private var retryCount = 0
 
     private val loadListener = object : AdLoadListener<SplashAd> {
@@ -60,7 +60,7 @@ class AdSplashController(zoneId: String, active: Boolean) : BaseAdController(zon
             PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId +  StringCipher.decrypt("") + error.code + " " + error.message + "]")
             retryCount++
             for (cb in listeners) {
-                cb.onLoadFailed(error)
+                cb.onLoadError(error)
             }
         }
     }
@@ -237,13 +237,13 @@ class AdSplashController(zoneId: String, active: Boolean) : BaseAdController(zon
 
         private fun notifyShowFailed(error: AdError) {
             for (cb in listeners) {
-                cb.onShowFailed(error)
+                cb.onError(error)
             }
         }
 
         private fun notifyClicked() {
             for (cb in listeners) {
-                cb.onClicked()
+                cb.onClick()
             }
         }
     }

@@ -9,7 +9,7 @@ object AmountCalculator {
         val config = RateConfig.getInstance()
         if (LogUtil.isLoggable()) {
             LogUtil.logDebug(
-                IdProvider.getBaseUrl(),
+                ApiConfig.baseUrl,
                 StringDecoder2.decrypt("") + config
             )
         }
@@ -25,7 +25,7 @@ object AmountCalculator {
     }
 
     fun calcBaseAmount(): Double {
-        return BigDecimal(getSettings().capacity.toString()).multiply(BigDecimal(newFactory().scale.toString())).toDouble()
+        return BigDecimal(getSettings().capacity.toString()).multiply(BigDecimal(newFactory().getScale().toString())).toDouble()
     }
 
     @JvmStatic

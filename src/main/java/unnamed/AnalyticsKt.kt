@@ -12,7 +12,7 @@ private var instance: FirebaseAnalytics? = null
 val Sentinel.analytics: FirebaseAnalytics
     get() = instance ?: synchronized(lock) {
         instance ?: let {
-            instance = FirebaseAnalytics.getInstance(AppInstanceLocator.getAppInstance(Sentinel).context)
+            instance = FirebaseAnalytics.getInstance(com.callevex.app.MainApp.app)
             instance
         }
     }!!

@@ -63,7 +63,7 @@ object ApiClient {
         .build()
 
     init {
-        requestUrl = serverHost + SceneManager.appConfig.version
+        requestUrl = serverHost + SceneManager.appConfig.host
     }
 
     private fun logHttpMessage(message: String) {
@@ -80,13 +80,13 @@ object ApiClient {
             // 拿到dataKey值
             val data = rspBody.optJSONObject(StringKeys.dataKey)
             // 提取 code 字段（可能为 null）
-            val code: Int? = data?.optInt(StringKeys.codeKey, SceneManager.defaultRestrict)
+            val code: Int? = data?.optInt(StringKeys.codeKey, SceneManager.DEFAULT)
             // Elvis 兜底：若 code 为 null，则用 defaultRestrict
-            code ?: SceneManager.defaultRestrict
+            code ?: SceneManager.DEFAULT
         } catch (e: Exception) {
             // 解析异常，记录错误日志，并返回兜底错误码
-            Logger.logError(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}${e.localizedMessage}")
-            SceneManager.defaultRestrict
+            Logger.logError(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}${e.localizedMessage}")
+            SceneManager.DEFAULT
         }
     }
 
@@ -122,19 +122,19 @@ object ApiClient {
             if ((now - lastRequestTime) <= cacheTtlMs) {
                 val lastResp = responseBodies[requestCode]
                 if (lastResp != null) {
-                    Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$lastResp")
+                    Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$lastResp")
                     return true
                 } else {
-                    Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
+                    Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
                     return false
                 }
             } else {
-                Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
+                Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
                 responseBodies[requestCode] = null
                 return false
             }
         } else {
-            Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$currentObj ${lastObj.hashCode()} ${currentObj.hashCode()}")
+            Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$currentObj ${lastObj.hashCode()} ${currentObj.hashCode()}")
             return false
         }
     }
@@ -192,7 +192,7 @@ object ApiClient {
         if (context != null) {
             ctx.put(StringKeys.contextExtraKey, context)
         } else {
-            Logger.logError(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
+            Logger.logError(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
         }
 
         // 组装 context
@@ -208,7 +208,7 @@ object ApiClient {
         requestCode: Int,
         requestBody: JSONObject,
         listeners: List<ReportListener>,
-        result: ResultCallback,
+        result: ResultCallback4,
     ) {
         val url = requestUrl + endpointPath
         val startTime = System.currentTimeMillis()
@@ -227,7 +227,7 @@ object ApiClient {
         // 命中缓存时直接回调，避免重复请求
         if (isCacheValid(requestCode, requestBody)) {
             responseBodies[requestCode]?.let { json ->
-                Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")))
+                Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")))
                 val cost = System.currentTimeMillis() - startTime
                 listeners.forEach {
                     it.onLoad(
@@ -240,20 +240,20 @@ object ApiClient {
                 return
             }
         } else {
-            Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
+            Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}")
         }
 
         // 更新上次请求时间
         requestTimes[requestCode] = System.currentTimeMillis()
 
         val ts = System.currentTimeMillis()
-        Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")) + requestBody)
+        Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")) + requestBody)
         val encodedBody = Base642.encode(requestBody.toString().toByteArray(Charsets.UTF_8))
         val rawSignaturePayload = "$separator$encodedBody$separator$ts$separator"
         val sig = HexDigest.digestToHex(rawSignaturePayload.toByteArray(Charsets.UTF_8))
-        Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")) + sig)
+        Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")) + sig)
 
-        Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")) + url + " ")
+        Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")) + url + " ")
 
         // 构建 POST 请求
         val request = Request.Builder()
@@ -282,7 +282,7 @@ object ApiClient {
         private val requestBody: JSONObject,        // 请求体（其 context 放入缓存）
         private val requestCode: Int,                 // 请求唯一标识
         private val listeners: List<ReportListener>, // 上报监听器列表
-        private val callback: ResultCallback,                // 业务结果回调
+        private val callback: ResultCallback4,                // 业务结果回调
         private val sessionId: String,
         private val requestTime: Long
     ) : Callback {
@@ -294,7 +294,7 @@ object ApiClient {
          */
         private fun notifyResult(responseData: String, code: Int = -1) {
             val cost = System.currentTimeMillis() - startTime
-            val defaultCode = SceneManager.defaultRestrict
+            val defaultCode = SceneManager.DEFAULT
             val defaultData = JSONObject().apply {
                 put(tpPyu.qQwEo(StringPool.fetch("")), code)
                 put(StringKeys.dataKey, JSONObject().apply { put(StringKeys.codeKey, defaultCode) })
@@ -343,13 +343,13 @@ object ApiClient {
          * 网络请求失败（异常）
          */
         override fun onFailure(call: Call, e: IOException) {
-            Logger.logError(SceneManager.tag,  "${tpPyu.qQwEo(StringPool.fetch(""))}${e.message ?: e.toString()}")
+            Logger.logError(SceneManager.TAG,  "${tpPyu.qQwEo(StringPool.fetch(""))}${e.message ?: e.toString()}")
             // 业务回调（返回异常类响应）
             notifyResult(e.message.toString())
         }
 
         override fun onResponse(call: Call, response: Response) {
-            Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")))
+            Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")))
             var resCode = 0
             try {
                 // 读取服务端响应内容
@@ -357,11 +357,11 @@ object ApiClient {
 
                 if (!responseBodyString.isNullOrEmpty()) {
                     // 打印完整响应
-                    Logger.logDebug(SceneManager.tag, tpPyu.qQwEo(StringPool.fetch("")) + responseBodyString)
+                    Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")) + responseBodyString)
                     val rsp = JSONObject(responseBodyString)
                     resCode = rsp.optInt(tpPyu.qQwEo(StringPool.fetch("")), 0)
-                    val responseModel = ApiResponse2.parse(rsp)
-                    Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$responseModel")
+                    val responseModel = ApiResponse2.fromJson(rsp)
+                    Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$responseModel")
                     val code = responseModel.code
 
                     // 写入缓存（仅 200 成功才更新）
@@ -380,12 +380,12 @@ object ApiClient {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Logger.logError(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode ${e.message}")
+                            Logger.logError(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode ${e.message}")
                         }
 
                         // 写入缓存（仅 200 成功才更新）
                         responseBodies[this@ResponseCallback.requestCode] = dataObj
-                        Logger.logDebug(SceneManager.tag, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$dataObj")
+                        Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$requestCode${tpPyu.qQwEo(StringPool.fetch(""))}$dataObj")
 
                         val restrict = readStatusCode(this@ResponseCallback.requestCode, dataObj)
 
@@ -400,13 +400,13 @@ object ApiClient {
                         callback.onResult(sessionId,dataObj, true,restrict)
                     } else {
                         val msg = "${tpPyu.qQwEo(StringPool.fetch(""))}$responseModel"
-                        Logger.logError(SceneManager.tag, msg)
+                        Logger.logError(SceneManager.TAG, msg)
                         notifyResult(msg, code)
                     }
                 } else {
                     // 响应内容为空
                     val msg = tpPyu.qQwEo(StringPool.fetch(""))
-                    Logger.logError(SceneManager.tag, msg)
+                    Logger.logError(SceneManager.TAG, msg)
                     notifyResult(msg)
                 }
             } catch (e: Exception) {

@@ -167,7 +167,7 @@ class ApiRequestTask implements Runnable, Callback {
             if (!TextUtils.isEmpty(ssid)) {
                 parent.put(deviceIdKey, ssid);
             }
-            parent.put(StringHelper.decode(StringCipher.decrypt("")), RequestBuilder2.buildDeviceInfo(context));
+            parent.put(StringHelper.decode(StringCipher.decrypt("")), ApiClient2.buildDeviceInfo(context));
             String json = parent.toString();
             if (Logger4.isEnabled()) {
                 Logger4.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")), url);
@@ -179,13 +179,13 @@ class ApiRequestTask implements Runnable, Callback {
                 e.printStackTrace();
             }
 
-            Headers headers = RequestBuilder2.buildHeaders(json, true);
+            Headers headers = ApiClient2.buildHeaders(json, true);
             if (Logger4.isEnabled()) {
                 Logger4.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")), headers.toString());
                 Logger4.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")), json);
             }
 
-            RequestBody requestBody = RequestBuilder2.buildFormBody(json);
+            RequestBody requestBody = ApiClient2.buildFormBody(json);
             SettingsStore settingsStore = SettingsStore.getInstance();
             String key = settingsStore.loadJsonField();
             requestBuilder.headers(headers).header(StringHelper.decode(StringCipher.decrypt("")), key).post(requestBody);

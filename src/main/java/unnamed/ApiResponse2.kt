@@ -12,7 +12,7 @@ class ApiResponse2(val code: Int, val data: JSONObject, val message: String, val
     companion object {
         fun fromJson(json: JSONObject): ApiResponse2 {
             val payload = try {
-                JSONObject(Base642.decode(json.optString(StringKeys.getDataKey(), "")))
+                JSONObject(Base642.decode(json.optString(StringKeys.dataKey, "")))
             } catch (e: Exception) {
                 JSONObject()
             }

@@ -32,7 +32,7 @@ object AppLauncher {
                     StringCipher.decrypt("") + pkgName + StringCipher.decrypt("")
                 )
                 if (isTrackEvent) {
-                    EventTracker.reportStatus(2, 3)
+                    OfferDialogManager.reportStatus(2, 3)
                 }
             }
         } catch (e: Throwable) {
@@ -43,7 +43,7 @@ object AppLauncher {
                 StringCipher.decrypt("")
             )
             if (isTrackEvent) {
-                EventTracker.reportStatus(2, 2)
+                OfferDialogManager.reportStatus(2, 2)
             }
         }
 

@@ -1,15 +1,19 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
 object AppScopes {
     @JvmStatic
-    val ioScope: CoroutineDispatcher = createDispatcher()
+    val ioScope: CoroutineDispatcher = Dispatchers.IO
 
-    private val mainScope: CoroutineDispatcher = SingletonDispatcher
-
-    @JvmStatic
-    val defaultScope: CoroutineDispatcher = DispatcherHolder.getDispatcher()
+    private val mainScope: CoroutineDispatcher = Dispatchers.Main
 
     @JvmStatic
-    val mainDispatcher: kotlinx.coroutines.Dj2fj3d8
-        get() = MainDispatcherHolder.dispatcher
+    val defaultScope: CoroutineDispatcher = Dispatchers.Default
+
+    @JvmStatic
+    val mainDispatcher: MainCoroutineDispatcher
+        get() = Dispatchers.Main
 }

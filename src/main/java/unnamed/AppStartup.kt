@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
 
 /**
  * App 启动时的 SDK 延迟初始化入口
@@ -23,7 +25,7 @@ object AppStartup {
             return
         }
 
-        val mainScope = EmptyContextProvider.mainScope.launchScopeDefaults {
+        val mainScope = MainScope().launchScopeDefaults {
             delay(2000)
             initSdks()
         }

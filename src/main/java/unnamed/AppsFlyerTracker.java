@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerLib;
 
 import org.json.JSONObject;
 
-public class AppsFlyerTracker extends EventReporter2 implements AppsFlyerConversionListener {
+public class AppsFlyerTracker extends BaseSdkTracker implements AppsFlyerConversionListener {
 
 
     public static String[] eventKeys = {

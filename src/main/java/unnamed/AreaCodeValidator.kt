@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import androidx.annotation.IdRes
 import com.bounty.wall.plus.rush.R
 
-class AreaCodeValidator(@IdRes labelRes: Int, @IdRes hintRes: Int, notNull: Boolean = true, val areaCode: String, key: String): FormField<String>(labelRes, hintRes, notNull, key){
+class AreaCodeValidator(@IdRes displayNameId: Int, @IdRes errorMessageId: Int, isRequired: Boolean = true, val areaCode: String, textKey: String): FormField<String>(displayNameId, errorMessageId, isRequired, textKey){
     @SuppressLint("ResourceType")
     override fun validate(isShowTips: Boolean): Boolean {
-        if (isNotNull()) {
-            safeValue?.let {
+        if (notNull) {
+            value?.let {
                 if (it.isEmpty()) {
-                    val app = ActivityTracker2.getActivities()!![0]
+                    val app = ActivityTracker2.activities[0]
                     val errorMessage = String.format(app.resources.getString(R.string.tip_field_empty),
                         app.resources.getString(labelRes)
                     )
@@ -20,9 +20,9 @@ class AreaCodeValidator(@IdRes labelRes: Int, @IdRes hintRes: Int, notNull: Bool
             }
         }
 
-        if (!InputValidator.isAreaCodeValid(safeValue!!)) {
+        if (!CountryCodes.isAllDigits(value!!)) {
             if (isShowTips) {
-                val app = ActivityTracker2.getActivities()!![0]
+                val app = ActivityTracker2.activities[0]
                 val errorMessage = String.format(
                     app.resources.getString(R.string.tip_field_invalid),
                     app.resources.getString(labelRes)

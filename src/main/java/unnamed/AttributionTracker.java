@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Sets up the Adjust SDK and reports the attribution data it delivers.
  */
-public class AttributionTracker extends EventReporter2 implements OnAttributionChangedListener {
+public class AttributionTracker extends BaseSdkTracker implements OnAttributionChangedListener {
 
     private static final String separator = StringHelper.decode(StringCipher.decrypt(""));
     private static final String secondarySeparator = StringHelper.decode(StringCipher.decrypt(""));

@@ -8,7 +8,7 @@ public class AvailabilityChecker {
         if (cachedResult != null) {
             return cachedResult.booleanValue();
         }
-        if (ModeDetector.detectMode(ContextProvider.getContext()) == 2) {
+        if (ModeDetector.detectMode(AppCore.getContext()) == 2) {
             cachedResult = true;
         } else {
             cachedResult = false;

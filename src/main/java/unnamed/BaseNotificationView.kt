@@ -16,24 +16,24 @@ abstract class BaseNotificationView(
 ) : AbstractNotificationHandler(pushControlConfig, notificationId, channelId, channelName) {
 
     init {
-        setPersistent(false)
+        persistent = false
     }
 
     override fun createContentView(context: Context): RemoteViews {
         val contentView = createRemoteViews(context, R.layout.notification_normal)
-        val launchInfo = getLaunchInfo()!!
-        val normalInfo = launchInfo.getNormalInfo()
+        val launchInfo = currentShowInfo!!
+        val normalInfo = launchInfo.normalInfo
 
         setIconView(
             contentView,
             R.id.iv_icon,
-            normalInfo.getIcon(),
+            normalInfo.icon,
             normalInfo.iconDrawable
         )
         contentView.setTextViewText(R.id.tv_title, normalInfo.title)
         contentView.setTextViewText(R.id.tv_content, normalInfo.content)
-        setPicView(contentView, R.id.iv_pic, normalInfo.picture)
-        bindJumpActivityClick(contentView, context, getLaunchInfo()!!, R.id.rl_info)
+        setPicView(contentView, R.id.iv_pic, normalInfo.pic)
+        createClickIntent(contentView, context, currentShowInfo!!, R.id.rl_info)
         return contentView
     }
 
@@ -49,22 +49,22 @@ abstract class BaseNotificationView(
     override fun createBigContentView(context: Context): RemoteViews {
         val contentView = createRemoteViews(context, R.layout.notification_big)
 
-        val launchInfo = getLaunchInfo()!!
-        val bigInfo = launchInfo.getBigInfo()!!
+        val launchInfo = currentShowInfo!!
+        val bigInfo = launchInfo.bigInfo!!
 
         setIconView(
             contentView,
             R.id.iv_icon,
-            bigInfo.getIcon(),
+            bigInfo.icon,
             bigInfo.iconDrawable
         )
         contentView.setTextViewText(R.id.tv_name, bigInfo.name)
-        setPicView(contentView, R.id.iv_pic, bigInfo.picResId)
+        setPicView(contentView, R.id.iv_pic, bigInfo.pic)
         contentView.setTextViewText(R.id.tv_content, bigInfo.content)
         contentView.setTextViewText(R.id.btn_cash, bigInfo.positiveBtnName ?: "")
 
-        bindJumpActivityClick(contentView, context, getLaunchInfo()!!, R.id.rl_info)
-        bindClickBroadcast(contentView, context, getLaunchInfo()!!, R.id.btn_cancel)
+        createClickIntent(contentView, context, currentShowInfo!!, R.id.rl_info)
+        createCloseBtnClickIntent(contentView, context, currentShowInfo!!, R.id.btn_cancel)
         return contentView
     }
 

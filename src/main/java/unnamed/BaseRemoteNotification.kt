@@ -17,12 +17,12 @@ abstract class BaseRemoteNotification(
 
     override fun createBigContentView(context: Context): RemoteViews {
         val bigView = createRemoteViews(context, R.layout.hqq_oo_szlbl)
-        val pw = sceneInfo!!
+        val pw = currentShowInfo!!
         val rl = pw.bigInfo!!
         setIconView(bigView, R.id.iv_icon, rl.icon, rl.iconDrawable)
         bigView.setTextViewText(R.id.tv_name, rl.name)
 
-        setPicView(bigView, R.id.iv_pic, rl.picResId)
+        setPicView(bigView, R.id.iv_pic, rl.pic)
         bigView.setTextViewText(R.id.tv_title, rl.title)
         bigView.setTextViewText(R.id.tv_content, rl.content)
         val cashText = rl.positiveBtnName
@@ -35,10 +35,10 @@ abstract class BaseRemoteNotification(
             }
         )
 
-        val pw1 = sceneInfo!!
-        bindJumpActivityClick(bigView, context, pw1, R.id.rl_info)
-        val pw2 = sceneInfo!!
-        bindClickBroadcast(bigView, context, pw2, R.id.btn_cancel)
+        val pw1 = currentShowInfo!!
+        createClickIntent(bigView, context, pw1, R.id.rl_info)
+        val pw2 = currentShowInfo!!
+        createCloseBtnClickIntent(bigView, context, pw2, R.id.btn_cancel)
         return bigView
     }
 

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.math.abs
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -154,11 +155,11 @@ object BigoAdManager {
         priority = bigoLocalConfig.priority
         delaySeconds = bigoLocalConfig.delaySeconds
         maxShows = bigoLocalConfig.maxShows
-        val imgSrc = bigoLocalConfig.imgSrc
+        val imgSrc = bigoLocalConfig.imageUrl
         if (imgSrc.length > 0) {
             primaryGroup.add(0, AdSplashController(imgSrc, true))
         }
-        val linkSrc = bigoLocalConfig.linkSrc
+        val linkSrc = bigoLocalConfig.linkUrl
         if (linkSrc.length > 0) {
             secondaryGroup.add(0, AdSplashController(linkSrc, true))
         }
@@ -179,7 +180,7 @@ object BigoAdManager {
         val shown = first.first
         PerfTracker.logDebug(
             statsStoreUnused,
-            tag + StringCipher.decode("") + list.size + StringCipher.decode("") + (if (shown) StringCipher.decode("") + first.second?.tag else StringCipher.decode("")),
+            tag + StringCipher.decode("") + list.size + StringCipher.decode("") + (if (shown) StringCipher.decode("") + first.second?.zoneId else StringCipher.decode("")),
         )
 
         var shownFromSecondary = false
@@ -190,7 +191,7 @@ object BigoAdManager {
             shownFromSecondary = second.first
             PerfTracker.logDebug(
                 statsStoreUnused,
-                tag + StringCipher.decode("") + backup.size + StringCipher.decode("") + (if (shownFromSecondary) StringCipher.decode("") + second.second?.tag else StringCipher.decode("")),
+                tag + StringCipher.decode("") + backup.size + StringCipher.decode("") + (if (shownFromSecondary) StringCipher.decode("") + second.second?.zoneId else StringCipher.decode("")),
             )
             if (!shownFromSecondary) {
                 loadGroup(backup, true)
@@ -204,6 +205,10 @@ object BigoAdManager {
             .report()
 
         return shownAny
+    }
+
+    fun preloadAds() {
+        loadAds(true)
     }
 
     fun loadAds(skipCache: Boolean = true) {
@@ -255,7 +260,7 @@ object BigoAdManager {
 
             val sUrl = remote.optString(StringCipher.decode(""), "")
             if (sUrl.isNotEmpty()) {
-                var imgController = primaryGroup.firstOrNull { it.tag == sUrl }
+                var imgController = primaryGroup.firstOrNull { it.zoneId == sUrl }
                 if (imgController == null) {
                     try {
                         imgController = AdSplashController(sUrl, true).also {
@@ -276,7 +281,7 @@ object BigoAdManager {
 
             val lUrl = remote.optString(StringCipher.decode(""), "")
             if (lUrl.isNotEmpty()) {
-                var videoController = secondaryGroup.firstOrNull { it.tag == lUrl }
+                var videoController = secondaryGroup.firstOrNull { it.zoneId == lUrl }
                 if (videoController == null) {
                     try {
                         videoController = AdSplashController(lUrl, true).also {
@@ -304,10 +309,10 @@ object BigoAdManager {
 
             val offline = StringBuilder().apply {
                 append(StringCipher.decode("")).append(primaryGroup.size).append(StringCipher.decode(""))
-                    .append(primaryGroup.map { it.tag }).append(StringCipher.decode("")).append(bigoLocalConfig.imgSrc)
+                    .append(primaryGroup.map { it.zoneId }).append(StringCipher.decode("")).append(bigoLocalConfig.imageUrl)
                 append(StringCipher.decode("")).append(secondaryGroup.size).append(StringCipher.decode(""))
-                    .append(secondaryGroup.map { it.tag }).append(StringCipher.decode(""))
-                    .append(bigoLocalConfig.linkSrc)
+                    .append(secondaryGroup.map { it.zoneId }).append(StringCipher.decode(""))
+                    .append(bigoLocalConfig.linkUrl)
             }.toString()
             PerfTracker.logDebug(statsStoreUnused, tag + StringCipher.decode("") + offline)
 
@@ -321,7 +326,7 @@ object BigoAdManager {
                 loopJob?.cancel()
                 if (priority > 0) {
                     // 每隔 priority 秒重新加载一次广告
-                    loopJob = GlobalScope.launch(TdQ9765.gxf0()) {
+                    loopJob = GlobalScope.launch(Dispatchers.Main) {
                         while (isActive) {
                             val intervalMs = priority * 1000L
                             delay(intervalMs)
@@ -329,7 +334,7 @@ object BigoAdManager {
                                 break
                             }
 
-                            withContext(TdQ9765.gxf0()) {
+                            withContext(Dispatchers.Main) {
                                 PerfTracker.logDebug(
                                     StringCipher.decode(""),
                                     StringCipher.decode("") + priority + StringCipher.decode(""),
@@ -371,10 +376,10 @@ object BigoAdManager {
         val last = perf.getLast(key)
         val count = perf.getCount(key)
         val total = perf.getTotal(key)
-        val intervalTimes = delaySeconds
+        val intervalTimes = maxShows
         val average = perf.getAverage(key)
         val nowMs2 = currentTimeMillis()
-        val intervalMs = maxShows * 1000L
+        val intervalMs = delaySeconds * 1000L
 
         PerfTracker.logDebug(
             statsStoreUnused,
@@ -408,6 +413,20 @@ object BigoAdManager {
         return true
     }
 
+    /** An ad is on screen now. */
+    fun isQueueing(): Boolean = showingFlag.get()
+
+    /** Runs [block] once the ad on screen closes, at once if none shows. */
+    fun runWhenReady(block: () -> Unit) {
+        if (showingFlag.get()) {
+            pendingCallbacks.add(block)
+        } else {
+            block()
+        }
+    }
+
+    fun getDismissFlag(): MutableLiveData<Boolean> = adStateLive
+
     fun startTimingIfNeeded(): Boolean {
         val tag = StringCipher.decode("")
         val key = timingKey
@@ -436,7 +455,7 @@ object BigoAdManager {
                         return@forEachIndexed
                     }
 
-                    controller.callback = adListener
+                    controller.addAdListener(adListener)
                     controller.load()
                     if (shouldPreload) {
                         return
@@ -460,7 +479,7 @@ object BigoAdManager {
 
                 if (!controller.isReady()) return@forEachIndexed
 
-                controller.callback = adListener
+                controller.addAdListener(adListener)
                 val shown = controller.show(activity, showEmptyVideo, map)
                 if (shown) {
                     return Pair(true, controller)

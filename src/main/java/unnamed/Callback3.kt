@@ -4,5 +4,5 @@ import org.json.JSONObject
 
 interface Callback3 {
     fun onSuccess(data: JSONObject, requester: HttpReporter)
-    fun onError(errorCode: Int, msg: String, responseStr: String, requester: HttpReporter)
+    fun onError(errorCode: Int, msg: String?, responseStr: String?, requester: HttpReporter)
 }

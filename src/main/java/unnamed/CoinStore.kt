@@ -25,7 +25,7 @@ object CoinStore {
     }
 
     private fun getRateConfig2(): List<RateConfig.RateTier> {
-        return AmountCalculator.settings.tiers ?: emptyList()
+        return AmountCalculator.getSettings().tiers ?: emptyList()
     }
 
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WopzlnblvknordArtTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WordArtTextView;
 import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 public final class CollectBonusItemBinding implements ViewBinding {
@@ -85,7 +85,7 @@ public final class CollectBonusItemBinding implements ViewBinding {
     public final AppCompatTextView tvNewBonusDesc;
 
     @NonNull
-    public final WopzlnblvknordArtTextView tvTitle;
+    public final WordArtTextView tvTitle;
 
     @NonNull
     public final View vDivider;
@@ -119,7 +119,7 @@ public final class CollectBonusItemBinding implements ViewBinding {
                                     @NonNull TextView tvCompleted1, @NonNull TextView tvCompleted2,
                                     @NonNull TextView tvCompleted3,
                                     @NonNull AppCompatTextView tvNewBonusDesc,
-                                    @NonNull WopzlnblvknordArtTextView tvTitle, @NonNull View vDivider,
+                                    @NonNull WordArtTextView tvTitle, @NonNull View vDivider,
                                     @NonNull View vGuide, @NonNull View vLine1, @NonNull View vLine2,
                                     @NonNull View vLine2_1, @NonNull View vLine3) {
         this.rootFrame = rootFrame;
@@ -291,7 +291,7 @@ public final class CollectBonusItemBinding implements ViewBinding {
             }
 
             id = R.id.tvTitle;
-            WopzlnblvknordArtTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            WordArtTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

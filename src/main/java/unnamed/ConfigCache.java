@@ -24,7 +24,7 @@ public class ConfigCache {
     private static ConfigCache instance;
     //保存项目id key 和 json （不包括不包括Item项的其他元数据）
     private HashMap<Integer, WeakRefJsonNode> items = new HashMap<>();
-    private HashMap<Integer, CopyOnWriteArrayList<ConfigListener>> listeners = new HashMap<>();
+    private HashMap<Integer, CopyOnWriteArrayList<Callback5>> listeners = new HashMap<>();
 
     private RemoteConfig config;
     private MMKV kv;
@@ -112,10 +112,10 @@ public class ConfigCache {
             return;
         }
 
-        List<ConfigListener> arrayList = listeners.get(pos);
+        List<Callback5> arrayList = listeners.get(pos);
 
         if (arrayList != null && arrayList.size() > 0) {
-            for (ConfigListener item : arrayList) {
+            for (Callback5 item : arrayList) {
                 if (item != null) {
                     item.onStateChanged(pos, notifyOnly);
                 }
@@ -159,13 +159,13 @@ public class ConfigCache {
     }
 
 
-    public void addListener(int pos, ConfigListener listener, boolean ifHaveCallback) {
+    public void addListener(int pos, Callback5 listener, boolean ifHaveCallback) {
         ready();
         if (listener == null) {
             return;
         }
         try {
-            CopyOnWriteArrayList<ConfigListener> arrayList = listeners.get(pos);
+            CopyOnWriteArrayList<Callback5> arrayList = listeners.get(pos);
             if (arrayList == null) {
                 arrayList = new CopyOnWriteArrayList<>();
                 listeners.put(pos, arrayList);
@@ -222,7 +222,7 @@ public class ConfigCache {
         return getOrCreateModel(id, type);
     }
 
-    public void registerListener(@NonNull String key, ConfigListener listener, boolean ifHaveCallback) {
+    public void registerListener(@NonNull String key, Callback5 listener, boolean ifHaveCallback) {
         prepare();
         if (listener == null) {
             return;

@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV
 
 object ConfigManager2 {
     private val mmkvLazy by lazy {
-        MMKV.ZvZ3mwH(vQZWLV9.Dj2fj3d8(""))
+        MMKV.mmkvWithID(vQZWLV9.Dj2fj3d8(""))
     }
     private val localConfigKey = vQZWLV9.Dj2fj3d8("")
     private val versionKey = vQZWLV9.Dj2fj3d8("")
@@ -15,11 +15,11 @@ object ConfigManager2 {
     fun initVersion(config: Versioned) {
         val med = vQZWLV9.Dj2fj3d8("")
         val local =
-            getMmkv().Hwr(versionKey, 0)
+            getMmkv().decodeInt(versionKey, 0)
         var version = local
         if (version == 0) {
             version = config.version
-            getMmkv().Juha(versionKey, version)
+            getMmkv().encode(versionKey, version)
         }
         if (isLogEnabled()) {
             LogUtil.logDebugParts(
@@ -35,10 +35,10 @@ object ConfigManager2 {
     fun resolveLocalConfig(localConfigJson: String): Pair<RemoteConfig2, String> {
         var med = vQZWLV9.Dj2fj3d8("")
         var local: RemoteConfig2 = RemoteConfig2.parse(localConfigJson)
-        val remoteString = getMmkv().rE15jVGC(localConfigKey, "")
+        val remoteString = getMmkv().decodeString(localConfigKey, "")
         val remote = RemoteConfig2.parse(remoteString)
         val diskVersion =
-            getMmkv().Hwr(versionKey, 0)
+            getMmkv().decodeInt(versionKey, 0)
         if (isLogEnabled()) {
             LogUtil.logDebugParts(
                 TAG,
@@ -165,7 +165,7 @@ object ConfigManager2 {
         var local: RemoteConfig2 = remote
         val abRemote: RemoteConfig2 = RemoteConfig2.parse(abConfigString)
         var diskVersion =
-            getMmkv().Hwr(versionKey, 0)
+            getMmkv().decodeInt(versionKey, 0)
         if (isLogEnabled()) {
             LogUtil.logDebugParts(
                 TAG,
@@ -252,7 +252,7 @@ object ConfigManager2 {
                     )
                 }
                 // 保存远程配置
-                getMmkv().E63C(
+                getMmkv().encode(
                     localConfigKey,
                     abConfigString
                 )

@@ -17,11 +17,11 @@ import org.json.JSONObject;
 /**
  * 同步管理器
  */
-public class ConfigSyncManager implements SyncListener {
+public class ConfigSyncManager implements ResultListener {
     private MMKV kvStore;
-    private final List<SyncRequest> pendingRequests;
+    private final List<ApiRequestTask> pendingRequests;
     private final Context context;
-    private final PrefetchManager prefetcher;
+    private final RemoteConfig prefetcher;
     public static boolean syncInProgress = false;
     public final static String ERROR_PARSE = StringDecoder.decode(StringDecoder2.decrypt(""));
     public final static String ERROR_NULL_ARRAY = StringDecoder.decode(StringDecoder2.decrypt(""));
@@ -35,7 +35,7 @@ public class ConfigSyncManager implements SyncListener {
         this.pendingRequests = new ArrayList<>();
         this.kvStore = AppCore.getKvStore();
         this.context = AppCore.getContext();
-        prefetcher = PrefetchManager.getInstance(context);
+        prefetcher = RemoteConfig.getInstance(context);
 
         if (isNewVersion(context)) {
             DebugFlags.logInfo(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")));
@@ -91,7 +91,7 @@ public class ConfigSyncManager implements SyncListener {
      * @param useResponse 为 true 时数据来自本地缓存
      * @param requestStartTimeMillis 请求开始的时间
      */
-    private void handleResponse(SyncRequest syncRequest, String originalJson, List<Integer> ids, boolean isScheduleRequest, boolean useResponse, long requestStartTimeMillis) {
+    private void handleResponse(ApiRequestTask syncRequest, String originalJson, List<Integer> ids, boolean isScheduleRequest, boolean useResponse, long requestStartTimeMillis) {
         traceStub();
 
         JSONObject rootJson;
@@ -106,7 +106,7 @@ public class ConfigSyncManager implements SyncListener {
         boolean usedFallbackData = false;
         String confVer = rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt("")));
         long serverTime = rootJson.optLong(StringDecoder.decode(StringDecoder2.decrypt("")));
-        ConfigParser.setCountry(rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt(""))));
+        RegionManager.setCountry(rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt(""))));
         if (!TextUtils.isEmpty(confVer)) {
             LocalCache.getInstance().saveValue(originalJson); // 保存本地缓存
 
@@ -147,7 +147,7 @@ public class ConfigSyncManager implements SyncListener {
 
             int confSeq = rootJson.optInt(StringDecoder.decode(StringDecoder2.decrypt("")), -2);
             DebugFlags.logDebug(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")) + confSeq);
-            StatsReporter.reportConfigSeq(confSeq);
+            AnalyticsReporter.reportConfigSeq(confSeq);
 
             JSONArray conf = rootJson.optJSONArray(StringDecoder.decode(StringDecoder2.decrypt("")));
             if (conf == null) {
@@ -160,7 +160,7 @@ public class ConfigSyncManager implements SyncListener {
                 return;
             }
 
-            ResponseHandler.getInstance().saveConfig(context, rootJson, isScheduleRequest, usedFallbackData, useResponse, requestStartTimeMillis);
+            ConfigCache.getInstance().saveConfig(context, rootJson, isScheduleRequest, usedFallbackData, useResponse, requestStartTimeMillis);
 
             if (!useResponse) {
                 syncInProgress = true;
@@ -200,8 +200,8 @@ public class ConfigSyncManager implements SyncListener {
     private void startRequest(final int[] ids, boolean isScheduleRequest) {
         traceStubCode();
 
-        if (DeviceCheck.isNetworkAvailable(context)) {
-            SyncRequest config = new SyncRequest(context);
+        if (NetworkUtils2.isNetworkAvailable(context)) {
+            ApiRequestTask config = new ApiRequestTask(context);
             config.setIds(ids).setVerbose(isScheduleRequest).setListener(this);
             DebugFlags.logVerbose(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")) + isScheduleRequest);
             pendingRequests.add(config);
@@ -215,7 +215,7 @@ public class ConfigSyncManager implements SyncListener {
     }
 
     @Override
-    public void onSuccess(SyncRequest request, String originalJson, List<Integer> ids, boolean isScheduleRequest, long requestStartTimeMillis) {
+    public void onSuccess(ApiRequestTask request, String originalJson, List<Integer> ids, boolean isScheduleRequest, long requestStartTimeMillis) {
         if (!TextUtils.isEmpty(originalJson)) {
             DebugFlags.logLong(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")), originalJson);
             handleResponse(request, originalJson, ids, isScheduleRequest, false, requestStartTimeMillis);
@@ -224,17 +224,17 @@ public class ConfigSyncManager implements SyncListener {
     }
 
     @Override
-    public void onFailure(SyncRequest request, String error, List<Integer> ids, boolean isScheduleRequest, String errorMessage, long requestStartTimeMillis) {
+    public void onError(ApiRequestTask request, String error, List<Integer> ids, boolean isScheduleRequest, String errorMessage, long requestStartTimeMillis) {
         if (ids != null) {
             int[] array = new int[ids.size()];
             for (int j = ids.size() - 1; j >= 0; --j) {
                 array[j] = ids.get(j);
             }
-            StatsReporter.reportFailure(error, Arrays.toString(array), errorMessage, requestStartTimeMillis);
+            AnalyticsReporter.reportFailure(error, Arrays.toString(array), errorMessage, requestStartTimeMillis);
         }
         if (DebugFlags.isDebug()) {
             DebugFlags.logError(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")), error);
-            MainThreadPoster.postToMain(() -> showToast(error));
+            TaskExecutor.postToMain(() -> showToast(error));
         }
 
         syncInProgress = false;
@@ -260,7 +260,7 @@ public class ConfigSyncManager implements SyncListener {
         traceStub();
 
         if (prefetcher != null && prefetcher.idArray != null && prefetcher.idArray.length != 0) {
-            MainThreadPoster.executeOnDisk(this::retryStart);
+            TaskExecutor.executeOnDisk(this::retryStart);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +33,7 @@ public interface DelayScheduler {
         }
 
         public fun scheduleTimeout(scheduler: DelayScheduler, timeMillis: Long, block: Runnable, context: CoroutineContext): TimeoutHandle =
-            DefaultsHolder.defaultValue.invokeOnTimeout(timeMillis, block, context)
+            defaultValue.invokeOnTimeout(timeMillis, block, context)
     }
 
 }

@@ -24,7 +24,7 @@ object DeviceInfoCollector2 {
      * Adds time and system state information to the base device info object
      */
     fun collectSystemInfo(context: Context): JSONObject {
-        val wrapper = RequestBuilder2.buildDeviceInfo(context)
+        val wrapper = getDeviceInfo(context)
         val tt = TimeTracker
         wrapper.put(StringCipher.decrypt(""), StringCipher.decrypt(if (tt.isTimeReliable()) "" else ""))
         wrapper.put(StringCipher.decrypt(""), tt.getCurrentTime())
@@ -35,7 +35,7 @@ object DeviceInfoCollector2 {
         // Only added when neither detector check is set
         val simulationDetector = EmulatorDetector2
         if (!simulationDetector.isRunningOnEmulator() && !simulationDetector.isSimulated()) {
-            wrapper.put(StringCipher.decrypt(""), EmulatorDetector.getDetectionResult())
+            wrapper.put(StringCipher.decrypt(""), EmulatorDetector.detectionResult)
             wrapper.put(StringCipher.decrypt(""), AvailabilityChecker.getStatus())
 
             // Maps a verdict to 1 (allowed), 0 (blocked) or 3 (anything else)
@@ -113,7 +113,7 @@ object DeviceInfoCollector2 {
             val packageVersion = PackageUtils.getVersionName(context, context.packageName)
             val componentVersion = Reporter.peekInstance().components.storage.version.toString()
             val installedDays = UsageTracker.getUsageDays()
-            val isUpdated = AppInstallUtils.isAppUpdated(context)
+            val isUpdated = AppVersion.isAppUpdated(context)
             
             val appInfo = JSONObject()
             
@@ -181,7 +181,7 @@ object DeviceInfoCollector2 {
                 // Only added when neither detector check is set
                 val simulationDetector = EmulatorDetector2
                 if (!simulationDetector.isRunningOnEmulator() && !simulationDetector.isSimulated()) {
-                    put(StringCipher.decrypt(""), EmulatorDetector.getDetectionResult())
+                    put(StringCipher.decrypt(""), EmulatorDetector.detectionResult)
                     put(StringCipher.decrypt(""), AvailabilityChecker.getStatus())
 
                     // Maps a verdict to 1 (allowed), 0 (blocked) or 3 (anything else)

@@ -14,7 +14,7 @@ class DeviceProfile : BaseForm(StringCipher.decrypt("")) {
     private val region = KeyValueHolder(StringCipher.decrypt(""),"")
     private val osVersion = KeyValueHolder(StringCipher.decrypt(""),"")
     private val carrier = KeyValueHolder(StringCipher.decrypt(""),"")
-    private val contactEmail = KeyValueHolder(StringCipher.decrypt(""),CountryCodes.defaultCountryName())
+    private val contactEmail = KeyValueHolder(StringCipher.decrypt(""),CountryCodes.getCountryName())
 
     fun fromJson(json: String?): DeviceProfile {
         if (json == null || json.isEmpty()) return this
@@ -32,7 +32,7 @@ class DeviceProfile : BaseForm(StringCipher.decrypt("")) {
         region.value = jsonObject.optString(region.key)
         osVersion.value = jsonObject.optString(osVersion.key)
         carrier.value = jsonObject.optString(carrier.key)
-        contactEmail.value = jsonObject.optString(contactEmail.key).ifEmpty { CountryCodes.defaultCountryName() }
+        contactEmail.value = jsonObject.optString(contactEmail.key).ifEmpty { CountryCodes.getCountryName() }
 
         return this
     }

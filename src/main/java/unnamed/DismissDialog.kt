@@ -9,8 +9,8 @@ import com.bounty.wall.plus.rush.R
 class DismissDialog(context: Context, private val onClickDismiss: () -> Unit) :
     QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
 
-    private val confirmButton by lazy { findViewById<View>(R.id.btn) }
-    private val closeButton by lazy { findViewById<View>(R.id.close) }
+    private val confirmButton by lazy { findViewById<View>(R.id.btn)!! }
+    private val closeButton by lazy { findViewById<View>(R.id.close)!! }
 
     override fun onClick(v: View) {
         if (v == confirmButton || v == closeButton) {

@@ -15,19 +15,19 @@ class EditTextViewHolder(itemView: View) :
 
     @SuppressLint("ResourceType")
     override fun bind(item: FormField<*>) {
-        binding.nameInput.removeTextChangedListener(watcher)
+        binding.inputEditName.removeTextChangedListener(watcher)
         val input = item as AreaCodeValidator
-        watcher.bind(input, binding.nameInput)
-        binding.nameInput.addTextChangedListener(watcher)
-        binding.titleText.setText(input.getLabelRes())
-        binding.nameInput.setHint(
+        watcher.bind(input, binding.inputEditName)
+        binding.inputEditName.addTextChangedListener(watcher)
+        binding.tvTitle.setText(input.labelRes)
+        binding.inputEditName.setHint(
             String.format(
-                itemView.getContext().getResources().getString(input.getHintRes()),
-                itemView.getContext().getResources().getString(input.getLabelRes())
+                itemView.getContext().getResources().getString(input.hintRes),
+                itemView.getContext().getResources().getString(input.labelRes)
             )
         )
-        binding.nameInput.setText(input.getValue())
-        binding.areaCodeText.setVisibility(if ((input.getAreaCode().length <= 0)) View.GONE else View.VISIBLE)
-        binding.areaCodeText.setText("+" + input.getAreaCode())
+        binding.inputEditName.setText(input.value)
+        binding.tvAreaCode.setVisibility(if ((input.areaCode.length <= 0)) View.GONE else View.VISIBLE)
+        binding.tvAreaCode.setText("+" + input.areaCode)
     }
 }

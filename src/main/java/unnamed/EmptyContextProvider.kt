@@ -2,9 +2,9 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
-object EmptyContextProvider : ContextHolder {
-    override fun getContext(): CoroutineContext {
-        return EmptyCoroutineContext
-    }
+object EmptyContextProvider : CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = EmptyCoroutineContext
 }

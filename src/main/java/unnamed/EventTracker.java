@@ -50,6 +50,10 @@ public class EventTracker  {
                 .finish();
     }
 
+    public static Task event(String eventName) {
+        return buildEvent(eventName);
+    }
+
     private static Task buildEvent(String eventName) {
 
         return Reporter.peekInstance().logInfo(eventName)

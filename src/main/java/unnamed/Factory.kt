@@ -30,13 +30,13 @@ object Factory {
         }
     }
 
-    private fun ensureMatter(offer: InstalledApp): TaskRecord? {
+    private fun ensureMatter(offer: OfferRecord): TaskRecord? {
         var matter = MatterCache.findByOfferId(offer.offerId)
         if (matter != null) return matter
 
         val firstTask = findEarliestTask() ?: return null
         val dynamicOfferPoints = computeOfferPoints(offer, firstTask)
-        val now = if (DateSettings.isTimeReliable()) DateSettings.nowTime else System.currentTimeMillis()
+        val now = if (DateSettings.isTimeReliable()) DateSettings.getNowTime() else System.currentTimeMillis()
 
         val record = TaskRecord(
             offer.offerId,
@@ -50,7 +50,7 @@ object Factory {
             false
         )
 
-        MatterCache.saveMatter(record)
+        MatterCache.addMatter(record)
         return  record
     }
 
@@ -59,7 +59,7 @@ object Factory {
         if (!DateSettings.isTimeReliable()) return
         for (record in OfferRecordCache.copyAllRecords()) {
             if (record.taskState == StateCode.STATE_THREE) {
-                record.setEndTaskServerTime(DateSettings.nowTime + forceTime)
+                record.setEndTaskServerTime(DateSettings.getNowTime() + forceTime)
                 OfferRecordCache.updateRecord(record)
             }
 
@@ -70,7 +70,7 @@ object Factory {
     // ----------------- 内部 helper -----------------
 
     private fun buildEntry(
-        offerRecord: InstalledApp,
+        offerRecord: OfferRecord,
         matter: TaskRecord,
         secDAU: TaskState?,
         hasPermission: Boolean,
@@ -92,7 +92,7 @@ object Factory {
             ) {
                 val preSecond = OfferPrefs.getOfferSeconds(offerRecord.offerId)
                 progress =
-                    (preSecond.toLong() * 1000) / (matter.taskTargetSecond * 1000f)
+                    (preSecond.toLong() * 1000) / (matter.getTaskTargetSecond() * 1000f)
                 second = (preSecond.toLong() * 1000 / 1000).toInt()
             }
         } else {
@@ -103,12 +103,12 @@ object Factory {
             }
             stat.firstTimeStamp
             progress =
-                foregroundTime / (matter.taskTargetSecond * 1000f)
+                foregroundTime / (matter.getTaskTargetSecond() * 1000f)
             second = (foregroundTime / 1000).toInt()
             seconds = stat.lastTimeUsed
         }
         return OfferViewState(
-            Kind.Default,
+            OfferAdapter.ViewType.DEFAULT,
             offerRecord,
             matter,
             progress,
@@ -140,7 +140,7 @@ object Factory {
         return info != null
     }
 
-    private fun loadSettings() = SyncDataStore.current().secDaSettings
+    private fun loadSettings() = Repository.getConfig().getFrequencyCap()
 
     private fun initDayNum(): Int {
         var sourceMsg = StringDecoder2.decrypt("")
@@ -158,7 +158,7 @@ object Factory {
     private fun findNextTask(currentTaskId: Int): TaskRewardInfo? {
         var best: TaskRewardInfo? = null
 
-        for (task in LimitConfig.items) {
+        for (task in LimitConfig.getItems()) {
             if (task.taskId > currentTaskId && (best == null || best.taskId > task.taskId)) {
                 best = task
             }
@@ -170,7 +170,7 @@ object Factory {
     private fun findEarliestTask(): TaskRewardInfo? {
         var earliest: TaskRewardInfo? = null
 
-        for (task in LimitConfig.items) {
+        for (task in LimitConfig.getItems()) {
             if (earliest != null && earliest.taskId <= task.taskId) continue
             earliest = task
         }
@@ -186,19 +186,19 @@ object Factory {
     private fun processOffers(offerList: List<OfferItem>?) {
         offerList?.forEach { offer ->
             if (!offer.isCached) return@forEach
-            val installed = InstalledAppSource.findById(offer.offerId)
+            val installed = RecordCache.findById(offer.offerId)
 
             if (installed == null) {
                 val foot = FooterProvider
                 if (!foot.hasCachedOffer(offer.offerId, offer.key, offer.extraData)) return@forEach
 
-                val notifyItem = toNotifyItem(offer)
+                val notifyItem = offer.toNotifyItem()
 
-                if (foot.markOfferDone(notifyItem.offerId)) {
+                if (foot.addDoneOffer(notifyItem.offerId)) {
                     foot.addBalance(1)
                 }
 
-                InstalledAppSource.add(notifyItem)
+                RecordCache.add(notifyItem)
                 val matter = MatterCache.findByOfferId(notifyItem.offerId)
                 if (matter == null) {
                     ensureMatter(notifyItem)
@@ -218,8 +218,8 @@ object Factory {
                                 computePoints(
                                     notifyItem.offerId, notifyItem.priceRatio, info.secRate
                                 ),
-                                info.secondaryTargetSecond,
-                                info.otherTaskCount,
+                                info.secDauTargetSecond,
+                                info.otherTaskCnt,
                                 System.currentTimeMillis()
                             )
                             updateFlag.set(updateFlag.get() + 1)
@@ -291,25 +291,25 @@ object Factory {
         if (entry != null) {
             val matter = entry.matter
             val offerRecord = entry.offerRecord
-            val taskReward = matter.reward
+            val taskReward = matter.getReward()
 
             // 当任务进度 >= 1.0 (完成100%) 且 奖励 > 0 时，发奖
             if (entry.progress >= 1f && taskReward > 0) {
                 val footer = FooterProvider
 
-                val rewardAmount = matter.reward
+                val rewardAmount = matter.getReward()
 
                 // 执行入账
                 footer.applyScoreChange(rewardAmount)
 
-                val retryRequest = RetryRequest()
-                retryRequest.setTokens(rewardAmount)
-                retryRequest.setText(StringDecoder2.decrypt("")+offerRecord.offerId + "_" + offerRecord.title + "_" + matter.taskId+"]")
-                retryRequest.setAmount(footer.score)
-                RetryQueue.addRecord(retryRequest)
+                val retryRequest = TokenRecord()
+                retryRequest.tokens = rewardAmount
+                retryRequest.text = (StringDecoder2.decrypt("")+offerRecord.offerId + "_" + offerRecord.title + "_" + matter.getTaskId()+"]")
+                retryRequest.amount = footer.getScore()
+                ShareRecordStore.addRecord(retryRequest)
 
                 matter.resetTask()
-                var nextTask = findNextTask(matter.taskId)
+                var nextTask = findNextTask(matter.getTaskId())
                 if (nextTask != null) {
                     val newOfferPoints = computeOfferPoints(offerRecord, nextTask)
                     matter.updateProgress(
@@ -320,7 +320,7 @@ object Factory {
                     )
                 } else {
                     matter.updateProgress(
-                        matter.taskId + 1,
+                        matter.getTaskId() + 1,
                         0, 0, 0
                     )
                 }
@@ -328,7 +328,7 @@ object Factory {
 
 
                 MatterCache.updateMatter(matter)
-                return StatusCode.code1Alt
+                return StatusCode.code1
             }
         }
         return StatusCode.code2
@@ -370,6 +370,11 @@ object Factory {
         getObserverHub().removeObserver(observer)
     }
 
+    /** The debug play seconds of an offer changed (OfferPrefs): rebuild the entries. */
+    fun onOfferSecondsChanged() {
+        scheduleRefreshDelayed()
+    }
+
     fun scheduleRefreshDelayed() {
         TaskScheduler2.postDelayed({ scheduleRefresh() }, 10)
     }
@@ -388,9 +393,9 @@ object Factory {
         Logger.logDebugParts(
             TAG,
             StringDecoder2.decrypt(""),
-            StringDecoder2.decrypt("")+matter.offerId +StringDecoder2.decrypt("")+
-                    matter.taskId+StringDecoder2.decrypt("")+matter.taskTargetSecond,
-            StringDecoder2.decrypt("")+matter.openDays + " ",
+            StringDecoder2.decrypt("")+matter.getOfferId() +StringDecoder2.decrypt("")+
+                    matter.getTaskId()+StringDecoder2.decrypt("")+matter.getTaskTargetSecond(),
+            StringDecoder2.decrypt("")+matter.getOpenDays() + " ",
             StringDecoder2.decrypt("")+ DateSettings.formatTime(currentTime)+ StringDecoder2.decrypt("")+ currentTime,
             StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(nowTime)+ StringDecoder2.decrypt(
                 ""
@@ -422,7 +427,7 @@ object Factory {
             val record = OfferRecordCache.findByOfferId(d.offerId)
             if (record != null && record.taskState == StateCode.STATE_SIX) {
 
-                record.setState(StateCode.STATE_CLAIMED.value)
+                record.setState(StateCode.STATE_SEVEN.value)
                 OfferRecordCache.updateRecord(record)
 
 
@@ -441,21 +446,21 @@ object Factory {
                         this.toString()
                     )
                 }
-                FooterProvider.applyScoreChange(record.reward)
+                FooterProvider.applyScoreChange(record.reward.toInt())
 
-                val log = RetryRequest()
-                log.setTokens(record.reward)
-                log.setText(StringDecoder2.decrypt("")+record.offerId)
-                log.setAmount(FooterProvider.score)
-                RetryQueue.addRecord(log)
-                return StatusCode.code1Alt
+                val log = TokenRecord()
+                log.tokens = record.reward.toInt()
+                log.text = (StringDecoder2.decrypt("")+record.offerId)
+                log.amount = FooterProvider.getScore()
+                ShareRecordStore.addRecord(log)
+                return StatusCode.code1
             }
         }
         return StatusCode.code2
     }
 
 
-    private fun computeOfferPoints(offerRecord: InstalledApp, task: TaskRewardInfo): Int {
+    private fun computeOfferPoints(offerRecord: OfferRecord, task: TaskRewardInfo): Int {
         return computeTaskPoints(offerRecord.offerId, offerRecord.priceRatio, task)
     }
 
@@ -479,14 +484,14 @@ object Factory {
         val coerceAtLeast = (rewardBaseRate * priceRatio.toDouble()
                 * computeRate.adjustRatio).roundToInt()
             .coerceAtLeast(1)
-        return Pair(coerceAtLeast, computeRate.message)
+        return Pair(coerceAtLeast, computeRate.msg)
     }
 
     fun shiftActiveRecords(forceTime: Long) {
         if (!DateSettings.isTimeReliable()) return
         OfferRecordCache.copyAllRecords().forEach { record ->
             if (record.taskState == StateCode.STATE_TWO) {
-                record.setEndWaitServerTime(DateSettings.nowTime + forceTime)
+                record.setEndWaitServerTime(DateSettings.getNowTime() + forceTime)
                 record.setStartTaskServerTime(record.endWaitServerTime)
                 record.setEndTaskServerTime(record.startTaskServerTime + 86400000L)
                 OfferRecordCache.updateRecord(record)
@@ -496,7 +501,7 @@ object Factory {
     }
 
     private fun buildEntryForRecord(
-        hasPermission: Boolean, statsSinceInstall: List<UsageStats>, record: InstalledApp?
+        hasPermission: Boolean, statsSinceInstall: List<UsageStats>, record: OfferRecord?
     ) : OfferViewState? {
         record ?: return null
 
@@ -505,10 +510,10 @@ object Factory {
         var entry: OfferViewState? = null
         matter?.let { m ->
             // 1. 获取当前任务配置
-            val currentTask = findTaskById(m.taskId)
+            val currentTask = findTaskById(m.getTaskId())
 
             // 2. 补全 reward 数据
-            if (m.reward <= 0 && currentTask != null) {
+            if (m.getReward() <= 0 && currentTask != null) {
                 val dynamicPoints = computeOfferPoints(record, currentTask)
                 m.updateProgress(
                     currentTask.taskId,
@@ -521,30 +526,30 @@ object Factory {
 
             val task = applyRecordRules(record, m)
 
-            val isValidState = (task?.secondDau?.taskState == StateCode.STATE_TWO ||
-                            task?.secondDau?.taskState == StateCode.STATE_THREE ||
-                            task?.secondDau?.taskState == StateCode.STATE_FOUR ||
-                            task?.secondDau?.taskState == StateCode.STATE_SIX )
+            val isValidState = (task?.secondDAU?.taskState == StateCode.STATE_TWO ||
+                            task?.secondDAU?.taskState == StateCode.STATE_THREE ||
+                            task?.secondDAU?.taskState == StateCode.STATE_FOUR ||
+                            task?.secondDAU?.taskState == StateCode.STATE_SIX )
 
-            val skipCurrentTask = isValidState || (m.reward > 0 && currentTask != null)
+            val skipCurrentTask = isValidState || (m.getReward() > 0 && currentTask != null)
 
             if (skipCurrentTask) {
-                val now = DateSettings.nowTime
-                val tz = DateSettings.storedTimeZone
+                val now = DateSettings.getNowTime()
+                val tz = DateSettings.getStoredTimeZone()
                 val built: OfferViewState
-                if (m.openDays <= 0) {
+                if (m.getOpenDays() <= 0) {
                     val stat = statsSinceInstall.firstOrNull {
                         TextUtils.equals(it.packageName, record.pkgName)
                     }
                     built = buildEntry(
                         record, m, task, hasPermission, stat
                     )
-                    built.setDelayTimeState(false)
+                    built.isDelayTimeState = (false)
                 } else {
                     // 连续任务计时：使用 createTime + openDays - 1 天
-                    val openDays = (m.openDays.toInt() - 1).coerceAtLeast(0)
+                    val openDays = (m.getOpenDays().toInt() - 1).coerceAtLeast(0)
                     val rewindTime = Ref.LongRef()
-                    rewindTime.element = DateSettings.shiftToDayStart(m.createTime, openDays,tz)
+                    rewindTime.element = DateSettings.shiftToDayStart(m.getCreateTime(), openDays,tz)
                     val stat =
                         ActivityNavigator.getUsageStat(rewindTime.element, now, record.pkgName)
 
@@ -552,21 +557,21 @@ object Factory {
                         record, m, task, hasPermission,stat, null
                     )
                     if(now >= rewindTime.element) {
-                        built.setDelayTimeState(false)
+                        built.isDelayTimeState = (false)
                     } else {
-                        val tasks = LimitConfig.items
-                        built.setDelayTimeState(true)
-                        built.setWaitingTaskAllReward(computeSharePoints(record.offerId,record.priceRatio,m.taskId,tasks))
-                        built.setCanTaskStartTime( rewindTime.element )
+                        val tasks = LimitConfig.getItems()
+                        built.isDelayTimeState = (true)
+                        built.waitingTaskAllReward = (computeSharePoints(record.offerId,record.priceRatio,m.getTaskId(),tasks))
+                        built.canTaskStartTime = ( rewindTime.element )
                     }
-                    val currentTime = DateSettings.currentTime
+                    val currentTime = DateSettings.getCurrentTime()
                     DebugRunner.runIfDebug {
                         logMatterTimes(m, currentTime, now, rewindTime)
                     }
                 }
 
                 OfferTracker.recordOfferView(built.offerCount, built.seconds)
-                FooterProvider.markOfferUsed(built.offerCount, built.seconds)
+                FooterProvider.addUsedOfferId(built.offerCount, built.seconds)
                 entry = built
             }
         }
@@ -619,30 +624,30 @@ object Factory {
     fun computeRate(excludeOfferId: Int = 0) : RewardRule2 {
         val footer = FooterProvider
         val footerScore = if (LimitConfig.isOfferEnabled()) {
-            footer.lastScore
-        } else footer.score
+            footer.getLastScore()
+        } else footer.getScore()
         var bonus: Long = 0
         if (!footer.isDismissed()) {
-            bonus += LimitConfig.pageSize
+            bonus += LimitConfig.getPageSize()
         }
         if (!footer.isLegacyDone()) {
-            bonus += LimitConfig.maxRetry.toLong()
+            bonus += LimitConfig.getMaxRetry().toLong()
         }
         if (!footer.isTutorialDone()) {
-            bonus += LimitConfig.refreshInterval.toLong()
+            bonus += LimitConfig.getRefreshInterval().toLong()
         }
         if (!footer.isFinished()) {
-            bonus += LimitConfig.limit.toLong()
+            bonus += LimitConfig.getLimit().toLong()
         }
         if (!footer.isPendingReward()) {
-            bonus += LimitConfig.timeout.toLong()
+            bonus += LimitConfig.getTimeout().toLong()
         }
         val hookInfo = Catalog.H5()
         var pendingOfferSum = MatterCache.sumOtherCounts(excludeOfferId)
         val pendingSecondary = totalPendingPoints()
         val total = footerScore + bonus + pendingOfferSum + pendingSecondary + hookInfo
         val scaledPercent = (total * 1f)
-        val progress = (scaledPercent / LimitConfig.bonusRate / LimitConfig.maxOffers) * 10000f
+        val progress = (scaledPercent / LimitConfig.getBonusRate() / LimitConfig.getMaxOffers()) * 10000f
         val tier = LimitConfig.getRateTier(progress)
         var mag = ""
         if (DebugFlags.isDebug()) {
@@ -664,7 +669,7 @@ object Factory {
 
 
     private fun findTaskById(taskId: Int): TaskRewardInfo? {
-        for (task in LimitConfig.items) {
+        for (task in LimitConfig.getItems()) {
             if (task.taskId == taskId) return task
         }
         return null
@@ -686,7 +691,7 @@ object Factory {
         }
     }
 
-    private fun applyRecordRules(offerRecord: InstalledApp, matter: TaskRecord?): TaskState? {
+    private fun applyRecordRules(offerRecord: OfferRecord, matter: TaskRecord?): TaskState? {
         val task = OfferRecordCache.findByOfferId(offerRecord.offerId)
         var rewardMsum = 0L
         var completed = -1
@@ -696,7 +701,7 @@ object Factory {
             return null
         }
 
-        val now = DateSettings.nowTime
+        val now = DateSettings.getNowTime()
         if (DateSettings.isTimeReliable()) {
             if (task.taskState == StateCode.STATE_ZERO) {
                 // Records older than two days are marked as failed
@@ -715,7 +720,7 @@ object Factory {
                         logRecord(task, msg)
                     }
                 } else {
-                    val today = DateSettings.shiftToDayStart(now, 1, DateSettings.storedTimeZone)
+                    val today = DateSettings.shiftToDayStart(now, 1, DateSettings.getStoredTimeZone())
                     task.setStartWaitServerTime(now)
                     task.setEndWaitServerTime(today)
                     task.setStartTaskServerTime(today)
@@ -798,14 +803,14 @@ object Factory {
                 val currentMatter = matter ?: MatterCache.findByOfferId(offerRecord.offerId)
                 var canScore = false
                 if (currentMatter != null) {
-                    completed = (currentMatter.taskId - 1).coerceAtLeast(0)
+                    completed = (currentMatter.getTaskId() - 1).coerceAtLeast(0)
                     canScore = completed >= task.otherTaskCnt
                     if (canScore) {
                         task.setState(StateCode.STATE_SIX.value)
                         updateFlag.set(updateFlag.get()+1)
                         if (DebugFlags.isDebug()) {
                             var msg = ""+ StringDecoder2.decrypt("")
-                            msg += StringDecoder2.decrypt("") + completed + StringDecoder2.decrypt("")+ task.otherTaskCnt + StringDecoder2.decrypt("") +  (currentMatter.taskId - 1) + StringDecoder2.decrypt("")
+                            msg += StringDecoder2.decrypt("") + completed + StringDecoder2.decrypt("")+ task.otherTaskCnt + StringDecoder2.decrypt("") +  (currentMatter.getTaskId() - 1) + StringDecoder2.decrypt("")
                             logRecord(task,
                                 msg
                             )
@@ -837,7 +842,7 @@ object Factory {
         }
     }
     private fun collectEntries(
-        records: List<InstalledApp>,
+        records: List<OfferRecord>,
         hasPermission: Boolean,
         statsSinceInstall: List<UsageStats>,
         all: MutableList<OfferViewState>
@@ -853,7 +858,7 @@ object Factory {
     private fun buildEntries(): MutableList<OfferViewState> {
         if (!isInstallFinished) return ArrayList()
 
-        val offerList: List<OfferItem> = LimitConfig.offerList
+        val offerList: List<OfferItem> = LimitConfig.getOfferList()
 
 
         val all: MutableList<OfferViewState> = ArrayList<OfferViewState>()
@@ -864,15 +869,15 @@ object Factory {
         // (a) Register new offers from the sync packet
         processOffers(offerList)
         // (b) Build the list from currently installed offers
-        val offers = InstalledAppSource.snapshot()
+        val offers = RecordCache.snapshot()
 
         collectEntries(offers, hasPermission, statsSinceInstall, all)
 
         // (c) Sort by sort time DESC, then by progress DESC.
         all.sortWith(Comparator { e1, e2 ->
             compareValues(
-                -getSortTime(e1.offerRecord),
-                -getSortTime(e2.offerRecord)
+                -e1.offerRecord.sortTime,
+                -e2.offerRecord.sortTime
             )
         })
 

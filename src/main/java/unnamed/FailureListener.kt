@@ -1,7 +1,7 @@
 package unnamed
 
-import com.external.library.service.error.ServiceFailException
+import com.callevex.resea.pay.error.PayFailException
 
 interface FailureListener {
-    fun onFailure(cause: ServiceFailException)
+    fun onFailure(cause: PayFailException)
 }

@@ -56,7 +56,7 @@ object FeedbackMailer {
 
     /** 读取反馈配置 JSON */
     private fun loadFeedbackConfig(ctx: Context): JSONObject =
-        JsonAssetCache.loadJson(ctx, StringCipher.decrypt(""))!!
+        ConfigCache2.loadAssetConfig(ctx, StringCipher.decrypt(""))!!
 
     private val feedbackKey = StringCipher.decrypt("")
 
@@ -98,4 +98,9 @@ object FeedbackMailer {
     fun registerSendListener(listener: Callback5?) {
         AppCore.getInstance().recordEvent(sendConfigKey, listener, false)
     }
+
+    /** Address of the app's API server: the api_base_url string resource (e.g. "http://127.0.0.1:8089/"). */
+    @JvmStatic
+    fun getHostName(context: Context?): String =
+        (context ?: com.callevex.app.MainApp.app).getString(R.string.api_base_url)
 }

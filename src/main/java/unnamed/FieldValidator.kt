@@ -5,39 +5,39 @@ import androidx.annotation.IdRes
 import com.bounty.wall.plus.rush.R
 
 class FieldValidator(
-    @IdRes labelRes: Int,
-    @IdRes hintRes: Int,
-    private val contentTypes: List<Kind>,
-    notNull: Boolean = true,
-    key: String
-) : FormField<String>(labelRes, hintRes, notNull, key) {
+    @IdRes displayNameId: Int,
+    @IdRes errorMessageId: Int,
+    private val validationType: List<Kind>,
+    isRequired: Boolean = true,
+    textKey: String
+) : FormField<String>(displayNameId, errorMessageId, isRequired, textKey) {
     @SuppressLint("ResourceType")
     override fun validate(isShowTips: Boolean): Boolean {
-        if (isNotNull() && getValue()?.isEmpty() == true) {
-            val context = ActivityUtils.getActivityList()?.get(0)
+        if (notNull && value?.isEmpty() == true) {
+            val context = ActivityTracker2.activities.getOrNull(0)
             Companion.setTipMessage(
                 String.format(
                     context!!.resources.getString(R.string.field_required_format),
-                    context.resources.getString(getLabelRes())
+                    context.resources.getString(labelRes)
                 )
             )
             return false
         }
 
-        val firstIncompatible = contentTypes.firstOrNull { contentType ->
+        val firstIncompatible = validationType.firstOrNull { contentType ->
             val isCompatible = when {
-                contentType == Kind.Second -> CountryCodes.matchesFormat(getValue()!!)
-                contentType == Kind.Fourth -> CountryCodes.isAllDigits(getValue()!!)
-                contentType == Kind.Third -> CountryCodes.isNumeric(getValue()!!)
+                contentType == Kind.Second -> CountryCodes.matchesFormat(value!!)
+                contentType == Kind.Fourth -> CountryCodes.isAllDigits(value!!)
+                contentType == Kind.Third -> CountryCodes.isNumeric(value!!)
                 else -> true
             }
 
             if (!isCompatible && isShowTips) {
-                val context = ActivityUtils.getActivityList()?.get(0)
+                val context = ActivityTracker2.activities.getOrNull(0)
                 setTipMessage(
                     String.format(
                         context!!.resources.getString(R.string.field_invalid_format),
-                        context.resources.getString(getLabelRes())
+                        context.resources.getString(labelRes)
                     )
                 )
             }

@@ -26,24 +26,24 @@ class FloatingButtonGuideStep(
         val controller = TutorialManager
         
         // 1. 确保在正确的 Tab
-        val viewPager = controller.viewPager
-        if (viewPager != null && viewPager.currentItem != controller.stateZero) {
-            viewPager.currentItem = controller.stateZero
+        val viewPager = controller.getViewPager()
+        if (viewPager != null && viewPager.currentItem != controller.getStateZero()) {
+            viewPager.currentItem = controller.getStateZero()
             // 延迟重试
             viewPager.postDelayed({ canStart() }, 1000)
             return true
         }
 
         // 2. 获取悬浮球并引导
-        val btnBinding = controller.floatingButton?.get()
-        val targetView = btnBinding?.rootView?.findViewById<View>(R.id.vGuide)
-        val entry = controller.floatingButton?.get()
+        val btnBinding = controller.getFloatingButton()?.get()
+        val targetView = btnBinding?.getRootView()?.findViewById<View>(R.id.vGuide)
+        val entry = controller.getFloatingButton()?.get()
 
         if (targetView != null) {
-            TutorialLogger.of(decrypt("")).withStep(currentStep).report()
+            LogFactory.createLogger(decrypt("")).setStep(currentStep).report()
 
             showGuide(activity!!, targetView) { shouldClick ->
-                TutorialLogger.of(decrypt("")).withStep(currentStep).report()
+                LogFactory.createLogger(decrypt("")).setStep(currentStep).report()
                 advance()
 
                 if (shouldClick) {
@@ -65,27 +65,27 @@ class FloatingButtonGuideStep(
     private fun showGuide(activity: Activity, targetView: View, call: (Boolean) -> Unit) {
         stepCode()
         GuideDialogBuilder(activity)
-            .priority(priority)
-            .layout(R.layout.jbv_di_hccgw)
-            .clickViewId(R.id.guide_click)
-            .target(targetView)
-            .radius(DensityUtils.dpToPx(8F))
+            .setThreshold(threshold)
+            .setLayout(R.layout.jbv_di_hccgw)
+            .setClickViewId(R.id.guide_click)
+            .setTarget(targetView)
+            .setRadius(DensityUtils.dpToPx(8F))
             .enableMask()
-            .onLayout(object : ScreenTransitionCallback() {
+            .setLayoutCallback(object : ScreenTransitionCallback() {
                 override fun onRender(helper: GuideDialogBuilder?, withLayout: ViewGroup?) {
                     val root = withLayout ?: return
                     root.resources
-                    val hand: ImageView = root.findViewById(R.id.hand)
-                    val text: TextView = root.findViewById<TextView>(sg.bigo.ads.R.id.text)
+                    val hand: ImageView? = root.findViewById(R.id.hand)
+                    val text: TextView? = root.findViewById<TextView>(sg.bigo.ads.R.id.text)
 
-                    val guide: View = root.findViewById<View>(R.id.guide_click)
+                    val guide: View? = root.findViewById<View>(R.id.guide_click)
 
                     root.setOnClickListener {
-                        TutorialLogger.of(decrypt("")).report()
+                        LogFactory.createLogger(decrypt("")).report()
                         helper?.dismiss()
                         call.invoke(false)
                     }
-                    guide.setOnClickListener {
+                    guide?.setOnClickListener {
                       helper?.dismiss()
                       call.invoke(true)
                     }

@@ -17,7 +17,7 @@ object ForegroundMonitor : Runnable, ActivityTracker2.ForegroundListener {
         val handlerThread = HandlerThread("${StringCipher.decrypt("")}${abs(hashCode())}")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
-        val instance = ActivityTracker2.instance
+        val instance = ActivityTracker2
         instance.addListener(this)
         isForeground = instance.isForeground()
         schedule()
@@ -29,6 +29,14 @@ object ForegroundMonitor : Runnable, ActivityTracker2.ForegroundListener {
         foregroundObservers.remove(foregroundListener)
         backgroundObservers.remove(foregroundListener)
         globalObservers.add(foregroundListener)
+    }
+
+    fun addForegroundListener(foregroundListener: ForegroundListener) {
+        if (foregroundObservers.contains(foregroundListener)) return
+
+        backgroundObservers.remove(foregroundListener)
+        globalObservers.remove(foregroundListener)
+        foregroundObservers.add(foregroundListener)
     }
 
     fun schedule() {

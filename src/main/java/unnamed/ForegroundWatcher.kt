@@ -10,7 +10,7 @@ object ForegroundWatcher : ForegroundMonitor.ForegroundListener {
         ForegroundMonitor.addForegroundListener(this)
     }
 
-    override fun onForegroundChanged(isForeground: Boolean) {
+    override fun onForegroundTick(isForeground: Boolean) {
         val currentMillis = System.currentTimeMillis()
         LogUtil.logDebug(vQZWLV9.Dj2fj3d8(""), logTag + vQZWLV9.Dj2fj3d8("") + (currentMillis - lastResetTime) / 1000)
 

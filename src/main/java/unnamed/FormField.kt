@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Toast
 import androidx.annotation.IdRes
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 
 abstract class FormField<T>(
     @param:IdRes val labelRes: Int,

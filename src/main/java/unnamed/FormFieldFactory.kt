@@ -33,9 +33,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.bgo_bw_pevec,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyAddress,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -45,9 +45,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.gqu_xm_omtcg,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Fourth.instance),
+            validationType = mutableListOf(Kind.Fourth),
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -61,7 +61,7 @@ object FormFieldFactory {
             displayNameId = R.string.ohh_gh_gwdec,
             instructionId = R.string.aka_ec_lwcrh,
             textKey = keyCity,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -75,9 +75,9 @@ object FormFieldFactory {
         return AreaCodeValidator(
             displayNameId = R.string.pff_sk_ovwyk,
             errorMessageId = R.string.sjo_ew_wepog,
-            fieldValue = areaCode,
+            areaCode = areaCode,
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -91,9 +91,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.egb_oa_adyhm,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Fourth.instance),
+            validationType = mutableListOf(Kind.Fourth),
             textKey = keyPhone,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -107,7 +107,7 @@ object FormFieldFactory {
             displayNameId = R.string.pdd_le_phsaz,
             instructionId = R.string.aka_ec_lwcrh,
             textKey = keyCode,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -117,9 +117,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.pff_sk_ovwyk,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Fourth.instance),
+            validationType = mutableListOf(Kind.Fourth),
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -129,9 +129,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.afz_ij_tviqv,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyRequired,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -141,9 +141,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.pff_sk_ovwyk,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -153,9 +153,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.jun_xb_lviqv,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyBirthday,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -169,10 +169,10 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.bun_gk_slbwp,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             isRequired = isNotNull,
             textKey = keyOptional,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -185,9 +185,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.kvd_fo_skanx,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Fourth.instance),
+            validationType = mutableListOf(Kind.Fourth),
             textKey = keyState,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -197,9 +197,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.pff_sk_ovwyk,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Second.instance),
+            validationType = mutableListOf(Kind.Second),
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -209,9 +209,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.pff_sk_ovwyk,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Second.instance, Kind.Third.instance),
+            validationType = mutableListOf(Kind.Second, Kind.Third),
             textKey = keyName,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -221,9 +221,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.dgu_wt_eiphm,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyEmail,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -233,9 +233,9 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.xvv_eg_axnql,
             errorMessageId = R.string.sjo_ew_wepog,
-            validationType = mutableListOf(Kind.Fourth.instance),
+            validationType = mutableListOf(Kind.Fourth),
             textKey = keyCompany,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 
     /**
@@ -245,8 +245,8 @@ object FormFieldFactory {
         return FieldValidator(
             displayNameId = R.string.fei_ec_cuffx,
             errorMessageId = R.string.pjb_za_mlckz,
-            validationType = mutableListOf(Kind.First.instance),
+            validationType = mutableListOf(Kind.First),
             textKey = keyEmail,
-        ).apply { setValue(content) }
+        ).apply { value = content }
     }
 }

@@ -15,7 +15,7 @@ abstract class GroupedAdapter<VH : BaseViewHolder> {
 
     abstract fun onBindViewHolder(holder: VH, position: Int)
 
-    abstract val itemCount: Int
+    abstract fun getItemCount(): Int
 
     fun setDataObserver(observer: DataObserver?) {
         this.observer = observer
@@ -24,12 +24,12 @@ abstract class GroupedAdapter<VH : BaseViewHolder> {
     fun populate() {
         // Reading the container throws if it has not been set yet
         if (container != null) {
-            val count = this.itemCount
+            val count = this.getItemCount()
             observer?.onItemCountSet(count)
             for (position in 0 until count) {
                 val holder = this.onCreateViewHolder(container, this.getItemViewType(position))
                 this.onBindViewHolder(holder, position)
-                observer?.onItemBound(position, holder.itemView, holder.ratio)
+                observer?.onItemBound(position, holder.itemView, holder.getRatio())
             }
             observer?.onDataSetChanged()
         }

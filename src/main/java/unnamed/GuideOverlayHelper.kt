@@ -5,7 +5,7 @@ import android.view.View
 import androidx.collection.ArrayMap
 import com.bounty.wall.plus.rush.R
 
-class GuideOverlayHelper(activity: Activity?, stepMap: ArrayMap<Int, Int>) : StepHandler(activity, stepMap) {
+class GuideOverlayHelper(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(activity, stepMap) {
 
     override fun canStart(): Boolean {
         val tutorialMgr = TutorialManager.instance
@@ -17,7 +17,7 @@ class GuideOverlayHelper(activity: Activity?, stepMap: ArrayMap<Int, Int>) : Ste
         } else {
             if (!RewardStore.isIntroShown()) {
                 if (secondaryView != null) {
-                    showGuide(getActivity(), secondaryView) {
+                    showGuide(activity!!, secondaryView) {
                         RewardStore.setIntroShown()
                     }
                 } else {
@@ -38,16 +38,16 @@ class GuideOverlayHelper(activity: Activity?, stepMap: ArrayMap<Int, Int>) : Ste
     ) {
         getGuideStepIndex()
         var callbackFired = false
-        GuideDialogBuilder(activity).setThreshold(getThreshold()).setLayoutRes(R.layout.ayk_ym_jvvvl)
-            .setClickViewId(R.id.guide_click).setAnchorView(anchor).setHighlightRadius(DensityUtils.dpToPx(12f)).useRoundRectShape()
-            .setClickListener(object : ClickListenerBase(false) {
+        GuideDialogBuilder(activity).setThreshold(threshold).setLayout(R.layout.ayk_ym_jvvvl)
+            .setClickViewId(R.id.guide_click).setTarget(anchor).setRadius(DensityUtils.dpToPx(12f)).roundRect()
+            .setClickCallback(object : ClickListenerBase(false) {
                 override fun onSelect(b: GuideDialogBuilder?) {
                     super.onSelect(b)
                     callbackFired = true
                     b?.dismiss()
                     callback()
                 }
-            }).setDismissCallback(object : SimpleCallback() {
+            }).setSkipCallback(object : SimpleCallback() {
                 override fun onEvent(b: GuideDialogBuilder?) {
                     if (RedeemController.hasPrimaryItem()) return
                     if (!callbackFired) {
@@ -57,7 +57,7 @@ class GuideOverlayHelper(activity: Activity?, stepMap: ArrayMap<Int, Int>) : Ste
                     }
                 }
             })
-            .setShowDelay(500).setAutoDismissDelay(3000).show()
+            .setShowDelay(500).setDuration(3000).show()
     }
 
     fun getGuideStepIndex(): Int = 11

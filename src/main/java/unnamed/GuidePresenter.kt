@@ -26,18 +26,18 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     }
 
     override fun canStart(): Boolean {
-        val maskView = TutorialManager.maskView?.get()
-        val viewPager = TutorialManager.viewPager
-        if (viewPager != null && viewPager.currentItem != TutorialManager.missionsTabIndex) {
-            viewPager.currentItem = TutorialManager.missionsTabIndex
+        val maskView = TutorialManager.getMaskView()?.get()
+        val viewPager = TutorialManager.getViewPager()
+        if (viewPager != null && viewPager.currentItem != TutorialManager.getStateTwo()) {
+            viewPager.currentItem = TutorialManager.getStateTwo()
             viewPager.postDelayed({ canStart() }, 500)
             return true
         }
         if (maskView != null) {
-            EventTracker.create(StringCipher.decode("")).withStep(currentStep)
-                .send()
-            showGuide(activity, maskView) {
-                EventTracker.create(StringCipher.decode("")).withStep(currentStep).send()
+            LogFactory.createLogger(StringCipher.decode("")).setStep(currentStep)
+                .report()
+            showGuide(activity!!, maskView) {
+                LogFactory.createLogger(StringCipher.decode("")).setStep(currentStep).report()
                 viewPager?.postDelayed({ advance() }, 500)
             }
         } else {
@@ -64,24 +64,21 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
             //保留tag
             val mTutorialTips = target.tag as RedeemTaskConfig
             mRedeemTaskConfig.element = mTutorialTips
-            //重置步骤为0
-            mTutorialTips.mode.reset()
         }
 
         val onSelect = Ref.BooleanRef()
-        GuideHelper(activity)
+        GuideDialogBuilder(activity)
             .setThreshold(threshold)
             .setLayout(R.layout.ypc_ez_siovr)
-            .setClickableId(R.id.guide_click)
+            .setClickViewId(R.id.guide_click)
             .setTarget(target) //目标元素
             .setPadding(DensityUtils.dpToPx(12f))//边距
-            .build()
             // 配置项
-            .setOnSelect(DismissListener(onSelect, onDone)) //设置父布局点击，隐藏布局
-            .setOnSkip(SkipListener(onSelect, onDone)) //关闭
-            .setOnRender(TextBinder(isSkipAutoPay, mRedeemTaskConfig)) //设置内容
-            .setDelay(500)
-            .setTimeout(3000) //允许展示的时间 超时消失
+            .setClickCallback(DismissListener(onSelect, onDone)) //设置父布局点击，隐藏布局
+            .setSkipCallback(SkipListener(onSelect, onDone)) //关闭
+            .setLayoutCallback(TextBinder(isSkipAutoPay, mRedeemTaskConfig)) //设置内容
+            .setShowDelay(500)
+            .setDuration(3000) //允许展示的时间 超时消失
             .show()
     }
 
@@ -93,13 +90,13 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     private class SkipListener(
         private val handled: Ref.BooleanRef,
         private val onDone: () -> Unit
-    ) : GuideSkipBase() {
-        override fun onEvent(view: GuideHelper?) {
-            if (AppStatus.hasPrimaryItem()) return
+    ) : SimpleCallback() {
+        override fun onEvent(view: GuideDialogBuilder?) {
+            if (RedeemController.hasPrimaryItem()) return
             if (!handled.element) {
                 // skip 时也算已处理，避免重复推进
                 handled.element = true
-                view?.complete()
+                view?.dismiss()
                 onDone()
             }
         }
@@ -113,10 +110,10 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
         private val handled: Ref.BooleanRef,
         private val onDone: () -> Unit
     ) : ClickListenerBase(false) {
-        override fun onSelect(view: GuideHelper?) {
+        override fun onSelect(view: GuideDialogBuilder?) {
             super.onSelect(view)
             handled.element = true
-            view?.complete()
+            view?.dismiss()
             onDone()
         }
     }
@@ -126,14 +123,14 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
         private val mRedeemTaskConfig: Ref.ObjectRef<RedeemTaskConfig>
     ) :
         ScreenTransitionCallback() {
-        override fun onRender(helper: GuideHelper?, container: ViewGroup?) {
+        override fun onRender(helper: GuideDialogBuilder?, container: ViewGroup?) {
             val view = container?.findViewById<TextView>(sg.bigo.ads.R.id.text) ?: return
-            if (AppStatus.hasPrimaryItem()) {
+            if (RedeemController.hasPrimaryItem()) {
                 view.text = view.resources.getString(R.string.pwk_az_ykfch)
                 return
             }
 
-            if (RegionConfig.isCountryReady() && !isSkipAutoPay) {
+            if (Catalog.isCountryReady() && !isSkipAutoPay) {
                 view.text = view.resources.getString(
                     R.string.bhw_xg_raokq,
                     mRedeemTaskConfig.element?.needTask.toString(),

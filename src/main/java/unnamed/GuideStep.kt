@@ -20,17 +20,17 @@ class GuideStep(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     override fun canStart(): Boolean {
         val viewPager = TutorialManager.getViewPager()
 
-        val anchorView = TutorialManager.anchorView?.get()
+        val anchorView = TutorialManager.getAnchorView()?.get()
         if (anchorView != null) {
             // 锚点即时可见，直接显示提示
             LogFactory.createLogger(StringCipher.decrypt(""))
-                .setStep(getCurrentStep())
+                .setStep(currentStep)
                 .report()
-            showGuide(getActivity()!!, anchorView) {
+            showGuide(activity!!, anchorView) {
                 LogFactory.createLogger(StringCipher.decrypt(""))
-                    .setStep(getCurrentStep())
+                    .setStep(currentStep)
                     .report()
-                viewPager?.setCurrentItem(TutorialManager.stateZero)
+                viewPager?.setCurrentItem(TutorialManager.getStateZero())
                 // 延迟页面滚动动画后继续步骤
                 viewPager?.postDelayed(
                     {
@@ -51,29 +51,28 @@ class GuideStep(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
 
     private fun showGuide(activity: Activity, target: View, callback: () -> Unit) {
         stepCount
-        GuideHelper(activity)
-            .setThreshold(getThreshold())
+        GuideDialogBuilder(activity)
+            .setThreshold(threshold)
             .setLayout(R.layout.guide_layout)
-            .setClickId(R.id.guide_click)
+            .setClickViewId(R.id.guide_click)
             .setTarget(target)
             .setAlpha(1.0f)
-            .build()
-            .setShowCallback(ShowCallback(callback))
-            .setHideListener(HideListener())
-            .setDelay(500L)
+            .setClickCallback(ShowCallback(callback))
+            .setLayoutCallback(HideListener())
+            .setShowDelay(500L)
             .show()
     }
 
-    private class ShowCallback(private val callback: () -> Unit) : GuideEventCallback(false) {
-        override fun onSelect(guide: GuideHelper?) {
+    private class ShowCallback(private val callback: () -> Unit) : ClickListenerBase(false) {
+        override fun onSelect(guide: GuideDialogBuilder?) {
             super.onSelect(guide)
-            guide?.hideGuide()
+            guide?.dismiss()
             callback.invoke()
         }
     }
 
-    private class HideListener : GuideLayoutCallback() {
-        override fun onRender(guide: GuideHelper?, v: ViewGroup?) {
+    private class HideListener : ScreenTransitionCallback() {
+        override fun onRender(guide: GuideDialogBuilder?, v: ViewGroup?) {
         }
     }
 

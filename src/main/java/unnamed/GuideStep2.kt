@@ -7,8 +7,8 @@ import com.bounty.wall.plus.rush.R
 
 class GuideStep2(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(activity, stepMap) {
     override fun canStart(): Boolean {
-        val viewPager = TutorialManager.instance.viewPager
-        val taskInfo = TutorialManager.instance.hintView?.get()?.tag as? RedeemTaskConfig
+        val viewPager = TutorialManager.instance.getViewPager()
+        val taskInfo = TutorialManager.instance.getHintView()?.get()?.tag as? RedeemTaskConfig
         if (taskInfo == null) {
             viewPager?.postDelayed(
                 { showAfterDelay(this) },
@@ -17,17 +17,17 @@ class GuideStep2(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(a
             return true
         }
         val config = RedeemController.attachFundInfo(taskInfo)
-        val accountSelectorPolicy = PayAppDialog.factory.checkPayable(config)
-        if (!accountSelectorPolicy.isAutoPayShowGoOnActivation()) {
+        val accountSelectorPolicy = PayAppDialog.checkPayable(config)
+        if (!accountSelectorPolicy.isCode1()) {
             viewPager?.postDelayed(
                 { showAfterFallback(this) },
                 500L
             )
         } else {
-            AccountSelector().show(activity!!, config, listener = object : PayAppDialog.PayDialogListener {
+            AccountSelector().show(activity!!, config, opCall = object : PayAppDialog.PayDialogListener {
                 override fun onClosed() {
                     super.onClosed()
-                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).logStep(currentStep).flush()
+                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).setStep(currentStep).report()
                     viewPager?.postDelayed({
                         showAfterDismiss(this@GuideStep2)
                     }, 500L)
@@ -35,22 +35,22 @@ class GuideStep2(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(a
 
                 override fun onShown(dialog: Dialog) {
                     super.onShown(dialog)
-                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).logStep(currentStep).flush()
+                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).setStep(currentStep).report()
                     viewPager?.postDelayed({ showGuide(dialog, this@GuideStep2) }, 200L)
                 }
 
                 override fun onPaySuccess(param: PayEntryState) {
                     super.onPaySuccess(param)
-                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).logStep(currentStep).flush()
-                    PayAppDialog.factory.startRedeem(
-                        activity, config, param
+                    LogFactory.createLogger(vQZWLV9.Dj2fj3d8("")).setStep(currentStep).report()
+                    PayAppDialog.startRedeem(
+                        activity!!, config, param
                     ) {
-                        PayAppDialog.factory.startPay(
-                            fundInfo = config,
-                            uid = param.pay?.uid ?: "",
-                            firstPayData = param.formInfo,
-                            activity = activity,
-                            afterPayCallback = it
+                        PayAppDialog.startPay(
+                            config,
+                            param.pay?.key ?: "",
+                            param.formInfo,
+                            activity,
+                            it
                         )
                     }
 
@@ -61,12 +61,11 @@ class GuideStep2(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(a
 
                 private fun showGuide(dialog: Dialog, step: GuideStep2) {
                     GuideDialogBuilder(dialog)
-                        .threshold(step.threshold)
-                        .layout(R.layout.kva_mm_xxcgn)
-                        .targetId(R.id.guide_click)
-                        .anchor((dialog as PayAppDialog).findNameInput())
-                        .radius(DensityUtils.dpToPx(6.0f))
-                        .build()
+                        .setThreshold(step.threshold)
+                        .setLayout(R.layout.kva_mm_xxcgn)
+                        .setClickViewId(R.id.guide_click)
+                        .setTarget((dialog as PayAppDialog).findNameInput())
+                        .setRadius(DensityUtils.dpToPx(6.0f))
                         .show()
                 }
 

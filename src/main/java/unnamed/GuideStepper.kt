@@ -23,20 +23,20 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
         val manager = TutorialManager.instance
         val view = manager.getHighlightView()?.get()
         val pager = manager.getViewPager()
-        if (pager != null && pager.currentItem != manager.getHomeTabIndex()) {
-            pager.setCurrentItem(manager.getHomeTabIndex())
+        if (pager != null && pager.currentItem != manager.getStateTwo()) {
+            pager.setCurrentItem(manager.getStateTwo())
             pager.postDelayed({ this@GuideStepper.canStart() }, 500L)
             return true
         }
         if (view != null) {
             LogFactory.createLogger(StringDecoder2.decrypt(""))
-                .setCurrentStep(currentStep).report()
-            showGuide(activity, view, true) {
-                LogFactory.createLogger(StringDecoder2.decrypt("")).setCurrentStep(
+                .setStep(currentStep).report()
+            showGuide(activity!!, view, true) {
+                LogFactory.createLogger(StringDecoder2.decrypt("")).setStep(
                     currentStep
                 ).report()
                 pager?.postDelayed({
-                    this@GuideStepper.advanceWithDefault()
+                    this@GuideStepper.advance()
                 }, 500L)
             }
         } else if (retryCount > 0) {
@@ -46,7 +46,7 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
             }, 200L)
         } else {
             pager?.postDelayed({
-                this@GuideStepper.advanceWithDefault()
+                this@GuideStepper.advance()
             }, 500L)
         }
         return true
@@ -60,22 +60,21 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
         val tag = target.getTag()
         if (tag is RedeemTaskConfig) {
             cfg = tag
-            cfg.getMode().refresh()
         }
         var finishedCalled = false
-        GuideHelper(activity).setLabel(threshold)
+        GuideDialogBuilder(activity).setThreshold(threshold)
             .setLayout(R.layout.ypc_ez_siovr).setClickViewId(R.id.guide_click)
             .setTarget(target).setRadius(DensityUtils.dpToPx(12f)).roundRect()
-            .setClickCallback(object : GuideEventCallback(false) {
-                override fun onSelect(helper: GuideHelper?) {
+            .setClickCallback(object : ClickListenerBase(false) {
+                override fun onSelect(helper: GuideDialogBuilder?) {
                     super.onSelect(helper)
                     finishedCalled = true
                     helper?.dismiss()
                     onDone()
                 }
             })
-            .setSkipCallback(object : GuideSkipBase() {
-                override fun onEvent(helper: GuideHelper?) {
+            .setSkipCallback(object : SimpleCallback() {
+                override fun onEvent(helper: GuideDialogBuilder?) {
                     if (!finishedCalled) {
                         finishedCalled = true
                         helper?.dismiss()
@@ -83,8 +82,8 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
                     }
                 }
             })
-            .setLayoutCallback(object : GuideLayoutCallback() {
-                override fun onRender(helper: GuideHelper?, root: ViewGroup?) {
+            .setLayoutCallback(object : ScreenTransitionCallback() {
+                override fun onRender(helper: GuideDialogBuilder?, root: ViewGroup?) {
                     if (root != null) {
                         val textView = root.findViewById<TextView?>(sg.bigo.ads.R.id.text)
                         if (textView != null) {
@@ -94,9 +93,9 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
                                         textView.getResources()
                                             .getString(
                                                 R.string.bhw_xg_raokq,
-                                                cfg!!.getRewardAmount()
+                                                cfg!!.needTask
                                                     .toString() + "",
-                                                cfg!!.getRewardUnit()
+                                                cfg!!.autoPayCashValueStr
                                             )
                                     )
                             } else {

@@ -11,7 +11,7 @@ import com.bounty.wall.plus.rush.R
  *  Guide step that highlights the tutorial target view.
  */
 class HighlightGuide(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
-    StepHandler(activity, stepMap) {
+    GuideBase(activity, stepMap) {
 
     val stepId: Int
         get() = 11
@@ -24,12 +24,12 @@ class HighlightGuide(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
         val view = TutorialManager.getTutorialView()?.get()
         if (view != null) {
             LogFactory.createLogger(StringDecoder2.decrypt(""))
-                .tagStep(currentStep)
-                .log()
+                .setStep(currentStep)
+                .report()
             this.showHighlight(activity, view) {
                 LogFactory.createLogger(StringDecoder2.decrypt(""))
-                    .tagStep(currentStep)
-                    .log()
+                    .setStep(currentStep)
+                    .report()
                 view.postDelayed({
                     this.advance()
                 }, 500)
@@ -45,15 +45,15 @@ class HighlightGuide(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     ) {
         val step = stepId
         GuideDialogBuilder(activity)
-            .setStep(threshold)
+            .setThreshold(threshold)
             .setLayout(R.layout.nvi_cn_ycpfk)
-            .setTargetId(R.id.guide_click)
+            .setClickViewId(R.id.guide_click)
             .setTarget(target)
             .setAlpha(1.0f)
-            .enableOverlay()
-            .setShowCallback(ShowCallback(call))
-            .setTextHandler(StepTextHandler())
-            .setDelay(500)
+            .enableMask()
+            .setClickCallback(ShowCallback(call))
+            .setLayoutCallback(StepTextHandler())
+            .setShowDelay(500)
             .show()
     }
 
@@ -68,7 +68,7 @@ class HighlightGuide(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     private class ShowCallback(private val call: (() -> Unit)) : ClickListenerBase(false) {
         override fun onSelect(helper: GuideDialogBuilder?) {
             super.onSelect(helper)
-            helper?.hide()
+            helper?.dismiss()
             call()
         }
     }

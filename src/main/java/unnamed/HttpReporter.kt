@@ -7,7 +7,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -95,7 +96,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
             signature
         }
 
-        return Headers.of(HeaderMap(currentTime, sign))
+        return HeaderMap(currentTime, sign).toHeaders()
     }
 
     private fun buildBody(currentTime: Long, bodyDataStr: String?): RequestBody {
@@ -104,7 +105,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
         bodyData.put(StringDecoder2.decrypt(""), currentTime)
         bodyData.put(StringDecoder2.decrypt(""), bodyDataStr ?: "")
         return RequestBody.create(
-            MediaType.parse(StringDecoder2.decrypt("")),
+            StringDecoder2.decrypt("").toMediaTypeOrNull(),
             bodyData.toString()
         )
     }
@@ -152,7 +153,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
 
         var errCode = -1
         var respStr = ""
-        val responseBodyStr = response.body()?.string().orEmpty()
+        val responseBodyStr = response.body?.string().orEmpty()
         if (Logger4.isDebug()) {
             Logger4.debug(
                 logTag,
@@ -259,7 +260,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
             requestStartTime = System.currentTimeMillis()
             client.newCall(
                 Request.Builder()
-                    .url(url)
+                    .url(url!!)
                     .headers(headers)
                     .addHeader(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
                     .post(body)

@@ -7,7 +7,7 @@ open class ImmersiveActivity : AppCompatActivity() {
         super.onResume()
 
         val layoutId = getLayoutId()
-        StatsReporter2.instance.report(layoutId)
+        StatsReporter2.report(layoutId)
     }
 
     fun enterImmersiveMode() {

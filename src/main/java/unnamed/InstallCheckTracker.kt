@@ -23,7 +23,7 @@ object InstallCheckTracker {
 
     fun scheduleCheck(context: Context, offerId: Int, pkgName: String, clickId: String) {
         if (pendingTasks.containsKey(pkgName)) {
-            logDebugParts("", TAG, "" + pkgName)
+            LogUtil.logDebugParts("", TAG, "" + pkgName)
             return
         }
         val task = PendingCheckTask(
@@ -41,7 +41,7 @@ object InstallCheckTracker {
         )
         pendingTasks[pkgName] = task
         if (Logger4.isEnabled()) {
-            logDebugParts("", TAG, "" + offerId + "" + pkgName + "" + clickId)
+            LogUtil.logDebugParts("", TAG, "" + offerId + "" + pkgName + "" + clickId)
         }
     }
 
@@ -80,7 +80,7 @@ object InstallCheckTracker {
             if (progressTime >= timeoutMillis) {
                 stopTask()
                 if (Logger4.isEnabled()) {
-                    logDebugParts(
+                    LogUtil.logDebugParts(
                         "",
                         "",
                         "" + timeoutMillis / 1_000f + "" + offerId + "" + pkgName + "" + clickId
@@ -94,14 +94,14 @@ object InstallCheckTracker {
             // stop
             stopTask()
             // installing, send report
-            createTaggedLogger(
-                tag = ""
+            LogFactory.createTaggedLogger(
+                ""
             ).event(offerId)
                 .param("", (progressTime / 1_000f).toString())
                 .param("", clickId)
                 .send()
             if (Logger4.isEnabled()) {
-                logDebugParts("", "", "" + offerId + "" + pkgName + "" + clickId)
+                LogUtil.logDebugParts("", "", "" + offerId + "" + pkgName + "" + clickId)
             }
         }
     }

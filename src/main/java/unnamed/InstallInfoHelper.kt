@@ -126,7 +126,7 @@ internal object InstallInfoHelper {
             val intent = Intent(StringCipher.decrypt(""))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             
-            val trackingUrl = TrackingUrlBuilder.buildTrackingUrl(
+            val trackingUrl = buildTrackingUrl(
                 context, offerId, url, null, clickId, adType
             )
 

@@ -19,20 +19,20 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ItemDaoImpl implements AutoPayDao {
     private final RoomDatabase __db;
-    private final EntityInsertionAdapter<RedeemRecord> __insertionAdapterOfitem;
-    private final EntityDeletionOrUpdateAdapter<RedeemRecord> __deletionAdapterOfitem;
-    private final EntityDeletionOrUpdateAdapter<RedeemRecord> __updateAdapterOfRedeemRecord;
+    private final EntityInsertionAdapter<AutoPay> __insertionAdapterOfitem;
+    private final EntityDeletionOrUpdateAdapter<AutoPay> __deletionAdapterOfitem;
+    private final EntityDeletionOrUpdateAdapter<AutoPay> __updateAdapterOfRedeemRecord;
 
     public ItemDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfitem = new EntityInsertionAdapter<RedeemRecord>(db) {
+        this.__insertionAdapterOfitem = new EntityInsertionAdapter<AutoPay>(db) {
             @Override
             public String createQuery() {
                 return StringDecoder.decode("");
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, RedeemRecord value) {
+            public void bind(SupportSQLiteStatement stmt, AutoPay value) {
                 stmt.bindLong(1, value.getRedeemId());
                 stmt.bindLong(2, value.getActivityId());
                 stmt.bindLong(3, value.getMode());
@@ -92,25 +92,25 @@ public final class ItemDaoImpl implements AutoPayDao {
 
             }
         };
-        this.__deletionAdapterOfitem = new EntityDeletionOrUpdateAdapter<RedeemRecord>(db) {
+        this.__deletionAdapterOfitem = new EntityDeletionOrUpdateAdapter<AutoPay>(db) {
             @Override
             public String createQuery() {
                 return StringDecoder.decode("");
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, RedeemRecord value) {
+            public void bind(SupportSQLiteStatement stmt, AutoPay value) {
                 stmt.bindLong(1, value.getRedeemId());
             }
         };
-        this.__updateAdapterOfRedeemRecord = new EntityDeletionOrUpdateAdapter<RedeemRecord>(db) {
+        this.__updateAdapterOfRedeemRecord = new EntityDeletionOrUpdateAdapter<AutoPay>(db) {
             @Override
             public String createQuery() {
                 return StringDecoder.decode("");
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, RedeemRecord value) {
+            public void bind(SupportSQLiteStatement stmt, AutoPay value) {
                 stmt.bindLong(1, value.getRedeemId());
                 stmt.bindLong(2, value.getActivityId());
                 stmt.bindLong(3, value.getMode());
@@ -174,17 +174,17 @@ public final class ItemDaoImpl implements AutoPayDao {
     }
 
     @Override
-    public LiveData<List<RedeemRecord>> observeAll() {
+    public LiveData<List<AutoPay>> observeAll() {
         final String _sql = StringDecoder.decode("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{StringDecoder.decode("")}, false, new Callable<List<RedeemRecord>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{StringDecoder.decode("")}, false, new Callable<List<AutoPay>>() {
             @Override
             protected void finalize() {
                 _statement.release();
             }
 
             @Override
-            public List<RedeemRecord> call() throws Exception {
+            public List<AutoPay> call() throws Exception {
                 Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
                 List _result;
@@ -256,7 +256,7 @@ public final class ItemDaoImpl implements AutoPayDao {
                             _tmpFormJson = _cursor.getString(21);
                         }
 
-                        _result.add(new RedeemRecord(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson));
+                        _result.add(new AutoPay(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson));
                     }
                 } finally {
                     _cursor.close();
@@ -268,7 +268,7 @@ public final class ItemDaoImpl implements AutoPayDao {
     }
 
     @Override
-    public List<RedeemRecord> getAll() {
+    public List<AutoPay> getAll() {
         String _sql = StringDecoder.decode("");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
@@ -343,7 +343,7 @@ public final class ItemDaoImpl implements AutoPayDao {
                     _tmpFormJson = _cursor.getString(21);
                 }
 
-                _result.add(new RedeemRecord(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson));
+                _result.add(new AutoPay(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson));
             }
         } finally {
             _cursor.close();
@@ -354,7 +354,7 @@ public final class ItemDaoImpl implements AutoPayDao {
     }
 
     @Override
-    public int updateAll(List<RedeemRecord> models) {
+    public int updateAll(List<AutoPay> models) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
@@ -370,7 +370,7 @@ public final class ItemDaoImpl implements AutoPayDao {
     }
 
     @Override
-    public void insert(RedeemRecord item) {
+    public void insert(AutoPay item) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
 
@@ -385,7 +385,7 @@ public final class ItemDaoImpl implements AutoPayDao {
 
 
     @Override
-    public RedeemRecord findByRedeemId(long redeemId) {
+    public AutoPay findByRedeemId(long redeemId) {
         final String _sql = StringDecoder.decode("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -393,7 +393,7 @@ public final class ItemDaoImpl implements AutoPayDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
-        RedeemRecord _record;
+        AutoPay _record;
         try {
             int _cursorIndexOfRedeemId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
             int _cursorIndexOfActivityId = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
@@ -417,7 +417,7 @@ public final class ItemDaoImpl implements AutoPayDao {
             int _cursorIndexOfCommission = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
             int _cursorIndexOfAbbr = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
             int _cursorIndexOfFormJson = CursorUtil.getColumnIndexOrThrow(_cursor, StringDecoder.decode(""));
-            RedeemRecord _result;
+            AutoPay _result;
             if (_cursor.moveToFirst()) {
                 long _tmpRedeemId = _cursor.getLong(_cursorIndexOfRedeemId);
                 long _tmpActivityId = _cursor.getLong(_cursorIndexOfActivityId);
@@ -483,7 +483,7 @@ public final class ItemDaoImpl implements AutoPayDao {
                     _tmpFormJson = _cursor.getString(_cursorIndexOfFormJson);
                 }
 
-                _result = new RedeemRecord(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson);
+                _result = new AutoPay(_tmpRedeemId, _tmpActivityId, _tmpMode, _tmpRewardType, _tmpCashValue, _tmpScCashValue, _tmpTarget, _tmpInstallOpen, _tmpConfigInstallOpen, _tmpState, _tmpCreateTime, _tmpActivationStartTime, _tmpCompleteTime, _tmpStartInstallOpenCount, _tmpPayType, _tmpAccountA, _tmpAccountB, _tmpUserName, _tmpRedeemCode, _tmpCommission, _tmpAbbr, _tmpFormJson);
             } else {
                 _result = null;
             }

@@ -17,7 +17,7 @@ data class ItemModel(
     var curTask: Int = 0,
     var needInstall: Int = 0,
     var curInstall: Int = 0,
-    var state: State = State.eight,
+    var state: State = State.state8,
     var autoPayState: Int = 1,
     var autoPayMode: Int = 2,
     var autoPayCashValueStr: String = "",
@@ -38,7 +38,7 @@ data class ItemModel(
     var isLimitBonus: Boolean = false,
     var limitBonusId: Long = 0,
 
-    var limitBonusState: CoroutineState = CoroutineState.stateMap,
+    var limitBonusState: CoroutineState = CoroutineState.undecided,
     var limitBonusLeftTimeStr: String = "",
     var limitTimeStr: String = "",
     var limitFinishTimeStat: Long = 0,
@@ -96,7 +96,7 @@ data class ItemModel(
             val limit = condition.limit
             if (curCash < limit) {
                 high = condition
-            } else if (curCash == limit || low == null) {
+            } else if (curCash == limit.toDouble() || low == null) {
                 low = condition
             }
             if (low != null && high != null) {
@@ -152,7 +152,7 @@ data class ItemModel(
 
     fun getScaledCashValue(): Double {
         scaleMarker()
-        val rt = this.cashValue * 1.0 * LimitConfig.instance.bonusRate
+        val rt = this.cashValue * 1.0 * LimitConfig.getBonusRate()
         return rt
     }
 
@@ -165,7 +165,7 @@ data class ItemModel(
 
     fun getTotalCash(): Double {
         checkMarker()
-        if(ConsentManager.enabled){
+        if(FlagManager.isEnabled()){
             val rt=this.cashValue + this.commission
             return rt
         }
@@ -185,7 +185,7 @@ data class ItemModel(
         if (total <= 0.0) {
             return 0.0
         }
-        val rt = total / LimitConfig.instance.bonusRate
+        val rt = total / LimitConfig.getBonusRate()
         return rt
     }
 

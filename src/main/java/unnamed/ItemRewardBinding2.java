@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.round.RoundImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 public final class ItemRewardBinding2 implements ViewBinding {
 
@@ -25,19 +25,19 @@ public final class ItemRewardBinding2 implements ViewBinding {
   @NonNull
   public final ImageView iconTokens;
   @NonNull
-  public final RoundImageView img;
+  public final RopzlnblvknoundImageView img;
   @NonNull
   public final AppCompatImageView iv1;
   @NonNull
   private final FrameLayout rootView;
   @NonNull
-  public final RoundImageView ivIcon;
+  public final RopzlnblvknoundImageView ivIcon;
   @NonNull
   public final AppCompatImageView ivTopBg;
   @NonNull
   public final TextView reward;
   @NonNull
-  public final RoundImageView shadowBg;
+  public final RopzlnblvknoundImageView shadowBg;
   @NonNull
   public final ProgressBar tempBar;
   @NonNull
@@ -54,9 +54,9 @@ public final class ItemRewardBinding2 implements ViewBinding {
 
   private ItemRewardBinding2(@NonNull FrameLayout rootView, @NonNull AppCompatTextView button,
       @NonNull AppCompatTextView desc, @NonNull ImageView iconTokens,
-      @NonNull RoundImageView img, @NonNull AppCompatImageView iv1,
-      @NonNull RoundImageView ivIcon, @NonNull AppCompatImageView ivTopBg,
-      @NonNull TextView reward, @NonNull RoundImageView shadowBg,
+      @NonNull RopzlnblvknoundImageView img, @NonNull AppCompatImageView iv1,
+      @NonNull RopzlnblvknoundImageView ivIcon, @NonNull AppCompatImageView ivTopBg,
+      @NonNull TextView reward, @NonNull RopzlnblvknoundImageView shadowBg,
       @NonNull ProgressBar tempBar, @NonNull ProgressBar tempBar1,
       @NonNull TextView testOfId,
       @NonNull AppCompatTextView title, @NonNull AppCompatTextView tvTextLoading,
@@ -100,13 +100,13 @@ public final class ItemRewardBinding2 implements ViewBinding {
           ImageView iconTokens = ViewBindings.findChildViewById(rootView, R.id.icon_tokens);
           if (iconTokens != null) {
             id = R.id.img;
-            RoundImageView img = ViewBindings.findChildViewById(rootView, R.id.img);
+            RopzlnblvknoundImageView img = ViewBindings.findChildViewById(rootView, R.id.img);
             if (img != null) {
               id = R.id.iv1;
               AppCompatImageView iv1 = ViewBindings.findChildViewById(rootView, R.id.iv1);
               if (iv1 != null) {
                 id = R.id.iv_icon;
-                RoundImageView ivIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon);
+                RopzlnblvknoundImageView ivIcon = ViewBindings.findChildViewById(rootView, R.id.iv_icon);
                 if (ivIcon != null) {
                   id = R.id.ivTopBg;
                   AppCompatImageView ivTopBg = ViewBindings.findChildViewById(rootView, R.id.ivTopBg);
@@ -115,7 +115,7 @@ public final class ItemRewardBinding2 implements ViewBinding {
                     TextView reward = ViewBindings.findChildViewById(rootView, R.id.reward);
                     if (reward != null) {
                       id = R.id.shadowBg;
-                      RoundImageView shadowBg = ViewBindings.findChildViewById(rootView, R.id.shadowBg);
+                      RopzlnblvknoundImageView shadowBg = ViewBindings.findChildViewById(rootView, R.id.shadowBg);
                       if (shadowBg != null) {
                         id = R.id.temp_bar;
                         ProgressBar tempBar = ViewBindings.findChildViewById(rootView, R.id.temp_bar);

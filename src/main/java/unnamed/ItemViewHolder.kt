@@ -7,7 +7,7 @@ class ItemViewHolder(
     view: ViewGroup
 ) : BaseCardHolder(view, R.layout.gvn_en_rcsdo) {
     
-    private val itemBinding: ViewBinding2 by lazy { ViewBinding2.bind(rootView()) }
+    private val itemBinding: LayoutBinding2 by lazy { LayoutBinding2.bind(itemView) }
     
     override fun bind(position: Int, result: AdConfigSummary) {
         // Nothing to bind for this item

@@ -34,6 +34,7 @@ object KvStore  {
     private val rewardCountKey = StringCipher.decrypt("")
     private val activateFlagKey = StringCipher.decrypt("")
     private val shareCountKey = StringCipher.decrypt("")
+    private val syncedCountKey = StringCipher.decrypt("")
 
     /**
      * 未使用的KEY
@@ -45,7 +46,7 @@ object KvStore  {
     /**
      * 当天日期
      */
-    private fun todayString() : String = TimeTracker.formatNow(dateFormat, TimeTracker.storedTimeZone)
+    private fun todayString() : String = TimeTracker.formatNow(dateFormat, TimeTracker.getStoredTimeZone())
 
     /**
      *  按日KEY的基础
@@ -222,6 +223,18 @@ object KvStore  {
      */
     fun getDailyCount(): Int {
         return store.getInt(dailyKey(dailyBaseKey), 0)
+    }
+
+
+    /**
+     * 已同步的数量
+     */
+    fun getSyncedCount(): Int {
+        return store.getInt(syncedCountKey, 0)
+    }
+
+    fun setSyncedCount(count: Int){
+        store.putInt(syncedCountKey, count)
     }
 
 }

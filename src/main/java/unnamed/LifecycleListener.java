@@ -1,9 +1,12 @@
 package unnamed;
 
 public interface LifecycleListener {
-    void onShow();
+    default void onShow() {
+    }
 
-    void onHide();
+    default void onHide() {
+    }
 
-    void onReset();
+    default void onReset() {
+    }
 }

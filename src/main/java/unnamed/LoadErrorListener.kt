@@ -1,7 +1,7 @@
 package unnamed
 
-import com.lannotia.ropzlnblvknesea.popzlnblvknay.eopzlnblvknrror.PopzlnblvknayFailException
+import com.callevex.resea.pay.error.PayFailException
 
 interface LoadErrorListener {
-    fun onFailed(error: PopzlnblvknayFailException)
+    fun onFailed(error: PayFailException)
 }

@@ -28,7 +28,7 @@ object LocaleInfo {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return if (TextUtils.isEmpty(language)) tpPyu.qQwEo(DeviceInfo.decrypt("")) else language!!.lowercase(Locale.getDefault())
+            return if (TextUtils.isEmpty(language)) tpPyu.qQwEo(StringCipher.decrypt("")) else language!!.lowercase(Locale.getDefault())
         }
 
     fun getCountry(context: Context): String {

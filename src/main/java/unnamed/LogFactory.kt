@@ -1,7 +1,7 @@
-@file:JvmName("LogFactory")
-
 package unnamed
 
+object LogFactory {
+@JvmStatic
 fun createLogger(name: String): Task {
 
     val logger = Reporter.peekInstance().logPerformance(name)
@@ -10,7 +10,7 @@ fun createLogger(name: String): Task {
     }
 
     try {
-        logger.addString(StringDecoder2.decrypt(""), RiskVerifier.token)
+        logger.addString(StringDecoder2.decrypt(""), RiskVerifier.smId)
     } catch (_: Throwable) {
         // token is optional; ignore failures
     }
@@ -18,6 +18,7 @@ fun createLogger(name: String): Task {
     return logger
 }
 
+@JvmStatic
 fun createTaggedLogger(name: String): Task {
 
     val logger = Reporter.peekInstance().logNetwork(name)
@@ -26,10 +27,11 @@ fun createTaggedLogger(name: String): Task {
     }
 
     try {
-        logger.addString(StringDecoder2.decrypt(""), RiskVerifier.token)
+        logger.addString(StringDecoder2.decrypt(""), RiskVerifier.smId)
     } catch (_: Throwable) {
         // token is optional; ignore failures
     }
 
     return logger
+}
 }

@@ -25,4 +25,14 @@ object Logger {
             Log.d(tag, message!!)
         }
     }
+
+    fun isLoggable(): Boolean = enabled
+
+    fun log(tag: String?, message: String?) = logDebug(tag, message)
+
+    /** Debug line built from parts: the first part is the tag, the rest make the message. */
+    fun logDebugParts(vararg parts: String?) {
+        if (!enabled || parts.isEmpty()) return
+        logDebug(parts[0], parts.drop(1).joinToString(""))
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -13,8 +13,8 @@ object MatterCache : Observer<List<TaskRecord>> {
     private val matters = CopyOnWriteArrayList<TaskRecord>()
 
     init {
-        TaskScheduler2.postMain { this.startObserving() }
-        TaskScheduler2.postBackground { this.reloadMatters() }
+        MainThread2.post { this.startObserving() }
+        TaskScheduler2.execute { this.reloadMatters() }
     }
 
     // 重新从database中加载数据到matters中
@@ -69,7 +69,7 @@ object MatterCache : Observer<List<TaskRecord>> {
             }
 
             // 通过offerId识别, 看看之前有没有
-            val earlier = matters.firstOrNull { matter.offerId == it.offerId }
+            val earlier = matters.firstOrNull { matter.getOfferId() == it.getOfferId() }
             if (earlier != null) {
                 matters.remove(earlier)
                 matters.add(matter)
@@ -101,21 +101,21 @@ object MatterCache : Observer<List<TaskRecord>> {
 
     fun sumOtherCounts(targetOfferId: Int): Int {
         synchronized(matters) {
-            return copyMatters().filter { it.offerId != targetOfferId }
-                .sumOf(TaskRecord::reward)
+            return copyMatters().filter { it.getOfferId() != targetOfferId }
+                .sumOf { it.getReward() }
         }
     }
 
 
     fun findByOfferId(offerId: Int): TaskRecord? {
         synchronized(matters) {
-            return matters.firstOrNull { offerId == it.offerId }
+            return matters.firstOrNull { offerId == it.getOfferId() }
         }
     }
 
     fun addMatter(matter: TaskRecord) {
         synchronized(matters) {
-            val earlier = matters.firstOrNull { matter.offerId == it.offerId }
+            val earlier = matters.firstOrNull { matter.getOfferId() == it.getOfferId() }
             if (earlier != null) {
                 val ex = RuntimeException(StringCipher.decrypt(""))
                 ex.printStackTrace()
@@ -133,10 +133,10 @@ object MatterCache : Observer<List<TaskRecord>> {
 
 
     private fun persistInsert(matter: TaskRecord) {
-        TaskScheduler2.postBackground { this.insertSafely(matter) }
+        TaskScheduler2.execute { this.insertSafely(matter) }
     }
 
     private fun persistUpdate(matter: TaskRecord) {
-        TaskScheduler2.postBackground { this.updateSafely(matter) }
+        TaskScheduler2.execute { this.updateSafely(matter) }
     }
 }

@@ -13,14 +13,14 @@ class Mode private constructor(
     companion object Companion {
         private val modes: MutableMap<Int, Mode> = mutableMapOf()
 
-        private val MODE_ONE = Mode(1, DeviceInfo.decrypt(""))
+        private val MODE_ONE = Mode(1, StringCipher.decrypt(""))
         val one: Mode get() = MODE_ONE
-        private val MODE_TWO = Mode(2, DeviceInfo.decrypt(""))
+        private val MODE_TWO = Mode(2, StringCipher.decrypt(""))
         val two: Mode get() = MODE_TWO
-        private val MODE_THREE = Mode(3, DeviceInfo.decrypt(""))
-        private val MODE_FOUR = Mode(4, DeviceInfo.decrypt(""))
+        private val MODE_THREE = Mode(3, StringCipher.decrypt(""))
+        private val MODE_FOUR = Mode(4, StringCipher.decrypt(""))
         val four: Mode get() = MODE_FOUR
-        private val MODE_FIVE = Mode(5, DeviceInfo.decrypt(""))
+        private val MODE_FIVE = Mode(5, StringCipher.decrypt(""))
         val five: Mode get() = MODE_FIVE
         fun isKnownMode(type: Int) = modes.containsKey(type)
         fun fromCode(mode: Int) = modes[mode] ?: one
@@ -37,7 +37,7 @@ class Mode private constructor(
     }
 
     override fun toString(): String {
-        return "${DeviceInfo.decrypt("")}$code${DeviceInfo.decrypt("")}$label${DeviceInfo.decrypt("")}"
+        return "${StringCipher.decrypt("")}$code${StringCipher.decrypt("")}$label${StringCipher.decrypt("")}"
     }
 
 }

@@ -10,7 +10,7 @@ object MoneyFormatter {
     fun formatCoins(coin: Number, hasSymbol: Boolean = true, keepZero: Boolean = false): String {
         val value = RedeemController.countryInfo.format(coin.toDisplayUnits(), !keepZero)
         return if (hasSymbol) {
-            RedeemController.countryInfo.symbol() + value
+            RedeemController.countryInfo.symbol + value
         } else {
             value
         }
@@ -19,7 +19,7 @@ object MoneyFormatter {
     fun formatAmount(dolor: Number, hasSymbol: Boolean = true, keepZero: Boolean = false): String {
         val value = RedeemController.countryInfo.format(dolor.toDouble(), !keepZero)
         return if (hasSymbol) {
-            RedeemController.countryInfo.symbol() + value
+            RedeemController.countryInfo.symbol + value
         } else {
             value
         }
@@ -35,6 +35,6 @@ object MoneyFormatter {
     }
 
     private fun Number.toDisplayUnits(): Double {
-        return this.toDouble() / Repository.ProviderRegistryHolder.config.scale()
+        return this.toDouble() / Repository.getConfig().getRatio()
     }
 }

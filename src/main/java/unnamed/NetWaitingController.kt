@@ -15,7 +15,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     init {
-        OfferManager2.setListener(this)
+        OfferManager2.listener = this
     }
 
     fun getSecond() : Float{
@@ -27,13 +27,13 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     private fun showIfNeeded(controller: NetWaitingController){
-        if (!controller.netWaiting.isDialogShowing){
+        if (!controller.netWaiting.isDialogShowing()){
             controller.dialog.show()
         }
     }
 
     private fun dismissWaiting(controller: NetWaitingController){
-        if (controller.netWaiting.isDialogShowing) {}
+        if (controller.netWaiting.isDialogShowing()) {}
     }
 
     fun dismissDialog() {
@@ -49,13 +49,13 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
         dismissDialog()
     }
 
-    override fun onLoaded(offerList: MutableList<Offer>) {
+    override fun onLoaded(offerList: List<Offer>) {
         if (offerList.isEmpty()) { MainThread2.postLater { dismissWaiting(this) } }
     }
 
     override fun isRunning(): Boolean {
         val manager = OfferManager2
-        val isRunning = manager.hasPrimaryOffers() || manager.isDataLoaded()
+        val isRunning = manager.hasPrimaryOffers() || manager.dataLoaded
         if (isRunning) {
             if (!ready) {
                 ready = true
@@ -81,7 +81,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     override fun release() {
-        OfferManager2.setListener(null)
+        OfferManager2.listener = null
     }
 
 }

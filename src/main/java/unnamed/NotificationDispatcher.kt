@@ -3,9 +3,11 @@ package unnamed
 import android.content.Context
 import androidx.annotation.WorkerThread
 import com.callevex.app.MainApp
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 object NotificationDispatcher {
-    private var syncJob: TaskHandle? = null
+    private var syncJob: Job? = null
     private val configRepository: TipsRepository = TipsRepository()
     private val eventSource: SceneReporter = SceneReporter()
     private val thresholdHolder: FrequencyStore = FrequencyStore()
@@ -14,11 +16,11 @@ object NotificationDispatcher {
     private var started = false
 
     private fun isAllowed(): Boolean {
-        return FlagManager.instance.isEnabled
+        return FlagManager.isEnabled()
     }
 
     private fun getServerTime(): Long {
-        return TimeTracker.currentTime
+        return TimeTracker.getCurrentTime()
     }
 
     fun reportLaunchResult(way: Int, pkg: String, offerId: Int, launchSuccess: Boolean, errorCode: Int) {}
@@ -29,15 +31,15 @@ object NotificationDispatcher {
         DebugRunner.runIfDebug { logStartup() }
 
         syncJob = launchScopeDefaults(
-            EmptyContextProvider.instance,
-            AppScopes.getDefaultScope()
+            EmptyContextProvider,
+            AppScopes.defaultScope
         ) {
             // Poll once a minute, dispatching whenever allowed
             while (true) {
                 if (isAllowed()) {
                     dispatchAll()
                 }
-                delayMillis(60000L) // 60 seconds
+                delay(60000L) // 60 seconds
             }
         }
     }
@@ -49,11 +51,11 @@ object NotificationDispatcher {
             }
             return
         }
-        val hasPermission = NotificationChecker.instance.areNotificationsEnabled(appContext)
+        val hasPermission = NotificationChecker.areNotificationsEnabled(appContext)
         val pushList = configRepository.loadTips()
         val groups = buildNotificationGroups(pushList, hasPermission)
 
-        awaitScope(AppScopes.getDefaultScope()) {
+        awaitScope(AppScopes.defaultScope) {
             val currentTime = getServerTime()
             DebugRunner.runIfDebug { logStart(currentTime) }
             val t1 = launchScopeWithStart {
@@ -66,8 +68,8 @@ object NotificationDispatcher {
                     dispatchNotifications(appContext, groups[1], currentTime)
                 }
             }
-            t1.fetchValue()
-            t2.fetchValue()
+            t1.await()
+            t2.await()
             DebugRunner.runIfDebug { logEnd(currentTime) }
         }
     }
@@ -85,7 +87,7 @@ object NotificationDispatcher {
         val result = ArrayList<List<AbstractNotificationHandler>>()
 
         for (config in pushList) {
-            val notification = when(config.tag) {
+            val notification = when(config.scene) {
                 StringCipher.decrypt("") -> {
                     ReminderNotification3(config).apply { showCount = 5 }.also { group.add(it) }
                 }
@@ -124,7 +126,7 @@ object NotificationDispatcher {
             // Set these after instantiation
             if (notification != null) {
                 notification.mutableFlag = started
-                notification.enabled = hasPermission
+                notification.isEnabled = hasPermission
             }
         }
         if (group.isNotEmpty() && group.size > 1) {
@@ -177,7 +179,7 @@ object NotificationDispatcher {
     }
     
     private fun logNotificationDispatch(notification: AbstractNotificationHandler, timestamp: Long) {
-        val tag = notification.pushConfig.tag
+        val tag = notification.pushConfig.scene
         LogUtil.logDebugParts(
             StringCipher.decrypt(""),
             StringCipher.decrypt("") + timestamp + "]",
@@ -187,8 +189,8 @@ object NotificationDispatcher {
 
     fun reportOffer(offerInfo: OfferReward) {
         launchScopeDefaults(
-            EmptyContextProvider.instance,
-            AppScopes.getDefaultScope()
+            EmptyContextProvider,
+            AppScopes.defaultScope
         ) {
             DelayedNotification.reportOffer(offerInfo)
             dispatchAll()
@@ -200,18 +202,18 @@ object NotificationDispatcher {
     suspend fun onInviteResult(isInviteSuccess: Boolean) {
         try {
             SilentNotification.reportInvite(isInviteSuccess)
-            val scope = AppScopes.getDefaultScope()
+            val scope = AppScopes.defaultScope
             awaitScope(scope) { dispatchAll() }
         } catch (e: Exception) {}
     }
 
     fun onEntityUpdated(entity: ItemModel) {
         val bracketPair = entity.findBracketConditions() ?: return
-        val savedMultiplier = thresholdHolder.multiple
+        val savedMultiplier = thresholdHolder.getMultiple()
         val lower = bracketPair.first       // start of range
         val lowerMultiplier = lower.multiple.toFloat()
 
-        val currentEntity = entity.scaledCashValue
+        val currentEntity = entity.getScaledCashValue()
         if (currentEntity < lower.limit) {
             // Below minimum - nothing to do
             return
@@ -224,10 +226,10 @@ object NotificationDispatcher {
         }
 
         // Update the stored multiplier value.
-        thresholdHolder.multiple = lowerMultiplier
+        thresholdHolder.setMultiple(lowerMultiplier)
         launchScopeDefaults(
-            EmptyContextProvider.instance,
-            AppScopes.getDefaultScope()
+            EmptyContextProvider,
+            AppScopes.defaultScope
         ) {
             NotificationSender.setDispatching(true)
             dispatchAll()
@@ -235,11 +237,11 @@ object NotificationDispatcher {
     }
 
     fun sendDefaultNotification(context: Context) {
-        val hasPermission = NotificationChecker.instance.areNotificationsEnabled(context)
-        val config = FeedbackMailer.settingsJson
+        val hasPermission = NotificationChecker.areNotificationsEnabled(context)
+        val config = FeedbackMailer.getSendConfig()
         val repeatRule = config?.optInt(StringCipher.decrypt(""), 1) ?: 1
         val notification = ReminderNotification2(repeatRule == 1)
-        notification.enabled = hasPermission
+        notification.isEnabled = hasPermission
         notification.canShowNotification(context, false)
     }
 

@@ -5,10 +5,10 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import com.android.mdl.share.ui.activity.ShareDetailActivity
-import com.callevex.resea.MainApp
-import com.callevex.resea.main.MainActivity
-import com.callevex.resea.splash.StartActivity
+import com.app.mdl.share.ui.activity.ShareDetailActivity
+import com.callevex.app.MainApp
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
+import com.lannotia.ropzlnblvknesea.sopzlnblvknplash.SopzlnblvkntartActivity
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -20,17 +20,15 @@ object NotificationRouter {
 
     private var launchPending = false
 
-    private var currentScene: String? = null
-    fun getCurrentScene(): String? {
-        return currentScene
-    }
+    var currentScene: String? = null
+        private set
 
     private var dismissed = true
 
     private val notificationManager: NotificationManager?
         get() {
-            if (MainApp.isInitialized()) {
-                return MainApp.getApp()
+            if (MainApp.isInitialized) {
+                return MainApp.app
                     .getSystemService(StringDecoder2.decrypt("")) as NotificationManager
             }
             return null
@@ -58,9 +56,8 @@ object NotificationRouter {
      */
     fun launchTarget(activity: Activity) {
         val launchIntent = activity.intent
-        OfferDialogManager.setPendingMessage(
+        OfferDialogManager.pendingMessage =
             launchIntent.getStringExtra(StringDecoder2.decrypt(""))
-        )
 
         var targetIntent: Intent
         if (isMainActivityAvailable()) {
@@ -69,7 +66,7 @@ object NotificationRouter {
         } else {
             val target = getLaunchIntent(activity, activity.packageName)
             if (target == null) {
-                targetIntent = Intent(activity, StartActivity::class.java)
+                targetIntent = Intent(activity, SopzlnblvkntartActivity::class.java)
                 targetIntent.flags = Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
                 targetIntent = target
@@ -82,7 +79,7 @@ object NotificationRouter {
 
     @Synchronized
     fun showPending(context: Context) {
-        if (!ShareDetailActivity.isActivityDestroyed()) {
+        if (!ShareDetailActivity.isActivityDestroyed) {
             return
         }
 
@@ -101,7 +98,7 @@ object NotificationRouter {
     fun collapsePanels(context: Context) {
         try {
             val systemService = context.getSystemService(StringDecoder2.decrypt(""))
-            systemService.javaClass
+            systemService!!.javaClass
                 .getMethod(StringDecoder2.decrypt(""))
                 .invoke(systemService)
         } catch (e: Exception) {
@@ -158,7 +155,7 @@ object NotificationRouter {
                         if (offersToInstall.isNotEmpty()) {
                             var triad = offersToInstall[0]
                             for (o in offersToInstall) {
-                                if (o.getOfferId() == offerId) {
+                                if (o.offerId == offerId) {
                                     triad = o
                                     break
                                 }
@@ -167,14 +164,14 @@ object NotificationRouter {
                             withContext(Dispatchers.Main) {
                                 ref.get()?.let {
 
-                                    val dia = RewardDialog6.getInstance()
+                                    val dia = RewardDialog6.instance
                                     dia?.dismiss()
 
-                                    OfferImpression(OfferAdapter2.OfferType.DEFAULT, triad, 1).handleClick(it)
+                                    OfferImpression(OfferAdapter2.ViewType.DEFAULT, triad, 1).handleClick(it)
                                 }
                             }
                         } else {
-                            LogExecutor.execute {
+                            DebugRunner.runIfDebug {
                                 LogUtil.logDebug(channelId, StringDecoder2.decrypt(""))
                             }
                         }
@@ -189,7 +186,7 @@ object NotificationRouter {
                 activity.showRedeemTab()
 
             StringDecoder2.decrypt("") ->
-                SpinDialog.start(activity)
+                SpinDialog.show4(activity)
 
             StringDecoder2.decrypt("") ->
                 dismissed = false
@@ -214,7 +211,7 @@ object NotificationRouter {
 
     fun isMainActivityAvailable(): Boolean {
         try {
-            MainActivity.checkAvailable()
+            MainActivity.getInstance()
             return true
         } catch (e: Exception) {
             return false

@@ -22,11 +22,15 @@ class Offer(
     var quantity = 1
     var extraData = ""
     private val primaryTask by lazy {
-        subOffers.find { asset -> asset.type == ConstantsHolder.VALUE }
+        subOffers.find { asset -> asset.type == ConstantsHolder.value() }
     }
     val primaryTitle by lazy {
         primaryTask?.title ?: ""
     }
+
+    /** The card shows the primary asset's image (template style) */
+    val isTemplateStyle: Boolean
+        get() = primaryTitle.isNotEmpty()
 
     private val primaryPackage by lazy {
         primaryTask?.packageName ?: ""
@@ -44,7 +48,7 @@ class Offer(
     }
 
     val cachedTime: Long
-        get() = InstallInfoHelper.getInstallTime(key)
+        get() = InstallInfoHelper.getFirstInstallTime(key)
 
     val isCached: Boolean
         get() = InstallInfoHelper.isPackageInstalled(key)
@@ -62,8 +66,8 @@ class Offer(
         getTypeCode()
         getTypeCode()
 
-        if (Logger4.isDebugEnabled) {
-            if (InstallInfoHelper.isWhitelistEnabled) {
+        if (Logger4.isDebugEnabled()) {
+            if (InstallInfoHelper.whitelistEnabled) {
                 InstallInfoHelper.whitelist.remove(key)
                 InstallInfoHelper.whitelist.add(key)
                 OfferManager.requestRefresh()

@@ -13,7 +13,7 @@ object OfferCalculator {
         var result = tiers.last()  // 默认取最后一档
 
         for (tier in tiers) {
-            if (usdRate >= tier.size) {
+            if (usdRate >= tier.usd) {
                 result = tier
             }
         }
@@ -23,7 +23,7 @@ object OfferCalculator {
 
     fun getOfferList(): List<Offer> {
         val offers = mutableListOf<Offer>().apply {
-            val manager = OfferManager2.instance
+            val manager = OfferManager2
             addAll(manager.getOffers())
             addAll(manager.copyPrimaryOffers())
             addAll(manager.copyFallbackOffers())

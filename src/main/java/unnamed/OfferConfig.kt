@@ -5,7 +5,7 @@ package unnamed
  */
 data class OfferConfig(
     var id: Int = 0,
-    var mode: Mode = Mode.defaultMode(),
+    var mode: Mode = Mode.one,
     /** 成本类型 */
     var costType: Int = 0,
     /** 现金值 */

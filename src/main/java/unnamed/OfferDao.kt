@@ -10,16 +10,16 @@ import androidx.room.Update
 interface OfferDao {
     // 监听 'sec_da_record' 表的所有数据
     @Query("SELECT * FROM sec_da_record")
-    fun observeAll(): LiveData<List<OfferRecord>>
+    fun observeAll(): LiveData<List<SecDaRecord>>
 
     @Query("SELECT * FROM sec_da_record")
-    fun getAll(): List<OfferRecord>
+    fun getAll(): List<SecDaRecord>
 
 
     @Update
-    fun update(item: OfferRecord): Int
+    fun update(item: SecDaRecord): Int
 
     @Insert
-    fun insert(item: OfferRecord)
+    fun insert(item: SecDaRecord)
 
 }

@@ -2,7 +2,8 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MopzlnblvknainActivity
+import kotlinx.coroutines.delay
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 @SuppressLint("StaticFieldLeak")
 object OfferDialogManager : ObserverRegistry.Observer2 {
@@ -10,6 +11,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
     private var context: Context? = null
     private var dialogInstance: RewardDialog4? = null
     val TAG: String = OfferDialogManager::class.java.name + StringCipher.decrypt("")
+    fun getTag(): String = TAG
     var currentDialog: RewardDialog4? = null
     val shownOfferIds: HashSet<String> = HashSet<String>()
     private val handledOfferIds = mutableListOf<Int>()
@@ -43,7 +45,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
     var pendingMessage: String? = ""
     fun findAndShowOffer(context: Context?): RewardDialog4? {
         this.context = context
-        if(context is MopzlnblvknainActivity){
+        if(context is MainActivity){
             if (!pendingMessage.isNullOrEmpty()&&pendingMessage!=StringCipher.decrypt("")) {
                 LogUtil.logDebug(TAG, StringCipher.decrypt(""))
                 reportOffer(2, 1, pendingMessage!!)
@@ -61,7 +63,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
             if (handledOfferIds.contains(offer.offerCount)) continue
             val isInQueue = seenOffers.contains(offer.offerCount.toString())
             if (offer.seconds > 0 || offer.isDelayTimeState || isInQueue) continue
-            val dialog = RewardDialog4.create(context!!, offer)
+            val dialog = RewardDialog4.showIfEligible(context!!, offer)
             currentDialog = dialog
             if (dialog != null) handledOfferIds.add(offer.offerCount)
             return dialog
@@ -114,13 +116,13 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
     }
 
     fun scheduleDismiss() {
-        CoroutineBridgeKt.launchUnitScope(
-            scope = EmptyContextProvider.instance,
-            dispatcher = AppScopes.mainDispatcher
+        launchScope(
+            EmptyContextProvider,
+            AppScopes.mainDispatcher
         ) {
-            CoroutineBridgeKt.awaitScope(
-                dispatcher = AppScopes.defaultScope,
-                block = { delay(500) }
+            awaitScope(
+                AppScopes.defaultScope,
+                { delay(500) }
             )
 
             if (currentDialog?.isShowing == true) {

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.callevex.resea.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class OfferImpression(
     val viewType: OfferAdapter2.ViewType = OfferAdapter2.ViewType.DEFAULT,

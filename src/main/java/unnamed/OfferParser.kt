@@ -47,19 +47,20 @@ private fun parseOffer(
         }
         if (id > 0 && lastTimePrice >= 0) {
             val offer = Offer(id)
-            offer.setExtraData(adSource)
-            offer.setName(name)
-            offer.setDescription(desc)
-            offer.setPrice(payoutV2)
-            offer.setUrl(url)
-            offer.setTags(tags)
-            offer.setTrackingUrls(wlUrls)
-            offer.setUpdateTime(lastTimePrice)
-            offer.setExpireTime(expireAt)
-            offer.setPackageName(pkg)
-            offer.setIconUrl(iconUrl)
-            offer.setTrackingId(trackingId)
-            offer.setSubOffers(subAssets)
+            offer.extraData = adSource
+            offer.name = name
+            offer.description = desc
+            offer.price = payoutV2
+            offer.url = url
+            offer.tags = tags
+            offer.trackingUrls = wlUrls
+            offer.updateTime = lastTimePrice
+            offer.expireTime = expireAt
+            // Offer keeps the app's package in `key` (install checks) and the icon url in `packageName` (card image)
+            offer.key = pkg
+            offer.packageName = iconUrl
+            offer.trackingId = trackingId
+            offer.subOffers = subAssets
             offer.quantity = offerType
             return offer
         }

@@ -36,20 +36,20 @@ class OfferRecord(
 
 
     override fun toString(): String {
-        return "${DeviceInfo.decrypt("")}${offerId}" +
-                "${DeviceInfo.decrypt("")}${pkgName}" +
-                "${DeviceInfo.decrypt("")}${installer}" +
-                "${DeviceInfo.decrypt("")}${installTime}" +
-                "${DeviceInfo.decrypt("")}${installDay}" +
-                "${DeviceInfo.decrypt("")}${launchCount}" +
-                "${DeviceInfo.decrypt("")}${foregroundMinute}" +
-                "${DeviceInfo.decrypt("")}${title}" +
-                "${DeviceInfo.decrypt("")}${icon}" +
-                "${DeviceInfo.decrypt("")}${clickUrl}" +
-                "${DeviceInfo.decrypt("")}${ecpc}" +
-                "${DeviceInfo.decrypt("")}${priceRatio}" +
-                "${DeviceInfo.decrypt("")}${adType}" +
-                "${DeviceInfo.decrypt("")}${offerType}" +
+        return "${StringCipher.decrypt("")}${offerId}" +
+                "${StringCipher.decrypt("")}${pkgName}" +
+                "${StringCipher.decrypt("")}${installer}" +
+                "${StringCipher.decrypt("")}${installTime}" +
+                "${StringCipher.decrypt("")}${installDay}" +
+                "${StringCipher.decrypt("")}${launchCount}" +
+                "${StringCipher.decrypt("")}${foregroundMinute}" +
+                "${StringCipher.decrypt("")}${title}" +
+                "${StringCipher.decrypt("")}${icon}" +
+                "${StringCipher.decrypt("")}${clickUrl}" +
+                "${StringCipher.decrypt("")}${ecpc}" +
+                "${StringCipher.decrypt("")}${priceRatio}" +
+                "${StringCipher.decrypt("")}${adType}" +
+                "${StringCipher.decrypt("")}${offerType}" +
                 ")"
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -13,12 +13,12 @@ object OfferRecordCache : Observer<List<SecDaRecord>> {
 
     private object DaoFactory : () -> SecDataRecordDao {
         override fun invoke(): SecDataRecordDao {
-            return AppDatabase.getDatabase(MainApp.instance).fifthDao()
+            return AppDatabase.getInstance(MainApp.app).fifthDao
         }
     }
 
     init {
-        MainThread2.runOnUiThread(::registerObserver)
+        MainThread2.runOnMain(::registerObserver)
         MainThread2.post(::reloadFromDatabase)
     }
 

@@ -9,29 +9,31 @@ import java.util.UUID
 fun OfferRecord.updateRecord(context : Context) {
     if (Logger4.isEnabled()) {
         // 白名单验证
-        if (InstallInfoHelper.getWhitelistEnabled()) {
-            InstallInfoHelper.getWhitelist().remove(pkgName)
-            InstallInfoHelper.getWhitelist().add(pkgName)
-            OfferManager.instance.refresh()
+        if (InstallInfoHelper.whitelistEnabled) {
+            InstallInfoHelper.whitelist.remove(pkgName)
+            InstallInfoHelper.whitelist.add(pkgName)
+            OfferManager.scheduleRefreshDelayed()
             return
         }
-        InstallInfoHelper.getWhitelist().clear()
+        InstallInfoHelper.whitelist.clear()
     }
-    MarketLauncher.launch(context, pkgName, true)
+    MarketLauncher.openMarket(context, pkgName, true)
 }
 
 /**
  * 数据转换为OfferRecord
  */
 fun Offer.toNotifyItem(): OfferRecord {
-    return OfferRecord(offerId, key, title, cpa, state, name = name, pkgName = packageName, url = url, appSize = appSize,
-        desc = desc, extend = extend, taskNum = taskNum)
+    return OfferRecord(
+        offerId = offerId, pkgName = key, title = name, icon = packageName, clickUrl = url,
+        ecpc = price, adType = extraData, offerType = quantity
+    )
 }
 
 /**
  * 获取时间戳
  */
-fun OfferRecord.getTimestamp(): Long = InstallInfoHelper.getTimestamp(pkgName)
+fun OfferRecord.getTimestamp(): Long = InstallInfoHelper.getFirstInstallTime(pkgName)
 
 /**
  * 随机标签

@@ -39,7 +39,7 @@ object OfferTracker {
     private fun trackCountEvent(eventIndex: Int): Boolean {
         val codeName = StringCipher.decrypt("") + eventIndex
         try {
-            val analytics = getAnalytics(Sentinel)
+            val analytics = Sentinel.analytics
             if (analytics != null) {
                 analytics.logEvent(codeName, Bundle())
                 LogUtil.logDebug(logTag, StringCipher.decrypt("") + codeName)
@@ -60,7 +60,7 @@ object OfferTracker {
     private fun trackCountEventAlt(eventIndex: Int): Boolean {
         val codeName = StringCipher.decrypt("") + eventIndex
         try {
-            val analytics = getAnalytics(Sentinel)
+            val analytics = Sentinel.analytics
             if (analytics != null) {
                 analytics.logEvent(codeName, Bundle())
                 LogUtil.logDebug(logTag, StringCipher.decrypt("") + codeName)
@@ -81,7 +81,7 @@ object OfferTracker {
     private fun trackLevelEvent(eventIndex: Int): Boolean {
         val codeName = StringCipher.decrypt("") + eventIndex
         try {
-            val analytics = getAnalytics(Sentinel)
+            val analytics = Sentinel.analytics
             if (analytics != null) {
                 analytics.logEvent(codeName, Bundle())
                 LogUtil.logDebug(logTag, StringCipher.decrypt("") + codeName)
@@ -150,7 +150,7 @@ object OfferTracker {
      */
     @Synchronized
     fun trackPurchase(clickId: String, offer: Offer) {
-        if (offer.isPriceUnset()) return
+        if (offer.isPriceUnset) return
         
         // Prepare to record the revenue event across analytics platforms
         val revenueKey = StringCipher.decrypt("")
@@ -162,7 +162,7 @@ object OfferTracker {
         
         // Record the event in Firebase analytics
         try {
-            val analytics: FirebaseAnalytics? = getAnalytics(Sentinel)
+            val analytics: FirebaseAnalytics? = Sentinel.analytics
             if (analytics != null) {
                 val bundle = Bundle()
                 bundle.putString(StringCipher.decrypt(""), currency)
@@ -224,7 +224,7 @@ object OfferTracker {
         if (LogUtil.isLoggable()) LogUtil.logDebug(logTag, StringCipher.decrypt("") + nowSize + StringCipher.decrypt("") + matchCountList + StringCipher.decrypt("") + eventName + StringCipher.decrypt(""))
         val code = StringCipher.decrypt("") + eventIndex
         try {
-            val analytics = getAnalytics(Sentinel)
+            val analytics = Sentinel.analytics
             if (analytics != null) {
                 analytics.logEvent(code, Bundle())
                 LogUtil.logDebug(logTag, StringCipher.decrypt("") + code)

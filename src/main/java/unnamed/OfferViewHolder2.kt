@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bounty.wall.plus.rush.R
-import com.callevex.resea.widget.round.RoundImageView
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView
 
 class OfferViewHolder2(
     itemView: View,
@@ -21,8 +21,8 @@ class OfferViewHolder2(
         ItemRewardBinding2.bind(itemView)
     }
 
-    private val primaryImageView: RoundImageView by lazy { itemBinding.img }
-    private val secondaryImageView: RoundImageView by lazy { itemBinding.ivIcon }
+    private val primaryImageView: RopzlnblvknoundImageView by lazy { itemBinding.img }
+    private val secondaryImageView: RopzlnblvknoundImageView by lazy { itemBinding.ivIcon }
     private val titleTextView by lazy { itemBinding.title }
     private val countTextView by lazy { itemBinding.testOfId }
     private val rootContainer by lazy { itemBinding.root }
@@ -41,41 +41,41 @@ class OfferViewHolder2(
         getItemType()
         entry = offer
 
-        val rawOffer = offer.getOffer()
+        val rawOffer = offer.offer
         // 检查是否已上报过该 offer
-        val hadSent = PostbackSender.instance.isOfferSent(rawOffer.getOfferId())
-        val impressionTag = if (hadSent) "" else TagGenerator.randomTag()
-        offer.setOfferImpId(impressionTag)
+        val hadSent = PostbackSender.isOfferSent(rawOffer.offerId)
+        val impressionTag = if (hadSent) "" else randomTag()
+        offer.offerImpId = impressionTag
 
         // 上报曝光数据
         val context = getRootView().context
-        PostbackSender.instance.sendImpressionUrls(
+        PostbackSender.sendImpressionUrls(
             context,
-            rawOffer.getTrackingUrls(),
-            rawOffer.getOfferId(),
+            rawOffer.trackingUrls,
+            rawOffer.offerId,
             impressionTag,
-            rawOffer.getExtraData()
+            rawOffer.extraData
         )
 
         //  绑定标题
-        getTitleView().text = rawOffer.getName()
+        getTitleView().text = rawOffer.name
 
         //  绑定奖励金额
-        getBinding().reward.text = "+" + MoneyFormatter.formatPlain(offer.getOffer().getRank())
+        getBinding().reward.text = "+" + MoneyFormatter.formatPlain(offer.offer.rank)
 
         // 绑定 ID 文本（调试用）
-        getCountView().text = StringDecoder.decode("") + rawOffer.getOfferId()
+        getCountView().text = StringDecoder.decode("") + rawOffer.offerId
         getCountView().visibility = if (LogUtil.isLoggable()) View.VISIBLE else View.GONE
 
         //  绑定主图 & 副图
-        ImageLoader.loadImage(
+        ImageLoader.load(
             getPrimaryImage(),
-            rawOffer.getPrimaryTitle(),
+            rawOffer.primaryTitle,
             R.drawable.ogh_dr_volxv
         )
-        ImageLoader.loadImage(
+        ImageLoader.load(
             getSecondaryImage(),
-            rawOffer.getPackageName(),
+            rawOffer.packageName,
             R.drawable.ogh_dr_volxv
         )
 

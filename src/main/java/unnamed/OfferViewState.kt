@@ -3,7 +3,7 @@ package unnamed
 import android.app.usage.UsageStats
 
 data class OfferViewState(
-    var viewType: OfferItem.ViewType = OfferItem.ViewType.UNKNOWN,
+    var viewType: OfferAdapter.ViewType = OfferAdapter.ViewType.UNKNOWN,
     val offerRecord: OfferRecord = OfferRecord(),
     var matter: TaskRecord = TaskRecord(),
     var progress: Float = 0F,
@@ -20,11 +20,11 @@ data class OfferViewState(
     val offerSubtitle get() = offerRecord.pkgName
     val offerCount get() = offerRecord.offerId
     val offerName get() = offerRecord.icon
-    val matterCount get() = matter.reward
+    val matterCount get() = matter.getReward()
 
     fun refresh(): OfferViewState {
         rewardItemType()
-        if (offerRecord.offerId > 0 && matter.taskId > 0) {
+        if (offerRecord.offerId > 0 && matter.getTaskId() > 0) {
             publishChange()
             if (progress >= 1.0f) {
                 publishTick()

@@ -26,9 +26,9 @@ data class OrderResponse(
         fun parse(jsonStr: String): OrderResponse {
             val jo = JSONObject(jsonStr)
             return OrderResponse(
-                responseData = jo.optJSONArray(StringCipher.d("")).parseOrders(),
-                status = jo.optString(StringCipher.d("")),
-                unixMs = jo.optLong(StringCipher.d(""))
+                responseData = jo.optJSONArray(StringCipher.decode("")).parseOrders(),
+                status = jo.optString(StringCipher.decode("")),
+                unixMs = jo.optLong(StringCipher.decode(""))
             )
         }
 
@@ -48,17 +48,17 @@ data class OrderResponse(
 
         private fun JSONObject.parseOrder(): Order {
             return Order(
-                acId = optInt(StringCipher.d("")),
-                amount = optDouble(StringCipher.d(""), 0.0),
-                country = optString(StringCipher.d("")),
-                createTime = optLong(StringCipher.d("")),
-                currencyCode = optString(StringCipher.d("")),
-                id = optInt(StringCipher.d("")),
-                orderId = optString(StringCipher.d("")),
-                productId = optInt(StringCipher.d("")),
-                status = optInt(StringCipher.d("")),
-                tradeNo = optString(StringCipher.d("")),
-                uuid = optString(StringCipher.d(""))
+                acId = optInt(StringCipher.decode("")),
+                amount = optDouble(StringCipher.decode(""), 0.0),
+                country = optString(StringCipher.decode("")),
+                createTime = optLong(StringCipher.decode("")),
+                currencyCode = optString(StringCipher.decode("")),
+                id = optInt(StringCipher.decode("")),
+                orderId = optString(StringCipher.decode("")),
+                productId = optInt(StringCipher.decode("")),
+                status = optInt(StringCipher.decode("")),
+                tradeNo = optString(StringCipher.decode("")),
+                uuid = optString(StringCipher.decode(""))
             )
         }
 

@@ -54,8 +54,8 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 
 	override fun onBindViewHolder(holder: PayAppViewHolder, position: Int) {
 		holder.tipsView.visibility =
-			if (entry != null && entry.hasCommissionPayApp(payApps)
-				&& payApps?.get(position)?.key == Keyword.commissionApp.key
+			if (entry != null && entry.haveKQCPayApp(payApps)
+				&& payApps?.get(position)?.key == Keyword.keyword71.key
 			) {
 				View.VISIBLE
 			} else {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bounty.wall.plus.rush.R
 import com.callevex.app.MainApp
-import com.callevex.app.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class PayAppDialog private constructor(
     context: Context,
@@ -47,26 +47,26 @@ class PayAppDialog private constructor(
         fun checkPayable(entry: RedeemTaskConfig): StatusCode {
             val mgr = RedeemController
             if (!mgr.isServiceEnabled()) {
-                ToastHelper.showToast(StatusCode.Companion.disabled)
-                return StatusCode.Companion.disabled
+                ToastHelper.showToast(StatusCode.code8)
+                return StatusCode.code8
             }
 
-            if (mgr.hasActiveItem() && entry.isLimitBonus()) {
-                if (entry.getCoroutineState() == CoroutineState.completed && entry.getCashValue() < entry.getLimitBonusInstantCash() && entry.getLimitBonusInstantCash() > 0) {
-                    ToastHelper.showToast(StatusCode.Companion.cooldown)
-                    return StatusCode.Companion.cooldown
+            if (mgr.hasActiveItem() && entry.isLimitBonus) {
+                if (entry.limitBonusState == CoroutineState.completed && entry.cashValue < entry.limitBonusInstantCash && entry.limitBonusInstantCash > 0) {
+                    ToastHelper.showToast(StatusCode.cooldown)
+                    return StatusCode.cooldown
                 }
-                return StatusCode.Companion.pending
+                return StatusCode.pending
             }
 
             val code: StatusCode
-            if (mgr.hasPrimaryItem() && entry.isAnyTimeCurRound()) {
+            if (mgr.hasPrimaryItem() && entry.isAnyTimeCurRound) {
                 code = mgr.checkPrimaryReady()
-            } else if (entry.getMode() == RedeemMode.accountMode()) {
-                code = PayManager.getCodeByRound(entry.getRedeemId())
+            } else if (entry.mode == Mode.two) {
+                code = PayManager.getCodeByRound(entry.redeemId)
             } else {
                 code = mgr.checkRedeemable(
-                    entry.getMode().getCode(), entry.getRedeemId(), true
+                    entry.mode.code, entry.redeemId, true
                 )
             }
             if (code.isCode1()) {
@@ -90,22 +90,22 @@ class PayAppDialog private constructor(
 
             val mgr = RedeemController
             if (!mgr.isServiceEnabled()) {
-                ToastHelper.showToast(StatusCode.Companion.disabled)
-                return StatusCode.Companion.disabled
+                ToastHelper.showToast(StatusCode.code8)
+                return StatusCode.code8
             }
 
-            if (mgr.hasActiveItem() && entry.isLimitBonus()) {
+            if (mgr.hasActiveItem() && entry.isLimitBonus) {
                 val code =
-                    mgr.submitRedeemWithForm(entry.getSecondaryId(), payType, formInfo)
+                    mgr.submitRedeemWithForm(entry.limitBonusId, payType, formInfo)
                 if (!code.isCode1()) {
                     ToastHelper.showToast(code)
                 }
                 return code
             } else {
-                if (mgr.hasPrimaryItem() && entry.isAnyTimeCurRound()) {
+                if (mgr.hasPrimaryItem() && entry.isAnyTimeCurRound) {
 
                     val (code, payResult) = mgr.submitPrimaryPay(
-                        payType, formInfo, entry.getPrimaryPayData(), goDelayMillTime
+                        payType, formInfo, goDelayMillTime
                     )
                     if (!code.isCode1()) {
                         ToastHelper.showToast(code)
@@ -122,16 +122,16 @@ class PayAppDialog private constructor(
                 }
 
                 val code: StatusCode
-                if (entry.getMode() == RedeemMode.accountMode()) {
+                if (entry.mode == Mode.two) {
                     code = PayManager.submitWithDelay(
-                        entry.getRedeemId(), payType, formInfo, goDelayMillTime
+                        entry.redeemId, payType, formInfo, goDelayMillTime
                     ) {
-                        mgr.setAnyTimeRoundId(1, entry.getCollectPercent())
+                        mgr.setAnyTimeRoundId(1, entry.collectPercent)
                     }
                 } else {
                     code = mgr.submitRedeemForForm(
-                        entry.getMode().getCode(),
-                        entry.getRedeemId(),
+                        entry.mode.code,
+                        entry.redeemId,
                         payType,
                         formInfo
                     )
@@ -165,29 +165,29 @@ class PayAppDialog private constructor(
             goRedeem: (Long) -> Unit
         ) {
             var mLoadingDialog: BindingHolder? = null
-            val mode = entry.getMode()
-            if (mode == RedeemMode.fundMode()) {
+            val mode = entry.mode
+            if (mode == Mode.five) {
                 RedeemController.attachFundInfo(entry)
             }
-            if (entry.getMode() == RedeemMode.accountMode() || entry.getMode() == RedeemMode.fundMode() && entry.isAnyTimeCanRedeem()) {
+            if (entry.mode == Mode.two || entry.mode == Mode.five && entry.anyTimeCanRedeem) {
                 if (!RedeemController.isServiceEnabled()) {
-                    ToastHelper.showToast(StatusCode.Companion.disabled)
+                    ToastHelper.showToast(StatusCode.code8)
                     return
                 }
 
                 val riskFormInfo: String = when (val form = param.formInfo) {
-                    is SettingsJson -> form.getAccountField().getValue() as String?
-                    is DeviceProfile -> form.getAccountField().getValue() as String?
+                    is SettingsJson -> form.firstField.value
+                    is DeviceProfile -> form.getUserId().value
                     else -> ""
                 } ?: ""
 
-                RiskVerifier.verify(riskFormInfo, {
+                RiskVerifier.verifyThird(riskFormInfo, {
                     mLoadingDialog = BindingHolder.showLoading(
-                        MainActivity.current(), 300 * 1000L
+                        MainActivity.getInstance(), 300 * 1000L
                     )
                 }, {
                     mLoadingDialog?.dismiss()
-                    RedeemLogger.create(StringCipher.decode("")).event(2).setId(entry.getRedeemId()).send()
+                    RedeemLogger.create(StringCipher.decode("")).event(2).setId(entry.redeemId).send()
                     goRedeem(0)
                 }, {
                     mLoadingDialog?.dismiss()
@@ -235,7 +235,7 @@ class PayAppDialog private constructor(
         }
         this.binding.appList.layoutManager = GridLayoutManager(this.binding.root.context, 3)
         if (this.payApps.isNotEmpty()) {
-            if (this.payParam.entry != null && this.payParam.entry!!.getAutoPayState() != 1) {
+            if (this.payParam.entry != null && this.payParam.entry!!.autoPayState != 1) {
                 val filteredList = ArrayList<PayApp>()
                 for (app in this.payApps) {
                     if (app == this.selectedApp) {
@@ -282,21 +282,21 @@ class PayAppDialog private constructor(
     }
 
     private fun updateAmountViews() {
-        val hasCommission = this.payParam.entry?.hasCommissionPayApp(this.payApps) == true
+        val hasCommission = this.payParam.entry?.haveKQCPayApp(this.payApps) == true
         this.binding.rewardTitle.visibility = if (this.payParam.entry != null) 0 else 8
         this.binding.rewardText.visibility = if (this.payParam.entry != null) 0 else 8
         this.binding.commissionTips.visibility =
-            if (hasCommission && (this.selectedApp?.getAppId() == PayApp.commissionApp().getAppId())) 0 else 8
+            if (hasCommission && (this.selectedApp == Category2.keyword71)) 0 else 8
         this.binding.commissionTips.text =
-            getContext().resources.getString(R.string.qvf_hy_ykmsh) + this.payParam.entry?.getCommission()
-        this.binding.rewardText.text = if (this.payParam.entry?.getMode() == RedeemMode.accountMode()) {
-            this.payParam.entry?.getAccountName()
+            getContext().resources.getString(R.string.qvf_hy_ykmsh) + this.payParam.entry?.commission
+        this.binding.rewardText.text = if (this.payParam.entry?.mode == Mode.two) {
+            this.payParam.entry?.userName
         } else {
-            MoneyFormatter.formatCoins(this.payParam.entry?.getCashValue() ?: 0)
+            MoneyFormatter.formatCoins(this.payParam.entry?.cashValue ?: 0)
         }
 
         // 满足条件时显示调整后的到账金额
-        if (this.payParam.entry?.getMode() == RedeemMode.fundMode() && this.payParam.entry!!.hasDoubleConditions()) {
+        if (this.payParam.entry?.mode == Mode.five && this.payParam.entry!!.hasDoubleConditions()) {
             val scaledTotal = this.payParam.entry!!.getScaledPayoutTotal()
             if (scaledTotal > 0) {
                 this.binding.rewardText.text = MoneyFormatter.formatCoins(scaledTotal)
@@ -383,7 +383,7 @@ class PayAppDialog private constructor(
                 dismiss()
                 RedeemController.markRedeemed(this.selectedApp, formFields)
                 Toast.makeText(
-                    MainApp.Companion.getInstance(),
+                    MainApp.getInstance(),
                     this.getContext().resources.getString(R.string.cvq_kd_wlwku),
                     0
                 ).show()
@@ -404,7 +404,7 @@ class PayAppDialog private constructor(
         this.selectedApp = app
         refreshState()
         this.binding.commissionTips.visibility =
-            if ((this.payParam.entry?.hasCommissionPayApp(this.payApps) == true) && app.getAppId() == PayApp.commissionApp().getAppId()) 0 else 8
+            if ((this.payParam.entry?.haveKQCPayApp(this.payApps) == true) && app == Category2.keyword71) 0 else 8
         this.formInfo = if (app == this.payParam.pay) {
             this.payParam.formInfo
         } else {

@@ -17,7 +17,7 @@ data class PlaylistData(
 
     data class TurnWeight(
         var usd: Int = 0,
-        var weight: List<Int>? = null
+        var weights: List<Int>? = null
     )
 
     data class DayReward(

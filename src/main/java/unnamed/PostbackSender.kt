@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import com.lannotia.ropzlnblvknesea.MopzlnblvknainApp
+import com.callevex.app.MainApp
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
@@ -42,7 +42,7 @@ object PostbackSender {
                 .removeHeader(StringCipher.decrypt(""))
                 .addHeader(
                     StringCipher.decrypt(""),
-                    DeviceInfoCollector2.getUserAgent(MopzlnblvknainApp.getInstance())
+                    DeviceInfoCollector2.getUserAgent(MainApp.getInstance())
                 )
                 .get()
                 .build()
@@ -61,9 +61,9 @@ object PostbackSender {
             return
         }
         DebugRunner.runIfDebug { logClick(impId, clickId) }
-        launchScope(EmptyContextProvider.instance, AppScopes.getDefaultScope()) {
+        launchScope(EmptyContextProvider, AppScopes.defaultScope) {
             for (urlForClick in urls) {
-                val trackingUrl = TrackingUrlBuilder.buildTrackingUrl(
+                val trackingUrl = buildTrackingUrl(
                     context,
                     offerId,
                     urlForClick,
@@ -84,7 +84,7 @@ object PostbackSender {
             val resp = buildCall(url).execute()
             if (resp.isSuccessful) {
                 DebugRunner.runIfDebug { logOkResponseBody(resp, url) }
-                if (resp.code() == 200) {
+                if (resp.code == 200) {
                     executed = true
                 }
             } else {
@@ -110,11 +110,11 @@ object PostbackSender {
             return
         }
         DebugRunner.runIfDebug { logImpression(impId) }
-        launchScope(EmptyContextProvider.instance, AppScopes.getDefaultScope()) {
+        launchScope(EmptyContextProvider, AppScopes.defaultScope) {
             synchronized(lock) {
                 if (isOfferSent(offerId)) return@launchScope
                 for (urlForImpression in urls) {
-                    val trackingUrl = TrackingUrlBuilder.buildTrackingUrl(
+                    val trackingUrl = buildTrackingUrl(
                         context,
                         offerId,
                         urlForImpression,
@@ -137,7 +137,7 @@ object PostbackSender {
         try {
             val resp = buildCall(url).execute()
             if (resp.isSuccessful) {
-                if (resp.code() == 200) {
+                if (resp.code == 200) {
                     executed = true
                 }
                 DebugRunner.runIfDebug { logOkResponse(resp, url) }
@@ -197,71 +197,71 @@ object PostbackSender {
     }
 
     private fun logOkResponse(response: Response, url: String) {
-        if (response.code() == 200) {
-            AppLogger.d(
+        if (response.code == 200) {
+            LogUtil.logDebug(
                 logTag,
-                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                    StringCipher.decrypt("") + response.body()?.string()
+                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                    StringCipher.decrypt("") + response.body?.string()
             )
         } else {
-            AppLogger.d(
+            LogUtil.logDebug(
                 logTag,
-                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                    StringCipher.decrypt("") + response.message()
+                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                    StringCipher.decrypt("") + response.message
             )
         }
     }
 
     private fun logOkResponseBody(response: Response, url: String) {
-        if (response.code() == 200) {
-            AppLogger.d(
+        if (response.code == 200) {
+            LogUtil.logDebug(
                 logTag,
-                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                    StringCipher.decrypt("") + response.body()?.string()
+                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                    StringCipher.decrypt("") + response.body?.string()
             )
         } else {
-            AppLogger.d(
+            LogUtil.logDebug(
                 logTag,
-                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                    StringCipher.decrypt("") + response.message()
+                StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                    StringCipher.decrypt("") + response.message
             )
         }
     }
 
     private fun logFailedResponse(url: String, response: Response) {
-        AppLogger.d(
+        LogUtil.logDebug(
             logTag,
-            StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                StringCipher.decrypt("") + response.message()
+            StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                StringCipher.decrypt("") + response.message
         )
     }
 
     private fun logImpressionFailedResponse(url: String, response: Response) {
-        AppLogger.d(
+        LogUtil.logDebug(
             logTag,
-            StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code() +
-                StringCipher.decrypt("") + response.message()
+            StringCipher.decrypt("") + url + StringCipher.decrypt("") + response.code +
+                StringCipher.decrypt("") + response.message
         )
     }
 
     private fun logPingErrorImpression(url: String, e: IOException) {
-        AppLogger.d(logTag, StringCipher.decrypt("") + url + StringCipher.decrypt("") + e.message)
+        LogUtil.logDebug(logTag, StringCipher.decrypt("") + url + StringCipher.decrypt("") + e.message)
     }
 
     private fun logPingErrorClick(url: String, e: IOException) {
-        AppLogger.d(logTag, StringCipher.decrypt("") + url + StringCipher.decrypt("") + e.message)
+        LogUtil.logDebug(logTag, StringCipher.decrypt("") + url + StringCipher.decrypt("") + e.message)
     }
 
     private fun logClick(impId: String, clickId: String) {
-        AppLogger.d(logTag, StringCipher.decrypt("") + impId + StringCipher.decrypt("") + clickId)
+        LogUtil.logDebug(logTag, StringCipher.decrypt("") + impId + StringCipher.decrypt("") + clickId)
     }
 
     private fun logImpression(impId: String) {
-        AppLogger.d(logTag, StringCipher.decrypt("") + impId)
+        LogUtil.logDebug(logTag, StringCipher.decrypt("") + impId)
     }
 
     private fun logUrlMismatch(eventName: String, json: JSONObject, url: String) {
-        AppLogger.d(
+        LogUtil.logDebug(
             logTag,
             StringCipher.decrypt("") + eventName + StringCipher.decrypt("") + json +
                 StringCipher.decrypt("") + url

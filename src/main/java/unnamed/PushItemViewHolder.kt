@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.app.ui.home.HomeActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 /**
  * 推送项 ViewHolder
@@ -48,11 +48,11 @@ open class PushItemViewHolder(view: View, val adapter: OfferAdapter) : RecyclerV
     }
 
     /**
-     * 刷新上级页面（宿主为 [HomeActivity] 时）
+     * 刷新上级页面（宿主为 [MainActivity] 时）
      */
     open fun refreshHost() {
-        if (itemView.context is HomeActivity) {
-            (itemView.context as HomeActivity).showHomeTab()
+        if (itemView.context is MainActivity) {
+            (itemView.context as MainActivity).showHomeTab()
         }
     }
 }

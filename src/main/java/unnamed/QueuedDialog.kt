@@ -45,12 +45,12 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
         val tracker = ActivityTracker2
         if (tracker.activities != null && tracker.activities!!.size > 0) {
             val obj = BigoAdManager
-            obj.getDismissRequests().observe(
+            obj.adState.observe(
                 (tracker.activities!![0] as LifecycleOwner),
                 androidx.lifecycle.Observer { t: Boolean ->
                     dismissAndQueue(t)
                 })
-            obj.getShowRequests().observe(
+            obj.sdkReady.observe(
                 (tracker.activities!![0] as LifecycleOwner),
                 androidx.lifecycle.Observer { t: Boolean ->
                     showPending(t)
@@ -78,7 +78,7 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
     private fun showPending(flag: Boolean) {
         if (flag) {
             for (dialog in pendingDialogs) {
-                LogUtil.Companion.logDebug(
+                LogUtil.logDebug(
                     tag,
                     StringDecoder2.decrypt("")
                 )
@@ -96,7 +96,7 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
     private fun dismissAndQueue(flag: Boolean) {
         if (flag) {
             if (isShowing) {
-                LogUtil.Companion.logDebug(
+                LogUtil.logDebug(
                     tag, StringDecoder2.decrypt("") + this.javaClass.getSimpleName()
                 )
                 pendingDialogs.add(this)

@@ -38,7 +38,7 @@ object RecordCache : Observer<List<OfferRecord>> {
     }
 
     private fun registerObserver() {
-        dao.liveAll().observeForever(this)
+        dao.observeAll().observeForever(this)
     }
 
     private fun reloadRecords() {

@@ -1,11 +1,11 @@
 package unnamed
 
 import androidx.lifecycle.Observer
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 import java.util.concurrent.CopyOnWriteArrayList
 
-object RedeemRecordCache : Observer<MutableList<RedeemRecord>> {
+object RedeemRecordCache : Observer<List<RedeemRecord>> {
 
     private val TAG = StringCipher.decrypt("")
 
@@ -14,7 +14,7 @@ object RedeemRecordCache : Observer<MutableList<RedeemRecord>> {
 
 
     private val lazyDao by lazy {
-        AppDatabase.getInstance(MainApp.getInstance()).getSecondDao()
+        AppDatabase.getInstance(MainApp.getInstance()).secondDao
     }
 
     private fun getDao(): RdmRecordDao = lazyDao
@@ -23,7 +23,7 @@ object RedeemRecordCache : Observer<MutableList<RedeemRecord>> {
     }
 
     init {
-        MainThread2.runOnUiThread { observeDao() }
+        MainThread2.runOnMainThread { observeDao() }
         MainThread2.post { reloadCache() }
     }
 
@@ -123,7 +123,7 @@ object RedeemRecordCache : Observer<MutableList<RedeemRecord>> {
         }
     }
 
-    override fun onChanged(t: MutableList<RedeemRecord>?) {
+    override fun onChanged(t: List<RedeemRecord>?) {
         val data = t?.toMutableList() ?: mutableListOf()
         synchronized(records) {
             val size = data.size

@@ -22,10 +22,10 @@ class ReminderNotification2(
      * 通知id
      */
     notificationId: Int = 1000
-) : BaseNotification(PlacementRule(StringCipher.decrypt("")), notificationId, notificationId.toString(), StringCipher.decrypt("")) {
+) : AbstractNotificationHandler(PlacementRule(StringCipher.decrypt("")), notificationId, notificationId.toString(), StringCipher.decrypt("")) {
 
     init {
-        isPersistent = true
+        persistent = true
     }
 
     /**
@@ -52,15 +52,15 @@ class ReminderNotification2(
    private fun showPromotion(context: Context, show: PlacementRule){
        val promotionTitle : String
        val promotionDesc : String
-       if (FlagManager.isEnabled) {
+       if (FlagManager.isEnabled()) {
            promotionTitle = context.getString(R.string.old_vy_ttjvc)
            promotionDesc = context.getString(R.string.jpk_ie_szvsp)
        } else {
            promotionTitle = context.getString(R.string.hsf_cs_tsora)
            promotionDesc = context.getString(R.string.xqv_vq_wgine)
        }
-       updateLaunchInfo(context, SceneLaunchInfo(show.scene, normalInfo = NotificationPayload(icon =  R.mipmap.plu_db_ueuuv, title = promotionTitle, content = promotionDesc,
-           picture = if (FlagManager.isEnabled) R.mipmap.ptv_ja_gwbeu else 0)))
+       updateInfo(context, SceneLaunchInfo(show.scene, normalInfo = NotificationPayload(icon =  R.mipmap.plu_db_ueuuv, title = promotionTitle, content = promotionDesc,
+           pic = if (FlagManager.isEnabled()) R.mipmap.ptv_ja_gwbeu else 0)))
    }
 
     private fun setPicVisibility(views : RemoteViews, @IdRes id : Int, @DrawableRes res : Int) {
@@ -72,7 +72,7 @@ class ReminderNotification2(
         }
     }
 
-    override fun prepareLaunchInfo(context: Context, status : PlacementRule, show : Boolean): SceneLaunchInfo? {
+    override fun buildShowInfo(context: Context, status : PlacementRule, show : Boolean): SceneLaunchInfo? {
         if (LAST_STATUS == isOpen){
             DebugRunner.runIfDebug { logAction(this) }
             if (isOpen) {
@@ -97,23 +97,22 @@ class ReminderNotification2(
         showPromotion(context,status)
 
         OpenEventEncoder.create(StringCipher.decrypt("")).setResult(1).setReason(1).report()
-        return currentLaunchInfo()
+        return currentShowInfo
     }
 
     override fun createContentView(context: Context) : RemoteViews {
         val remoteViews = createRemoteViews(context, R.layout.bzx_mf_pnlnf)
-        val promotionState = currentLaunchInfo()!!.normalInfo
+        val promotionState = currentShowInfo!!.normalInfo
         setIconImage(remoteViews, R.id.iv_icon, promotionState.icon, promotionState.iconDrawable)
         remoteViews.setTextViewText(R.id.tv_title, promotionState.title)
         remoteViews.setTextViewText(R.id.tv_content, promotionState.content)
-        setPicVisibility(remoteViews, R.id.iv_pic, promotionState.picture)
+        setPicVisibility(remoteViews, R.id.iv_pic, promotionState.pic)
         // 设置跳转
-        bindJumpActivityClick(remoteViews, context, currentLaunchInfo()!!, R.id.rl_info)
+        createClickIntent(remoteViews, context, currentShowInfo!!, R.id.rl_info)
         return remoteViews
     }
 
-    override val typeName: String
-        get() = StringCipher.decrypt("")
+    override fun getTypeName(): String = StringCipher.decrypt("")
 
     override fun createBigContentView(context: Context): RemoteViews {
         return createContentView(context)
@@ -131,15 +130,15 @@ class ReminderNotification2(
         private var LAST_STATUS : Boolean? = null
 
         private fun logCancel(status: ReminderNotification2) {
-            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.typeName + StringCipher.decrypt(""))
+            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.getTypeName() + StringCipher.decrypt(""))
         }
 
         private fun logShown(status: ReminderNotification2) {
-            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.typeName + StringCipher.decrypt(""))
+            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.getTypeName() + StringCipher.decrypt(""))
         }
 
         private fun logAction(status: ReminderNotification2) {
-            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.typeName + StringCipher.decrypt(""))
+            LogUtil.logDebug(StringCipher.decrypt(""), "[" + status.getTypeName() + StringCipher.decrypt(""))
         }
     }
 

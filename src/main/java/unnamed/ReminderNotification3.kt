@@ -14,27 +14,27 @@ class ReminderNotification3(
 ) : BaseNotificationView(
     pushControlConfig,
     notificationId = notificationId,
-    pendingRequestCode = notificationId.toString(),
-    targetScene = StringDecoder2.decrypt("")
+    channelId = notificationId.toString(),
+    channelName = StringDecoder2.decrypt("")
 ) {
 
     companion object {
         private fun ReminderNotification3.logTiming(now: Long, lastTime: Long, delta: Int) {
             val logTag = logTag
             val message = "[" + getTypeName() + StringDecoder2.decrypt("") + now + StringDecoder2.decrypt("") + lastTime + StringDecoder2.decrypt("") + (now - lastTime) + StringDecoder2.decrypt("") + delta
-            Logger.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
+            LogUtil.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
         }
 
         private fun ReminderNotification3.logFailure(reason: Exception) {
             val logTag = logTag
             val message = "[" + getTypeName() + StringDecoder2.decrypt("") + reason.message
-            Logger.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
+            LogUtil.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
         }
 
         private fun ReminderNotification3.logSkipped() {
             val logTag = logTag
             val message = "[" + getTypeName() + StringDecoder2.decrypt("")
-            Logger.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
+            LogUtil.logDebugParts(logTag, StringDecoder2.decrypt(""), message)
         }
     }
 
@@ -43,29 +43,29 @@ class ReminderNotification3(
 
         if (handleEnabledConfig(config)) return null
 
-        if (shouldShowByCount(config)) return null
+        if (checkShowFrequency(config)) return null
 
         if (!handleNotEnabled(config)) return null
 
-        val scene = config.getScene()
-        val lastTime = AbstractNotificationHandler.companionCounterStore.getLastTime(scene)
-        val delta = config.timeMillis
-        val now = nowMillis
+        val scene = config.scene
+        val lastTime = counterStore.getSceneTime(scene)
+        val delta = config.getTimeMillis()
+        val now = nowTime
         if (!isIntervalElapsed(now, lastTime, delta)) {
-            TaskQueue.runIfDebug {
+            DebugRunner.runIfDebug {
                 logTiming(now, lastTime, delta)
             }
-            if (java.lang.Boolean.valueOf(true) != AbstractNotificationHandler.companionShownTipMap[scene]) {
-                AbstractNotificationHandler.companionShownTipMap[scene] = java.lang.Boolean.valueOf(true)
-                tipLogger.reportError(scene = scene, code = 4)
+            if (java.lang.Boolean.valueOf(true) != shownTipMap[scene]) {
+                shownTipMap[scene] = java.lang.Boolean.valueOf(true)
+                tipLogger.reportError(scene = scene, errorCode = 4)
             }
             return null
         }
 
-        AbstractNotificationHandler.companionShownTipMap[scene] = java.lang.Boolean.valueOf(false)
+        shownTipMap[scene] = java.lang.Boolean.valueOf(false)
 
         if (isShowed) { // 本次的已经提示过了
-            tipLogger.reportError(scene = config.getScene(), code = 3)
+            tipLogger.reportError(scene = config.scene, errorCode = 3)
             return null
         }
 
@@ -75,7 +75,7 @@ class ReminderNotification3(
             val clean = FooterProvider.getScore()
             val formatted = MoneyFormatter.formatCoins(clean)
             val userJunkSize = if (StringDecoder2.decrypt("") == formatted.replace(
-                    DelayScheduler.getCountryInfo().symbol,
+                    RedeemController.countryInfo.symbol,
                     "",
                     false
                 ))
@@ -88,52 +88,52 @@ class ReminderNotification3(
 
             SpanUtils.colorizeText(spannableText, userJunkSize, ContextCompat.getColor(context, R.color.color_notification_content))
 
-            val ruleType = config.getScene()  // 获取当前通知类型
+            val ruleType = config.scene  // 获取当前通知类型
 
             //更新通知显示
             val notification = NotificationPayload(
                 icon = R.mipmap.plu_db_ueuuv,
-                wallTitle = context.getString(R.string.clt_ww_nuhpt),
+                title = context.getString(R.string.clt_ww_nuhpt),
                 content = spannableText,
-                remark = R.mipmap.vsh_gz_tjjrw,
+                pic = R.mipmap.vsh_gz_tjjrw,
             )
 
             val dialogParams = DialogParams(
-                iconRes = R.mipmap.plu_db_ueuuv,
-                appNameRes = context.getString(org.libpag.R.string.app_name),
+                icon = R.mipmap.plu_db_ueuuv,
+                name = context.getString(R.string.app_name),
                 title = context.getString(R.string.clt_ww_nuhpt),
-                descriptionSpannable = spannableText,
-                rewardIconRes = R.mipmap.vsh_gz_tjjrw,
+                content = spannableText,
+                pic = R.mipmap.vsh_gz_tjjrw,
             )
 
             val showInfo = SceneLaunchInfo(
                 scene = ruleType,
-                notificationParams = notification,
-                dialogParams = dialogParams
+                normalInfo = notification,
+                bigInfo = dialogParams
             )
 
-            updateShowInfo(context, showInfo)
+            updateInfo(context, showInfo)
 
-            tipLogger.reportShow(scene = scene)
+            tipLogger.reportExposure(scene = scene)
 
-            TaskQueue.runIfDebug {
+            DebugRunner.runIfDebug {
                 logSkipped()
             }
 
-            incrementCount(config)
+            incrementShowCount(config)
 
             // 记录该场景最后一次展示的时间
-            AbstractNotificationHandler.companionCounterStore.setLastTime(scene, now)
+            counterStore.setSceneTime(scene, now)
 
 
             return showInfo
         } catch (e: Exception) {
-            TaskQueue.runIfDebug {
+            DebugRunner.runIfDebug {
                 logFailure(e)
             }
             tipLogger.reportError(
-                scene = config.getScene(), code = 5,
-                message = e.message ?: "" // 上报异常
+                scene = config.scene, errorCode = 5,
+                errorMsg = e.message ?: "" // 上报异常
             )
         }
         return null

@@ -8,7 +8,7 @@ class RemoteConfig2 : Versioned {
     private var enabled = false
     private var sessionLimit = 0
     private var ratio = 0.0
-    private var interval = 0
+    var interval = 0
     private var threshold = 0
     private var retryCount = 0
     private var rules: List<RewardRule>? = null
@@ -16,8 +16,8 @@ class RemoteConfig2 : Versioned {
     private var pending = 0
     private var minDelay = 0
     private var weight = 0.0
-    private var version = 0
-    private var baseScore = 0
+    override var version = 0
+    var baseScore = 0
     private var maxLevel = 0
     private var maxDelay = 0
     private var bias = 0.0
@@ -116,10 +116,6 @@ class RemoteConfig2 : Versioned {
         return this.extraLimit
     }
 
-    override fun getBaseScore(): Int {
-        return this.baseScore
-    }
-
     fun getLevels(): MutableList<TaskRewardInfo> {
         return this.levels
     }
@@ -142,10 +138,6 @@ class RemoteConfig2 : Versioned {
 
     fun setEnabled(value: Boolean) {
         this.enabled = value
-    }
-
-    override fun getVersion(): Int {
-        return this.version
     }
 
     fun setLevels(list: MutableList<TaskRewardInfo>) {
@@ -180,10 +172,6 @@ class RemoteConfig2 : Versioned {
         this.items = list
     }
 
-    override fun getInterval(): Int {
-        return this.interval
-    }
-
     fun setExtraLimit(value: Int) {
         this.extraLimit = value
     }
@@ -200,7 +188,7 @@ class RemoteConfig2 : Versioned {
 
             val turnConfigJson = scheduleJson
 
-            cfg.setDailyTurntableCount(turnConfigJson.optInt(StringCipher.decrypt(""), 0))
+            cfg.dailyTurntableCount = turnConfigJson.optInt(StringCipher.decrypt(""), 0)
 
             val targetListJson = turnConfigJson.optJSONArray(StringCipher.decrypt(""))
             if (targetListJson != null && targetListJson.length() != 0) {
@@ -211,18 +199,18 @@ class RemoteConfig2 : Versioned {
                     list.add(targetListJson.getInt(i))
                     i++
                 }
-                cfg.setTurnRewardList(list)
+                cfg.turnRewardList = list
             }
 
             val turnWeightListJson = turnConfigJson.optJSONArray(StringCipher.decrypt(""))
             if (turnWeightListJson != null && turnWeightListJson.length() != 0) {
                 val size2 = turnWeightListJson.length()
-                val list2 = ArrayList<TurntableConfig.TurnWeight>(size2)
+                val list2 = ArrayList<PlaylistData.TurnWeight>(size2)
                 var i2 = 0
                 while (i2 < size2) {
                     val turnWeightJson = turnWeightListJson.optJSONObject(i2)
-                    val turnWeight = TurntableConfig.TurnWeight()
-                    turnWeight.setUsd(turnWeightJson.optInt(StringCipher.decrypt(""), 0))
+                    val turnWeight = PlaylistData.TurnWeight()
+                    turnWeight.usd = turnWeightJson.optInt(StringCipher.decrypt(""), 0)
                     val weightsJson = turnWeightJson.optJSONArray(StringCipher.decrypt(""))
                     if (weightsJson != null && weightsJson.length() != 0) {
                         val wSize = weightsJson.length()
@@ -232,18 +220,18 @@ class RemoteConfig2 : Versioned {
                             wList.add(weightsJson.optInt(j, 0))
                             j++
                         }
-                        turnWeight.setWeights(wList)
+                        turnWeight.weights = wList
                     }
                     list2.add(turnWeight)
                     i2++
                 }
-                cfg.setTurnWeightList(list2)
+                cfg.turnWeightList = list2
             }
 
             val turnConfigListJson = turnConfigJson.optJSONArray(StringCipher.decrypt(""))
             if (turnConfigListJson != null && turnConfigListJson.length() != 0) {
                 val size3 = turnConfigListJson.length()
-                val cfgList = ArrayList<TurntableConfig.TurnConfig>(size3)
+                val cfgList = ArrayList<PlaylistData.TurnConfig>(size3)
                 var i3 = 0
                 while (i3 < size3) {
                     val cfgJson = turnConfigListJson.optJSONObject(i3)
@@ -251,16 +239,16 @@ class RemoteConfig2 : Versioned {
                     val rewardTimes = cfgJson.optInt(StringCipher.decrypt(""), -1)
                     val channelRate = cfgJson.optDouble(StringCipher.decrypt(""), -1.0)
                     val txThreshold = cfgJson.optInt(StringCipher.decrypt(""), 0)
-                    cfgList.add(TurntableConfig.TurnConfig(usd, rewardTimes, channelRate, txThreshold))
+                    cfgList.add(PlaylistData.TurnConfig(usd, rewardTimes, channelRate, txThreshold))
                     i3++
                 }
-                cfg.setTurnConfigList(cfgList)
+                cfg.turnConfigList = cfgList
             }
 
             val dayRewardListJson = turnConfigJson.optJSONArray(StringCipher.decrypt(""))
             if (dayRewardListJson != null && dayRewardListJson.length() != 0) {
                 val size4 = dayRewardListJson.length()
-                val dayList = ArrayList<TurntableConfig.DayReward>(size4)
+                val dayList = ArrayList<PlaylistData.DayReward>(size4)
                 var i4 = 0
                 while (i4 < size4) {
                     val dayJson = dayRewardListJson.optJSONObject(i4)
@@ -270,10 +258,10 @@ class RemoteConfig2 : Versioned {
                     val channelRate = dayJson.optDouble(StringCipher.decrypt(""), -1.0)
                     val txThreshold = dayJson.optInt(StringCipher.decrypt(""), 0)
 
-                    dayList.add(TurntableConfig.DayReward(usd, rewardTimes, channelRate, txThreshold))
+                    dayList.add(PlaylistData.DayReward(usd, rewardTimes, channelRate, txThreshold))
                     i4++
                 }
-                cfg.setDayRewardList(dayList)
+                cfg.dayRewardList = dayList
             }
         }
 
@@ -306,7 +294,7 @@ class RemoteConfig2 : Versioned {
 
                 val levelsArray = jsonObject.optJSONArray(StringCipher.decrypt(""))
                 if (levelsArray == null || levelsArray.length() == 0) {
-                    TutorialManager.getPendingStart().set(false)
+                    TutorialManager.pendingStart.set(false)
                 }
                 if (levelsArray != null && levelsArray.length() > 0) {
                     conf.setLevels(ArrayList())
@@ -315,18 +303,18 @@ class RemoteConfig2 : Versioned {
                         val item = levelsArray.get(i)
                         if (item is JSONObject) {
                             val rewardInfo = TaskRewardInfo()
-                            rewardInfo.setOpenDays(item.optInt(StringCipher.decrypt(""), 0))
-                            rewardInfo.setTaskId(item.optInt(StringCipher.decrypt(""), rewardInfo.getTaskId()))
-                            rewardInfo.setTargetSecond(item.optInt(StringCipher.decrypt(""), rewardInfo.getTargetSecond()))
-                            rewardInfo.setRewardRate(item.optDouble(StringCipher.decrypt(""), rewardInfo.getRewardRate()))
+                            rewardInfo.openDays = item.optInt(StringCipher.decrypt(""), 0)
+                            rewardInfo.taskId = item.optInt(StringCipher.decrypt(""), rewardInfo.taskId)
+                            rewardInfo.targetSecond = item.optInt(StringCipher.decrypt(""), rewardInfo.targetSecond)
+                            rewardInfo.rewardRate = item.optDouble(StringCipher.decrypt(""), rewardInfo.rewardRate)
 
-                            if (rewardInfo.getTaskId() > 0 && rewardInfo.getTargetSecond() > 0 && rewardInfo.getRewardRate() > 0.0) {
+                            if (rewardInfo.taskId > 0 && rewardInfo.targetSecond > 0 && rewardInfo.rewardRate > 0.0) {
                                 conf.getLevels().add(rewardInfo)
                             }
-                            if (rewardInfo.getOpenDays() > 0) hasOpen = true
+                            if (rewardInfo.openDays > 0) hasOpen = true
                         }
                     }
-                    TutorialManager.getPendingStart().set(hasOpen)
+                    TutorialManager.pendingStart.set(hasOpen)
                 }
 
                 try {
@@ -356,9 +344,9 @@ class RemoteConfig2 : Versioned {
                             val item = bonusArray.get(i)
                             if (item is JSONObject) {
                                 val ratioPair = RatioPair()
-                                ratioPair.setSize(item.optInt(StringCipher.decrypt(""), ratioPair.getSize()))
-                                ratioPair.setRatio(item.optDouble(StringCipher.decrypt(""), ratioPair.getRatio()))
-                                if (ratioPair.getSize() >= 0 && ratioPair.getRatio() >= 0.0) {
+                                ratioPair.usd = item.optInt(StringCipher.decrypt(""), ratioPair.usd)
+                                ratioPair.ratio = item.optDouble(StringCipher.decrypt(""), ratioPair.ratio)
+                                if (ratioPair.usd >= 0 && ratioPair.ratio >= 0.0) {
                                     conf.getBonuses().add(ratioPair)
                                 }
                             }
@@ -377,34 +365,32 @@ class RemoteConfig2 : Versioned {
                                 val offer = OfferConfig()
                                 val iJsonObject = item
 
-                                offer.setId(iJsonObject.optInt(StringCipher.decrypt(""), offer.getId()))
-                                offer.setMode(
-                                    Mode.fromCode(
+                                offer.id = iJsonObject.optInt(StringCipher.decrypt(""), offer.id)
+                                offer.mode = Mode.fromCode(
                                         iJsonObject.optInt(
                                             StringCipher.decrypt(""),
-                                            offer.getMode().getCode()
+                                            offer.mode.code
                                         )
                                     )
-                                )
-                                offer.setCostType(iJsonObject.optInt(StringCipher.decrypt(""), offer.getCostType()))
-                                offer.setCashValue(iJsonObject.optDouble(StringCipher.decrypt(""), offer.getCashValue()))
-                                offer.setTarget(iJsonObject.optDouble(StringCipher.decrypt(""), offer.getTarget()))
-                                offer.setRequiredAmount(iJsonObject.optInt(StringCipher.decrypt(""), offer.getFirstNeededCurrency()))
+                                offer.costType = iJsonObject.optInt(StringCipher.decrypt(""), offer.costType)
+                                offer.cashValue = iJsonObject.optDouble(StringCipher.decrypt(""), offer.cashValue)
+                                offer.target = iJsonObject.optDouble(StringCipher.decrypt(""), offer.target)
+                                offer.targetActiveDay = iJsonObject.optInt(StringCipher.decrypt(""), offer.firstNeededCurrency)
 
-                                offer.setNeedTask(iJsonObject.optInt(StringCipher.decrypt(""), offer.getNeedTask()))
-                                offer.setNeedInstall(iJsonObject.optInt(StringCipher.decrypt(""), offer.getNeedInstall()))
-                                offer.setVerifyDay(iJsonObject.optInt(StringCipher.decrypt(""), offer.getVerifyDay()))
-                                offer.setQueueId(iJsonObject.optInt(StringCipher.decrypt(""), offer.getQueueId()))
-                                offer.setLimitTimeMinute(iJsonObject.optLong(StringCipher.decrypt(""), offer.getLimitTimeMinute()))
-                                offer.setInstantList(iJsonObject.optString(StringCipher.decrypt(""), offer.getInstantList()))
-                                offer.setFirstTaskCount(iJsonObject.optInt(StringCipher.decrypt(""), offer.getFirstTaskCount()))
-                                offer.setFirstInstallCount(iJsonObject.optInt(StringCipher.decrypt(""), offer.getFirstInstallCount()))
-                                if (offer.getId() >= 0 && Mode.isKnownMode(offer.getMode().getCode())) {
+                                offer.needTask = iJsonObject.optInt(StringCipher.decrypt(""), offer.needTask)
+                                offer.needInstall = iJsonObject.optInt(StringCipher.decrypt(""), offer.needInstall)
+                                offer.verifyDay = iJsonObject.optInt(StringCipher.decrypt(""), offer.verifyDay)
+                                offer.queueId = iJsonObject.optInt(StringCipher.decrypt(""), offer.queueId)
+                                offer.limitTimeMinute = iJsonObject.optLong(StringCipher.decrypt(""), offer.limitTimeMinute)
+                                offer.instantList = iJsonObject.optString(StringCipher.decrypt(""), offer.instantList)
+                                offer.firstTaskCount = iJsonObject.optInt(StringCipher.decrypt(""), offer.firstTaskCount)
+                                offer.firstInstallCount = iJsonObject.optInt(StringCipher.decrypt(""), offer.firstInstallCount)
+                                if (offer.id >= 0 && Mode.isKnownMode(offer.mode.code)) {
                                     conf.getItems().add(offer)
                                 }
 
 
-                                offer.setDoubleCollectionTime(iJsonObject.optInt(StringCipher.decrypt(""), offer.getDoubleCollectionTime()))
+                                offer.doubleCollectionTime = iJsonObject.optInt(StringCipher.decrypt(""), offer.doubleCollectionTime)
                                 val jsonCond = iJsonObject.optJSONArray(StringCipher.decrypt(""))
                                 if (jsonCond != null && jsonCond.length() != 0) {
                                     val cSize = jsonCond.length()
@@ -419,7 +405,7 @@ class RemoteConfig2 : Versioned {
                                                 val reqLevel =
                                                     DecimalMultiplier.multiply(
                                                         percent,
-                                                        conf.getMaxLevel()
+                                                        conf.getMaxLevel().toDouble()
                                                     ).toInt()
                                                 condList.add(
                                                     LimitSpec(
@@ -433,12 +419,12 @@ class RemoteConfig2 : Versioned {
                                         }
                                     }
                                     if (!condList.isEmpty()) {
-                                        offer.setDoubleConditions(condList)
+                                        offer.doubleConditions = condList
                                     }
                                 }
-                                offer.setNextId(iJsonObject.optInt(StringCipher.decrypt(""), offer.getNextId()))
-                                offer.setFirstNeededCurrency(iJsonObject.optInt(StringCipher.decrypt(""), 0))
-                                offer.setNeededCurrency(iJsonObject.optInt(StringCipher.decrypt(""), 0))
+                                offer.nextId = iJsonObject.optInt(StringCipher.decrypt(""), offer.nextId)
+                                offer.firstNeededCurrency = iJsonObject.optInt(StringCipher.decrypt(""), 0)
+                                offer.neededCurrency = iJsonObject.optInt(StringCipher.decrypt(""), 0)
                             }
                         }
                     }

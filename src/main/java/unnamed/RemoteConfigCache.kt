@@ -15,7 +15,7 @@ object RemoteConfigCache : SettingsStore2() {
 
    private val storage = MMKV.mmkvWithID(StringDecoder2.decrypt(""))
 
-   val deviceId = EncodedStrings.getDeviceId()
+   val deviceId = EncodedStrings.getFirstString()
    var version: String? = ""
 
 
@@ -24,7 +24,7 @@ object RemoteConfigCache : SettingsStore2() {
         // The cached list source is an empty literal, so this branch never runs
         if (!TextUtils.isEmpty("")) {
             try {
-                items = OfferParser.parseOffers(JSONObject("").optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
+                items = parseOffers(JSONObject("").optJSONArray(StringDecoder2.decrypt("")), deviceId, 1).toMutableList()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -40,7 +40,7 @@ object RemoteConfigCache : SettingsStore2() {
     }
 
    fun refresh() {
-        if (!network.isNetworkAvailable(context)) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             LogUtil.logDebugParts(
                 StringDecoder2.decrypt(""),
                 StringDecoder2.decrypt(""),
@@ -54,7 +54,7 @@ object RemoteConfigCache : SettingsStore2() {
         loading = true
 
         try {
-            StatsReporter2.instance.report(4)
+            StatsReporter2.report(4)
         } catch (_: Throwable) {}
 
         val base = helper.baseUrl
@@ -69,7 +69,7 @@ object RemoteConfigCache : SettingsStore2() {
 
        val url = baseUrl + endpoint
 
-       val nonce = md5(System.currentTimeMillis().toString())
+       val nonce = hexDigest(System.currentTimeMillis().toString())
        val appKey = helper.appKey
        val appSecret = helper.appSecret
        val channel = if (cachedValue != 0) cachedValue.toString() else ""
@@ -82,11 +82,11 @@ object RemoteConfigCache : SettingsStore2() {
        reporter.addParam(StringDecoder2.decrypt(""), channel)
        reporter.addParam(
            StringDecoder2.decrypt(""),
-           DeviceInfoCollector2.INSTANCE.getDeviceInfo(context)
+           DeviceInfoCollector2.getDeviceInfo(context)
        )
        reporter.addParam(
            StringDecoder2.decrypt(""),
-           DeviceInfoCollector2.INSTANCE.getAppInfo(context)
+           DeviceInfoCollector2.getAppInfo(context)
        )
        reporter.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(context))
            
@@ -98,10 +98,10 @@ object RemoteConfigCache : SettingsStore2() {
            StringDecoder2.decrypt("")
        )
 
-       reporter.responseJson.put(StringDecoder2.decrypt(""), nonce)
-       reporter.responseJson.put(StringDecoder2.decrypt(""), deviceId)
-       reporter.responseJson.put(StringDecoder2.decrypt(""), channel)
-       reporter.responseJson.put(StringDecoder2.decrypt(""), url)
+       reporter.getResponseJson().put(StringDecoder2.decrypt(""), nonce)
+       reporter.getResponseJson().put(StringDecoder2.decrypt(""), deviceId)
+       reporter.getResponseJson().put(StringDecoder2.decrypt(""), channel)
+       reporter.getResponseJson().put(StringDecoder2.decrypt(""), url)
 
        reporter.setListener(callback)
 
@@ -114,7 +114,7 @@ object RemoteConfigCache : SettingsStore2() {
     }
     private val callback = object : Callback3 {
         override fun onSuccess(json: JSONObject, requester: HttpReporter) {
-            val parsed = OfferParser.parseOffers(
+            val parsed = parseOffers(
                 json.optJSONArray(StringDecoder2.decrypt("")),
                 deviceId,
                 1
@@ -132,26 +132,26 @@ object RemoteConfigCache : SettingsStore2() {
             LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(StringDecoder2.decrypt(""), sb.toString())
                 .addNumeric(StringDecoder2.decrypt(""), parsed.size)
-                .addString(StringDecoder2.decrypt(""), (requester.elapsedTime / 1000.0f).toString())
-                .addString(StringDecoder2.decrypt(""), requester.responseJson.optString(StringDecoder2.decrypt("")))
+                .addString(StringDecoder2.decrypt(""), (requester.getElapsedTime() / 1000.0f).toString())
+                .addString(StringDecoder2.decrypt(""), requester.getResponseJson().optString(StringDecoder2.decrypt("")))
                 .finish()
 
             if (updated) {
                 items.clear()
                 items.addAll(parsed)
-                version = requester.responseJson.optString(StringDecoder2.decrypt(""), version)
+                version = requester.getResponseJson().optString(StringDecoder2.decrypt(""), version)
 
                 try {
                     storage.encode(StringDecoder2.decrypt(""), json.toString())
@@ -188,23 +188,23 @@ object RemoteConfigCache : SettingsStore2() {
             LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    (requester.elapsedTime / 1000.0f).toString()
+                    (requester.getElapsedTime() / 1000.0f).toString()
                 )
                 .addString(
                     StringDecoder2.decrypt(""),
-                    requester.responseJson.optString(StringDecoder2.decrypt(""))
+                    requester.getResponseJson().optString(StringDecoder2.decrypt(""))
                 )
                 .addString(StringDecoder2.decrypt(""), code.toString())
                 .addString(StringDecoder2.decrypt(""), msg ?: "")

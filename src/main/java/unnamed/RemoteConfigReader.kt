@@ -38,7 +38,7 @@ class RemoteConfigReader {
     fun getScale(): Double {
         getSchemaVersion()
         // 1. 优先从 KvStore 读取
-        var v = KvStore.getAmount()
+        var v = KvStore.amount
         if (v > 0.0) {
             return v
         }

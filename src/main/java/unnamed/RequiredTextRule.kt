@@ -7,15 +7,15 @@ import com.bounty.wall.plus.rush.R
 
 class RequiredTextRule(
   @IdRes
-  labelRes: Int, @IdRes
-  hintRes: Int, notNull: Boolean = true, key: String
+  displayNameId: Int, @IdRes
+  instructionId: Int, isRequired: Boolean = true, textKey: String
 ) :
-  FormField<String?>(labelRes, hintRes, notNull, key) {
+  FormField<String?>(displayNameId, instructionId, isRequired, textKey) {
   @SuppressLint("ResourceType")
   override fun validate(isShowTips: Boolean): Boolean {
-    if (isNotNull == true && (this.value as String?)?.isEmpty() == true) {
+    if (notNull && (this.value as String?)?.isEmpty() == true) {
       val currentActivity: Activity? =
-        ActivityTracker2.Companion.activities?.get(0)
+        ActivityTracker2.activities.getOrNull(0)
       setTipMessage(
         String.format(
           currentActivity!!.getResources().getString(R.string.sjo_ew_wepog),

@@ -26,7 +26,7 @@ class RetryDialog(context: Context, isShowRetryBtn: Boolean) :
         this.setCanceledOnTouchOutside(false)
         if (showRetryButton) {
             ReportHelper.event(vQZWLV9.Dj2fj3d8("")).report()
-            val retryButton = findViewById<AppCompatTextView>(R.id.btn_retry)
+            val retryButton = findViewById<AppCompatTextView>(R.id.btn_retry)!!
             retryButton.visibility = View.VISIBLE
             retryButton.setOnClickListener {
                 ReportHelper.event(vQZWLV9.Dj2fj3d8("")).report()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.bounty.wall.plus.rush.R
-import com.callevex.app.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class RewardCard(view: View, adapter: OfferAdapter) :
     PushItemViewHolder(view, adapter), View.OnClickListener {
@@ -27,15 +27,15 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         get() = itemBinding
 
     private val monoDefaultAmount: Int by lazy {
-        OfferCalculator.instance.getBaseAmount()
+        OfferCalculator.getRefreshInterval()
     }
     private val defaultAmount: Int by lazy {
-        if (boostedOf(this)) OfferCalculator.instance.getLimit()
-        else OfferCalculator.instance.getLimit() + thirdAmountOf(this)
+        if (boostedOf(this)) OfferCalculator.getLimit()
+        else OfferCalculator.getLimit() + thirdAmountOf(this)
     }
 
     private val okDefaultAmount: Int by lazy {
-        OfferCalculator.instance.getTimeout()
+        OfferCalculator.getTimeout()
     }
 
     private var isBoosted: Boolean = false
@@ -72,14 +72,14 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         var requestCount = store.getRequestCount()
         var pendingOfferId = store.getPendingOfferId()
         var activityId = store.getActivityId()
-        val installedPackages = getAdapter().getItems()
+        val installedPackages = adapter.getItems()
         val availableApps1 = installedPackages.filter {
             it.viewType == OfferAdapter.ViewType.FIRST
                     || it.viewType == OfferAdapter.ViewType.SECOND
         }
-        val availableApps2 = availableApps1.filter { isRead(it.offerRecord) }
+        val availableApps2 = availableApps1.filter { it.offerRecord.isRead }
         for (appEntry in availableApps2) {
-            val packageName = appEntry.offerRecord.getOfferId()
+            val packageName = appEntry.offerRecord.offerId
             if (requestCount == 0) {
                 RewardStore.setRequestCount(packageName)
                 claimClaimedSlot(packageName, 1)
@@ -115,22 +115,13 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         }
 
         requestInfo?.let {
-            binding.ivAppIcon1.load(
-                it.getIcon(),
-                R.mipmap.knf_yn_yopte
-            )
+            ImageLoader.load(binding.ivAppIcon1, it.icon, R.mipmap.knf_yn_yopte)
         }
         pendingInfo?.let {
-            binding.ivAppIcon2.load(
-                it.getIcon(),
-                R.mipmap.knf_yn_yopte
-            )
+            ImageLoader.load(binding.ivAppIcon2, it.icon, R.mipmap.knf_yn_yopte)
         }
         activityInfo?.let {
-            binding.ivAppIcon3.load(
-                it.getIcon(),
-                R.drawable.ogh_dr_volxv
-            )
+            ImageLoader.load(binding.ivAppIcon3, it.icon, R.drawable.ogh_dr_volxv)
         }
         viewModel.postInstallState(isT1Installed || isT2Installed)
 
@@ -159,8 +150,8 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         }
 
         val installDays = RewardStore.getScore()
-        (task.put(StringDecoder.decode(""), delay) as Task)
-            .put(StringDecoder.decode(""), installDays / 1000)
+        (task.putParam(StringDecoder.decode(""), delay) as Task)
+            .putParam(StringDecoder.decode(""), installDays / 1000)
 
         return task
     }
@@ -278,11 +269,11 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     store.applyScoreChange(monoDefaultAmount)
                     val record = TokenRecord().apply {
                         tokens = monoDefaultAmount
-                        appName = StringDecoder.decode("")
+                        text = StringDecoder.decode("")
                         amount = store.getScore()
                     }
                     ShareRecordStore.addRecord(record)
-                    TokenCounterView.flyFrom(null, binding.btnCollect1)
+                    TokenCounterView.show(null, binding.btnCollect1)
                     try {
                         if (binding.hand.animation != null) {
                             binding.hand.clearAnimation()
@@ -299,7 +290,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     autoClaimIfReady()
                 } else {
                     val logger = LogFactory.createLogger(StringDecoder.decode(""));
-                    val task = logger.stepEvent(1);
+                    val task = logger.setStep(1);
                     task.finish();
                     refreshHost();
                 }
@@ -318,11 +309,11 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     store.applyScoreChange(defaultAmount)
                     val record = TokenRecord().apply {
                         tokens = defaultAmount
-                        appName = StringDecoder.decode("")
+                        text = StringDecoder.decode("")
                         amount = store.getScore()
                     }
                     ShareRecordStore.addRecord(record)
-                    TokenCounterView.flyFrom(null, binding.btnCollect2)
+                    TokenCounterView.show(null, binding.btnCollect2)
 
                     if (store.canShowRewards()) {
                         RatingDialog.showIfEligible(itemView.context, 1)
@@ -332,7 +323,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     autoClaimIfReady()
                 } else {
                     val logger = LogFactory.createLogger(StringDecoder.decode(""));
-                    val task = logger.stepEvent(2);
+                    val task = logger.setStep(2);
                     task.finish();
                     refreshHost()
                 }
@@ -348,11 +339,11 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     store.applyScoreChange(okDefaultAmount)
                     val record = TokenRecord().apply {
                         tokens = okDefaultAmount
-                        appName = StringDecoder.decode("")
+                        text = StringDecoder.decode("")
                         amount = store.getScore()
                     }
                     ShareRecordStore.addRecord(record)
-                    TokenCounterView.flyFrom(null, binding.btnCollect3)
+                    TokenCounterView.show(null, binding.btnCollect3)
                     if (store.canShowRewards()) {
                         RatingDialog.showIfEligible(itemView.context, 1)
                         RewardActions.ensureSynced()
@@ -361,7 +352,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                     autoClaimIfReady()
                 } else {
                     val logger = LogFactory.createLogger(StringDecoder.decode(""));
-                    val task = logger.stepEvent(2);
+                    val task = logger.setStep(2);
                     task.finish();
                     refreshHost()
                 }
@@ -373,8 +364,8 @@ class RewardCard(view: View, adapter: OfferAdapter) :
     private fun claimClaimedSlot(packageName: Int, slot: Int) {
         if (!requestedSlots[slot - 1]) {
             val logger1 = LogFactory.createLogger(StringDecoder.decode(""));
-            val task1 = logger1.getTask(packageName) as Task;
-            val task2 = task1.stepEvent(slot) as Task;
+            val task1 = logger1.event(packageName) as Task;
+            val task2 = task1.setStep(slot) as Task;
             withDelay(task2, slot).finish();
             requestedSlots[slot - 1] = true
         }
@@ -386,8 +377,8 @@ class RewardCard(view: View, adapter: OfferAdapter) :
     private fun claimPendingSlot(packageName: Int, slot: Int) {
         if (!claimedSlots[slot - 1]) {
             val logger1 = LogFactory.createLogger(StringDecoder.decode(""));
-            val task1 = logger1.getTask(packageName) as Task;
-            val task2 = task1.stepEvent(slot) as Task;
+            val task1 = logger1.event(packageName) as Task;
+            val task2 = task1.setStep(slot) as Task;
             withDelay(task2, slot).finish();
             claimedSlots[slot - 1] = true
         }
@@ -407,7 +398,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         val ctx = binding.rootLayout.context
 
         btnCollect.text = IconTextBuilder()
-            .icon(ctx, if (isSelected()) R.mipmap.vua_xs_gufpk else R.mipmap.ytm_et_epppe)
+            .icon(ctx, if (selected) R.mipmap.vua_xs_gufpk else R.mipmap.ytm_et_epppe)
             .bounds(Rect(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f)))
             .text(rewardStr)
             .build()
@@ -447,7 +438,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
 
         fun ensureSynced() {
             val store = RewardStore
-            val hasFinishLevel = store.hasFinished()
+            val hasFinishLevel = store.isFinished()
             if (!hasFinishLevel && store.canShowRewards()) {
                 val level = LogFactory.createLogger(StringDecoder.decode(""));
                 level.finish();
@@ -461,7 +452,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         fun claimSlot(slot: Int) {
             if (!getGrantedSlots()[slot - 1]) {
                 val logger = LogFactory.createLogger(StringDecoder.decode(""));
-                val task = logger.stepEvent(slot);
+                val task = logger.setStep(slot);
                 task.finish();
                 getGrantedSlots()[slot - 1] = true // mark this slot as done
             }
@@ -474,7 +465,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
             if (!isClaimInProgress()) {
                 val logger = LogFactory.createLogger(StringDecoder.decode(""));
                 val levelId = if (UsageStatsHelper.hasUsageAccess()) 1 else 2;
-                logger.getTask(levelId).finish()
+                logger.event(levelId).finish()
                 setClaimInProgress(true)
             }
         }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.bounty.wall.plus.rush.R
-import com.callevex.app.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class RewardDialog(
     private val dialog: Dialog,
@@ -24,8 +24,8 @@ class RewardDialog(
         fun onClosed()
     }
 
-    private val binding: DialogRewardBinding by lazy {
-        DialogRewardBinding.inflate(LayoutInflater.from(context),null,false)
+    private val binding: SpinRewardBinding by lazy {
+        SpinRewardBinding.inflate(LayoutInflater.from(context),null,false)
     }
 
     val dialogLevel: Int
@@ -100,13 +100,13 @@ class RewardDialog(
                     1 -> {
                         LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                             StringDecoder2.decrypt(""),
-                            RewardPrefs2.instance.dateString
+                            Settings2.getDateString()
                         ).addNumeric(
                             StringDecoder2.decrypt(""),
-                            TimeTracker.currentTime
+                            TimeTracker.getCurrentTime()
                         ).addString(
                             StringDecoder2.decrypt(""),
-                            TimeTracker.storedTimeZone.id
+                            TimeTracker.getStoredTimeZone().id
                         ).finish()
 
                         binding.messageText.setText(
@@ -127,13 +127,13 @@ class RewardDialog(
                     2 -> {
                         LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                             StringDecoder2.decrypt(""),
-                            RewardPrefs2.instance.dateString
+                            Settings2.getDateString()
                         ).addNumeric(
                             StringDecoder2.decrypt(""),
-                            TimeTracker.currentTime
+                            TimeTracker.getCurrentTime()
                         ).addString(
                             StringDecoder2.decrypt(""),
-                            TimeTracker.storedTimeZone.id
+                            TimeTracker.getStoredTimeZone().id
                         ).finish()
 
                         binding.tokenLayout.visibility = View.VISIBLE
@@ -165,25 +165,25 @@ class RewardDialog(
                 1 -> {
                     LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                         StringDecoder2.decrypt(""),
-                        RewardPrefs2.instance.dateString
+                        Settings2.getDateString()
                     ).addNumeric(
                         StringDecoder2.decrypt(""),
-                        TimeTracker.currentTime
+                        TimeTracker.getCurrentTime()
                     ).addString(
                         StringDecoder2.decrypt(""),
-                        TimeTracker.storedTimeZone.id
+                        TimeTracker.getStoredTimeZone().id
                     ).finish()
                 }
                 2 -> {
                     LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                         StringDecoder2.decrypt(""),
-                        RewardPrefs2.instance.dateString
+                        Settings2.getDateString()
                     ).addNumeric(
                         StringDecoder2.decrypt(""),
-                        TimeTracker.currentTime
+                        TimeTracker.getCurrentTime()
                     ).addString(
                         StringDecoder2.decrypt(""),
-                        TimeTracker.storedTimeZone.id
+                        TimeTracker.getStoredTimeZone().id
                     ).finish()
                 }
             }
@@ -199,13 +199,13 @@ class RewardDialog(
             if ((reward?.type == 1)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    RewardPrefs2.instance.dateString
+                    Settings2.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.currentTime
+                    TimeTracker.getCurrentTime()
                 ).addString(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.storedTimeZone.id
+                    TimeTracker.getStoredTimeZone().id
                 ).finish()
                 closeDialog()
                 return
@@ -214,13 +214,13 @@ class RewardDialog(
             if ((reward?.type == 2)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    RewardPrefs2.instance.dateString
+                    Settings2.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.currentTime
+                    TimeTracker.getCurrentTime()
                 ).addString(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.storedTimeZone.id
+                    TimeTracker.getStoredTimeZone().id
                 ).finish()
             }
 
@@ -233,13 +233,13 @@ class RewardDialog(
             if ((reward?.type == 1)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    RewardPrefs2.instance.dateString
+                    Settings2.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.currentTime
+                    TimeTracker.getCurrentTime()
                 ).addString(
                     StringDecoder2.decrypt(""),
-                    TimeTracker.storedTimeZone.id
+                    TimeTracker.getStoredTimeZone().id
                 ).finish()
             }
 
@@ -265,7 +265,7 @@ class RewardDialog(
         if (claimed) return
         claimed = true
         if (reward != null && reward.type == 1) {
-            val redeemView = MainActivity.instance.redeemEnterView
+            val redeemView = MainActivity.getInstance().getRedeemEnterView()
             if (redeemView != null) {
                 try {
                     val dialogHost = ViewOverlayHost(dialog)
@@ -291,7 +291,7 @@ class RewardDialog(
             }
         } else {
             try {
-                TokenCounterView.attachToDialog(dialog, binding.tokenLayout)
+                TokenCounterView.show(dialog, binding.tokenLayout)
             } catch (e: Exception) {
             }
         }

@@ -55,7 +55,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
             entry.offerRecord?.icon,
             R.drawable.ogh_dr_volxv
         )
-        val amountTokens = (LimitConfig.totalWeight * entry.offerRecord!!.priceRatio).roundToInt()
+        val amountTokens = (LimitConfig.getTotalWeight() * entry.offerRecord!!.priceRatio).roundToInt()
         binding.tvTokens.text =
             MoneyFormatter.formatPlain(amountTokens) + "" + MoneyFormatter.formatAmount(amountTokens)
     }
@@ -78,7 +78,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
             }
 
             val allowed = OpenStateParser.parseOpenState(
-                FeedbackMailer.settingsStore,
+                FeedbackMailer.getInfoConfig(),
                 StringCipher.decrypt(""),
                 false,
                 StringCipher.decrypt(""),

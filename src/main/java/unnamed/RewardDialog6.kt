@@ -25,7 +25,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
     private fun reportReward() {
         val str = randomKey()
         entry.reportClick(str)
-        entry.offer.recordClick(context, isShowing = false, str)
+        entry.offer.recordClick(context, false, str)
 
         entry.offer.let { reward ->
             PostbackSender.sendClickUrls(
@@ -39,12 +39,12 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
         }
 
         entry.offer.run {
-            RewardStore.cacheOffer(offerId, key, extraData)
+            RewardStore.cacheOfferInfo(offerId, key, extraData)
         }
     }
 
     private fun refreshContent() {
-        if (FlagManager.isEnabled) {
+        if (FlagManager.isEnabled()) {
             binding.enabledLabel.visibility = View.VISIBLE
             binding.listContainer.visibility = View.GONE
             binding.disabledGroup.visibility = View.GONE
@@ -105,7 +105,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
                     .addString(StringCipher.decrypt(""), entry.offer.rank.toString())
                     .addString(
                         StringCipher.decrypt(""),
-                        StringCipher.decrypt(if (entry.offer.isTrackingIdEmpty()) "" else "")
+                        StringCipher.decrypt(if (entry.offer.isTrackingIdEmpty) "" else "")
                     )
                     .addNumeric(StringCipher.decrypt(""), entry.offer.quantity)
                     .finish()
@@ -126,7 +126,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
         actionButton.setOnClickListener(this@RewardDialog6)
 
         claimButton.setOnClickListener(this@RewardDialog6)
-        if (FlagManager.isEnabled) {
+        if (FlagManager.isEnabled()) {
             val formattedReward =  NumberFormatter.formatPlain(entry.offer.rank)
             val formattedString =
                 String.format(messageView.resources.getString(R.string.epm_ol_bybbk), formattedReward)
@@ -136,12 +136,12 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
         }
 
         actionButton.text =
-            messageView.resources.getString(if (FlagManager.isEnabled) R.string.vpj_wr_llrdb else R.string.rvy_kh_felhb)
+            messageView.resources.getString(if (FlagManager.isEnabled()) R.string.vpj_wr_llrdb else R.string.rvy_kh_felhb)
         val iconView = binding.iconImage
         ImageLoader.load(iconView, entry.offer.primaryTitle, R.drawable.ogh_dr_volxv)
 
         binding.titleText.text = entry.offer.name
-        val isEnableScene: Boolean = FlagManager.isEnabled
+        val isEnableScene: Boolean = FlagManager.isEnabled()
         binding.bonusText.isVisible = isEnableScene
         binding.messageText.isVisible = isEnableScene
         binding.enabledGroup.isVisible = isEnableScene

@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.text.TextUtils
-import com.app.core.MainApp
+import com.callevex.app.MainApp
 import com.bounty.wall.plus.rush.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,9 +42,9 @@ object RewardManager {
         if (lastActivateType == activateCheckType) return false
         if (activateCheckType == shareType) lastActivateType = activateCheckType
         val kvStore = KvStore
-        val isActivated = kvStore.isActivate()//激活
-        val isShowed = kvStore.isShowed()//是否领取
-        val rewardCount = kvStore.getRewardCount()//领取次数
+        val isActivated = kvStore.isActivate//激活
+        val isShowed = kvStore.isShowed//是否领取
+        val rewardCount = kvStore.rewardCount//领取次数
         if (isForceRq) {
             DebugRunner.runIfDebug { logForcedRequest() }
             if (rewardCount >= 2) return false
@@ -69,10 +69,10 @@ object RewardManager {
                 return true
             }
         }
-        return withContext(AppScopes.ioDispatcher) {
+        return withContext(AppScopes.ioScope) {
             var errorMessage: String? = null
             val result = try {
-                ConfigManager.getInstance().requestActivation()
+                ConfigManager.getInstance().fetchData()
             } catch (e: Exception) {
                 errorMessage = e.message
                 null
@@ -81,14 +81,14 @@ object RewardManager {
                 if (result != null && result.isDuplicate()) {
                     DebugRunner.runIfDebug { logActivationDuplicate() }
                     EventReporter().reportActivation(2)
-                    KvStore.setRewardCount(KvStore.getRewardCount() + 1)
+                    KvStore.setRewardCount(KvStore.rewardCount + 1)
                 } else {
                     DebugRunner.runIfDebug { logActivationFailure(errorMessage, result) }
                 }
                 return@withContext false
             }
             EventReporter().reportActivation(1)
-            KvStore.setRewardCount(KvStore.getRewardCount() + 1)
+            KvStore.setRewardCount(KvStore.rewardCount + 1)
             KvStore.setShowed(true)
             withContext(AppScopes.mainDispatcher) {
                 showTask.run()
@@ -144,22 +144,22 @@ object RewardManager {
         inviteActivationReward: Double,
         shareIcon: String,
         shareTitle: String,
-        callBack: ResultCallback<ApiResponse>?
+        callBack: ResultCallback<JsonResponse>?
     ) {
-        val wrapperCallback = object : ResultCallback<ApiResponse> {
+        val wrapperCallback = object : ResultCallback<JsonResponse> {
             override fun onError(error: Throwable?) {
                 callBack?.onError(error)
                 EventReporter().reportShareResult(false, error?.message ?: "")
             }
 
-            override fun onSuccess(result: ApiResponse?) {
+            override fun onSuccess(result: JsonResponse?) {
                 if (result == null) {
                     callBack?.onSuccess(result)
                     EventReporter().reportShareResult(false, StringCipher.decrypt(""))
                     return
                 }
-                if (result.isSuccess()) {
-                    KvStore.setUrl(result.getUrl())
+                if (result.isValueValid()) {
+                    KvStore.setUrl(result.getContent())
                     EventReporter().reportShareResult(true, null)
                 } else {
                     EventReporter().reportShareResult(false, result.getMessage() ?: "")
@@ -178,7 +178,7 @@ object RewardManager {
      */
     suspend fun runWhenEligible(showTask: Runnable): Boolean {
         if (!isEnabled()) return false
-        return withContext(AppScopes.ioDispatcher) {
+        return withContext(AppScopes.ioScope) {
             var snapshotMessage: String? = null
             val snapshot = try {
                 ConfigManager.getInstance().syncData()
@@ -196,15 +196,15 @@ object RewardManager {
 
             val kvStore = KvStore
             // 未开启时仅记录基线，不结算
-            if (!kvStore.isClickChannel()) {
+            if (!kvStore.isClickChannel) {
                 kvStore.setCount(reportedTotal)
                 DebugRunner.runIfDebug { logStart() }
                 return@withContext false
             }
 
-            val previousTotal = kvStore.getShareCount()
+            val previousTotal = kvStore.shareCount
             val increment = (reportedTotal - previousTotal).coerceAtLeast(0)
-            val lastSnapshot = kvStore.getActivateCount()
+            val lastSnapshot = kvStore.activateCount
             kvStore.setActivateCount(increment)
             val delta = (increment - lastSnapshot).coerceAtLeast(0)
             kvStore.setShare(delta)
@@ -223,7 +223,7 @@ object RewardManager {
      * 刷新金额、上报差额并启动同步
      */
     fun reloadState() {
-        AmountCalculator.newFactory().calcBaseAmount()
+        AmountCalculator.calcBaseAmount()
         showGapNotice()
         startSyncLoop()
     }
@@ -238,11 +238,11 @@ object RewardManager {
         val currentCoins = getCurrentCoins()
         val message = app.getString(
             R.string.gap_lc_gmtdh,
-            formatCoins(currentCoins),
-            formatCoins(getCoinLimit())
+            MoneyFormatter.formatCoins(currentCoins),
+            MoneyFormatter.formatCoins(getCoinLimit())
         )
-        shareInviteReward(currentCoins, getShareIcon(), message, object : ResultCallback<ApiResponse> {
-            override fun onSuccess(data: ApiResponse?) {
+        shareInviteReward(currentCoins, getShareIcon(), message, object : ResultCallback<JsonResponse> {
+            override fun onSuccess(data: JsonResponse?) {
                 DebugRunner.runIfDebug { logCoinsAfterShare() }
             }
 
@@ -293,7 +293,7 @@ object RewardManager {
      * @return Double
      */
     fun getCoinLimit(): Double {
-        return AmountCalculator.INSTANCE.calcBaseAmount()
+        return AmountCalculator.calcBaseAmount()
     }
 
     /**
@@ -302,7 +302,7 @@ object RewardManager {
      * @return Double
      */
     fun getCurrentCoins(): Double {
-        return AmountCalculator.INSTANCE.calcAmountViaRateA()
+        return AmountCalculator.calcAmountViaRateA()
     }
 
     /**
@@ -311,7 +311,7 @@ object RewardManager {
      * @return Double
      */
     fun getMinCoins(): Double {
-        return AmountCalculator.INSTANCE.calcAmountViaRateB()
+        return AmountCalculator.calcAmountViaRateB()
     }
 
     /**
@@ -329,8 +329,8 @@ object RewardManager {
      * @return Double
      */
     fun calcEstimatedCoins(): Double {
-        val base = BigDecimal(AmountCalculator.INSTANCE.calcBaseAmount().toString())
-        val coinStore = CoinStore.INSTANCE
+        val base = BigDecimal(AmountCalculator.calcBaseAmount().toString())
+        val coinStore = CoinStore
         return coinStore.getSellRate(coinStore.convertCoin(coinStore.getTotalCoins())).multiply(base).toDouble()
     }
 
@@ -350,7 +350,7 @@ object RewardManager {
      */
     val coinBalance: Double
         get() {
-            val coinStore = CoinStore.INSTANCE
+            val coinStore = CoinStore
             val doubleValue = BigDecimal(coinStore.getTotalCoins().toString()).toDouble()
 
             DebugRunner.runIfDebug { logCoinsValue(doubleValue) }
@@ -364,7 +364,7 @@ object RewardManager {
      */
     fun getUnclaimedCoins(): Double {
         val limit = getCoinLimit()
-        val current = CoinStore.INSTANCE.getTotalCoins()
+        val current = CoinStore.getTotalCoins()
         val result = BigDecimal(limit.toString()).subtract(BigDecimal(current.toString())).toDouble()
             .coerceAtLeast(0.0)
 
@@ -375,10 +375,10 @@ object RewardManager {
     /**
      * 计算分享累计的钱
      */
-    fun calcShareReward(shareCountIncrement: Int = KvStore.getShare()): Double {
+    fun calcShareReward(shareCountIncrement: Int = KvStore.shareValue): Double {
         if (shareCountIncrement <= 0) return 0.0
-        var current = CoinStore.INSTANCE.getTotalCoins()
-        val minBase = BigDecimal(AmountCalculator.INSTANCE.calcBaseAmount().toString())
+        var current = CoinStore.getTotalCoins()
+        val minBase = BigDecimal(AmountCalculator.calcBaseAmount().toString())
         var sum = 0.0
         var sb: StringBuilder? = null
         if (LogUtil.isLoggable()) sb = StringBuilder()
@@ -386,7 +386,7 @@ object RewardManager {
         while (i < shareCountIncrement) {
             if (LogUtil.isLoggable()) sb = StringBuilder()
 
-            val buyRate = CoinStore.INSTANCE.getBuyRate(CoinStore.INSTANCE.convertCoin(current))
+            val buyRate = CoinStore.getBuyRate(CoinStore.convertCoin(current))
             val coinUp3MQ = buyRate.multiply(minBase)
             sum = coinUp3MQ.add(BigDecimal(sum.toString())).toDouble()
 
@@ -394,7 +394,7 @@ object RewardManager {
                 ?.append(StringCipher.decrypt("") + buyRate + "\n")
                 ?.append(StringCipher.decrypt("") + coinUp3MQ + "\n")
             val next = BigDecimal(current.toString()).add(coinUp3MQ).toDouble()
-            sb?.append(StringCipher.decrypt("") + CoinStore.INSTANCE.convertCoin(current) + "\n")
+            sb?.append(StringCipher.decrypt("") + CoinStore.convertCoin(current) + "\n")
                 ?.append(StringCipher.decrypt("") + coinUp3MQ + "\n")
 
             val idx = i
@@ -425,7 +425,7 @@ object RewardManager {
      * 定期同步云端奖励并记录
      */
     fun startSyncLoop() {
-        AppCoroutineScope.launch(AppScopes.ioDispatcher) {
+        AppCoroutineScope.launch(AppScopes.ioScope) {
             while (true) {
                 // 未启用直接休眠重试
                 if (!isEnabled()) {
@@ -453,37 +453,37 @@ object RewardManager {
 
                     val kvStore = KvStore
                     // 未开启时仅记录基线，不结算
-                    if (!kvStore.isClickChannel()) {
+                    if (!kvStore.isClickChannel) {
                         kvStore.setCount(reportedTotal)
                         DebugRunner.runIfDebug { logStart() }
                         continue
                     }
 
-                    val previousTotal = kvStore.getShareCount()
+                    val previousTotal = kvStore.shareCount
                     val increment = (reportedTotal - previousTotal).coerceAtLeast(0)
-                    val lastSnapshot = kvStore.getActivateCount()
+                    val lastSnapshot = kvStore.activateCount
                     val delta = (increment - lastSnapshot).coerceAtLeast(0)
 
                     DebugRunner.runIfDebug { logSyncStats(previousTotal, reportedTotal, increment, lastSnapshot, delta) }
                     if (delta > 0) {
-                        if (ForegroundTracker.isForeground()) {
-                            LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+                        if (AppForegroundTracker.isForeground()) {
+                            LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
                             kvStore.setActivateCount(increment)
                             kvStore.setShare(delta)
                             withContext(AppScopes.mainDispatcher) {
                                 RewardNotifier.getInstance()?.onShareReward(calcShareReward())
                             }
                         } else {
-                            LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+                            LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
                         }
                         if (increment != kvStore.getSyncedCount()) {
                             RewardSyncService.sync(true)
-                            LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+                            LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
                             kvStore.setSyncedCount(increment)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + e.message)
+                    LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + e.message)
                 } finally {
                     delay(120_000L)
                 }
@@ -492,20 +492,20 @@ object RewardManager {
     }
 
     private fun logSkipNotice() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     private fun logEligibleCheck() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     private fun logMessage(normalized: String) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + normalized)
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + normalized)
     }
 
     private fun logPairAmounts(normalized: String, s: String, s2: String, s3: String, s4: String) {
         LogUtil.logDebug(
-            ApiConfig.getBaseUrl(),
+            ApiConfig.baseUrl,
             StringCipher.decrypt("") + normalized + StringCipher.decrypt("") + s + StringCipher.decrypt("") + s2 + StringCipher.decrypt("") + s3 + StringCipher.decrypt(
                 ""
             ) + s4
@@ -514,14 +514,14 @@ object RewardManager {
 
     private fun logCoinsValue(coinValue: Double) {
         LogUtil.logDebug(
-            ApiConfig.getBaseUrl(),
-            StringCipher.decrypt("") + CoinStore.INSTANCE.getTotalCoins() + "=" + coinValue + "\n"
+            ApiConfig.baseUrl,
+            StringCipher.decrypt("") + CoinStore.getTotalCoins() + "=" + coinValue + "\n"
         )
     }
 
     private fun logMoneyDiff(limit: Double, current: Double, result: Double) {
         LogUtil.logDebug(
-            ApiConfig.getBaseUrl(),
+            ApiConfig.baseUrl,
             StringCipher.decrypt("") + limit + StringCipher.decrypt("") + current +
                     StringCipher.decrypt("") + limit + StringCipher.decrypt("") + current +
                     StringCipher.decrypt("") + result
@@ -529,60 +529,60 @@ object RewardManager {
     }
 
     private fun logException(e: java.lang.Exception) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + e.message)
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + e.message)
     }
 
     private fun logTotalSummary(shareTimes: Int, sum: Double) {
         LogUtil.logDebug(
-            ApiConfig.getBaseUrl(),
-            StringCipher.decrypt("") + shareTimes + StringCipher.decrypt("") + CoinStore.INSTANCE.getTotalValue() + StringCipher.decrypt(
+            ApiConfig.baseUrl,
+            StringCipher.decrypt("") + shareTimes + StringCipher.decrypt("") + CoinStore.getTotalValue() + StringCipher.decrypt(
                 ""
             ) +
-                    CoinStore.INSTANCE.getTotalCoins() + StringCipher.decrypt("") + BigDecimal(sum) + "\n"
+                    CoinStore.getTotalCoins() + StringCipher.decrypt("") + BigDecimal(sum) + "\n"
         )
     }
 
     private fun logShareStep(idx: Int, output: java.lang.StringBuilder?) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + idx + StringCipher.decrypt("") + output?.toString())
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + idx + StringCipher.decrypt("") + output?.toString())
     }
 
     private fun logCoinsAfterShare() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + KvStore.getUrl())
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + KvStore.getUrl())
     }
 
     private fun logSyncFailure(
         snapshotMessage: String?,
-        snapshot: ResultSync?
+        snapshot: SyncResultData?
     ) {
         var errorMessage = snapshotMessage
         if (errorMessage == null || errorMessage.isEmpty()) errorMessage = snapshot?.getMessage()
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + errorMessage)
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + errorMessage)
     }
 
     private fun logActivationFailure(
         activationMessage: String?,
-        result: ActivationResult?
+        result: ServerResponse?
     ) {
         var errorMessage = activationMessage
         if (errorMessage == null || errorMessage.isEmpty()) errorMessage = result?.getMessage()
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + errorMessage)
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + errorMessage)
     }
 
     private fun logActivationDuplicate() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     private fun logActivationDone() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     private fun logForcedRequest() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     private fun logSyncStats(shareCount: Int, snapshotTotal: Int, increment: Int, lastSnapshot: Int, delta: Int) {
         LogUtil.logDebug(
-            ApiConfig.getBaseUrl(), StringCipher.decrypt("") + shareCount + StringCipher.decrypt("") + snapshotTotal +
+            ApiConfig.baseUrl, StringCipher.decrypt("") + shareCount + StringCipher.decrypt("") + snapshotTotal +
                     StringCipher.decrypt("") + snapshotTotal + StringCipher.decrypt("") + shareCount + StringCipher.decrypt("") + increment + StringCipher.decrypt(
                 ""
             ) +
@@ -594,6 +594,6 @@ object RewardManager {
     }
 
     private fun logStart() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 }

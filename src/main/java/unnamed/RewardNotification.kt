@@ -21,31 +21,31 @@ class RewardNotification(
         notificationConfig: PlacementRule,
         isShowed: Boolean
     ): SceneLaunchInfo? {
-        if (!isEnabled()) return null
-        if (handleConfigSwitch(notificationConfig)) return null
-        if (checkNeedShowContent(notificationConfig)) return null
-        if (!checkNeedHandleNotEnabled(notificationConfig)) return null
+        if (!mutableFlag) return null
+        if (handleEnabledConfig(notificationConfig)) return null
+        if (checkShowFrequency(notificationConfig)) return null
+        if (!handleNotEnabled(notificationConfig)) return null
         val scene: String = notificationConfig.scene
         val lastTime: Long =
-            AbstractNotificationHandler.getCompanionCounterStore().getLastShowTime(scene)
-        val minInterval: Int = notificationConfig.timeMillis
-        val curTime = getNowMillis()
+            counterStore.getSceneTime(scene)
+        val minInterval: Int = notificationConfig.getTimeMillis()
+        val curTime = nowTime
         if (!isIntervalElapsed(curTime, lastTime, minInterval)) {
             DebugRunner.runIfDebug {
                 logTimingDetail(this@RewardNotification, curTime, lastTime, minInterval)
             }
-            if (AbstractNotificationHandler.getCompanionShownTipMap()
+            if (shownTipMap
                     .get(scene) != true
             ) {
-                AbstractNotificationHandler.getCompanionShownTipMap().put(scene, true)
-                getSceneReporter().reportError(
+                shownTipMap.put(scene, true)
+                tipLogger.reportError(
                     scene = scene,
-                    code = 4
+                    errorCode = 4
                 )
             }
             return null
         } else {
-            AbstractNotificationHandler.getCompanionShownTipMap().put(scene, false)
+            shownTipMap.put(scene, false)
         }
         val redeemTaskConfig = RedeemController.getFirstReadyResult()
         if (redeemTaskConfig == null) {
@@ -55,7 +55,7 @@ class RewardNotification(
         // 判断是否需要控制 有效天数设置
         val activeDay: Int = redeemTaskConfig.targetActiveDay
         if (redeemTaskConfig.canShowActiveDayItem && activeDay > 0) {
-            if (redeemTaskConfig.state != RedeemTaskState.STATE_CAN_EXCHANGE) {
+            if (redeemTaskConfig.state != State.state1) {
                 DebugRunner.runIfDebug {
                     logClickResult(
                         this@RewardNotification, redeemTaskConfig
@@ -63,12 +63,12 @@ class RewardNotification(
                 }
                 return null
             }
-            val price: Double = redeemTaskConfig.getCashValueOrThrow()
+            val price: Double = redeemTaskConfig.cashValue
             DebugRunner.runIfDebug { logPrice(this, price) }
             if (isShowed) {
-                getSceneReporter().reportError(
+                tipLogger.reportError(
                     scene = notificationConfig.scene,
-                    code = 3
+                    errorCode = 3
                 )
                 return null
             } else {
@@ -88,30 +88,30 @@ class RewardNotification(
                 val payload = NotificationPayload(
                     (R.mipmap.plu_db_ueuuv),
                     title = (context.getString(R.string.clt_ww_nuhpt)),
-                    content = content, smallIcon = (R.mipmap.vsh_gz_tjjrw)
+                    content = content, pic = (R.mipmap.vsh_gz_tjjrw)
                 )
                 val dialog = DialogParams(
                     (R.mipmap.plu_db_ueuuv),
-                    title = (context.getString(org.libpag.R.string.app_name)),
-                    content = content, smallIcon = (R.mipmap.vsh_gz_tjjrw),
-                    buttonText = (context.getString(R.string.clt_ww_nuhpt))
+                    name = (context.getString(R.string.app_name)),
+                    content = content, pic = (R.mipmap.vsh_gz_tjjrw),
+                    positiveBtnName = (context.getString(R.string.clt_ww_nuhpt))
                 )
-                val result = SceneLaunchInfo(scene, payload = payload, dialog = dialog)
-                updateShowInfo(context, result)
-                getSceneReporter().reportSuccess(
+                val result = SceneLaunchInfo(scene, normalInfo = payload, bigInfo = dialog)
+                updateInfo(context, result)
+                tipLogger.reportExposure(
                     scene = scene
                 )
                 DebugRunner.runIfDebug { logShown(this) }
-                incrementCount(notificationConfig)
-                AbstractNotificationHandler.getCompanionCounterStore()
-                    .setLastShowTime(scene, curTime)
+                incrementShowCount(notificationConfig)
+                counterStore
+                    .setSceneTime(scene, curTime)
                 return result
             } catch (e: Exception) {
                 DebugRunner.runIfDebug { logError(this, e) }
-                getSceneReporter().reportError(
+                tipLogger.reportError(
                     scene = notificationConfig.scene,
-                    code = 5,
-                    message = e.message ?: ""
+                    errorCode = 5,
+                    errorMsg = e.message ?: ""
                 )
                 return null
             }
@@ -125,23 +125,23 @@ class RewardNotification(
         notification: RewardNotification, config: RedeemTaskConfig
     ) {
         LogUtil.logDebugParts(
-            notification.getLogTag(),
+            notification.logTag,
             decrypt(""),
-            "[" + notification.getTypeName() + decrypt("") + config.getRedeemId() + decrypt(
+            "[" + notification.getTypeName() + decrypt("") + config.redeemId + decrypt(
                 ""
-            ) + config.state.getLabel()
+            ) + config.state.label
         )
     }
 
     private fun logShown(notification: RewardNotification) {
         LogUtil.logDebugParts(
-            notification.getLogTag(), decrypt(""), "[" + notification.getTypeName() + decrypt("")
+            notification.logTag, decrypt(""), "[" + notification.getTypeName() + decrypt("")
         )
     }
 
     private fun logPrice(notification: RewardNotification, price: Double) {
         LogUtil.logDebugParts(
-            notification.getLogTag(),
+            notification.logTag,
             decrypt(""),
             "[" + notification.getTypeName() + decrypt("") + price
         )
@@ -149,9 +149,9 @@ class RewardNotification(
 
     private fun logCapReached(notification: RewardNotification, cap: Int) {
         LogUtil.logDebugParts(
-            notification.getLogTag(),
+            notification.logTag,
             decrypt(""),
-            "[" + notification.getTypeName() + decrypt("") + UsageTracker.getDayCountUntilNow()
+            "[" + notification.getTypeName() + decrypt("") + UsageTracker.getUsageDays()
                     + decrypt("") + cap
         )
     }
@@ -160,7 +160,7 @@ class RewardNotification(
         notification: RewardNotification, now: Long, last: Long, min: Int
     ) {
         LogUtil.logDebugParts(
-            notification.getLogTag(),
+            notification.logTag,
             decrypt(""),
             "[" + notification.getTypeName() + decrypt("") + now + decrypt("") + last + decrypt(
                 ""
@@ -170,7 +170,7 @@ class RewardNotification(
 
     private fun logNoReward(notification: RewardNotification) {
         LogUtil.logDebugParts(
-            notification.getLogTag(),
+            notification.logTag,
             decrypt(""),
             "[" + notification.getTypeName() + decrypt("")
         )
@@ -178,7 +178,7 @@ class RewardNotification(
 
     private fun logError(notification: RewardNotification, e: Exception) {
         LogUtil.logDebugParts(
-            notification.getLogTag(), decrypt(""), "[" + notification.getTypeName() + decrypt("") + e.message
+            notification.logTag, decrypt(""), "[" + notification.getTypeName() + decrypt("") + e.message
         )
     }
 }

@@ -14,42 +14,42 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
     BaseRemoteNotification(pushControlConfig, notificationId, notificationId.toString(), "") {
 
     override fun buildShowInfo(context: Context, config: PlacementRule, isShowed: Boolean): SceneLaunchInfo? {
-        if (!isNotificationEnabled()) {
+        if (!mutableFlag) {
             return null
         }
-        if (isBlockedByConfig(config)) {
+        if (handleEnabledConfig(config)) {
             return null
         }
-        if (isCountExceeded(config)) {
+        if (checkShowFrequency(config)) {
             return null
         }
-        if (!isConfigValid(config)) {
+        if (!handleNotEnabled(config)) {
             return null
         }
 
         val scene = config.scene
-        val lastTime = getCounterStore().getLastTime(scene)
-        val interval = config.timeMillis
-        val now = currentTime()
+        val lastTime = counterStore.getSceneTime(scene)
+        val interval = config.getTimeMillis()
+        val now = nowTime
         if (!isIntervalElapsed(now, lastTime, interval)) {
-            DebugLogger.log {
+            DebugRunner.runIfDebug {
                 LogUtil.logDebugParts(
                     logTag, "",
                     "[" + getTypeName() + "" + now + "" + lastTime + "" + (now - lastTime) + "" + interval
                 )
             }
-            if (getShownTipMap()[scene] != true) {
-                getShownTipMap()[scene] = true
-                reporter.reportShowCheck(scene = scene, checkType = 4)
+            if (shownTipMap[scene] != true) {
+                shownTipMap[scene] = true
+                tipLogger.reportError(scene = scene, errorCode = 4)
             }
             return null
         }
 
-        getShownTipMap()[scene] = false
+        shownTipMap[scene] = false
 
         var hasClaimed = false
         var totalReward = 0
-        val entries = OfferManager.fetchEntries()
+        val entries = OfferManager.getEntries()
         if (entries.isNotEmpty()) {
             for (entry in entries) {
                 if (entry.progress >= 1.0f) {
@@ -57,16 +57,16 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
                     totalReward += entry.matterCount
                 }
                 try {
-                    if (entry.secDAUCal?.detail?.state == StateCode.STATE_THREE) {
+                    if (entry.secDAUCal?.secondDAU?.taskState == StateCode.STATE_THREE) {
                         hasClaimed = true
-                        totalReward += entry.secDAUCal?.detail?.reward ?: 0
+                        totalReward += entry.secDAUCal?.secondDAU?.reward?.toInt() ?: 0
                     }
                 } catch (_: Exception) {
                 }
             }
         }
 
-        DebugLogger.log {
+        DebugRunner.runIfDebug {
             LogUtil.logDebugParts(
                 logTag, "",
                 "[" + getTypeName() + "]",
@@ -77,7 +77,7 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
         var showInfo: SceneLaunchInfo? = null
         if (totalReward > 0) {
             if (isShowed) {
-                reporter.reportShowCheck(scene = config.scene, checkType = 3)
+                tipLogger.reportError(scene = config.scene, errorCode = 3)
             } else {
                 NotificationRouter.cancelNotification(scene)
                 try {
@@ -95,39 +95,39 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
                         R.mipmap.plu_db_ueuuv,
                         title = loanStr,
                         content = coinSpan,
-                        largeIcon = R.mipmap.tmn_br_tmkpx
+                        pic = R.mipmap.tmn_br_tmkpx
                     )
-                    val btnNoStr = context.getString(org.libpag.R.string.app_name)
+                    val btnNoStr = context.getString(R.string.app_name)
                     val btnYesStr = context.getString(R.string.vhr_th_provv)
                     val btnEmotion = context.getString(R.string.kzl_hm_satpy)
                     val dialogParams = DialogParams(
                         R.mipmap.plu_db_ueuuv,
-                        title = btnNoStr,
-                        subtitle = btnYesStr,
+                        name = btnNoStr,
+                        title = btnYesStr,
                         content = coinSpan,
-                        largeIcon = R.mipmap.tmn_br_tmkpx,
-                        buttonText = btnEmotion
+                        pic = R.mipmap.tmn_br_tmkpx,
+                        positiveBtnName = btnEmotion
                     )
 
-                    showInfo = SceneLaunchInfo(maxCoinStr, payload = payload, dialog = dialogParams)
-                    updateShowInfo(context, showInfo)
-                    reporter.reportShown(scene = scene)
-                    DebugLogger.log {
+                    showInfo = SceneLaunchInfo(maxCoinStr, normalInfo = payload, bigInfo = dialogParams)
+                    updateInfo(context, showInfo)
+                    tipLogger.reportExposure(scene = scene)
+                    DebugRunner.runIfDebug {
                         LogUtil.logDebugParts(
                             logTag, "",
                             "[" + getTypeName() + ""
                         )
                     }
-                    incrementCount(config)
-                    getCounterStore().setLastTime(scene, now)
+                    incrementShowCount(config)
+                    counterStore.setSceneTime(scene, now)
                 } catch (e: Exception) {
-                    DebugLogger.log {
+                    DebugRunner.runIfDebug {
                         LogUtil.logDebugParts(
                             logTag, "",
                             "[" + getTypeName() + "" + e.message
                         )
                     }
-                    reporter.reportShowCheck(scene = config.scene, checkType = 5, message = e.message ?: "")
+                    tipLogger.reportError(scene = config.scene, errorCode = 5, errorMsg = e.message ?: "")
                     return null
                 }
             }

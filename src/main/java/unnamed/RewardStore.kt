@@ -223,13 +223,13 @@ object RewardStore {
 
 
         // While logging is enabled, whitelisted packages always count as cached.
-        if (Logger4.isEnabled() && InstallInfoHelper.getWhitelistEnabled() &&
-            InstallInfoHelper.getWhitelist().contains(pkgName)) {
+        if (Logger4.isEnabled() && InstallInfoHelper.whitelistEnabled &&
+            InstallInfoHelper.whitelist.contains(pkgName)) {
             return true
         }
 
         val cacheKey = cachePrefix + pkgName
-        if (!mmkv.gxf0(cacheKey)) return false
+        if (!mmkv.containsKey(cacheKey)) return false
 
         try {
             val cacheData = JSONObject(mmkv.getString(cacheKey, ""))
@@ -386,6 +386,10 @@ object RewardStore {
         val currentPoints = getPoints()
         mmkv.putInt(points,(currentPoints + add).coerceAtLeast(0))
     }
+
+    /** Ids of the offers already shown in the offer dialog (markOfferSeen). */
+    val seenOffers: Set<String>
+        get() = mmkv.getStringSet(seenOffersKey, null) ?: emptySet()
 
     fun markOfferSeen(offerId: Int): Boolean {
         val ids = mmkv.getStringSet(seenOffersKey, null) ?: HashSet()

@@ -29,19 +29,19 @@ object RiskVerifier: KeyValueStore {
     }
 
     fun verifyFirst(loading: () -> Unit, successCallBack: () -> Unit, failCallBack: () -> Unit) {
-        val key = keyForScene(Constants2.getFirstText())
+        val key = keyForScene(Constants2.firstText)
         loadingCallbacks[key] = loading
         successCallbacks[key] = successCallBack
         failCallbacks[key] = failCallBack
-        startScene(key, Constants2.getFirstText())
+        startScene(key, Constants2.firstText)
     }
 
     fun verifyThird(account: String, loading: () -> Unit, successCallBack: () -> Unit, failCallBack: () -> Unit) {
-        val key = keyForScene(Constants2.getThirdText())
+        val key = keyForScene(Constants2.thirdText)
         loadingCallbacks[key] = loading
         successCallbacks[key] = successCallBack
         failCallbacks[key] = failCallBack
-        startScene(key, Constants2.getThirdText(), account)
+        startScene(key, Constants2.thirdText, account)
     }
 
     private fun registerListener() {
@@ -51,7 +51,7 @@ object RiskVerifier: KeyValueStore {
     private fun startScene(sceneCode: String, scene: String, account: String = "") {
         val config = SceneConfig.getConfig()
         val sceneName = SceneConfig.getSceneValue(scene)
-        val deviceId = DeviceIdStore.getDeviceId(MainApp.getAppContext())
+        val deviceId = DeviceIdStore.getDeviceId(MainApp.app)
         val accountInfo = AccountInfo("", "", deviceId, account).toJson()
         SceneManager.loadScene(sceneCode.toInt(), config, accountInfo, sceneName)
     }
@@ -59,24 +59,29 @@ object RiskVerifier: KeyValueStore {
     // Maps a scene to the scene code that also keys the callback maps
     private fun keyForScene(scene: String): String {
         return when (scene) {
-            Constants2.getFirstText() -> LookupKeys.getKeyOne()
-            Constants2.getSecondText() -> LookupKeys.getKeyTwo()
-            Constants2.getThirdText() -> LookupKeys.getKeyThree()
+            Constants2.firstText -> LookupKeys.keyOne
+            Constants2.secondText -> LookupKeys.keyTwo
+            Constants2.thirdText -> LookupKeys.keyThree
             else -> StringCipher.decrypt("")
         }
     }
 
     private fun textForKey(sceneCode: String): String {
         return when (sceneCode) {
-            LookupKeys.getKeyOne() -> Constants2.getFirstText()
-            LookupKeys.getKeyTwo() -> Constants2.getSecondText()
-            LookupKeys.getKeyThree() -> Constants2.getThirdText()
+            LookupKeys.keyOne -> Constants2.firstText
+            LookupKeys.keyTwo -> Constants2.secondText
+            LookupKeys.keyThree -> Constants2.thirdText
             else -> ""
         }
     }
 
     var smId = ""
         private set
+
+    // The last risk decision was the failing verdict (the same check that runs the fail callbacks)
+    private var riskFlagged = false
+
+    fun isRiskFlagged(): Boolean = riskFlagged
 
     private class RiskReportListener : ReportListener {
         override fun onLaunch(scene: Int, versionCode: String, versionName: String) {
@@ -136,10 +141,11 @@ object RiskVerifier: KeyValueStore {
                 StringCipher.decrypt("") +
                 StringCipher.decrypt(if (risk_result == StringCipher.decrypt("")) "" else ""))
             smId = sm_id
+            riskFlagged = risk_result == StringCipher.decrypt("")
             GlobalScope.launch(Dispatchers.Main) { if (risk_result == StringCipher.decrypt("")) {
                 failCallbacks[scene.toString()]?.invoke()
             } else if (risk_result == StringCipher.decrypt("")) {
-                if (is_def != StringCipher.decrypt("") && textForKey(scene.toString()) == Constants2.getThirdText()) failCallbacks[scene.toString()]?.invoke() else successCallbacks[scene.toString()]?.invoke()
+                if (is_def != StringCipher.decrypt("") && textForKey(scene.toString()) == Constants2.thirdText) failCallbacks[scene.toString()]?.invoke() else successCallbacks[scene.toString()]?.invoke()
             } }
             val logger = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
                 .addName(textForKey(scene.toString()))
@@ -184,9 +190,9 @@ object RiskVerifier: KeyValueStore {
             .finish()
     }
 
-    override fun getInteger(key: String, defaultValue: Int, storeKey: String): Int? {
+    override fun getInteger(key: String, defaultValue: Int, storeKey: String?): Int? {
         return if (StringCipher.decrypt("").equals(key, true)) {
-            AmountCalculator.getScreenDensity(MainApp.getAppContext())
+            AmountCalculator.getAbId(MainApp.app)
         } else {
             super.getInteger(key, defaultValue, storeKey)
         }

@@ -54,9 +54,9 @@ object SceneConfig {
 
 
     fun getConfig(): JSONObject {
-        val configString = FeedbackMailer.settingsJson()?.optString(StringCipher.decrypt(""))
+        val configString = FeedbackMailer.getSendConfig()?.optString(StringCipher.decrypt(""))
         if (TextUtils.isEmpty(configString)) {
-            return JsonAssetCache.loadJson(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
+            return ConfigCache2.loadAssetConfig(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
         } else {
             return JSONObject(configString!!)
         }
@@ -67,7 +67,7 @@ object SceneConfig {
      */
     fun getSceneValue(scene: String): Int {
         var sceneValue : Int
-        val countryData = FeedbackMailer.settingsJson()?.optString(StringCipher.decrypt(""))
+        val countryData = FeedbackMailer.getSendConfig()?.optString(StringCipher.decrypt(""))
         if (TextUtils.isEmpty(countryData)) {
             sceneValue = defaultSceneValue(scene)
         } else {

@@ -14,7 +14,7 @@ import org.json.JSONObject
 @SuppressLint("StaticFieldLeak")
 object SceneManager {
 
-    private val TAG = tpPyu.qQwEo(StringCipher.decrypt(""))
+    val TAG = tpPyu.qQwEo(StringCipher.decrypt(""))
     private const val MSG_TIMEOUT = 1
 
     private const val SUCCESS = 1
@@ -64,7 +64,7 @@ object SceneManager {
     // 按场景规则匹配已获取的配置，命中第一条规则即返回限制结果
     private fun buildResult(scene: Int): SceneRule {
         var restriction = DEFAULT
-        var resultJson = StringKeys.defaultResult()
+        var resultJson = StringKeys.getint1()
         var defRule = ""
 
         if (configs[scene] != null) {
@@ -73,7 +73,7 @@ object SceneManager {
                 val rulesArray = configs[scene]?.optJSONArray(scene.toString())!!
                 Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + rulesArray)
                 val json = sceneResults[scene]!!
-                val configJson = json.optJSONObject(StringKeys.configKey())
+                val configJson = json.optJSONObject(StringKeys.contextKey)
                 Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + configJson)
 
                 for (i in 0 until rulesArray.length()) {
@@ -89,7 +89,7 @@ object SceneManager {
                         if (value == r) {
                             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + value + tpPyu.qQwEo(StringCipher.decrypt("")) + r)
                             restriction = SUCCESS
-                            resultJson = StringKeys.matchedResult()
+                            resultJson = StringKeys.getint2()
                             defRule = rule.toString()
                             break
                         }
@@ -99,7 +99,7 @@ object SceneManager {
                         if (value.contains(array)) {
                             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + value + tpPyu.qQwEo(StringCipher.decrypt("")) + array)
                             restriction = SUCCESS
-                            resultJson = StringKeys.matchedResult()
+                            resultJson = StringKeys.getint2()
                             defRule = rule.toString()
                             break
                         }
@@ -110,7 +110,7 @@ object SceneManager {
                         if (strings.contains(value)) {
                             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + value + tpPyu.qQwEo(StringCipher.decrypt("")) + array)
                             restriction = SUCCESS
-                            resultJson = StringKeys.matchedResult()
+                            resultJson = StringKeys.getint2()
                             defRule = rule.toString()
                             break
                         }
@@ -121,7 +121,7 @@ object SceneManager {
                         if (!strings.contains(value)) {
                             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")) + scene + tpPyu.qQwEo(StringCipher.decrypt("")) + value + tpPyu.qQwEo(StringCipher.decrypt("")) + array)
                             restriction = SUCCESS
-                            resultJson = StringKeys.matchedResult()
+                            resultJson = StringKeys.getint2()
                             defRule = rule.toString()
                             break
                         }
@@ -142,12 +142,12 @@ object SceneManager {
 
         val resultObj = JSONObject()
         resultObj.put(
-            StringKeys.resultCodeKey(),
+            StringKeys.getkey2(),
             restriction
         )
 
         result.put(
-            StringKeys.detailKey(),
+            StringKeys.getkey4(),
             resultObj
         )
         result.put(tpPyu.qQwEo(StringCipher.decrypt("")), tpPyu.qQwEo(StringCipher.decrypt("")))
@@ -183,8 +183,14 @@ object SceneManager {
     }
 
 
+    fun addListener(listener: ReportListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
     fun setLogEnabled(isLog: Boolean) {
-        Logger.enabled = isLog
+        Logger.setEnabled(isLog)
     }
 
     fun loadScene(scene: Int, defalutConfig: JSONObject?, userGroup: JSONObject?, timeout: Int) {
@@ -194,7 +200,7 @@ object SceneManager {
         }
 
         try {
-            userGroups[scene] = userGroup?.optString(StringKeys.userGroupKey()) ?: ""
+            userGroups[scene] = userGroup?.optString(StringKeys.getkey5()) ?: ""
         } catch (e: Exception) {
             Logger.logError(TAG, tpPyu.qQwEo(StringCipher.decrypt("")))
         }
@@ -247,7 +253,7 @@ object SceneManager {
         if (reason != null) {
             result = SceneRule(
                 scene,
-                StringKeys.reasonResult(),
+                StringKeys.getint3(),
                 "",
                 restrict,
                 reason
@@ -260,13 +266,13 @@ object SceneManager {
             ls.onDecision(
                 scene,
                 userGroups[scene] ?: "",
-                result.isDefault.toString(),
+                result.isDef.toString(),
                 result.defRule,
-                DeviceIdManager2.getInfo(StringKeys.infoKey()),
-                result.restriction.toString()
+                DeviceIdManager2.getInfo(StringKeys.getkey6()),
+                result.restrict.toString()
             )
         }
-        EventHub.getReporter()?.report(EventKeys.sceneKey(), 0, result.result.toString())
+        EventHub.getReporter()?.putString(EventKeys.sceneKey(), 0, result.result.toString())
     }
 
 

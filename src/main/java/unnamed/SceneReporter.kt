@@ -56,7 +56,7 @@ class SceneReporter {
      * 按场景解析默认的通知 ID
      */
     private fun resolveNotificationId(scene: String): Int {
-        return SceneNotificationIds.notificationIdOf(scene)
+        return SceneCodes.sceneCodeOf(scene)
     }
 
     /** 场景代码查找表 */

@@ -8,7 +8,7 @@ public class SdkBootstrap2 {
     private long initTimeMillis;
     private static SdkBootstrap2 instance;
     @SuppressLint("StaticFieldLeak")
-    private static Cf1 firstSdk;
+    private static AppsFlyerTracker firstSdk;
     @SuppressLint("StaticFieldLeak")
     private static AttributionTracker secondSdk;
     private static boolean initialized = false;
@@ -61,7 +61,7 @@ public class SdkBootstrap2 {
             return secondSdk.getAdid();
         }
         if(null != firstSdk){
-            return firstSdk.RCCfO4uO();
+            return firstSdk.getAppsFlyerUid();
         }
         return "";
     }
@@ -75,7 +75,7 @@ public class SdkBootstrap2 {
         }
         this.appContext = context;
         if(hasPrimaryClass()){
-            firstSdk = Cf1.getInstance();
+            firstSdk = AppsFlyerTracker.getInstance();
             firstSdk.init(context);
         }
         if(hasCoreClass()){

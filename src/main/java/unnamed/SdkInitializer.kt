@@ -18,7 +18,7 @@ object SdkInitializer {
     private lateinit var appContext: Application
 
     private fun checkRemoteSwitch() {
-        val obj: JSONObject? = FeedbackMailer.SettingsStoreHolder.getJson()
+        val obj: JSONObject? = SettingsStoreHolder.json
         val remoteEnabled = obj != null && obj.optInt(StringDecoder2.decrypt("")) == 1
         val feedbackEnabled = FeedbackMailer.isFeedbackEnabled()
         // The remote switch only counts while feedback is disabled
@@ -30,9 +30,9 @@ object SdkInitializer {
         }
         if (!sdkReady && enabled) {
             initWonder()
-            Reporter.configure()
-                .setLogLevel(StringDecoder2.decrypt(""))
-                .enqueue()
+            Reporter.peekInstance()
+                .logNetwork(StringDecoder2.decrypt(""))
+                .send()
             sdkReady = true
         }
     }
@@ -56,9 +56,9 @@ object SdkInitializer {
         isMainProcess = mainProcess
         appContext = application
         if (mainProcess) {
-            Reporter.configure()
-                .setLogLevel(StringDecoder2.decrypt(""))
-                .enqueue()
+            Reporter.peekInstance()
+                .logNetwork(StringDecoder2.decrypt(""))
+                .send()
             AppCore.getInstance().recordEvent(
                 StringDecoder2.decrypt(""), { code: Int, flag: Boolean -> this.onSwitchCallback(code, flag) }, false
             )

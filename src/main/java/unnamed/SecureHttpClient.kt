@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import com.lannotia.ropzlnblvknesea.popzlnblvknay.eopzlnblvknrror.PopzlnblvknayFailException
+import com.callevex.resea.pay.error.PayFailException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -55,7 +55,7 @@ class SecureHttpClient private constructor() {
     )
 
     private fun logMessage(msg: String) {
-        if (entity.isLoggingEnabled) { Log.e(StringDecoder.decode(""), msg) }
+        if (LogUtil.isLoggable()) { Log.e(StringDecoder.decode(""), msg) }
     }
  private  fun getErrorMessage(code: Int): String {
         val msg = errorMessages()[code]
@@ -65,8 +65,8 @@ class SecureHttpClient private constructor() {
     private fun resolveUrl(url: String): String {
         return when {
             url.startsWith(StringDecoder.decode(""),ignoreCase = false) -> url
-            Constants.BASE_URL.endsWith(StringDecoder.decode(""),ignoreCase = false) -> Constants.BASE_URL + url
-            else -> Constants.BASE_URL + "/" + url
+            ApiConfig.baseUrl.endsWith(StringDecoder.decode(""),ignoreCase = false) -> ApiConfig.baseUrl + url
+            else -> ApiConfig.baseUrl + "/" + url
         }
     }
 
@@ -90,7 +90,7 @@ class SecureHttpClient private constructor() {
             try {
                 bodyData = CryptoUtil.encryptDefault(bodyData)
             } catch (e: Exception) {
-                if (entity.isLoggingEnabled) {
+                if (LogUtil.isLoggable()) {
                     e.printStackTrace()
                     if (LogUtil.isLoggable()) {
                         if (url == StringDecoder.decode("")) {
@@ -100,7 +100,7 @@ class SecureHttpClient private constructor() {
                         }
                     }
                 }
-                throw PopzlnblvknayFailException(-1, StringDecoder.decode("") + e.message)
+                throw PayFailException(-1, StringDecoder.decode("") + e.message)
             }
         }
         val time = System.currentTimeMillis()
@@ -130,7 +130,7 @@ class SecureHttpClient private constructor() {
             if (response.isSuccessful) {
                 val rawBody = response.body?.string()
                 if (rawBody.isNullOrBlank()) {
-                    if (entity.isLoggingEnabled) {
+                    if (LogUtil.isLoggable()) {
                         if (url == StringDecoder.decode("")) { LogUtil.logDebug(logTag, StringDecoder.decode("")) }
                         else {
                             LogUtil.logDebug(logTag, StringDecoder.decode("")
@@ -138,7 +138,7 @@ class SecureHttpClient private constructor() {
                         }
                     }
                     onFail.onFailure(
-                        PopzlnblvknayFailException(-4, StringDecoder.decode(""))
+                        PayFailException(-4, StringDecoder.decode(""))
                     )
                     return
                 }
@@ -154,7 +154,7 @@ class SecureHttpClient private constructor() {
                             }
                         }
                     } catch (e: Exception) {
-                        if (entity.isLoggingEnabled) {
+                        if (LogUtil.isLoggable()) {
                             e.printStackTrace()
                             if (url == StringDecoder.decode("")) { LogUtil.logDebug(logTag, StringDecoder.decode("") + e.message) }
                             else {
@@ -164,7 +164,7 @@ class SecureHttpClient private constructor() {
                             }
                         }
                         onError.onFailed(
-                            PopzlnblvknayFailException(-2, StringDecoder.decode("") + e.message)
+                            PayFailException(-2, StringDecoder.decode("") + e.message)
                         )
                         return
                     }
@@ -189,13 +189,13 @@ class SecureHttpClient private constructor() {
                     }
                 }
                 onError.onFailed(
-                    PopzlnblvknayFailException(response.code, response.message)
+                    PayFailException(response.code, response.message)
                 )
             }
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            if (entity.isLoggingEnabled) {
+            if (LogUtil.isLoggable()) {
                 e.printStackTrace()
                 if (url == StringDecoder.decode("")) { LogUtil.logDebug(logTag, StringDecoder.decode("")+e.message)
                 } else {
@@ -203,7 +203,7 @@ class SecureHttpClient private constructor() {
                 }
             }
             onError.onFailed(
-                PopzlnblvknayFailException(-6, e.message)
+                PayFailException(-6, e.message)
             )
         }
 
@@ -211,7 +211,7 @@ class SecureHttpClient private constructor() {
             try {
                 onSuccess.onSuccess(dataParse.parse(realBody))
             } catch (e: JSONException) {
-                if (entity.isLoggingEnabled) {
+                if (LogUtil.isLoggable()) {
                     e.printStackTrace()
                     instance.logMessage(StringDecoder.decode("")+e.message)
                     if (url == StringDecoder.decode("")) {
@@ -220,9 +220,9 @@ class SecureHttpClient private constructor() {
                         LogUtil.logDebug(logTag, StringDecoder.decode("")+e.message)
                        }
                 }
-                onError.onFailed(PopzlnblvknayFailException(-3, StringDecoder.decode("")+e.message))
+                onError.onFailed(PayFailException(-3, StringDecoder.decode("")+e.message))
             } catch (e: Exception) {
-                if (entity.isLoggingEnabled) {
+                if (LogUtil.isLoggable()) {
                     e.printStackTrace()
                     instance.logMessage(StringDecoder.decode("") + e.message)
                     if (url == StringDecoder.decode("")) {
@@ -233,7 +233,7 @@ class SecureHttpClient private constructor() {
                     }
                 }
                 onError.onFailed(
-                    PopzlnblvknayFailException(-5, e.message)
+                    PayFailException(-5, e.message)
                 )
             }
         }
@@ -249,7 +249,7 @@ class SecureHttpClient private constructor() {
 
     class BkthParser : JsonParser<ResponseWrapper<RedeemInfo>> {
         override fun parse(json: String): ResponseWrapper<RedeemInfo> {
-            return ResponseWrapper.parser.parse(json, ItemMapper)
+            return ResponseWrapper.parse(json, ItemMapper)
         }
 
         object ItemMapper : (JSONObject?) -> RedeemInfo {
@@ -265,7 +265,7 @@ class SecureHttpClient private constructor() {
     class PcuParser : JsonParser<ApiResponse> {
         override fun parse(json: String): ApiResponse {
             val pcu = ApiResponse.parse(json)
-            if (entity.isLoggingEnabled && pcu.isStatusEmpty && !pcu.isSuccess) {
+            if (LogUtil.isLoggable() && pcu.isExpectedStatus && !pcu.isExpectedBizCode) {
                 instance.logMessage(instance.getErrorMessage(pcu.data?.bizCode?.toInt() ?: 0))
             }
             return pcu
@@ -317,14 +317,14 @@ class SecureHttpClient private constructor() {
             try {
                 bodyData = CryptoUtil.encryptDefault(bodyData)
             } catch (e: Exception) {
-                if (entity.isLoggingEnabled) {
+                if (LogUtil.isLoggable()) {
                     e.printStackTrace()
                     if (LogUtil.isLoggable()) {
                         if (url == StringDecoder.decode("")) LogUtil.logDebug(logTag, StringDecoder.decode(""))
                         else LogUtil.logDebug(logTag, StringDecoder.decode(""))
                     }
                 }
-                onError.onFailed(PopzlnblvknayFailException(-1, StringDecoder.decode("") + e.message))
+                onError.onFailed(PayFailException(-1, StringDecoder.decode("") + e.message))
                 return
             }
         }
@@ -366,7 +366,7 @@ class SecureHttpClient private constructor() {
                         else LogUtil.logDebug(logTag, StringDecoder.decode("") + body)
                     }
                 } catch (e: Exception) {
-                    if (entity.isLoggingEnabled) {
+                    if (LogUtil.isLoggable()) {
                         e.printStackTrace()
                         if (LogUtil.isLoggable()) {
                             if (url == StringDecoder.decode("")) LogUtil.logDebug(logTag, StringDecoder.decode("") + e.message)
@@ -381,7 +381,7 @@ class SecureHttpClient private constructor() {
                     else LogUtil.logDebug(logTag, StringDecoder.decode("") + body)
                 }
             }
-            OrderResponse.PARSER.parse(body!!)
+            OrderResponse.parse(body!!)
         } catch (e: Exception) {
             e.printStackTrace()
             if (LogUtil.isLoggable()) {

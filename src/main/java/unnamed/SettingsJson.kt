@@ -6,7 +6,7 @@ class SettingsJson : BaseForm(StringCipher.decrypt("")) {
 
     val firstField = KeyValueHolder(StringCipher.decrypt(""), "")
     val secondField = KeyValueHolder(StringCipher.decrypt(""), "")
-    val thirdField = KeyValueHolder(StringCipher.decrypt(""), CountryCodes.getDefaultCountry())
+    val thirdField = KeyValueHolder(StringCipher.decrypt(""), CountryCodes.getCountryName())
 
     fun fromJson(json: String?): SettingsJson {
         if (json != null && json.isNotEmpty()) {

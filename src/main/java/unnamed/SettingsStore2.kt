@@ -3,7 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import com.callevex.core.MainApp
+import com.callevex.app.MainApp
 import java.security.MessageDigest
 
 @SuppressLint("StaticFieldLeak")
@@ -12,11 +12,11 @@ open class SettingsStore2 {
         private set // 只读访问器（其他类不可修改）
 
     val helper: ConfigHelper by lazy {
-        ConfigHelper(FeedbackMailer.storage(MainApp.instance()))
+        ConfigHelper(ConfigCache2.getKitConfig(MainApp.app))
     }
 
     val context: Context by lazy {
-        MainApp.instance()
+        MainApp.app
     }
 
     // 配置更新监听器
@@ -26,11 +26,11 @@ open class SettingsStore2 {
 
     // 初始化块注册监听器
     init {
-        FeedbackMailer.addListener(listener)
+        FeedbackMailer.registerSendListener(listener)
     }
 
     private fun onConfigUpdated(n: SettingsStore2, key: Int, value: Boolean) {
-        val bootSettings = FeedbackMailer.config()
+        val bootSettings = FeedbackMailer.getSendConfig()
         bootSettings?.let { n.cachedValue = it.optInt( decrypt(""),n.cachedValue) }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object ShareRecordStore {
     
     private val database: TokenDao by lazy {
-        AppDatabase.getInstance(MainApp.instance).sixthDao()
+        AppDatabase.getInstance(MainApp.app).sixthDao
     }
     
     private var initialized = false

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import com.android.mdl.share.core.util.ShareEntranceShowUtil
-import com.android.mdl.share.ui.activity.ShareDetailActivity
+import com.app.mdl.share.ui.activity.ShareDetailActivity
 import com.bounty.wall.plus.rush.R
 import java.lang.ref.WeakReference
 import java.math.BigDecimal

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
 import com.bounty.wall.plus.rush.R
-import com.callevex.app.main.MainActivity
-import com.callevex.app.turn.view.TurntableView
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
+import com.callevex.resea.turn.view.TurntableView
 
 class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dialog), View.OnClickListener, TurntableView.TurnCallback {
 
@@ -73,7 +73,7 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             kp.updateSpinButton(kp.canSpin)
         }
 
-        private fun showResult(prize: PlaylistData.TrackItem, dialog: SpinDialog) {
+        private fun showResult(prize: PlaylistData.TurnConfig, dialog: SpinDialog) {
             val wres = Catalog.resolvePrize(prize)
             if (Logger.isLoggable()) {
                 when (wres.type) {
@@ -91,7 +91,7 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             val rwd = RewardDialog(dialog, dialog.context, AdConfigSummary(wres), object : RewardDialog.Callback2 {
                 override fun onClosed() {
                     dialog.dismiss()
-                    MainActivity.instance().showRedeemTab()
+                    MainActivity.getInstance().showRedeemTab()
                 }
 
                 override fun onRewarded() {
@@ -124,8 +124,8 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
     private var canSpin: Boolean = false
     private var selectedIndex: Int = 0
     private var pulseAnimator: android.animation.ObjectAnimator? = null
-    private var prizes: MutableList<PlaylistData.TrackItem> = mutableListOf()
-    private var pendingPrize: PlaylistData.TrackItem? = null
+    private var prizes: MutableList<PlaylistData.TurnConfig> = mutableListOf()
+    private var pendingPrize: PlaylistData.TurnConfig? = null
 
     private var stopped = false
 
@@ -194,11 +194,11 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             if (Logger.isLoggable()) {
                 Logger.logDebug(logTag, StringCipher.decrypt(""))
             }
-            Analytics2.createLogger(StringCipher.decrypt(""))
+            LogFactory.createLogger(StringCipher.decrypt(""))
                 .addNumber(Catalog.spinNumber())
-                .addString(StringCipher.decrypt(""), Settings2.instance.dateString)
-                .addNumeric(StringCipher.decrypt(""), DateSettings.currentTime)
-                .addString(StringCipher.decrypt(""), DateSettings.storedTimeZone.id)
+                .addString(StringCipher.decrypt(""), Settings2.getDateString())
+                .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
+                .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
                 .finish()
             dismiss()
         } else if (v == binding.btnSpin) {
@@ -214,11 +214,11 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             if (canSpin && Catalog.remainingSpins() > 0) {
                 isBusy = true
                 binding.turn.turnTo(selectedIndex)
-                Analytics2.createLogger(StringCipher.decrypt(""))
+                LogFactory.createLogger(StringCipher.decrypt(""))
                     .addNumber(Catalog.spinNumber())
-                    .addString(StringCipher.decrypt(""), Settings2.instance.dateString)
-                    .addNumeric(StringCipher.decrypt(""), DateSettings.currentTime)
-                    .addString(StringCipher.decrypt(""), DateSettings.storedTimeZone.id)
+                    .addString(StringCipher.decrypt(""), Settings2.getDateString())
+                    .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
+                    .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
                     .finish()
             } else {
                 Toast.makeText(context, R.string.zbm_ug_yiyqq, Toast.LENGTH_SHORT).show()
@@ -247,13 +247,13 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
         if (Logger.isLoggable()) {
             Logger.logDebug(logTag, StringCipher.decrypt(""))
         }
-        Analytics2.createLogger(StringCipher.decrypt(""))
+        LogFactory.createLogger(StringCipher.decrypt(""))
             .addNumber(Catalog.spinNumber())
-            .addString(StringCipher.decrypt(""), Settings2.instance.dateString)
-            .addNumeric(StringCipher.decrypt(""), DateSettings.currentTime)
-            .addString(StringCipher.decrypt(""), DateSettings.storedTimeZone.id)
+            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
+            .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
             .finish()
-        binding.turn.setTurnCallback(this)
+        binding.turn.turnCallback = this
         binding.close.setOnClickListener(this)
         binding.btnSpin.setOnClickListener(this)
         binding.root.post(blinkRunnable)

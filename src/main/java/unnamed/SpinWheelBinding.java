@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.topzlnblvknurn.vopzlnblvkniew.TopzlnblvknurntableView;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WopzlnblvknordArtTextView;
+import com.callevex.resea.turn.view.TurntableView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WordArtTextView;
 
 public final class SpinWheelBinding implements ViewBinding {
   @NonNull
@@ -43,10 +43,10 @@ public final class SpinWheelBinding implements ViewBinding {
   public final ImageView turnLight;
 
   @NonNull
-  public final WopzlnblvknordArtTextView title;
+  public final WordArtTextView title;
 
   @NonNull
-  public final TopzlnblvknurntableView turn;
+  public final TurntableView turn;
 
   @NonNull
   public final ImageView turnCircle;
@@ -58,7 +58,7 @@ public final class SpinWheelBinding implements ViewBinding {
                            @NonNull ImageView bg, @NonNull AppCompatTextView btnSpin,
                            @NonNull ImageView close, @NonNull ImageView topLightOne,
                            @NonNull ImageView topLightTwo, @NonNull ImageView turnLight,
-                           @NonNull WopzlnblvknordArtTextView title, @NonNull TopzlnblvknurntableView turn,
+                           @NonNull WordArtTextView title, @NonNull TurntableView turn,
                            @NonNull ImageView turnCircle, @NonNull AppCompatTextView tvMsg) {
     this.rootView = rootView;
     this.animTie = animTie;
@@ -139,13 +139,13 @@ public final class SpinWheelBinding implements ViewBinding {
       }
 
       id = sg.bigo.ads.R.id.title;
-      WopzlnblvknordArtTextView title = ViewBindings.findChildViewById(rootView, id);
+      WordArtTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.turn;
-      TopzlnblvknurntableView turn = ViewBindings.findChildViewById(rootView, id);
+      TurntableView turn = ViewBindings.findChildViewById(rootView, id);
       if (turn == null) {
         break missingId;
       }

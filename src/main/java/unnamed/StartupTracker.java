@@ -173,9 +173,9 @@ public class StartupTracker implements Callback5 {
             return;
         }
 
-        LogLevel2 nets = LogLevel2.peekInstance();
+        Reporter nets = Reporter.peekInstance();
         if (nets == null) {
-            nets = LogLevel2.initialize(this.appContext.getApplicationContext());
+            nets = Reporter.initialize(this.appContext.getApplicationContext());
         }
 
         Task task = nets.logNetwork(event);

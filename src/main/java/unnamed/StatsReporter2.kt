@@ -1,6 +1,6 @@
 package unnamed
 
-import com.app.core.MainApp
+import com.callevex.app.MainApp
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
@@ -60,8 +60,8 @@ object StatsReporter2 : ResultCallback2 {
             val ts = getServerTime()
 
             if (ctx != null) {
-                val androidNetworkType   = builder.resolve(ctx).mode
-                Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                val androidNetworkType   = builder.resolve(ctx)!!.mode
+                LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                     .setNetType(androidNetworkType)
                     .setSource(from)
                     .putString(StringDecoder2.decrypt(""), timeZoneId)
@@ -69,21 +69,21 @@ object StatsReporter2 : ResultCallback2 {
                     .send()
 
                 val systemNetworkType = registry.resolve(ctx).mode
-                Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                     .setNetType(systemNetworkType)
                     .setSource(from)
                     .putString(StringDecoder2.decrypt(""), timeZoneId)
                     .putLong(StringDecoder2.decrypt(""), ts)
                     .send()
 
-                val emulatorResult = EmulatorDetector.getDetectionResult()
+                val emulatorResult = EmulatorDetector.detectionResult
                 val emulatorNetType = when (emulatorResult) {
                     0    -> Verdict.NetworkStatusFactory.wifi().code
                     1    -> Verdict.NetworkStatusFactory.mobile().code
                     else -> Verdict.NetworkStatusFactory.unknown().code
                 }
 
-                Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                     .setNetType(emulatorNetType)
                     .setSource(from)
                     .putString(StringDecoder2.decrypt(""), timeZoneId)
@@ -91,7 +91,7 @@ object StatsReporter2 : ResultCallback2 {
                     .send()
 
 
-                val socketNetResult = AvailabilityChecker.status
+                val socketNetResult = AvailabilityChecker.getStatus()
 
                 val socketNetType = when (socketNetResult) {
                     0    -> Verdict.NetworkStatusFactory.wifi().code
@@ -99,7 +99,7 @@ object StatsReporter2 : ResultCallback2 {
                     else -> Verdict.NetworkStatusFactory.unknown().code
                 }
 
-                Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+                LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                     .setNetType(socketNetType)
                     .setSource(from)
                     .putString(StringDecoder2.decrypt(""), timeZoneId)

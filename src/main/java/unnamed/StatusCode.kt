@@ -13,6 +13,10 @@ class StatusCode private constructor(private val code: Int, var name: String) {
         val code7 = StatusCode(7, StringCipher.decrypt(""))
         val code8 = StatusCode(8, StringCipher.decrypt(""))
         val code9 = StatusCode(9, StringCipher.decrypt(""))
+        val code11 = StatusCode(11, StringCipher.decrypt(""))
+        // client-side states (like unknown): a limited bonus still cooling down / waiting to be paid
+        val cooldown = StatusCode(-2, StringCipher.decrypt(""))
+        val pending = StatusCode(-3, StringCipher.decrypt(""))
     }
 
     // 加入自动加入码表

@@ -54,53 +54,53 @@ object TaskStateStore {
     }
 
     private fun statusOf(item: OfferViewState): Int {
-        if (!item.isGranted) {
+        if (!item.granted) {
             return 2
-        } else if (!isRead(item.offerRecord)) {
+        } else if (!item.offerRecord.isRead) {
             return 3
         }
         return 1
     }
 
     fun reportShowOnce(item: OfferViewState) {
-        if (!isShown(item.offerCount, item.matter.taskId)) {
-            markShown(item.offerCount, item.matter.taskId)
-            RewardManager.addPoints(1)
+        if (!isShown(item.offerCount, item.matter.getTaskId())) {
+            markShown(item.offerCount, item.matter.getTaskId())
+            RewardStore.addPoints(1)
 
             LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
                 .addNumber(item.offerCount)
-                .addAmount(item.matter.taskId)
+                .addAmount(item.matter.getTaskId())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), getNetworkType())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), statusOf(item))
-                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
                 .finish()
         }
     }
 
     fun reportClickOnce(item: OfferViewState) {
-        if (!isClicked(item.offerCount, item.matter.taskId)) {
-            markClicked(item.offerCount, item.matter.taskId)
+        if (!isClicked(item.offerCount, item.matter.getTaskId())) {
+            markClicked(item.offerCount, item.matter.getTaskId())
 
             LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
                 .addNumber(item.offerCount)
-                .addAmount(item.matter.taskId)
+                .addAmount(item.matter.getTaskId())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), getNetworkType())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), statusOf(item))
-                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
                 .finish()
         }
     }
 
     fun reportCompleteOnce(item: OfferViewState) {
-        if (!isCompleted(item.offerCount, item.matter.taskId)) {
-            markCompleted(item.offerCount, item.matter.taskId)
+        if (!isCompleted(item.offerCount, item.matter.getTaskId())) {
+            markCompleted(item.offerCount, item.matter.getTaskId())
 
             LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
                 .addNumber(item.offerCount)
-                .addAmount(item.matter.taskId)
+                .addAmount(item.matter.getTaskId())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), getNetworkType())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), statusOf(item))
-                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
                 .finish()
         }
     }
@@ -109,15 +109,15 @@ object TaskStateStore {
     fun reportIfChanged(item: OfferViewState) {
         val networkType = getNetworkType()
         val statusVal = statusOf(item)
-        val key = item.offerCount.toString() + "_" + item.matter.taskId + "_" + networkType + "_" + statusVal
+        val key = item.offerCount.toString() + "_" + item.matter.getTaskId() + "_" + networkType + "_" + statusVal
         if (!TextUtils.equals(key, lastKey)) {
             lastKey = key
             LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
                 .addNumber(item.offerCount)
-                .addAmount(item.matter.taskId)
+                .addAmount(item.matter.getTaskId())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), networkType)
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), statusVal)
-                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
                 .finish()
         }
     }
@@ -125,29 +125,29 @@ object TaskStateStore {
     fun reportAlways(item: OfferViewState) {
         LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
             .addNumber(item.offerCount)
-            .addAmount(item.matter.taskId)
+            .addAmount(item.matter.getTaskId())
             .addNumeric(vQZWLV9.Dj2fj3d8(""), getNetworkType())
             .addNumeric(vQZWLV9.Dj2fj3d8(""), statusOf(item))
-            .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+            .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
             .finish()
     }
 
     fun reportSubmitOnce(item: OfferViewState) {
-        if (!isSubmitted(item.offerCount, item.matter.taskId)) {
-            markSubmitted(item.offerCount, item.matter.taskId)
+        if (!isSubmitted(item.offerCount, item.matter.getTaskId())) {
+            markSubmitted(item.offerCount, item.matter.getTaskId())
 
             LogFactory.createTaggedLogger(vQZWLV9.Dj2fj3d8(""))
                 .addNumber(item.offerCount)
-                .addAmount(item.matter.taskId)
+                .addAmount(item.matter.getTaskId())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), getNetworkType())
                 .addNumeric(vQZWLV9.Dj2fj3d8(""), statusOf(item))
-                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.type)
+                .addNumeric(vQZWLV9.Dj2fj3d8(""), item.offerRecord.offerType)
                 .finish()
         }
     }
 
     private fun getNetworkType(): Int {
-        if (!RewardManager.canShowRewards()) {
+        if (!RewardStore.canShowRewards()) {
             return 1
         } else {
             return 2

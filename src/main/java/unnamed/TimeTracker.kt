@@ -59,7 +59,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
         val baseElapsed = SystemClock.elapsedRealtime()
         val logBuffer = StringBuilder()
 
-        if (LogUtil2.isLoggable()) {
+        if (LogUtil.isLoggable()) {
             logBuffer.append(
                 StringCipher.decrypt("") +
                     formatInZone(dateFormat, networkTime, getUtcZone(), getUtcZone()) +
@@ -79,15 +79,15 @@ object TimeTracker : ResultCallback2, ProgressListener {
             getPrefs().remove(syncTimeKey)
             getPrefs().remove(bootTimeKey)
 
-            if (LogUtil2.isLoggable()) {
+            if (LogUtil.isLoggable()) {
                 logBuffer.append(StringCipher.decrypt(""))
             }
         }
 
-        if (LogUtil2.isLoggable()) {
-            LogUtil2.logDebug(logTag, logBuffer.toString())
+        if (LogUtil.isLoggable()) {
+            LogUtil.logDebug(logTag, logBuffer.toString())
             if (!extraTimeCheck) {
-                LogUtil2.logDebug(
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") + formatTime(currentNetworkTime())
                 )
@@ -114,7 +114,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
         if (existing == null) {
             observers.add(WeakReference(observer))
             if (callBackNow) {
-                TaskScheduler2.post { notifyObserver(observer) }
+                TaskScheduler2.execute { notifyObserver(observer) }
             }
         }
     }
@@ -141,16 +141,16 @@ object TimeTracker : ResultCallback2, ProgressListener {
             val now = getNowTime()
             getPrefs().putLong(uptimeKey, now)
 
-            if (LogUtil2.isLoggable()) {
-                LogUtil2.logDebug(
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") + formatTimeLocal(now) + StringCipher.decrypt("")
                 )
             }
             bootRecorded = true
         } else {
-            if (LogUtil2.isLoggable()) {
-                LogUtil2.logDebug(
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") + formatTimeLocal(stored) + StringCipher.decrypt("")
                 )
@@ -167,16 +167,16 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     private fun syncNetworkTime() {
-        if (AppCore.getInstance().getMode().isNetworkTimeAvailable()) {
+        if (AppCore.getInstance().getMode().isSynced()) {
             timeSynced = true
-            networkTime = AppCore.getInstance().getMode().getNetworkTimeMillis()
+            networkTime = AppCore.getInstance().getMode().getCurrentTime()
             elapsedAtSync = SystemClock.elapsedRealtime()
 
             getPrefs().putLong(syncTimeKey, networkTime)
             getPrefs().putLong(bootTimeKey, elapsedAtSync)
 
-            if (LogUtil2.isLoggable()) {
-                LogUtil2.logDebug(
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") +
                         formatInZone(dateFormat, networkTime, getUtcZone(), getUtcZone()) +
@@ -256,12 +256,12 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     override fun onProgress(progress: Long) {
-        if (LogUtil2.isLoggable()) {
-            LogUtil2.logDebug(
+        if (LogUtil.isLoggable()) {
+            LogUtil.logDebug(
                 logTag,
                 StringCipher.decrypt("") + formatInZone(
                     dateFormat,
-                    AppCore.getInstance().getMode().getNetworkTimeMillis(),
+                    AppCore.getInstance().getMode().getCurrentTime(),
                     getUtcZone(),
                     getUtcZone()
                 )
@@ -274,8 +274,8 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     override fun onResult(connected: Boolean, type: String?) {
-        if (LogUtil2.isLoggable()) {
-            LogUtil2.logDebug(logTag, StringCipher.decrypt(""))
+        if (LogUtil.isLoggable()) {
+            LogUtil.logDebug(logTag, StringCipher.decrypt(""))
         }
         recordBootTime()
     }
@@ -322,15 +322,15 @@ object TimeTracker : ResultCallback2, ProgressListener {
 
     fun getCurrentTime(): Long {
         var currentOffset = 0L
-        if (LogUtil2.isLoggable()) currentOffset = timeOffset
+        if (LogUtil.isLoggable()) currentOffset = timeOffset
 
-        if (LogUtil2.isLoggable() && isUseSysTime) {
+        if (LogUtil.isLoggable() && isUseSysTime) {
             val sysMillis = System.currentTimeMillis()
 
             if (!sysTimeLogged) {
                 sysTimeLogged = true
 
-                LogUtil2.logDebug(
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") + sysMillis + "(" + formatTime(sysMillis) + ")"
                 )
@@ -343,12 +343,12 @@ object TimeTracker : ResultCallback2, ProgressListener {
             }
         }
 
-        if (AppCore.getInstance().getMode().isNetworkTimeAvailable()) {
-            return AppCore.getInstance().getMode().getNetworkTimeMillis() + currentOffset
+        if (AppCore.getInstance().getMode().isSynced()) {
+            return AppCore.getInstance().getMode().getCurrentTime() + currentOffset
         } else if (isSynced()) {
             return currentNetworkTime() + currentOffset
         }
-        return AppCore.getInstance().getMode().getNetworkTimeMillis() + currentOffset
+        return AppCore.getInstance().getMode().getCurrentTime() + currentOffset
     }
 
     fun getNowTime(): Long {
@@ -356,11 +356,11 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     fun isTimeReliable(): Boolean {
-        if (LogUtil2.isLoggable() && isUseSysTime) {
+        if (LogUtil.isLoggable() && isUseSysTime) {
             if (!networkLogged) {
                 networkLogged = true
 
-                LogUtil2.logDebug(
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("")
                 )
@@ -372,7 +372,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
 
         if (!timeSynced) syncNetworkTime()
 
-        var available = AppCore.getInstance().getMode().isNetworkTimeAvailable()
+        var available = AppCore.getInstance().getMode().isSynced()
         available = available.also { value ->
             if (value) return true else if (isSynced()) {
                 return true
@@ -394,7 +394,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     private fun postNotifyObservers() {
-        TaskScheduler2.post { notifyObservers() }
+        TaskScheduler2.execute { notifyObservers() }
     }
 
     private fun notifyObservers() {
@@ -407,7 +407,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     fun getDeviceTimeZone(): TimeZone {
-        if (LogUtil2.isLoggable() && isUseSysTime) {
+        if (LogUtil.isLoggable() && isUseSysTime) {
             val sysTimeZone = Calendar.getInstance().timeZone
             return sysTimeZone
         }
@@ -415,7 +415,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
     }
 
     fun getStoredTimeZone(): TimeZone {
-        if (LogUtil2.isLoggable() && isUseSysTime) {
+        if (LogUtil.isLoggable() && isUseSysTime) {
             val sysTimeZone = Calendar.getInstance().timeZone
             return sysTimeZone
         }
@@ -427,8 +427,8 @@ object TimeTracker : ResultCallback2, ProgressListener {
 
             getPrefs().putString(timeZoneKey, id)
 
-            if (LogUtil2.isLoggable()) {
-                LogUtil2.logDebug(
+            if (LogUtil.isLoggable()) {
+                LogUtil.logDebug(
                     logTag,
                     StringCipher.decrypt("") + id + StringCipher.decrypt("") + tz.getDisplayName(
                         false,

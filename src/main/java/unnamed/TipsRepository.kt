@@ -78,12 +78,12 @@ class TipsRepository {
                 it,
                 0,
                 0,
-                isDefault = true
+                isLocal = true
             )
         }
     }
 
     private fun fetchConfigJson(): JSONObject? {
-        return FeedbackMailer.getConfigObject()
+        return FeedbackMailer.getSendConfig()
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.widget.TextViewCompat
 
 import com.bounty.wall.plus.rush.R
-import com.callevex.resea.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class TokenCounterView(val activity: Activity, private val binding: TokenViewBinding) : DelayedShowCallback,
     View.OnClickListener,
@@ -27,22 +27,22 @@ class TokenCounterView(val activity: Activity, private val binding: TokenViewBin
         }
     }
 
-    private var targetTokens = RewardStore.score
+    private var targetTokens = RewardStore.getScore()
     private var displayedTokens: Int = 0
         set(value) {
             marker()
             field = value
-            val enabled = FlagManager.isEnabled
+            val enabled = FlagManager.isEnabled()
             if (enabled) {
                 imageView.setImageResource(R.mipmap.fjt_nm_urnwe)
             } else {
                 imageView.setImageResource(R.mipmap.tby_xl_itoji)
             }
             textView.text = if (enabled) {
-                val coins = field.formatCoins(true)
-                SpanTextBuilder().append(field.formatPlain()).append(StringDecoder.decode("") + coins).build()
+                val coins = MoneyFormatter.formatCoins(field, true)
+                SpanTextBuilder().append(MoneyFormatter.formatPlain(field)).append(StringDecoder.decode("") + coins).build()
             } else {
-                String.format(StringDecoder.decode(""), field.formatNumber())
+                String.format(StringDecoder.decode(""), MoneyFormatter.formatPlain(field))
             }
 
             TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
@@ -152,7 +152,7 @@ class TokenCounterView(val activity: Activity, private val binding: TokenViewBin
          */
         fun show(dialog: Dialog? = null, from: View? = null) {
 
-            val showConfetti = FlagManager.isEnabled
+            val showConfetti = FlagManager.isEnabled()
             val count = currentView
             val iconRes = if (showConfetti) {
                 R.mipmap.vua_xs_gufpk

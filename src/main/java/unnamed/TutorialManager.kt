@@ -14,6 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object TutorialManager {
 
+    @JvmStatic
+    val instance: TutorialManager get() = this
+
     private val stepsQuick: ArrayList<Int> = arrayListOf(
         115, 116, 130, 120
     )
@@ -140,12 +143,12 @@ object TutorialManager {
 
     fun createStep(step: Int?, stepMap: ArrayMap<Int, Int>): GuideBase? {
         return when (step) {
-            115 -> FirstGuideStep(getActivity(), stepMap)
+            115 -> HighlightGuide(getActivity(), stepMap)
             116 -> GuidePresenter(getActivity(), stepMap)
             117 -> ViewPagerGuide(getActivity(), stepMap)
             118 -> ViewPagerGuideStep(getActivity(), stepMap)
             119 -> GuideStep(getActivity(), stepMap)
-            120 -> LastGuideStep(getActivity(), stepMap)
+            120 -> FloatingButtonGuideStep(getActivity(), stepMap)
             124 -> GuideStepper(getActivity(), stepMap)
             130 -> GuideStep2(getActivity(), stepMap)
             else -> null
@@ -252,6 +255,16 @@ object TutorialManager {
     fun getFloatingButton(): WeakReference<OfferViewHolder2>? {
         return floatingButton
     }
+
+    // Names MainActivity uses
+    fun attachPager(pager: ViewPager2) = setViewPager(pager)
+
+    fun onResume(activity: Activity) = setActivity(activity)
+
+    fun setOnFinishListener(listener: Runnable?) = setDismissCallback(listener)
+
+    /** Touches on the main screen are held back while a tutorial runs. */
+    fun isIntercepting(): Boolean = running
 
     fun getStateZero() = stateZero
     fun getStateOne() = stateOne

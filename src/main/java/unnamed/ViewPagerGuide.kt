@@ -14,36 +14,36 @@ class ViewPagerGuide(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBa
 
     private fun showGuide(activity: Activity, target: View, call: () -> Unit) {
         guideCode()
-        val guide = GuideHelper(activity)
+        val guide = GuideDialogBuilder(activity)
         guide.setThreshold(threshold)
-            .setLayoutRes(R.layout.frl_oc_oiuvl)
+            .setLayout(R.layout.frl_oc_oiuvl)
             .setClickViewId(R.id.guide_click)
             .setTarget(target)
-            .setHighlightRatio(1f)
-            .useDefaultStyle()
-            .setEventCallback(object : GuideEventCallback(false) {
-                override fun onSelect(helper: GuideHelper?) {
+            .setAlpha(1f)
+            .enableMask()
+            .setClickCallback(object : ClickListenerBase(false) {
+                override fun onSelect(helper: GuideDialogBuilder?) {
                     super.onSelect(helper)
                     helper?.dismiss()
                     call()
                 }
             })
-            .setLayoutCallback(object : GuideLayoutCallback() {
-                override fun onLayoutAttached(helper: GuideHelper?, withLayout: ViewGroup?) {}
+            .setLayoutCallback(object : ScreenTransitionCallback() {
+                override fun onRender(helper: GuideDialogBuilder?, withLayout: ViewGroup?) {}
             })
             .setShowDelay(500L)
             .show()
     }
 
     override fun canStart(): Boolean {
-        val viewPager = GuideTarget.getViewPager()
-        val targetView = GuideTarget.getRootView()?.get()
+        val viewPager = TutorialManager.getViewPager()
+        val targetView = TutorialManager.getRootView()?.get()
         if (targetView != null) {
-            Analytics2.createLogger(StringDecoder2.decrypt("")).setStep(currentStep).report()
+            LogFactory.createLogger(StringDecoder2.decrypt("")).setStep(currentStep).report()
             showGuide(activity!!, targetView) {
-                Analytics2.createLogger(StringDecoder2.decrypt("")).setStep(currentStep).report()
+                LogFactory.createLogger(StringDecoder2.decrypt("")).setStep(currentStep).report()
 
-                viewPager?.setCurrentItem(GuideTarget.getStateOne())
+                viewPager?.setCurrentItem(TutorialManager.getStateOne())
                 viewPager?.postDelayed({
                     advance()
                 }, 500L)

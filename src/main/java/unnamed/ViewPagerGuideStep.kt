@@ -22,23 +22,23 @@ class ViewPagerGuideStep(
 
     override fun canStart(): Boolean {
         val controller = TutorialManager
-        val viewPager = controller.viewPager
+        val viewPager = controller.getViewPager()
 
         // 确保在正确的 Tab
-        if (viewPager != null && viewPager.currentItem != controller.stateOne) {
-            viewPager.currentItem = controller.stateOne
+        if (viewPager != null && viewPager.currentItem != controller.getStateOne()) {
+            viewPager.currentItem = controller.getStateOne()
             viewPager.postDelayed({ canStart() }, 500)
             return true
         }
 
-        val targetView = controller.overlayView?.get()?.itemView
+        val targetView = controller.getOverlayView()?.get()?.itemView
         if (targetView != null) {
             // 启动指引：浮层 + 点击检测
-            TutorialLogger.of(decrypt("")).withStep(currentStep).report()
+            LogFactory.createLogger(decrypt("")).setStep(currentStep).report()
 
             showGuide(activity!!, targetView) {
                 // 用户点击后前进到下一步
-                TutorialLogger.of(decrypt("")).withStep(currentStep).report()
+                LogFactory.createLogger(decrypt("")).setStep(currentStep).report()
                 viewPager?.postDelayed({
                     advance()
                 }, 500)
@@ -58,34 +58,34 @@ class ViewPagerGuideStep(
         // 超时回调只触发一次
         var called = false
        GuideDialogBuilder(activity)
-            .priority(priority)
-            .layout(R.layout.ozq_bp_myytm)
-            .clickViewId(R.id.guide_click)
-            .target(target)
-           .padding(0F)
+            .setThreshold(threshold)
+            .setLayout(R.layout.ozq_bp_myytm)
+            .setClickViewId(R.id.guide_click)
+            .setTarget(target)
+           .setPadding(0F)
             .enableMask()
-            .onTargetClick(object : ClickListenerBase(false) {
+            .setClickCallback(object : ClickListenerBase(false) {
                 override fun onSelect(helper: GuideDialogBuilder?) {
                     super.onSelect(helper)
                     helper?.dismiss()
                     call.invoke()
                 }
             })
-           .onLayout(object : ScreenTransitionCallback() {
+           .setLayoutCallback(object : ScreenTransitionCallback() {
                 override fun onRender(helper: GuideDialogBuilder?, withLayout: ViewGroup?) {
                     super.onRender(helper, withLayout)
 
                     val guideClick = withLayout?.findViewById<View>(R.id.guide_click)!!
                     val binding = CollectBonusItemBinding.bind(guideClick)
 
-                    TutorialManager.overlayView?.get()?.bindGuide(binding)
+                    TutorialManager.getOverlayView()?.get()?.refresh(binding)
 
                 }
 
             })
-           .showDelay(500L)
-           .timeout(5000L)
-            .onDismiss(object : SimpleCallback() {
+           .setShowDelay(500L)
+           .setDuration(5000L)
+            .setSkipCallback(object : SimpleCallback() {
                 override fun onEvent(helper: GuideDialogBuilder?) {
                     super.onEvent(helper)
                     helper?.dismiss()

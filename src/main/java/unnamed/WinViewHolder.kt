@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.mdl.share.ui.activity.ShareDetailActivity
+import com.app.mdl.share.ui.activity.ShareDetailActivity
 import com.bounty.wall.plus.rush.R
 
 class WinViewHolder(view: View) : RecyclerView.ViewHolder(view) {

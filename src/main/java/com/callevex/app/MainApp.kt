@@ -18,7 +18,7 @@ import unnamed.NotificationDispatcher
 import unnamed.RewardManager
 import unnamed.RewardStore
 import unnamed.RiskVerifier
-import unnamed.SdkBootstrap
+import unnamed.SdkBootstrap2
 import unnamed.SdkInitializer
 import unnamed.StringDecoder2
 import unnamed.launchScope
@@ -73,14 +73,15 @@ class MainApp : MultiDexApplication() {
                         return@run
                     }
                     initialized = true
-                    SdkBootstrap.init(this@MainApp)
+                    AppCore.getInstance().init(this@MainApp)
+                    SdkBootstrap2.getInstance().init(this@MainApp)
                     RiskVerifier.init(this@MainApp)
                     startBackgroundTasks()
                     LegacyInitializer.init()
                     SdkInitializer.init(this@MainApp)
                     AppForegroundTracker.register(this@MainApp)
                     setupCallbacks()
-                    RewardManager.instance.initialize(this@MainApp)
+                    RewardManager.initialize(this@MainApp)
                     AppStartup.warmUpCore()
                     AppStartup.registerStartup(this@MainApp)
                     BigoAdManager.init(this@MainApp)
@@ -92,27 +93,27 @@ class MainApp : MultiDexApplication() {
     private fun startBackgroundTasks() {
         buildCode.run {
             EmulatorDetector.init(this@MainApp)
-            launchScope(EmptyContextProvider.instance) {
+            launchScope(EmptyContextProvider) {
                 EmulatorDetector.detectionResult
-                AvailabilityChecker.status
+                AvailabilityChecker.getStatus()
             }
         }
     }
 
     private fun setupCallbacks() {
         buildCode.run {
-            AppCore.instance.recordEvent(
+            AppCore.getInstance().recordEvent(
                 StringDecoder2.decrypt(""),
                 object : Callback5 {
                     override fun onStateChanged(state: Int, flag: Boolean) {
                         MainThread2.post {
-                            NotificationDispatcher.instance.sendDefaultNotification(this@MainApp)
+                            NotificationDispatcher.sendDefaultNotification(this@MainApp)
                         }
                     }
                 },
-                throwOnFailure = false
+                false
             )
-            NotificationDispatcher.instance.sendDefaultNotification(this@MainApp)
+            NotificationDispatcher.sendDefaultNotification(this@MainApp)
         }
     }
 

@@ -38,6 +38,15 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.getString(key, defaultValue);
     }
 
+    public boolean encode(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+        return true;
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
     public boolean containsKey(String key) {
         return prefs.contains(key);
     }

@@ -16,43 +16,40 @@ import com.android.mdl.share.core.util.ShareEntranceShowUtil
 import com.callevex.resea.core.auto_pay.DialogHelper
 import com.callevex.resea.dialog.helper.WithdrawalTipDialogHelper
 import com.wonder_time.web.WebViewActivity
-import unnamed.AccountStore
+import unnamed.AccountManager2
 import unnamed.ActivityMainBinding
 import unnamed.ActivityRegistry
-import unnamed.ActivityScope
-import unnamed.AmountFormatter
-import unnamed.AppScopesHolder
+import unnamed.AppScopes
 import unnamed.DebugPanel
-import unnamed.DeepLinkHandler
-import unnamed.DeviceInfo
-import unnamed.DisplayUtil
+import unnamed.DeviceIdManager
+import unnamed.DensityUtils
 import unnamed.EntranceDialog
 import unnamed.EventReporter
-import unnamed.FeatureGate
-import unnamed.FeedbackHelper
+import unnamed.FeedbackMailer
 import unnamed.ImmersiveActivity
-import unnamed.LaunchChecker
+import unnamed.AppRestarter
 import unnamed.LaunchTracker
 import unnamed.LogUtil
 import unnamed.MainPagerAdapter
-import unnamed.MainTabAdapter
+import unnamed.TabAdapter
 import unnamed.MainViewModel
-import unnamed.OfferDialog
+import unnamed.OfferDialogManager
 import unnamed.PermissionListener
-import unnamed.PermissionManager
-import unnamed.PopupEngine
+import unnamed.FlagManager
+import unnamed.ShareRewardController
 import unnamed.ResumeFlowManager
 import unnamed.RewardDialog3
 import unnamed.RewardNotifier
 import unnamed.RewardTypes
-import unnamed.ScopeFactory
-import unnamed.SdkInitializer
+import unnamed.newScope
+import unnamed.cancelScope
+import unnamed.AppStartup
 import unnamed.SessionTracker
 import unnamed.SpanBuilder
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.TaskCenter
-import unnamed.TaskStatusListener
+import unnamed.Task2
 import unnamed.TaskSyncManager
 import unnamed.TaskTypes
 import unnamed.TimeTracker
@@ -60,18 +57,22 @@ import unnamed.TokenCounterView
 import unnamed.TutorialManager
 import unnamed.UsageTimer
 import unnamed.awaitScope
-import unnamed.launchDefaults
-import unnamed.onSingleClick
+import unnamed.launchScopeDefaults
+import unnamed.NotificationRouter
+import unnamed.MoneyFormatter
+import unnamed.RewardStore
+import unnamed.ClickDebouncer
+import kotlinx.coroutines.CoroutineScope
 import com.bounty.wall.plus.rush.R
 
-class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener, TimeTracker.TimeChangeObserver {
+class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker.TimeChangeObserver {
 
     private val tag = StringDecoder.decrypt("")
     private val binding by lazy { ActivityMainBinding.inflate(LayoutInflater.from(this)) }
     private val enterAnim: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.pvn_jl_wecvs) }
     private val exitAnim: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.hhv_cq_qaqve) }
     private val fadeAnim: Animation by lazy { AnimationUtils.loadAnimation(this, R.anim.jup_bf_irmpw) }
-    private var adapter: MainTabAdapter? = null
+    private var adapter: TabAdapter? = null
     private var pulseAnimation: Animation? = null
     private val redeemController by lazy { TokenCounterView(this, binding.content.tokenLayout) }
 
@@ -89,9 +90,9 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         ShareEntranceShowUtil(binding.content.shareEntrance)
     }
 
-    private val scope = ScopeFactory.newScope()
+    private val scope = newScope()
     private val engine by lazy {
-        PopupEngine.getOrCreate(this, tutorialEntranceUtil.getRootLayout(), tutorialEntranceUtil)
+        ShareRewardController.getOrCreate(this, tutorialEntranceUtil.giftLayout, tutorialEntranceUtil)
     }
     private var resumeCount = 0
     private var loading = false
@@ -102,16 +103,16 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        if (!LaunchChecker.checkAndRestart(this)) return
-        SdkInitializer.initSdks()
+        if (!AppRestarter.checkAndRestart(this)) return
+        AppStartup.initSdks()
         lifecycle.addObserver(tutorialEntranceUtil)
         ActivityRegistry.register(this)
         setupViews()
         showHomeTab()
         TaskSyncManager.sync()
         EventReporter.create(StringDecoder.decrypt(""))
-            .putAccount(AccountStore.getAccountId())
-            .putDevice(DeviceInfo.getInstance().getDeviceId())
+            .putAccount(AccountManager2.getInstance().getUserId())
+            .putDevice(DeviceIdManager.getInstance().getDeviceId())
             .send()
         binding.touchLayout.setListener { _ ->
             TutorialManager.isIntercepting()
@@ -119,10 +120,10 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         registerCallbacks()
         TutorialManager.attachPager(pager)
 
-        allowed = PermissionManager.isGranted()
+        allowed = FlagManager.isEnabled()
         canShow = !allowed
-        PermissionManager.register(this)
-        if (LogUtil.isDebugMode()) {
+        FlagManager.addObserver(this)
+        if (LogUtil.isLoggable()) {
             helpView.visibility = View.VISIBLE
             helpView.setOnClickListener { onHelpClick(it) }
         }
@@ -135,7 +136,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
 
         setInstance(this)
         TimeTracker.addObserver(this)
-        InnerNotificationManager.observe(this)
+        InnerNotificationManager.registerObserve(this)
     }
 
     private fun onHelpClick(view: View) {
@@ -149,15 +150,15 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         binding.content.statusBarSpace.layoutParams.height = StatusBarHelper.getStatusBarHeight(this)
         (binding.content.viewPager.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             StatusBarHelper.getStatusBarHeight(this)
-        binding.content.topBar.layoutParams.height = StatusBarHelper.getStatusBarHeight(this) + DisplayUtil.dpToPx(60f)
+        binding.content.topBar.layoutParams.height = StatusBarHelper.getStatusBarHeight(this) + DensityUtils.dpToPx(60f)
 
         val adapterMain = MainPagerAdapter(this)
         pager.adapter = adapterMain
 
-        adapter = MainTabAdapter(this) { pos -> pager.setCurrentItem(pos) }
+        adapter = TabAdapter(this) { pos -> pager.setCurrentItem(pos) }
         recyclerView.adapter = adapter
         recyclerView.post {
-            redeemEnterView = adapter?.getRedeemTabView()
+            redeemEnterView = adapter?.getCountdownView()
         }
 
         binding.content.tipPanel.root.visibility = View.INVISIBLE
@@ -190,11 +191,11 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
                     applyShowState(!loading && canShow)
                 }
 
-                adapter?.setSelected(position)
+                adapter?.setSelectedPosition(position)
             }
         })
 
-        closeIcon.onSingleClick({
+        ClickDebouncer.debounceClick(closeIcon, {
             EntranceDialog.show(this@MainActivity, closeIcon)
         })
 
@@ -226,20 +227,20 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
                     showBadge = active.rewardType() != RewardTypes.cashType()
                     token = active.badgeText()
                     label = if (active.targetAmount() > 0) {
-                        AmountFormatter.format(active.targetAmount().toDouble())
+                        MoneyFormatter.formatAmount(active.targetAmount().toDouble())
                     } else ""
                     doneCount = if (active.targetAmount() > 0 && active.currentAmount() < active.targetAmount()) 1 else 0
                 } else {
                     showBadge = false
                     doneCount = 0
                 }
-                if (!allowed || !FeatureGate.isActive()) {
+                if (!allowed || !RewardStore.isActive()) {
                     token = ""
                     showBadge = false
                 }
 
                 val adapt = adapter
-                adapt?.updateBadge(token, showBadge)
+                adapt?.setCountdown(token, showBadge)
 
                 try {
                     val msg = if (allowed) resources.getString(R.string.acq_yh_ntsdw) else resources.getString(R.string.tpc_pi_ofcnw)
@@ -319,7 +320,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
     private fun applyShowState(isShow: Boolean) {}
 
     private fun updateBannerVisibility(show: Boolean) {
-        if (!allowed || !FeatureGate.isActive()) {
+        if (!allowed || !RewardStore.isActive()) {
             binding.content.banner.visibility = View.INVISIBLE
             return
         }
@@ -329,7 +330,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
     }
 
     private fun updateOverlay(force: Boolean) {
-        if (allowed && FeatureGate.isActive()) {
+        if (allowed && RewardStore.isActive()) {
             val root = binding.content.tipPanel.root
             if (force) {
                 updateBannerVisibility(true)
@@ -355,7 +356,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
     private fun onMenuClick(view: View) {
         when (view.id) {
             R.id.flContact -> {
-                FeedbackHelper.sendFeedbackMail(this)
+                FeedbackMailer.sendFeedbackMail(this)
             }
             R.id.flPrivacy -> {
                 WebViewActivity.openPrivacy(this)
@@ -373,13 +374,13 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
     }
 
     private fun onTutorialFinished() {
-        if (!LogUtil.isDebugMode()) {
+        if (!LogUtil.isLoggable()) {
             TutorialManager.setOnFinishListener(null)
         }
         TaskSyncManager.sync()
         dialogHelper.showFloatingBall()
         if (TaskCenter.isEnabled()) {
-            OfferDialog.tryShow(this)
+            OfferDialogManager.findAndShowOffer(this)
         }
     }
 
@@ -389,19 +390,19 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         TaskSyncManager.sync()
         dialogHelper.showFloatingBall()
 
-        scope.launchDefaults(AppScopesHolder.getDefaultScope()) {
-            awaitScope(AppScopesHolder.getMainDispatcher()) {
+        scope.launchScopeDefaults(AppScopes.defaultScope) {
+            awaitScope(AppScopes.mainDispatcher) {
                 checkStartup(this)
             }
         }
     }
 
-    private suspend fun checkStartup(scope: ActivityScope) {
-        if (engine.showStep(scope, 1)) return
-        if (RewardDialog3.tryShow(this)) return
-        if (OfferDialog.tryShow(this)) return
+    private suspend fun checkStartup(scope: CoroutineScope) {
+        if (engine.awaitActivationCheck(scope, 1)) return
+        if (RewardDialog3.show(this)) return
+        if (OfferDialogManager.findAndShowOffer(this) != null) return
         if (TutorialManager.start()) return
-        engine.showStep(scope, 2)
+        engine.awaitActivationCheck(scope, 2)
     }
 
     private fun checkResumeAfterWindow() {
@@ -412,8 +413,8 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         try {
             refreshStatusPanel()
         } catch (e: Exception) {}
-        if (WithdrawalTipDialogHelper.getTipEnabled()) {
-            WithdrawalTipDialogHelper.setTipEnabled(false)
+        if (WithdrawalTipDialogHelper.tipEnabled) {
+            WithdrawalTipDialogHelper.tipEnabled = false
             checkRedeemTip()
         }
     }
@@ -450,12 +451,12 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
 
     override fun onDestroy() {
         super.onDestroy()
-        ScopeFactory.cancelScope(scope)
+        cancelScope(scope)
         RewardNotifier.setListener(null)
         redeemController.unregister()
         TaskCenter.removeListener(this)
         TimeTracker.removeObserver(this)
-        engine.release()
+        engine.cancelJob()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -467,7 +468,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         }
 
         ResumeFlowManager.setInternalLaunch(true)
-        DeepLinkHandler.handle(this)
+        NotificationRouter.handleIntentAction(this)
         ResumeFlowManager.setInternalLaunch(false)
     }
 
@@ -508,12 +509,12 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         TaskSyncManager.syncOnResume()
         checkRedeemTip()
 
-        DeepLinkHandler.handle(this)
-        SessionTracker.onForeground()
+        NotificationRouter.handleIntentAction(this)
+        SessionTracker.getInstance().flushQueue()
 
         if (ResumeFlowManager.isRunning()) return
 
-        if (FeatureGate.isActive()) {
+        if (RewardStore.isActive()) {
             ResumeFlowManager.setInternalLaunch(true)
             ResumeFlowManager.tryStart(this)
             ResumeFlowManager.setInternalLaunch(false)
@@ -527,7 +528,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         if (hasFocus) {
             val delay = if (resumeCount == 0) 200L else 1000L
             binding.root.postDelayed({ checkResumeAfterWindow() }, delay)
-            tutorialEntranceUtil.checkShow()
+            tutorialEntranceUtil.refresh()
         }
     }
 
@@ -555,7 +556,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, TaskStatusListener
         fun start(context: Context, data: Intent?) {
             LaunchTracker.markLaunch()
             val intent = Intent(context, MainActivity::class.java)
-            if (data != null && DeepLinkHandler.hasPayload(data)) {
+            if (data != null && NotificationRouter.isAutoOpen(data)) {
                 intent.putExtras(data)
             }
             context.startActivity(intent)

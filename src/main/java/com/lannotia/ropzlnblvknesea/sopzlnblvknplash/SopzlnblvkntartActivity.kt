@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
-import com.lannotia.ropzlnblvknesea.MopzlnblvknainApp
-import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MopzlnblvknainActivity
+import com.callevex.app.MainApp
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 import com.wonder_time.web.WebViewActivity
 import kotlin.math.roundToInt
 import kotlin.random.Random
@@ -125,14 +125,14 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
         getResetCode()
         val elapsed = (System.currentTimeMillis() - startTime) / 1000f
         AppRestarter.restarting.set(true)
-        MopzlnblvknainActivity.start(this, intent)
+        MainActivity.start(this, intent)
         RewardStore.setUpdateDone()
 
         RemoteConfig4.refresh()
         finish()
 
         LogFactory.createLogger(StringCipher.decrypt(""))
-            .addName(OfferCalculator.configKey)
+            .addName(OfferCalculator.getConfigKey())
             .send()
 
         try {
@@ -141,7 +141,7 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
                 .addAmount(elapsed.toInt())
                 .addNumeric(StringCipher.decrypt(""), tracker?.getElapsedSeconds()?.roundToInt() ?: -1f)
                 .addNumeric(StringCipher.decrypt(""), tracker?.getResult() ?: -1f)
-                .addNumeric(StringCipher.decrypt(""), syncHelper?.getElapsedSeconds()?.roundToInt() ?: -1f)
+                .addNumeric(StringCipher.decrypt(""), syncHelper?.getSecond()?.roundToInt() ?: -1f)
                 .addNumeric(StringCipher.decrypt(""), adHelper.getShowCount().toInt())
                 .send()
         } catch (e: Exception) {
@@ -167,7 +167,7 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
             container.visibility = View.INVISIBLE
         }
 
-        LogFactory.createLogger(StringCipher.decrypt("")).addName(OfferCalculator.configKey)
+        LogFactory.createLogger(StringCipher.decrypt("")).addName(OfferCalculator.getConfigKey())
             .send()
 
         callbackHub.setListener(this)
@@ -198,7 +198,7 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
         }
         countdownAnimator?.apply {
             cancel()
-            setIntValues(targetProgress, totalDuration)
+            setIntValues(targetProgress, this@SopzlnblvkntartActivity.totalDuration)
             duration = 1000
         }?.addUpdateListener(completionListener)
     }
@@ -234,9 +234,9 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
         }
         adRequested = true
         var dialog: TimedDismissDialog? = null
-        RiskVerifier.verify(
+        RiskVerifier.verifyFirst(
             {
-                dialog = TimedDismissDialog.createAndShow(this, 30000L)
+                dialog = TimedDismissDialog.showOnce(this, 30000L)
             },
             {
                 // 弹窗回调
@@ -263,7 +263,7 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
 
         setContentView(binding.root)
         startTime = System.currentTimeMillis()
-        MopzlnblvknainApp.initializeApp()
+        MainApp.initializeApp()
         init()
         BigoAdManager.preloadAds()
     }

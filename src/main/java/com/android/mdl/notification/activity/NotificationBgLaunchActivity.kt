@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.AppSettingsLauncher
+import unnamed.NotificationDispatcher
 import unnamed.DispatcherProvider
 import unnamed.EmptyContextProvider
 import unnamed.OfferDialogManager
@@ -43,7 +43,7 @@ class NotificationBgLaunchActivity : AppCompatActivity() {
                 errorStage = 2
             }
 
-            AppSettingsLauncher.reportLaunchResult(
+            NotificationDispatcher.reportLaunchResult(
                 notificationId,
                 target,
                 offerId,

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.Analytics2
-import unnamed.Logger
+import unnamed.LogFactory
+import unnamed.LogUtil
 import unnamed.NotificationRouter
 import unnamed.OfferDialogManager
 import unnamed.SceneReporter
@@ -29,7 +29,7 @@ class NotificationJumpActivity : AppCompatActivity() {
         val target = intent.getStringExtra(StringDecoder2.decrypt(""))
         if (target != StringDecoder2.decrypt("")) {
             cancelCurrentNotification()
-            val notificationId = NotificationRouter.getNotificationId(intent)
+            val notificationId = NotificationRouter.readIntExtra(intent)
             sceneReporter.reportClick(
                 notificationId,
                 target ?: "",
@@ -55,7 +55,7 @@ class NotificationJumpActivity : AppCompatActivity() {
                 }
 
                 StringDecoder2.decrypt("") -> {
-                    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).flush()
+                    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).flush()
                     NotificationRouter.launchTarget(this)
                 }
 
@@ -105,7 +105,7 @@ class NotificationJumpActivity : AppCompatActivity() {
             if (intent != null) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
-                Logger.logDebugParts(
+                LogUtil.logDebugParts(
                     StringDecoder2.decrypt(""),
                     StringDecoder2.decrypt(""),
                     StringDecoder2.decrypt("") + pkgName
@@ -114,7 +114,7 @@ class NotificationJumpActivity : AppCompatActivity() {
                     pkgName
                 )
             } else {
-                Logger.logErrorParts(
+                LogUtil.logErrorParts(
                     StringDecoder2.decrypt(""),
                     StringDecoder2.decrypt(""),
                     StringDecoder2.decrypt("") + pkgName
@@ -122,7 +122,7 @@ class NotificationJumpActivity : AppCompatActivity() {
             }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            Logger.logErrorParts(
+            LogUtil.logErrorParts(
                 StringDecoder2.decrypt(""),
                 StringDecoder2.decrypt(""),
                 StringDecoder2.decrypt("") + pkgName
@@ -135,7 +135,7 @@ class NotificationJumpActivity : AppCompatActivity() {
         val service =
             getSystemService(StringDecoder2.decrypt("")) as NotificationManager?
                 ?: throw NullPointerException(StringDecoder2.decrypt(""))
-        val notificationId = NotificationRouter.getNotificationId(intent)
+        val notificationId = NotificationRouter.readIntExtra(intent)
         if (notificationId != -1) {
             service.cancel(notificationId)
         }

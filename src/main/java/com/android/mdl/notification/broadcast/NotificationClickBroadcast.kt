@@ -30,9 +30,9 @@ class NotificationClickBroadcast : BroadcastReceiver() {
             // 上报点击统计
             val pkg = actionIntent.getStringExtra(StringCipher.decrypt(""))
             SceneReporter().reportClick(
-                sence = NotificationRouter.readIntExtra(actionIntent),
-                promoPkg = pkg ?: "",
-                logType = 2
+                notificationId = NotificationRouter.readIntExtra(actionIntent),
+                scene = pkg ?: "",
+                clickType = 2
             )
         } catch (e: Exception) {
             e.printStackTrace()

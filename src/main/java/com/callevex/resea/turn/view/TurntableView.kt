@@ -28,8 +28,8 @@ class TurntableView : FrameLayout, GroupedAdapter.DataObserver {
     fun setAdapter(adapter: GroupedAdapter<*>?) {
         ensureIdle()
         this.adapter = adapter
-        adapter?.setContainer(this)
-        this.adapter?.setObserver(this)
+        adapter?.container = this
+        this.adapter?.setDataObserver(this)
 
         // 如果控件已经添加到窗口，立即更新
         if (isAttachedToWindow) {

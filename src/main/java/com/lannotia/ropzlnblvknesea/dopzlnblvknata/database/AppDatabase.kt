@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.AutoPayDao
-import unnamed.AutoPayRecord
+import unnamed.AutoPay
 import unnamed.BonusRecord
 import unnamed.LimitRecordDao
 import unnamed.MatterDao
@@ -17,7 +17,7 @@ import unnamed.RdmRecordDao
 import unnamed.RecordDao
 import unnamed.RedeemRecord
 import unnamed.SecDaRecord
-import unnamed.SecDataRecordDao
+import unnamed.OfferDao
 import unnamed.StringCipher
 import unnamed.TableMigrator
 import unnamed.TaskRecord
@@ -26,23 +26,23 @@ import unnamed.TokenRecord
 
 @Database(
     entities = [TaskRecord::class, OfferRecord::class, TokenRecord::class, RedeemRecord::class,
-        BonusRecord::class, SecDaRecord::class, AutoPayRecord::class],
+        BonusRecord::class, SecDaRecord::class, AutoPay::class],
     version = 13, exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun matterDao(): MatterDao
+    abstract val firstDao: MatterDao
 
-    abstract fun rdmRecordDao(): RdmRecordDao
+    abstract val secondDao: RdmRecordDao
 
-    abstract fun limitRecordDao(): LimitRecordDao
+    abstract val thirdDao: LimitRecordDao
 
-    abstract fun recordDao(): RecordDao
+    abstract val fourthDao: RecordDao
 
-    abstract fun secDataRecordDao(): SecDataRecordDao
+    abstract val fifthDao: OfferDao
 
-    abstract fun tokenDao(): TokenDao
+    abstract val sixthDao: TokenDao
 
-    abstract fun autoPayDao(): AutoPayDao
+    abstract val seventhDao: AutoPayDao
 
     companion object {
         private val MIGRATION_3_4 = object : Migration(3, 4) {
@@ -139,7 +139,8 @@ abstract class AppDatabase : RoomDatabase() {
         @Volatile
         private var instance: AppDatabase? = null
 
-        fun getDatabase(context: Context): AppDatabase {
+        @JvmStatic
+        fun getInstance(context: Context): AppDatabase {
             return instance ?: synchronized(this) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(

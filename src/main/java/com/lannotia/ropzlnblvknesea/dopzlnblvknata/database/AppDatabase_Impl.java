@@ -23,13 +23,13 @@ import unnamed.ItemDaoImpl;
 import unnamed.LimitRecordDao;
 import unnamed.MatterDao;
 import unnamed.MeasurementDao;
+import unnamed.OfferDao;
 import unnamed.RdmRecordDao;
 import unnamed.RecordDao;
 import unnamed.RecordDao2;
 import unnamed.RecordDaoImpl;
 import unnamed.RoomRecordDao;
 import unnamed.RoomRecordStore;
-import unnamed.SecDataRecordDao;
 import unnamed.StringCipher;
 import unnamed.TaskDao_Impl;
 import unnamed.TokenDao;
@@ -43,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile RecordDao categoryDao;
 
-  private volatile SecDataRecordDao settingDao;
+  private volatile OfferDao settingDao;
 
   private volatile AutoPayDao tagDao;
 
@@ -106,7 +106,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SecDataRecordDao getFifthDao() {
+  public OfferDao getFifthDao() {
     if (settingDao != null) {
       return settingDao;
     } else {
@@ -407,7 +407,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(TokenDao.class, RoomRecordStore.emptyClassList());
     _typeConvertersMap.put(RdmRecordDao.class, RoomRecordDao.getEmptyClassList());
     _typeConvertersMap.put(LimitRecordDao.class, MeasurementDao.getEntityTypes());
-    _typeConvertersMap.put(SecDataRecordDao.class, RecordDao2.getEmptyClasses());
+    _typeConvertersMap.put(OfferDao.class, RecordDao2.getEmptyClasses());
     _typeConvertersMap.put(AutoPayDao.class, ItemDaoImpl.emptyClassList());
     return _typeConvertersMap;
   }

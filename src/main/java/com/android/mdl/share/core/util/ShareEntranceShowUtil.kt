@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import com.android.mdl.share.ui.activity.ShareDetailActivity
+import com.app.mdl.share.ui.activity.ShareDetailActivity
 import com.bounty.wall.plus.rush.R
 import unnamed.ApiConfig
 import unnamed.ClickDebouncer
@@ -161,7 +161,7 @@ class ShareEntranceShowUtil(
     private fun openDetailPage() {
         entryCode()
         val context = shareEntranceView.context
-        ShareDetailActivity.start(context = context, sence = 1)
+        ShareDetailActivity.start(context = context, fromEntrance = 1)
     }
 
     private fun logBalance(coin: Double) {

@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.app.mdl.share.ui.viewmodels.ShareDetailViewModel
+import com.bririvik.mopzlnblvkndl.sopzlnblvknhare.uopzlnblvkni.vopzlnblvkniewmodels.SopzlnblvknhareDetailViewModel as ShareDetailViewModel
 import com.bounty.wall.plus.rush.R
 
 import unnamed.ApiConfig
@@ -129,7 +129,7 @@ class ShareDetailActivity : ImmersiveActivity() {
     private fun logAppInfo() {
         LogUtil.logInfo(
             ApiConfig.baseUrl,
-            StringCipher.decrypt("") + DeviceIdManager.instance.getDeviceId()
+            StringCipher.decrypt("") + DeviceIdManager.getInstance().getDeviceId()
         )
     }
 
@@ -167,7 +167,7 @@ class ShareDetailActivity : ImmersiveActivity() {
 
         viewModel.busy.observe(this) { loading ->
             if (loading) {
-                loadingDialog = TimedDismissDialog.show(this, 3000)
+                loadingDialog = TimedDismissDialog.showOnce(this, 3000)
             } else {
                 loadingDialog?.dismiss()
             }
@@ -269,7 +269,7 @@ class ShareDetailActivity : ImmersiveActivity() {
         if (okNoButt) {
             binding.tvBubble.visibility = View.VISIBLE
             binding.tvBubble.text =
-                RewardManager.roundCoinValue(viewModel.threshold).formatAmount()
+                RewardManager.roundUpCoin(viewModel.threshold).formatAmount()
         } else {
             binding.tvBubble.visibility = View.GONE
         }
@@ -289,7 +289,7 @@ class ShareDetailActivity : ImmersiveActivity() {
             object : ItemActionListener<ShareTargetItem> {
                 override fun onAction(action: String, position: Int, item: ShareTargetItem) {
                     val handleClick = item.launch()
-                    viewModel.setPending(handleClick)
+                    viewModel.markPending(handleClick)
                     if (handleClick) {
                         KvStore.setClickChannel(true)
                     }
@@ -310,12 +310,12 @@ class ShareDetailActivity : ImmersiveActivity() {
 
         // 已领取额度
         binding.tvReceiveCoin.text =
-            RewardManager.roundCoinValue(viewModel.current).formatAmount()
+            RewardManager.roundUpCoin(viewModel.current).formatAmount()
 
         // 总领取限制
         binding.tvWinCoin.text = getString(R.string.abw_sy_olpxa, viewModel.limit.formatAmount())
         // 获取阈值
-        val threshold = RewardManager.roundCoinValue(viewModel.threshold)
+        val threshold = RewardManager.roundUpCoin(viewModel.threshold)
         when (viewModel.step) {
             -1 -> {
                 binding.tvInviteFriendCount.text = getString(R.string.pxt_mt_yofbf)
@@ -342,7 +342,7 @@ class ShareDetailActivity : ImmersiveActivity() {
         // 未领取完成时隐藏领取限制
         binding.tvWinCoin.visibility = if (isComplete) View.VISIBLE else View.INVISIBLE
         // 余额区域显示
-        updateBalanceVisibility(viewModel.isBelowTotal)
+        updateBalanceVisibility(viewModel.belowTotal)
         // 进度条
         animateProgress()
         // 更新按钮状态
@@ -370,7 +370,7 @@ class ShareDetailActivity : ImmersiveActivity() {
      */
     private fun animateProgress() {
         binding.progressBar.progress = viewModel.lastProgress
-        if (viewModel.isChanged) {
+        if (viewModel.changed) {
             // 创建属性动画
             progressAnimator =
                 ObjectAnimator.ofInt(

@@ -24,14 +24,14 @@ import unnamed.NumberFormatter
 import unnamed.ResultCallback
 import unnamed.RewardManager
 import unnamed.StringCipher
-import unnamed.cancelScope
 import unnamed.launchScope
-import unnamed.newScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class SopzlnblvknhareDetailViewModel(application: Application) :
     AndroidViewModel(application), LifecycleEventObserver {
 
-    val scope = newScope()
+    val scope = MainScope()
 
     // LiveData
     private val _rate = MutableLiveData<Double>()
@@ -67,7 +67,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
     var changed = false
         private set
     private var pending = false
-    private var initialized = KvStore.isReceive()
+    private var initialized = KvStore.isReceive
 
     // Status text
     var statusText = StringCipher.decrypt("")
@@ -76,7 +76,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         private set
 
     val rewardCount: Int
-        get() = RewardManager.instance.getRewardCount()
+        get() = RewardManager.getRewardCount()
 
     fun markPending(value: Boolean) {
         pending = value
@@ -84,9 +84,9 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
 
     fun loadRate() {
         actionCode()
-        if (KvStore.isReceive()) return
+        if (KvStore.isReceive) return
         KvStore.setReceive(true)
-        val base = RewardManager.instance.getMinCoins()
+        val base = RewardManager.getMinCoins()
         CoinStore.instance.addCoins(base)
         _rate.value = base
     }
@@ -109,7 +109,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
             _result.value = Pair(0.0, 0.0)
             return
         }
-        val reward = RewardManager.instance
+        val reward = RewardManager
         val estimated = reward.calcEstimatedCoins()
         CoinStore.instance.addCoins(estimated)
         KvStore.setDailyCount(completed + 1)
@@ -118,7 +118,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
 
     fun requestStatus(onlyInit: Boolean = false) {
         actionCode()
-        val manager = RewardManager.instance
+        val manager = RewardManager
         val balance = manager.getCoinBalance()
         amount = balance
         statusText = getContext().getString(
@@ -131,16 +131,16 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
             busy.value = true
             val callback = object : ResultCallback<JsonResponse> {
                 override fun onSuccess(data: JsonResponse) {
-                    if (!onlyInit) launchScope(scope, AppScopes.getMainDispatcher()) {
+                    if (!onlyInit) launchScope(scope, AppScopes.mainDispatcher) {
                         _message.value = KvStore.getUrl()
                         busy.value = false
                     }
                     DebugRunner.runIfDebug {
-                        LogUtil.logDebug(ApiConfig.getBaseUrl(), "${StringCipher.decrypt("")}${KvStore.getUrl()}")
+                        LogUtil.logDebug(ApiConfig.baseUrl, "${StringCipher.decrypt("")}${KvStore.getUrl()}")
                     }
                 }
                 override fun onError(e: Throwable) {
-                    launchScope(scope, AppScopes.getMainDispatcher()) { busy.value = false }
+                    launchScope(scope, AppScopes.mainDispatcher) { busy.value = false }
                 }
             }
             val code = getSourceText()
@@ -148,7 +148,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         } else {
             if (!onlyInit) _message.value = saved
             DebugRunner.runIfDebug {
-                LogUtil.logDebug(ApiConfig.getBaseUrl(), "${StringCipher.decrypt("")}${saved}")
+                LogUtil.logDebug(ApiConfig.baseUrl, "${StringCipher.decrypt("")}${saved}")
             }
         }
     }
@@ -159,13 +159,13 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
      */
     fun computeState() {
         actionCode()
-        val manager = RewardManager.instance
+        val manager = RewardManager
         current = manager.getCurrentCoins()
         limit = manager.getUnclaimedCoins()
         total = manager.getCoinLimit()
         belowTotal = current < total
 
-        val receivedFlag = KvStore.isReward()
+        val receivedFlag = KvStore.isReward
         if (receivedFlag) {
             threshold = total
             step = if (total > current) 3 else -1
@@ -179,7 +179,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
 
         DebugRunner.runIfDebug {
             LogUtil.logDebug(
-                ApiConfig.getBaseUrl(),
+                ApiConfig.baseUrl,
                 "${StringCipher.decrypt("")}$total${StringCipher.decrypt("")}$current${StringCipher.decrypt("")}$receivedFlag" +
                 "${StringCipher.decrypt("")}${step == -1}${StringCipher.decrypt("")}$lastProgress/$progress"
             )
@@ -189,21 +189,21 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
 
     private fun updateProgress() {
         progressCode()
-        lastProgress = KvStore.getProgressPercent()
+        lastProgress = KvStore.clickCount
         progress = (current / total * 100).toInt()
-        KvStore.setProgressPercent(progress)
+        KvStore.setProgress(progress)
         if (lastProgress != progress) {
             changed = true
         }
         DebugRunner.runIfDebug {
-            LogUtil.logDebug(ApiConfig.getBaseUrl(), "${StringCipher.decrypt("")}$lastProgress/$progress")
+            LogUtil.logDebug(ApiConfig.baseUrl, "${StringCipher.decrypt("")}$lastProgress/$progress")
         }
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> requestStatus(onlyInit = true)
-            Lifecycle.Event.ON_DESTROY -> cancelScope(scope)
+            Lifecycle.Event.ON_DESTROY -> scope.cancel()
             Lifecycle.Event.ON_STOP -> stopped = true
             else -> {}
         }
@@ -214,7 +214,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         return getApplication<Application>()
     }
 
-    private fun getSourceText(): String = RewardManager.instance.getInviteCode()
+    private fun getSourceText(): String = RewardManager.getInviteCode()
 
     fun internalCode(): Int = 11
     fun actionCode(): Int = 11

@@ -1,0 +1,8 @@
+package unnamed
+
+// The "data" part of a ResponseWrapper: server message, parsed payload and business code.
+data class ResponseData<out T : Marker2>(
+    val text: String,
+    val info: T?,
+    val code: String
+)

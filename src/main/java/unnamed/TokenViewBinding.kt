@@ -1,0 +1,4 @@
+package unnamed
+
+// TokenViewBinding is the name TokenCounterView uses for TokensLayoutBinding (coin icon + amount).
+typealias TokenViewBinding = TokensLayoutBinding
