@@ -41,7 +41,7 @@ public abstract class BaseLogSender {
         if (encode) {
             try {
                 output = content.replace(StringCipher.decrypt(""), "");
-                output = UrlEncoder.encode(output, StandardCharsets.UTF_8.name());
+                output = java.net.URLEncoder.encode(output, StandardCharsets.UTF_8.name());
             } catch (Exception e) {
                 e.printStackTrace();
             }

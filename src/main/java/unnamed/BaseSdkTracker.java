@@ -9,13 +9,13 @@ public class BaseSdkTracker {
         return 1;
     }
     Context context;
-    AppSettings settings;
+    SessionTracker settings;
 
     public void init(Context context) {
 
         retval();
         this.context = context;
-        settings = AppSettings.getInstance();
+        settings = SessionTracker.getInstance();
     }
 
     /**

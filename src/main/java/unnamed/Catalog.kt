@@ -15,6 +15,10 @@ object Catalog {
     @JvmStatic
     fun isCountryReady(): Boolean = Repository.getConfig().getLevels().isNotEmpty()
 
+    /** Points won on the wheel (tokens), which count into the user's total (OfferManager.computeRate). */
+    @JvmStatic
+    fun H5(): Long = Settings2.getTokens().toLong()
+
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
     fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)

@@ -3,7 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.app.mdl.share.share_dialog.ui.fragment.ShareChannelFragment
+import com.android.mdl.share.share_dialog.ui.fragment.ShareChannelFragment
 
 class ChannelPagerAdapter(
     fragmentActivity: FragmentActivity

@@ -42,7 +42,7 @@ public class DeviceIdManager {
     public String getDeviceId() {
         String deviceIdCache = prefs.getString(this.prefKey, null);
         if (TextUtils.isEmpty(deviceIdCache)) {
-            String deviceId = RiskVerifier.INSTANCE.getSessionKey();
+            String deviceId = RiskVerifier.INSTANCE.getSmId();
             String adId = DeviceIdStore.getAdvertisingIdOrEmpty(context);
 
             if (!TextUtils.isEmpty(deviceId)) {

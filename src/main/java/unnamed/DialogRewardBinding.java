@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.StrokeTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.StrokeTextView;
 
 /**
  * Dialog reward binding is responsible for binding the dialog reward view with

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import sg.bigo.ads.R;
+import com.bounty.wall.plus.rush.R;
 
 /**
  * @noinspection NullableProblems

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bririvik.mopzlnblvkndl.sopzlnblvknhare.wopzlnblvknidgets.gopzlnblvknradient_Text_view.GopzlnblvknradientTextView;
+import com.android.mdl.share.widgets.gradient_Text_view.GradientTextView;
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.AopzlnblvknutoSizeTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.AutoSizeTextView;
 
 public final class InviteCardBinding implements ViewBinding {
     @NonNull
@@ -52,13 +52,13 @@ public final class InviteCardBinding implements ViewBinding {
     public final AppCompatTextView tvBubble;
 
     @NonNull
-    public final AopzlnblvknutoSizeTextView tvCardTitle;
+    public final AutoSizeTextView tvCardTitle;
 
     @NonNull
     public final AppCompatTextView tvDollarCap;
 
     @NonNull
-    public final AopzlnblvknutoSizeTextView tvInviteFriendCount;
+    public final AutoSizeTextView tvInviteFriendCount;
 
     @NonNull
     public final AppCompatTextView tvReceiveCoin;
@@ -70,13 +70,13 @@ public final class InviteCardBinding implements ViewBinding {
     public final AppCompatTextView tvTip2;
 
     @NonNull
-    public final GopzlnblvknradientTextView tvTitle;
+    public final GradientTextView tvTitle;
 
     @NonNull
-    public final GopzlnblvknradientTextView tvTitleBg;
+    public final GradientTextView tvTitleBg;
 
     @NonNull
-    public final AopzlnblvknutoSizeTextView tvWinCoin;
+    public final AutoSizeTextView tvWinCoin;
 
     @NonNull
     public final View vCardTopMargin;
@@ -99,15 +99,15 @@ public final class InviteCardBinding implements ViewBinding {
             @NonNull ProgressBar progressBar,
             @NonNull AppCompatTextView tvBalance,
             @NonNull AppCompatTextView tvBubble,
-            @NonNull AopzlnblvknutoSizeTextView tvCardTitle,
+            @NonNull AutoSizeTextView tvCardTitle,
             @NonNull AppCompatTextView tvDollarCap,
-            @NonNull AopzlnblvknutoSizeTextView tvInviteFriendCount,
+            @NonNull AutoSizeTextView tvInviteFriendCount,
             @NonNull AppCompatTextView tvReceiveCoin,
             @NonNull AppCompatTextView tvTip1,
             @NonNull AppCompatTextView tvTip2,
-            @NonNull GopzlnblvknradientTextView tvTitle,
-            @NonNull GopzlnblvknradientTextView tvTitleBg,
-            @NonNull AopzlnblvknutoSizeTextView tvWinCoin,
+            @NonNull GradientTextView tvTitle,
+            @NonNull GradientTextView tvTitleBg,
+            @NonNull AutoSizeTextView tvWinCoin,
             @NonNull View vCardTopMargin,
             @NonNull View vCardVCenterPoint,
             @NonNull View vDollarCapPoint
@@ -220,7 +220,7 @@ public final class InviteCardBinding implements ViewBinding {
             }
 
             id = R.id.tv_card_title;
-            AopzlnblvknutoSizeTextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
+            AutoSizeTextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCardTitle == null) {
                 break missingId;
             }
@@ -232,7 +232,7 @@ public final class InviteCardBinding implements ViewBinding {
             }
 
             id = R.id.tv_invite_friend_count;
-            AopzlnblvknutoSizeTextView tvInviteFriendCount = ViewBindings.findChildViewById(rootView, id);
+            AutoSizeTextView tvInviteFriendCount = ViewBindings.findChildViewById(rootView, id);
             if (tvInviteFriendCount == null) {
                 break missingId;
             }
@@ -256,19 +256,19 @@ public final class InviteCardBinding implements ViewBinding {
             }
 
             id = R.id.tv_title;
-            GopzlnblvknradientTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            GradientTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_bg;
-            GopzlnblvknradientTextView tvTitleBg = ViewBindings.findChildViewById(rootView, id);
+            GradientTextView tvTitleBg = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleBg == null) {
                 break missingId;
             }
 
             id = R.id.tv_win_coin;
-            AopzlnblvknutoSizeTextView tvWinCoin = ViewBindings.findChildViewById(rootView, id);
+            AutoSizeTextView tvWinCoin = ViewBindings.findChildViewById(rootView, id);
             if (tvWinCoin == null) {
                 break missingId;
             }

@@ -7,5 +7,5 @@ interface ItemActionListener<T> {
      * @param position The position of the item in the list
      * @param item The data item
      */
-    fun onAction(action: String, position: Int, item: T)
+    fun onAction(action: String?, position: Int, item: T)
 }

@@ -40,7 +40,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
     val eventName: String
     val trackingId: String
     if (item.isLimitBonus) {
-        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided) {
+        if (item.limitBonusState == CoroutineState.resumed ||item.limitBonusState == CoroutineState.undecided) {
             eventName = DelayScheduler.config.configId.toString()
         } else {
             eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
@@ -61,8 +61,8 @@ fun reportEntryKey(item: ItemModel, state: Int) {
 
     val cachedState = entryTagCache[eventName]
     if (cachedState != null && cachedState == state) return
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
-    if (!FooterProvider.isActive ||isRedeemableCurrentRound) {
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+    if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
         return
     }
 
@@ -372,8 +372,8 @@ fun Category2.getIconRes(): Int {
 fun reportEntryByType(item: ItemModel, type: String) {
     val trackingId: String
     if (item.isLimitBonus) {
-        trackingId = if (item.coroutineState == CoroutineState.resumed ||
-                item.coroutineState == CoroutineState.undecided) {
+        trackingId = if (item.limitBonusState == CoroutineState.resumed ||
+                item.limitBonusState == CoroutineState.undecided) {
             DelayScheduler.config.configId.toString()
         } else {
             if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
@@ -384,8 +384,8 @@ fun reportEntryByType(item: ItemModel, type: String) {
         trackingId = item.redeemId.toString()
     }
 
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
-    if (!FooterProvider.isActive || isRedeemableCurrentRound) {
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+    if (!FooterProvider.isActive() || isRedeemableCurrentRound) {
         return
     }
     Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).apply {
@@ -399,10 +399,10 @@ fun reportEntryByType(item: ItemModel, type: String) {
 fun reportPayEntry(item: ItemModel, type: String) {
     val trackingId: String
     if (item.isLimitBonus) {
-        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided) {
+        if (item.limitBonusState == CoroutineState.resumed ||item.limitBonusState == CoroutineState.undecided) {
             trackingId = StringDecoder2.decrypt("")
         } else {
-            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+            trackingId = if (item.limitBonusState == CoroutineState.suspended && item.limitBonusId > 0) {
                 item.limitBonusId.toString()
             } else {
                 ""
@@ -434,9 +434,9 @@ fun reportEntryStatus(item: ItemModel) {
 }
 
 fun reportRecordAmount(record: RedeemRecord) {
-    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
@@ -444,9 +444,9 @@ fun reportRecordAmount(record: RedeemRecord) {
 }
 
 fun reportRecordAmountAlt(record: RedeemRecord) {
-    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
@@ -465,10 +465,10 @@ fun reportRedeem(redeemId: Number, state: Int) {
 fun reportEntryValue(item: ItemModel) {
     val trackingId: String
     if (item.isLimitBonus) {
-        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided ) {
+        if (item.limitBonusState == CoroutineState.resumed ||item.limitBonusState == CoroutineState.undecided ) {
             trackingId = StringDecoder2.decrypt("")
         } else {
-            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+            trackingId = if (item.limitBonusState == CoroutineState.suspended && item.limitBonusId > 0) {
                 item.limitBonusId.toString()
             } else {
                 ""
@@ -485,10 +485,10 @@ fun reportEntryValue(item: ItemModel) {
 fun reportEntryTagged(item: ItemModel, type: String) {
     val trackingId: String
     if (item.isLimitBonus) {
-        if (item.coroutineState == CoroutineState.resumed ||item.coroutineState == CoroutineState.undecided ) {
+        if (item.limitBonusState == CoroutineState.resumed ||item.limitBonusState == CoroutineState.undecided ) {
             trackingId = StringDecoder2.decrypt("")
         } else {
-            trackingId = if (item.coroutineState == CoroutineState.suspended && item.limitBonusId > 0) {
+            trackingId = if (item.limitBonusState == CoroutineState.suspended && item.limitBonusId > 0) {
                 item.limitBonusId.toString()
             } else {
                 ""
@@ -503,9 +503,9 @@ fun reportEntryTagged(item: ItemModel, type: String) {
 }
 
 fun reportRecordTotal(record: RedeemRecord) {
-    if (record.redeemMode == OfferMode.four && record.limitBonusId > 0) {
+    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (record.redeemMode == OfferMode.five && record.limitBonusId < 0) {
+    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
@@ -544,8 +544,8 @@ fun reportEntryChange(item: ItemModel, state: Int) {
 
 
     if (item.isLimitBonus) {
-        if (item.coroutineState == CoroutineState.resumed ||
-                item.coroutineState == CoroutineState.undecided) {
+        if (item.limitBonusState == CoroutineState.resumed ||
+                item.limitBonusState == CoroutineState.undecided) {
             eventName = DelayScheduler.config.configId.toString()
         } else {
             eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
@@ -566,8 +566,8 @@ fun reportEntryChange(item: ItemModel, state: Int) {
     val cachedState = RdmStore.getState(eventName)
     if (cachedState == -1 || cachedState != state) {
         if (item.isAnyTime && item.isAnyTimeCurRound && cachedState > 0) return
-        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.score))
-        if (!FooterProvider.isActive ||isRedeemableCurrentRound) {
+        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+        if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
             return
         }
 

@@ -17,7 +17,7 @@ public class JsonResponse extends BaseLogSender {
         JSONObject json = new JSONObject(data);
         try {
             rawValue = json.optString(StringCipher.decrypt(""));
-            if (isEmptyString(rawValue)) {
+            if (android.text.TextUtils.isEmpty(rawValue)) {
                 JSONObject jsonObject = json.optJSONObject(StringCipher.decrypt(""));
                 if (jsonObject != null) {
                     message = jsonObject.optString(StringCipher.decrypt(""));

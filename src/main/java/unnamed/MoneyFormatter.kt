@@ -35,6 +35,6 @@ object MoneyFormatter {
     }
 
     private fun Number.toDisplayUnits(): Double {
-        return this.toDouble() / Repository.getConfig().getRatio()
+        return this.toDouble() / AmountCalculator.newFactory().getScale()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 object OfferCalculator {
 
     private fun getRateTiers(): List<RatioPair> {
-        return RemoteConfig4.instance.config.getRateTiers()
+        return RemoteConfig4.getConfig().getBonuses()
     }
 
     fun getRateTier(usdRate: Float): RatioPair {
@@ -33,27 +33,27 @@ object OfferCalculator {
     }
 
      fun isOfferEnabled(): Boolean {
-        return RemoteConfig4.instance.config.isOfferEnabled()
+        return RemoteConfig4.getConfig().isOfferEnabled()
     }
 
     fun getMaxOffers(): Int {
-        return RemoteConfig4.instance.config.getMaxOffers()
+        return RemoteConfig4.getConfig().getMaxOffers()
     }
 
     fun getRefreshInterval(): Int {
-        return RemoteConfig4.instance.config.getRefreshInterval()
+        return RemoteConfig4.getConfig().getRefreshInterval()
     }
 
     fun getTimeout(): Int {
-        return RemoteConfig4.instance.config.getTimeout()
+        return RemoteConfig4.getConfig().getTimeout()
     }
 
     fun getBonusRate(): Int {
-        return RemoteConfig4.instance.config.getBonusRate()
+        return RemoteConfig4.getConfig().getBonusRate()
     }
 
     fun getItems(): List<TaskRewardInfo> {
-        return RemoteConfig4.instance.config.getItems()
+        return RemoteConfig4.getConfig().getLevels()
     }
 
     fun getTotalWeight(): Double {
@@ -61,20 +61,20 @@ object OfferCalculator {
     }
 
     fun getMaxRetry(): Int {
-        return RemoteConfig4.instance.config.getMaxRetry()
+        return RemoteConfig4.getConfig().getRetryCount()
     }
 
     fun getLimit(): Int {
-        return RemoteConfig4.instance.config.getLimit()
+        return RemoteConfig4.getConfig().getLimit()
     }
 
     fun getPageSize(): Int {
-        return RemoteConfig4.instance.config.getPageSize()
+        return RemoteConfig4.getConfig().getPageSize()
     }
 
     fun getConfigKey(): String {
-        val config = RemoteConfig4.instance
-        val str = "${config.config.getVersion()}_${config.config.getChannel()}_${config.config.getRegion()}"
+        val config = RemoteConfig4.getConfig()
+        val str = "${config.version}_${config.getChannel()}_${config.getRegion()}"
         return str
     }
 

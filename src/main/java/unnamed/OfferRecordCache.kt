@@ -11,8 +11,8 @@ object OfferRecordCache : Observer<List<SecDaRecord>> {
     private val dao by lazy(DaoFactory)
     private val records = CopyOnWriteArrayList<SecDaRecord>()
 
-    private object DaoFactory : () -> SecDataRecordDao {
-        override fun invoke(): SecDataRecordDao {
+    private object DaoFactory : () -> OfferDao {
+        override fun invoke(): OfferDao {
             return AppDatabase.getInstance(MainApp.app).fifthDao
         }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 
-import com.app.core.MainApp
+import com.callevex.app.MainApp
 import com.tencent.mmkv.MMKV
 
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import org.json.JSONObject
 object OfferSource : SettingsStore2() {
     private val emptyTag = StringDecoder2.decrypt("")
     private val spareTag = StringDecoder2.decrypt("")
-    val deviceId: String = EncodedStrings.defaultValue()
+    val deviceId: String = EncodedStrings.getFirstString()
     var primaryOffers: MutableList<Offer> = ArrayList()
     var fallbackOffers: MutableList<Offer> = ArrayList()
     var loading: Boolean = false
@@ -30,15 +30,15 @@ object OfferSource : SettingsStore2() {
 
     val callback: Callback3 = object : Callback3 {
         override fun onSuccess(json: JSONObject, helper: HttpReporter) {
-            val newPrimary = OfferParser.parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
-            val newFallback = OfferParser.parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
+            val newPrimary = parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
+            val newFallback = parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
             val sb = StringBuilder()
             try {
                 for ((i, offer) in newPrimary.withIndex()) {
                     if (i != 0) {
                         sb.append(StringDecoder2.decrypt(""))
                     }
-                    sb.append(offer.getOfferId())
+                    sb.append(offer.offerId)
                 }
             } catch (e: Exception) {
             }
@@ -87,8 +87,8 @@ object OfferSource : SettingsStore2() {
         if (!TextUtils.isEmpty("")) {
             try {
                 val boot = JSONObject("")
-                primaryOffers = OfferParser.parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
-                fallbackOffers = OfferParser.parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
+                primaryOffers = parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1).toMutableList()
+                fallbackOffers = parseOffers(boot.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2).toMutableList()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -113,7 +113,7 @@ object OfferSource : SettingsStore2() {
         if (target.size == 0) {
             target.clear()
             try {
-                val snapshot = JsonAssetCache.loadJson(MainApp.getAppContext(), StringDecoder2.decrypt(""))
+                val snapshot = JsonAssetCache.loadJson(MainApp.app, StringDecoder2.decrypt(""))
                 val arr = snapshot?.optJSONArray(StringDecoder2.decrypt(""))
                 if (arr != null && arr.length() > 0) {
                     val limit = arr.length()
@@ -129,7 +129,7 @@ object OfferSource : SettingsStore2() {
                                 if (id > 0) {
                                     val iconName = StringDecoder2.decrypt("") + id
                                     val iconPath = StringDecoder2.decrypt("") + id
-                                    target.add(buildOffer(id, iconName, iconPath, title, iconUrl, rewardVal, timeVal, EncodedStrings.defaultValue()))
+                                    target.add(buildOffer(id, iconName, iconPath, title, iconUrl, rewardVal, timeVal, EncodedStrings.getFirstString()))
                                 }
                             } catch (e: Exception) {
                             }
@@ -143,38 +143,38 @@ object OfferSource : SettingsStore2() {
     }
 
     fun requestOffers() {
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
             Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
             return
         }
         if (loading) return
         loading = true
         try {
-            StatsReporter2.getInstance().report(4)
+            StatsReporter2.report(4)
         } catch (t: Throwable) {
         }
-        if (TextUtils.isEmpty(getHelper().getAppKey())) {
+        if (TextUtils.isEmpty(helper.baseUrl)) {
             throw RuntimeException(StringDecoder2.decrypt(""))
         }
-        Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + getHelper())
-        val baseUrl = getHelper().getAppKey() + getHelper().getVersion()
-        val nonce = md5(System.currentTimeMillis().toString())
-        val channel = getHelper().getChannel()
-        val secret = getHelper().getSecret()
+        Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + helper)
+        val baseUrl = helper.baseUrl + helper.endpoint
+        val nonce = hexDigest(System.currentTimeMillis().toString())
+        val channel = helper.appKey
+        val secret = helper.appSecret
         val lastApp = if (cachedValue != 0) {
             cachedValue.toString()
         } else {
             ""
         }
-        val req = HttpReporter(getContext()).setUrl(baseUrl)
+        val req = HttpReporter(context).setUrl(baseUrl)
         req.addParam(StringDecoder2.decrypt(""), channel)
         req.addParam(StringDecoder2.decrypt(""), secret)
         req.addParam(StringDecoder2.decrypt(""), nonce)
         req.addParam(StringDecoder2.decrypt(""), deviceId)
         req.addParam(StringDecoder2.decrypt(""), lastApp)
-        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getDeviceInfo(getContext()))
-        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getAppInfo(getContext()))
-        req.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(getContext()))
+        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getDeviceInfo(context))
+        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getAppInfo(context))
+        req.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(context))
         req.addParam(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
         req.addParam(StringDecoder2.decrypt(""), AccountManager2.getInstance().getUserName())
         Logger.logDebugParts(defaultToken, logTag, StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + baseUrl, StringDecoder2.decrypt(""))
@@ -195,15 +195,15 @@ object OfferSource : SettingsStore2() {
 
     private fun buildOffer(id: Int, pkg: String, desc: String, name: String, primaryUrl: String, start: Long, expire: Long, typeTag: String?): Offer {
         val offer = Offer(id)
-        offer.setPackageName(pkg)
-        offer.setExpireTime(expire)
-        offer.setName(name)
-        offer.setUpdateTime(start)
-        offer.setPrimaryPackage(primaryUrl)
-        offer.setUrl(StringDecoder2.decrypt("") + primaryUrl)
-        offer.setPrice(-1.0)
-        offer.subOffers.add(OfferAsset(ConstantsHolder.getValue(), desc, StringDecoder2.decrypt("")))
-        offer.setExtraData(typeTag ?: "")
+        offer.key = pkg  // Offer keeps the app package in `key`, the icon url in `packageName` (as OfferParser)
+        offer.expireTime = expire
+        offer.name = name
+        offer.updateTime = start
+        offer.packageName = primaryUrl
+        offer.url = StringDecoder2.decrypt("") + primaryUrl
+        offer.price = -1.0
+        offer.subOffers = offer.subOffers + OfferAsset(ConstantsHolder.value(), desc, StringDecoder2.decrypt(""))
+        offer.extraData = typeTag ?: ""
         return offer
     }
 }

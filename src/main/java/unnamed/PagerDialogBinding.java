@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bririvik.mopzlnblvkndl.sopzlnblvknhare.sopzlnblvknhare_dialog.wopzlnblvknidgets.CopzlnblvknircleIndicator;
+import com.android.mdl.share.share_dialog.widgets.CircleIndicator;
 import com.bounty.wall.plus.rush.R;
 
 public final class PagerDialogBinding implements ViewBinding {
@@ -26,7 +26,7 @@ public final class PagerDialogBinding implements ViewBinding {
   public final LinearLayoutCompat clInfo;
 
   @NonNull
-  public final CopzlnblvknircleIndicator indicator;
+  public final CircleIndicator indicator;
 
   @NonNull
   public final View vBottomMargin;
@@ -35,7 +35,7 @@ public final class PagerDialogBinding implements ViewBinding {
   public final ViewPager2 vpPage;
 
   private PagerDialogBinding(@NonNull LinearLayoutCompat root, @NonNull AppCompatTextView btnCancel,
-      @NonNull LinearLayoutCompat clInfo, @NonNull CopzlnblvknircleIndicator indicator,
+      @NonNull LinearLayoutCompat clInfo, @NonNull CircleIndicator indicator,
       @NonNull View vBottomMargin, @NonNull ViewPager2 vpPage) {
     this.root = root;
     this.btnCancel = btnCancel;
@@ -84,7 +84,7 @@ public final class PagerDialogBinding implements ViewBinding {
       }
 
       id = R.id.indicator;
-      CopzlnblvknircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      CircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

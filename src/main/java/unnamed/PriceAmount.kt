@@ -17,7 +17,7 @@ data class PriceAmount(
 
     fun addAndFormat(add: Double): String {
         typeCode()
-        val currencies = Currency.allCurrencies()
+        val currencies = Currency.currencies
         DebugRunner.runIfDebug {
             LogUtil.logDebug(
                 TAG, StringCipher.decrypt("") + amount +

@@ -25,6 +25,7 @@ object RedeemController {
 
     /** Currency (symbol, format, pay apps) of the user's country. */
     val countryInfo: Currency
+        @JvmName("countryInfoValue")
         get() {
             val country = if (testCountry.isNotEmpty()) testCountry else LocaleInfo.getCountry(MainApp.app)
             return Currency.forCountry(country)
@@ -74,6 +75,10 @@ object RedeemController {
         return config
     }
 
+    /** The user's redeem items. */
+    val resultList: List<RedeemTaskConfig>
+        get() = results()
+
     /** First redeem item that can be redeemed now (state 1). */
     fun getFirstReadyResult(): RedeemTaskConfig? = results().firstOrNull { it.state == State.state1 }
 
@@ -95,6 +100,7 @@ object RedeemController {
     fun getPayApp(): Keyword? = Keyword.find(store.getString(payAppKey, "") ?: "")
 
     val payApp: Keyword?
+        @JvmName("payAppValue")
         get() = getPayApp()
 
     fun setUserAccount(json: String) {

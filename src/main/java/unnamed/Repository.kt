@@ -40,6 +40,12 @@ object Repository {
         ConfigManager2.initVersion(configValue)
     }
 
+    /** Merges the server's AB config again (it may have arrived since [ensureLoaded]). */
+    fun refresh() {
+        initialized = false
+        ensureLoaded()
+    }
+
     fun getConfig(): RemoteConfig2 {
         if (!initialized && isEnabled()) {
             Logger.logError(

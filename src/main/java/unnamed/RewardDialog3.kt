@@ -25,12 +25,12 @@ class RewardDialog3(
     private val buttonClick: () -> Unit
 ) : QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
 
-    private val bottomButton by lazy { findViewById<TextView>(sg.bigo.ads.R.id.bottom) }
-    private val titleView by lazy { findViewById<TextView>(sg.bigo.ads.R.id.title) }
-    private val messageView by lazy { findViewById<TextView>(sg.bigo.ads.R.id.text) }
-    private val rewardView by lazy { findViewById<TextView>(R.id.reward) }
-    private val backgroundImage by lazy { findViewById<ImageView>(R.id.iv_bg) }
-    private val closeButton by lazy { findViewById<ImageView>(R.id.close) }
+    private val bottomButton by lazy { findViewById<TextView>(sg.bigo.ads.R.id.bottom)!! }
+    private val titleView by lazy { findViewById<TextView>(sg.bigo.ads.R.id.title)!! }
+    private val messageView by lazy { findViewById<TextView>(sg.bigo.ads.R.id.text)!! }
+    private val rewardView by lazy { findViewById<TextView>(R.id.reward)!! }
+    private val backgroundImage by lazy { findViewById<ImageView>(R.id.iv_bg)!! }
+    private val closeButton by lazy { findViewById<ImageView>(R.id.close)!! }
 
     override fun onClick(v: View) {
         when (v) {
@@ -69,7 +69,7 @@ class RewardDialog3(
         }
         Log.i(StringCipher.decrypt(""), textStr.toString())
         rewardView.text = rewardStr
-        rewardView.visibility = if (!RewardSwitch.isEnabled()) View.GONE else View.VISIBLE
+        rewardView.visibility = if (!FlagManager.isEnabled()) View.GONE else View.VISIBLE
     }
 
     override fun dismiss() {
@@ -84,21 +84,21 @@ class RewardDialog3(
             if (sCurrentDialog?.isShowing == true) {
                 return false
             }
-            val score = OfferCalculator.pageSize
-            if (RewardStore.isDismissed) {
+            val score = OfferCalculator.getPageSize()
+            if (RewardStore.isDismissed()) {
                 return false
             }
-            val rewardEnabled = RewardSwitch.isEnabled()
+            val rewardEnabled = FlagManager.isEnabled()
             if (!rewardEnabled) {
-                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.configKey).send()
+                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.getConfigKey()).send()
                 LogFactory.createLogger(StringCipher.decrypt("")).code(105).send()
                 RewardStore.setDismissed()
                 RewardStore.applyScoreChange(score)
-                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.configKey).send()
+                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.getConfigKey()).send()
                 ShareRecordStore.addRecord(TokenRecord().apply {
                     this.tokens = score
                     text = StringCipher.decrypt("")
-                    amount = RewardStore.score
+                    amount = RewardStore.getScore()
                 })
                 LogFactory.createLogger(StringCipher.decrypt("")).code(105).send()
                 return false
@@ -135,18 +135,18 @@ class RewardDialog3(
             sCurrentDialog = RewardDialog3(context, backgroundRes, title, iconText, hint) {
                 RewardStore.setDismissed()
                 RewardStore.applyScoreChange(score)
-                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.configKey).send()
+                LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.getConfigKey()).send()
                 ShareRecordStore.addRecord(TokenRecord().apply {
                     this.tokens = score
                     text = StringCipher.decrypt("")
-                    amount = RewardStore.score
+                    amount = RewardStore.getScore()
                 })
-                TokenCounterView.resetState(null, null)
+                TokenCounterView.show(null, null)
                 sCurrentDialog = null
                 LogFactory.createLogger(StringCipher.decrypt("")).code(105).send()
             }
             sCurrentDialog!!.show()
-            LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.configKey).send()
+            LogFactory.createLogger(StringCipher.decrypt("")).offerId(score).config(OfferCalculator.getConfigKey()).send()
             LogFactory.createLogger(StringCipher.decrypt("")).code(105).send()
             return true
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class RewardListAdapter(private val items: List<ShareTargetItem>) :
     RecyclerView.Adapter<RewardListAdapter.BindingHolder>() {
-    private var itemClickListener: ItemActionListener<ShareTargetItem?>? = null
+    private var itemClickListener: ItemActionListener<ShareTargetItem>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = DpItemBinding.inflate(
@@ -49,7 +49,7 @@ class RewardListAdapter(private val items: List<ShareTargetItem>) :
         }
     }
 
-    fun setItemClickListener(listener: ItemActionListener<ShareTargetItem?>?) {
+    fun setItemClickListener(listener: ItemActionListener<ShareTargetItem>?) {
         this.itemClickListener = listener
     }
 

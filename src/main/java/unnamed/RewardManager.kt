@@ -80,14 +80,14 @@ object RewardManager {
             if (result == null || !result.isSuccess()) {
                 if (result != null && result.isDuplicate()) {
                     DebugRunner.runIfDebug { logActivationDuplicate() }
-                    EventReporter().reportActivation(2)
+                    EventReporter.reportActivation(2)
                     KvStore.setRewardCount(KvStore.rewardCount + 1)
                 } else {
                     DebugRunner.runIfDebug { logActivationFailure(errorMessage, result) }
                 }
                 return@withContext false
             }
-            EventReporter().reportActivation(1)
+            EventReporter.reportActivation(1)
             KvStore.setRewardCount(KvStore.rewardCount + 1)
             KvStore.setShowed(true)
             withContext(AppScopes.mainDispatcher) {
@@ -149,20 +149,20 @@ object RewardManager {
         val wrapperCallback = object : ResultCallback<JsonResponse> {
             override fun onError(error: Throwable?) {
                 callBack?.onError(error)
-                EventReporter().reportShareResult(false, error?.message ?: "")
+                EventReporter.reportShareResult(false, error?.message ?: "")
             }
 
             override fun onSuccess(result: JsonResponse?) {
                 if (result == null) {
                     callBack?.onSuccess(result)
-                    EventReporter().reportShareResult(false, StringCipher.decrypt(""))
+                    EventReporter.reportShareResult(false, StringCipher.decrypt(""))
                     return
                 }
                 if (result.isValueValid()) {
                     KvStore.setUrl(result.getContent())
-                    EventReporter().reportShareResult(true, null)
+                    EventReporter.reportShareResult(true, null)
                 } else {
-                    EventReporter().reportShareResult(false, result.getMessage() ?: "")
+                    EventReporter.reportShareResult(false, result.getMessage() ?: "")
                 }
                 callBack?.onSuccess(result)
             }

@@ -161,6 +161,8 @@ object RewardStore {
 
     fun isDismissed(): Boolean = mmkv.getBoolean(dismissed, false)
 
+    fun isLegacyDone(): Boolean = mmkv.getBoolean(legacyFlag, false)
+
 
     fun addObserver(observer: DelayedShowCallback): Boolean {
         return observers.add(observer)

@@ -41,8 +41,8 @@ object ScreenInfo {
         this.density = displayMetrics.density
         this.densityDpi = displayMetrics.densityDpi
         this.scaledDensity = displayMetrics.scaledDensity
-        this.widthDp = SystemBarHelper.getStatusBarHeight(context)
-        this.statusBarHeight = SystemBarHelper.getNavigationBarHeight(context)
+        this.widthDp = WindowInsetsHelper.getSystemDimension(context)
+        this.statusBarHeight = WindowInsetsHelper.getNavigationBarHeight(context)
     }
 
     fun getWidthPx(): Int {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bounty.wall.plus.rush.R
 
 class ShareBottomDialog(
-    private val activity: FragmentActivity, private var shareContent : String, private val onItemClickListener : ItemClickListener<ShareTargetItem>
+    private val activity: FragmentActivity, private var shareContent : String, private val onItemClickListener : ItemActionListener<ShareTargetItem>
 ) : QueuedDialog(activity, R.style.SunBottomDialog) {
 
     private var onCloseClickListener : View.OnClickListener? = null
@@ -135,7 +135,7 @@ class ShareBottomDialog(
 
     private fun setupAdapter() {
         sentinelC()
-        adapter.setCallback(object : ItemClickListener<ShareTargetItem> {
+        adapter.setCallback(object : ItemActionListener<ShareTargetItem> {
             override fun onAction(
                 action: String?, position: Int, item: ShareTargetItem
             ) {

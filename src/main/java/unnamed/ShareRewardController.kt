@@ -32,7 +32,7 @@ class ShareRewardController private constructor(
         val title = context.getString(R.string.ioe_yy_pswks)
         val message = context.getString(R.string.xnt_ju_atyeq, NumberFormatter.formatAmount(reward))
 
-        val rewardText = RewardManager.roundCoinValue(reward)
+        val rewardText = RewardManager.roundUpCoin(reward)
         val dialog = RewardDialog2(
             context,
             title,
@@ -40,11 +40,11 @@ class ShareRewardController private constructor(
             rewardText,
             context.getString(R.string.gqs_tj_meopf)
         )
-        dialog.setSecondaryClickListener {
+        dialog.secondaryClickListener = View.OnClickListener {
             tracker.reportDefault()
             showRewardDialog(dialog)
         }
-        dialog.setPrimaryClickListener { tracker.reportTrigger() }
+        dialog.primaryClickListener = View.OnClickListener { tracker.reportTrigger() }
         dialog.show()
         KvStore.setShowed(true)
 
@@ -52,7 +52,7 @@ class ShareRewardController private constructor(
     }
 
     private fun showRewardDialog(dialog: RewardDialog2, extTask: Runnable?) {
-        val rewardEnd: View = dialog.getRewardLabel() ?: run {
+        val rewardEnd: View = dialog.rewardLabel ?: run {
             dialog.dismiss()
             extTask?.run()
             return
@@ -83,15 +83,15 @@ class ShareRewardController private constructor(
 
     suspend fun awaitActivationCheck(coroutineScope: CoroutineScope, activateCheckType: Int): Boolean {
         val instance = RewardManager
-        if (!instance.isEnabled) {
+        if (!instance.isEnabled()) {
             return false
         }
         val isShowed = KvStore.isShowed
         GlobalScope.launch(Dispatchers.Default) {
-            RewardManager.runWhenChecked(checkType = activateCheckType) {}
+            RewardManager.checkActivation(activateCheckType = activateCheckType) {}
         }
-        if (instance.isReady && !isShowed) {
-            showActivatedReward(instance.currentCoins)
+        if (instance.isReady() && !isShowed) {
+            showActivatedReward(instance.getCurrentCoins())
             return true
         }
         if (!KvStore.isClickChannel) {
@@ -103,7 +103,7 @@ class ShareRewardController private constructor(
 
         val deferredResult = coroutineScope.async {
             RewardManager.runWhenEligible {
-                showReward(RewardManager.getPendingReward())
+                showReward(RewardManager.calcShareReward())
             }
         }
         val resultValue = deferredResult.await()
@@ -115,7 +115,7 @@ class ShareRewardController private constructor(
 
     private fun animateRewardFly(dialog: Dialog, fromView: View, toView: View) {
         try {
-            val resId = if (FlagManager.isEnabled) R.mipmap.vua_xs_gufpk else R.mipmap.ytm_et_epppe
+            val resId = if (FlagManager.isEnabled()) R.mipmap.vua_xs_gufpk else R.mipmap.ytm_et_epppe
             ConfettiBurst.playOnDialogPair(dialog, resId, fromView, toView)
         } catch (ignored: Exception) {
         }
@@ -129,12 +129,12 @@ class ShareRewardController private constructor(
         CoinStore.addCoins(reward)
         KvStore.setReward(true)
         val context = this.context ?: return
-        val progress = KvStore.getProgress()
-        val activateCount = KvStore.getActivateCount()
+        val progress = KvStore.clickCount
+        val activateCount = KvStore.activateCount
         val title = context.getString(R.string.ioe_yy_pswks)
         val message = context.getString(R.string.lzn_wc_ecvph)
 
-        val rewardText = RewardManager.roundCoinValue(reward)
+        val rewardText = RewardManager.roundUpCoin(reward)
         val dialog = RewardDialog2(
             context,
             title,
@@ -142,7 +142,7 @@ class ShareRewardController private constructor(
             rewardText,
             context.getString(R.string.rkz_jg_rqwya)
         )
-        dialog.setSecondaryClickListener {
+        dialog.secondaryClickListener = View.OnClickListener {
             tracker.reportShareResult(progress, activateCount)
             showRewardDialog(
                 dialog,
@@ -151,7 +151,7 @@ class ShareRewardController private constructor(
                 }
             )
         }
-        dialog.setPrimaryClickListener { tracker.reportShareProgress(progress, activateCount) }
+        dialog.primaryClickListener = View.OnClickListener { tracker.reportShareProgress(progress, activateCount) }
         dialog.show()
 
         tracker.reportShare(progress, activateCount)
@@ -192,10 +192,10 @@ class ShareRewardController private constructor(
         get() = contextRef.get()
 
     private fun logRewardAmount(d: Double) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + BigDecimal(d.toString()))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + BigDecimal(d.toString()))
     }
 
     private fun logRewardAmountAsync(d: Double) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + BigDecimal(d.toString()))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + BigDecimal(d.toString()))
     }
 }

@@ -9,6 +9,16 @@ class StatsReporter {
     private fun event(action: Int): Task =
         LogFactory.createTaggedLogger(StringCipher.decrypt("")).withAction(action)
 
+    /** The share entrance on the main page is shown. */
+    fun reportView() {
+        event(17).send()
+    }
+
+    /** The share entrance on the main page is tapped. */
+    fun reportStart() {
+        event(18).send()
+    }
+
     /** Page opened from the given entrance. */
     fun reportEntryPoint(fromEntrance: Int) {
         event(1).withSource(fromEntrance).send()

@@ -88,6 +88,25 @@ class Task(val level: Int, val eventName: String) {
 
     fun withUser(userId: String?): Task = addParam(userKey, userId)
 
+    fun setOfferId(offerId: Int): Task = addParam(offerKey, offerId)
+
+    fun offerId(offerId: Int): Task = addParam(offerKey, offerId)
+
+    fun config(key: String?): Task = addParam(configKey, key)
+
+    fun code(code: Int): Task = addParam(codeKey, code)
+
+    fun setState(state: String?): Task = addParam(stateKey, state)
+
+    fun setErrorCode(code: Int): Task = addParam(errorKey, code)
+
+    /** Records the module code [moduleCode] and returns this event to go on with. */
+    fun createTask(moduleCode: Int): Task = addParam(moduleKey, moduleCode)
+
+    fun putAccount(account: String?): Task = addParam(accountKey, account)
+
+    fun putDevice(deviceId: String?): Task = addParam(deviceKey, deviceId)
+
     fun withNotificationId(id: Int): Task = addParam(notificationKey, id)
 
     fun withSceneId(id: Int): Task = addParam(sceneKey, id)
@@ -146,5 +165,12 @@ class Task(val level: Int, val eventName: String) {
         private val notificationKey = StringCipher.decrypt("")
         private val sceneKey = StringCipher.decrypt("")
         private val durationKey = StringCipher.decrypt("")
+        private val accountKey = StringCipher.decrypt("")
+        private val offerKey = StringCipher.decrypt("")
+        private val stateKey = StringCipher.decrypt("")
+        private val errorKey = StringCipher.decrypt("")
+        private val moduleKey = StringCipher.decrypt("")
+        private val configKey = StringCipher.decrypt("")
+        private val deviceKey = StringCipher.decrypt("")
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 object TaskCenter {
 
     private val listeners: MutableList<WeakReference<Task2>> = CopyOnWriteArrayList()
-    private val tasks: MutableList<TaskRecord> = Collections.synchronizedList(ArrayList())
+    private val tasks: MutableList<MainTaskItem> = Collections.synchronizedList(ArrayList())
     private val redeemState = RedeemViewState()
 
     fun addListener(listener: Task2) {
@@ -33,7 +33,7 @@ object TaskCenter {
 
     /** Re-reads the redeem items and tells the listeners that loading finished. */
     fun loadTasks() {
-        val items = RedeemController.resultList.map { TaskRecord(it) }
+        val items = RedeemController.resultList.map { MainTaskItem(it) }
         synchronized(tasks) {
             tasks.clear()
             tasks.addAll(items)
@@ -42,7 +42,7 @@ object TaskCenter {
     }
 
     /** The loaded items; callers synchronise on the list while they walk it. */
-    fun getTasks(): List<TaskRecord> = tasks
+    fun getTasks(): List<MainTaskItem> = tasks
 
     fun getRedeemState(): RedeemViewState = redeemState
 
@@ -60,7 +60,7 @@ object TaskCenter {
 }
 
 /** One redeem item as the main screen reads it. */
-class TaskRecord(val item: RedeemTaskConfig) {
+class MainTaskItem(val item: RedeemTaskConfig) {
     fun taskType(): Int = when {
         item.isLimitBonus -> TaskTypes.bonusType()
         item.isAnyTime -> TaskTypes.dailyType()
@@ -83,7 +83,7 @@ class TaskRecord(val item: RedeemTaskConfig) {
     fun isCompleted(): Boolean = item.state == State.state1
 }
 
-/** Kinds of redeem item (TaskRecord.taskType). */
+/** Kinds of redeem item (MainTaskItem.taskType). */
 object TaskTypes {
     private const val DAILY = 1
     private const val BONUS = 2

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WopzlnblvknordArtTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.WordArtTextView;
 
 public final class TurntableBinding implements ViewBinding {
   @NonNull
@@ -23,11 +23,11 @@ public final class TurntableBinding implements ViewBinding {
   public final LottieAnimationView lavTurn;
 
   @NonNull
-  public final WopzlnblvknordArtTextView title;
+  public final WordArtTextView title;
 
   private TurntableBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView btnTurntable, @NonNull LottieAnimationView lavTurn,
-      @NonNull WopzlnblvknordArtTextView title) {
+      @NonNull WordArtTextView title) {
     this.rootView = rootView;
     this.btnTurntable = btnTurntable;
     this.lavTurn = lavTurn;
@@ -51,7 +51,7 @@ public final class TurntableBinding implements ViewBinding {
       }
 
       id = sg.bigo.ads.R.id.title;
-      WopzlnblvknordArtTextView title = ViewBindings.findChildViewById(rootView, id);
+      WordArtTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

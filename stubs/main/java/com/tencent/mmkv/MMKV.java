@@ -51,6 +51,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return prefs.contains(key);
     }
 
+    public String[] allKeys() {
+        return prefs.getAll().keySet().toArray(new String[0]);
+    }
+
     @Override public java.util.Map<String, ?> getAll() { return prefs.getAll(); }
     @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
     @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }

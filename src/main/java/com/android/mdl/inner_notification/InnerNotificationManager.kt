@@ -7,12 +7,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import com.android.mdl.inner_notification.scene.DoubleCollectionInnerNotification
+import com.app.mdl.inner_notification.scene.DoubleCollectionInnerNotification
 import com.android.mdl.inner_notification.scene.MultipleRewardInnerNotification
 import java.lang.ref.WeakReference
 import java.util.Collections
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import unnamed.AppScopes
 import unnamed.DateSettings
 import unnamed.DebugRunner
@@ -22,7 +23,6 @@ import unnamed.MmkvSettings
 import unnamed.RedeemTaskConfig
 import unnamed.StringCipher
 import unnamed.awaitScope
-import unnamed.isScopeActive
 import unnamed.launchScope
 
 object InnerNotificationManager {
@@ -37,21 +37,21 @@ object InnerNotificationManager {
         fragment: Fragment?,
         onShowListener: ((Boolean) -> Unit)?
     ): Boolean {
-        val currentTime = DateSettings.currentTime
+        val currentTime = DateSettings.getCurrentTime()
         var popup =
             if (fragment != null) DoubleCollectionInnerNotification(fragment) else null
         popup =
             if (activity != null) DoubleCollectionInnerNotification(activity) else popup
         var dismissJob: Job? = null
-        val dismissScope = EmptyContextProvider.instance
+        val dismissScope = EmptyContextProvider
         popup?.let {
             it.setInfo(entity)
-            it.setOnShowListener { isShowing ->
+            it.callback = { isShowing ->
                 if (isShowing) {
                     dismissJob = dismissScope.launchScope(dispatcher = AppScopes.mainDispatcher) {
                         try {
                             delay(dismissDelayMs)
-                            popup?.dismiss()
+                            popup?.hide()
                         } catch (_: Exception) {
 
                         }
@@ -63,7 +63,7 @@ object InnerNotificationManager {
                 }
                 onShowListener?.invoke(isShowing)
             }
-            it.show(panel = false)
+            it.show(isForceAdd = false)
             lastCollectionShowTime = currentTime
         }
         return true
@@ -81,23 +81,23 @@ object InnerNotificationManager {
         fragment: Fragment?,
         isShowed: Boolean
     ): Boolean {
-        val currentTime = DateSettings.currentTime
+        val currentTime = DateSettings.getCurrentTime()
         val multiplePair = entity.findBracketConditions() ?: return false
         var popup =
             if (fragment != null) MultipleRewardInnerNotification(fragment) else null
         popup =
             if (activity != null) MultipleRewardInnerNotification(activity) else popup
         var dismissJob: Job? = null
-        val dismissScope = EmptyContextProvider.instance
+        val dismissScope = EmptyContextProvider
         popup?.let {
             it.setMultiplePair(multiplePair)
             it.setInfo(entity)
-            it.setOnShowListener { isShowing ->
+            it.callback = { isShowing ->
                 if (isShowing) {
                     dismissJob = dismissScope.launchScope(dispatcher = AppScopes.mainDispatcher) {
                         try {
                             delay(dismissDelayMs)
-                            popup?.dismiss()
+                            popup?.hide()
                         } catch (_: Exception) {
 
                         }
@@ -109,27 +109,27 @@ object InnerNotificationManager {
                 }
 
             }
-            it.show(panel = false)
+            it.show(isForceAdd = false)
             lastSingleShowTime = currentTime
         }
         return true
     }
 
     private fun isFirstEligible(entity: RedeemTaskConfig): Boolean {
-        if (DateSettings.currentTime - lastCollectionShowTime < minIntervalMs) {
+        if (DateSettings.getCurrentTime() - lastCollectionShowTime < minIntervalMs) {
             DebugRunner.runIfDebug { logFirstTooSoon() }
             return false
         }
         if (entity.estimatedCash == 0.0) {
             return false
         }
-        val lastCollectValue = MmkvSettings.tertiaryValue
+        val lastCollectValue = MmkvSettings.getTertiaryValue()
         if (lastCollectValue > 0 && lastCollectValue == entity.estimatedCash) {
             DebugRunner.runIfDebug { logFirstDuplicate() }
             return false
         }
 
-        MmkvSettings.tertiaryValue = entity.estimatedCash
+        MmkvSettings.setTertiaryValue(entity.estimatedCash)
 
         return true
     }
@@ -145,7 +145,7 @@ object InnerNotificationManager {
     private val dismissDelayMs = 2 * 1000L
 
     private fun isSecondEligible(entity: RedeemTaskConfig): Boolean {
-        if (DateSettings.currentTime - lastSingleShowTime < minIntervalMs) {
+        if (DateSettings.getCurrentTime() - lastSingleShowTime < minIntervalMs) {
             DebugRunner.runIfDebug { logSecondTooSoon() }
             return false
         }
@@ -154,24 +154,24 @@ object InnerNotificationManager {
             return false
         }
         val multiplePair = entity.findBracketConditions() ?: return false
-        if (!multiplePair.second.isMax) {
-            MmkvSettings.flagEnabled = false
+        if (!multiplePair.second.isMax()) {
+            MmkvSettings.setFlagEnabled(false)
         }
-        if (multiplePair.second.isMin) {
+        if (multiplePair.second.isFirst) {
             if (entity.cashValue <= 0.0) {
-                MmkvSettings.primaryValue = 0.0
+                MmkvSettings.setPrimaryValue(0.0)
             }
             if (entity.payoutTotal == 0.0) {
-                MmkvSettings.secondaryValue = 0.0
+                MmkvSettings.setSecondaryValue(0.0)
             }
         }
-        if (multiplePair.second.isMin) {
+        if (multiplePair.second.isFirst) {
             if (entity.cashValue <= 0.0) {
                 return false
             }
-            val lastPrimaryValue = MmkvSettings.primaryValue
+            val lastPrimaryValue = MmkvSettings.getPrimaryValue()
             if (lastPrimaryValue > 0) {
-                if (lastPrimaryValue == entity.scaledCashValue) {
+                if (lastPrimaryValue == entity.getScaledCashValue()) {
                     return false
                 }
             }
@@ -179,29 +179,29 @@ object InnerNotificationManager {
             if (entity.payoutTotal == 0.0) {
                 return false
             }
-            val lastSecondaryValue = MmkvSettings.secondaryValue
+            val lastSecondaryValue = MmkvSettings.getSecondaryValue()
             if (lastSecondaryValue > 0) {
                 if (lastSecondaryValue == entity.payoutTotal) {
                     return false
                 }
             }
-            if (multiplePair.second.isMax) {
-                if (MmkvSettings.flagEnabled) {
+            if (multiplePair.second.isMax()) {
+                if (MmkvSettings.isFlagEnabled()) {
                     return false
                 }
             }
         }
 
-        if (multiplePair.second.isMax) {
-            if (multiplePair.second.limit <= entity.scaledCashValue) {
-                MmkvSettings.flagEnabled = true
+        if (multiplePair.second.isMax()) {
+            if (multiplePair.second.limit <= entity.getScaledCashValue()) {
+                MmkvSettings.setFlagEnabled(true)
             }
         } else {
-            MmkvSettings.flagEnabled = false
+            MmkvSettings.setFlagEnabled(false)
         }
 
-        MmkvSettings.secondaryValue = entity.payoutTotal
-        MmkvSettings.primaryValue = entity.scaledCashValue
+        MmkvSettings.setSecondaryValue(entity.payoutTotal)
+        MmkvSettings.setPrimaryValue(entity.getScaledCashValue())
         return true
     }
 
@@ -240,7 +240,7 @@ object InnerNotificationManager {
         list: MutableList<Pair<Int, RedeemTaskConfig>>,
         activityWr: WeakReference<FragmentActivity>?,
         fragmentWr: WeakReference<Fragment>?
-    ) = EmptyContextProvider.instance.launchScope(dispatcher = AppScopes.defaultDispatcher) {
+    ) = EmptyContextProvider.launchScope(dispatcher = AppScopes.defaultScope) {
         do {
             if (list.isEmpty()) {
                 delay(1000)
@@ -273,7 +273,7 @@ object InnerNotificationManager {
             if (needWait) {
                 delay(1000)
             }
-        } while (it.isScopeActive)
+        } while (isActive)
     }
 
     fun registerObserve(owner: LifecycleOwner) {

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.callevex.resea.base.BaseFragment
-import unnamed.DeviceCheck
+import unnamed.NetworkUtils2
 import unnamed.LimitConfig
 import unnamed.MainThread2
 import unnamed.ResultCallback2
@@ -46,7 +46,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
         intentFilter.addAction(StringCipher.decrypt(""))
         intentFilter.addAction(StringCipher.decrypt(""))
         intentFilter.addDataScheme(StringCipher.decrypt(""))
-        val app = MainApp.getInstance()
+        val app = MainApp.app
         app.registerReceiver(receiver, intentFilter)
     }
 
@@ -55,7 +55,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
      */
     fun handleSecondAction(packageName: String) {
         try {
-            val pInfo = LimitConfig.offerList
+            val pInfo = LimitConfig.getOfferList()
             for (h in pInfo) {
                 val target = h.key
                 if (TextUtils.equals(packageName, target)) {
@@ -71,13 +71,13 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerPackageReceiver()
-        DeviceCheck.registerListener(this)
+        NetworkUtils2.registerListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unregisterPackageReceiver()
-        DeviceCheck.unregisterListener(this)
+        NetworkUtils2.unregisterListener(this)
     }
 
     /**
@@ -85,7 +85,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
      */
     fun handleFirstAction(packageName: String) {
         try {
-            val pInfo = LimitConfig.offerList
+            val pInfo = LimitConfig.getOfferList()
             for (h in pInfo) {
                 val target = h.key
                 if (TextUtils.equals(packageName, target)) {
@@ -101,7 +101,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
     protected open fun onTargetPackageChanged() {}
 
     private fun unregisterPackageReceiver() {
-        val app = MainApp.getInstance()
+        val app = MainApp.app
         app.unregisterReceiver(receiver)
     }
 

@@ -20,7 +20,7 @@ import unnamed.AccountManager2
 import unnamed.ActivityMainBinding
 import unnamed.ActivityRegistry
 import unnamed.AppScopes
-import unnamed.DebugPanel
+import unnamed.OptionsDialog
 import unnamed.DeviceIdManager
 import unnamed.DensityUtils
 import unnamed.EntranceDialog
@@ -140,7 +140,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker
     }
 
     private fun onHelpClick(view: View) {
-        DebugPanel.open(this)
+        OptionsDialog.show(this)
     }
 
     private fun setupViews() {
@@ -249,7 +249,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker
                     val spannable = SpanBuilder()
                         .append(msg.substring(0, startIdx))
                         .append(label)
-                        .setColor(accentColor)
+                        .color(accentColor)
                         .append(msg.substring(endIdx, msg.length))
                         .build()
                     binding.content.tipPanel.tvTip.text = if (label.isNotEmpty()) spannable else ""
@@ -314,6 +314,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker
                 hideCounter++
                 updateOverlay(false)
             }
+            Unit
         }
     }
 

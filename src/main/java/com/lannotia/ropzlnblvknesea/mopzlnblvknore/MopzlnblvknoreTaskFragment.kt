@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bounty.wall.plus.rush.R
-import com.lannotia.ropzlnblvknesea.mopzlnblvknain.BopzlnblvknaseMainTabFragment
+import com.callevex.resea.main.BaseMainTabFragment
 
 import unnamed.Analytics2
 import unnamed.AppScopes
@@ -37,7 +37,7 @@ import unnamed.isScopeActive
 import unnamed.launchScope
 import unnamed.newScope
 
-class MopzlnblvknoreTaskFragment : BopzlnblvknaseMainTabFragment(), TokenObserver {
+class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
 
     private lateinit var binding: EmptyListBinding
     private val recyclerView: RecyclerView by lazy { binding.recyclerView }

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bounty.wall.plus.rush.R
-import com.lannotia.ropzlnblvknesea.mopzlnblvknain.BopzlnblvknaseMainTabFragment
+import com.callevex.resea.main.BaseMainTabFragment
 import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MopzlnblvknainActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
@@ -45,7 +45,7 @@ import unnamed.TutorialManager
 import unnamed.MainThread2
 import unnamed.getResourceSpanned
 
-class MopzlnblvknainRdmFragment : BopzlnblvknaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
+class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
 
     private lateinit var binding: RdmFragmentBinding
 

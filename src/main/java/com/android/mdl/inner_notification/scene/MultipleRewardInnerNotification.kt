@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.android.mdl.inner_notification.core.BaseInnerNotification
+import com.app.mdl.inner_notification.core.BaseInnerNotification
 import com.bounty.wall.plus.rush.R
 import unnamed.DensityUtils
-import unnamed.DoubleCondition
+import unnamed.LimitSpec
 import unnamed.ItemModel
 import unnamed.MoneyFormatter
 import unnamed.ProgressDialogBinding
@@ -24,13 +24,13 @@ class MultipleRewardInnerNotification : BaseInnerNotification {
     private lateinit var binding: ProgressDialogBinding
 
     private var info: ItemModel? = null
-    private var multiplePair: Pair<DoubleCondition, DoubleCondition>? = null
+    private var multiplePair: Pair<LimitSpec, LimitSpec>? = null
 
     private fun updateProgress() {
         checkNotRecycled()
         try {
             val info = this.info!!
-            val coins = info.scaledCashValue
+            val coins = info.getScaledCashValue()
             var max = 100
             var maxX = 0.0
             if (multiplePair != null) {
@@ -41,7 +41,7 @@ class MultipleRewardInnerNotification : BaseInnerNotification {
             binding.progressBar.max = max
             binding.progressBar.progress = progress
             binding.tvProgress.text =
-                "${MoneyFormatter.formatCoins(coins)}/${MoneyFormatter.formatCoins(maxX, useNoKSuffix = false)}"
+                "${MoneyFormatter.formatCoins(coins)}/${MoneyFormatter.formatCoins(maxX)}"
         } catch (e: Exception) {
             // ignore
         }
@@ -61,7 +61,7 @@ class MultipleRewardInnerNotification : BaseInnerNotification {
                     "${MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), multiplePair!!.first.multiple)}"
                 binding.tvMultiple2.text =
                     "${MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), multiplePair!!.second.multiple)}"
-                if (multiplePair!!.second.isMin) {
+                if (multiplePair!!.second.isFirst) {
                     binding.tvMultiple1.text = StringDecoder2.decrypt("")
                 }
             }
@@ -70,22 +70,22 @@ class MultipleRewardInnerNotification : BaseInnerNotification {
         }
     }
 
-    override fun bindViews(root: View) {
+    override fun onViewCreated(root: View) {
         binding = ProgressDialogBinding.bind(root)
     }
 
-    override fun applyLayoutParams(layoutParams: ViewGroup.MarginLayoutParams) {
-        super.applyLayoutParams(layoutParams)
+    override fun applyMargins(layoutParams: ViewGroup.MarginLayoutParams) {
+        super.applyMargins(layoutParams)
         val margin = DensityUtils.dpToPx(12f)
-        val offsetY = WindowInsetsHelper.getStatusBarHeight(context)
+        val offsetY = WindowInsetsHelper.getSystemDimension(context)
         layoutParams.marginStart = margin
         layoutParams.marginEnd = margin
         layoutParams.topMargin = offsetY
     }
 
-    override fun getLayoutId(): Int = R.layout.puf_vz_jmwif
+    override fun layoutResId(): Int = R.layout.puf_vz_jmwif
 
-    override fun refresh(view: View) {
+    override fun onViewAttached(view: View) {
         if (info == null) {
             return
         }
@@ -93,7 +93,7 @@ class MultipleRewardInnerNotification : BaseInnerNotification {
         updatePrices()
     }
 
-    fun setMultiplePair(multiplePair: Pair<DoubleCondition, DoubleCondition>?): MultipleRewardInnerNotification {
+    fun setMultiplePair(multiplePair: Pair<LimitSpec, LimitSpec>?): MultipleRewardInnerNotification {
         checkNotRecycled()
         this.multiplePair = multiplePair
         return this

@@ -64,7 +64,7 @@ class DoubleCollectionInnerNotification : BaseInnerNotification {
     override fun applyMargins(layoutParams: ViewGroup.MarginLayoutParams) {
         super.applyMargins(layoutParams)
         val spaceDp = DensityUtils.dpToPx(12f)
-        val statusBarHeight = WindowInsetsHelper.getStatusBarHeight(context)
+        val statusBarHeight = WindowInsetsHelper.getSystemDimension(context)
         layoutParams.setMarginStart(spaceDp)
         layoutParams.setMarginEnd(spaceDp)
         layoutParams.topMargin = statusBarHeight
@@ -118,7 +118,7 @@ class DoubleCollectionInnerNotification : BaseInnerNotification {
         commonTag()
         val curTaskConfig = taskConfig!!
         val estimatedCash = curTaskConfig.estimatedCash
-        val totalCash = curTaskConfig.totalCash
+        val totalCash = curTaskConfig.getTotalCash()
         binding.coinText.text = NumberFormatter.formatCoins(totalCash)
         binding.secondaryCoinText.text = "+${NumberFormatter.formatCoins(estimatedCash)}"
     }
@@ -145,7 +145,7 @@ class DoubleCollectionInnerNotification : BaseInnerNotification {
      */
     private fun formatCountdown(collectionTime: Int): String {
         commonTag()
-        val dateMap = CountdownSplitter.splitTime(collectionTime)
+        val dateMap = CountdownSplitter.splitTime(collectionTime.toLong())
         val hours = dateMap[StringCipher.decrypt("")]!!
         val minutes = dateMap[StringCipher.decrypt("")]!!
         val seconds = dateMap[StringCipher.decrypt("")]!!

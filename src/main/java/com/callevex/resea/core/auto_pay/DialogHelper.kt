@@ -7,14 +7,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.callevex.resea.main.MainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 import com.callevex.resea.widget.floatingball.TurntableDragView
 
 import java.lang.ref.WeakReference
 
 import unnamed.DebugRunner
 import unnamed.DensityUtils
-import unnamed.FeatureConfig
 import unnamed.FeedbackMailer
 import unnamed.ForegroundChecker
 import unnamed.LogFactory
@@ -29,10 +28,10 @@ import unnamed.TurntableSelector
 import unnamed.cancelScope
 import unnamed.countEntries
 import unnamed.countPages
-import unnamed.delay
 import unnamed.launchScope
 import unnamed.newScope
 import unnamed.preloadPages
+import kotlinx.coroutines.delay
 
 class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
 
@@ -50,7 +49,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
     // ─── Show floating ball logic ───────────────────────────────────────────────
     fun showFloatingBall() {
         val act = getActivity() ?: return
-        if (!FeatureConfig.isActive()) {
+        if (!RewardStore.isActive()) {
             floatingBall?.hide()
             return
         }
@@ -91,7 +90,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
             .send()
 
         // enable spin if quota left
-        floatingBall!!.setCanSpin(RewardStore.getRemainingCount() > 0)
+        floatingBall!!.canSpin = RewardStore.getRemainingCount() > 0
     }
 
     private fun checkAndShow(): Boolean {
@@ -149,7 +148,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
 
     private fun startFloatingService() {
         val act = getActivity() ?: return
-        SpinDialog.show(act)
+        SpinDialog.show4(act)
     }
 
     // ─── Lifecycle observer ─────────────────────────────────────────────────────
@@ -172,7 +171,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
                 scope.launchScope {
                     delay(300)
                     getActivity()?.let {
-                        ready = ForegroundChecker.instance.isActivityInForeground(
+                        ready = ForegroundChecker.isActivityInForeground(
                             it,
                             MainActivity::class.java
                         )
@@ -183,7 +182,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
 
             Lifecycle.Event.ON_DESTROY -> {
                 getActivity()?.lifecycle?.removeObserver(this@DialogHelper)
-                scope.cancelScope()
+                cancelScope(scope)
             }
 
             else -> {}

@@ -11,17 +11,18 @@ import unnamed.AppScopes
 import unnamed.ConfirmDialog
 import unnamed.DebugRunner
 import unnamed.FeedbackMailer
-import unnamed.Job
 import unnamed.LogFactory
 import unnamed.LogUtil
-import unnamed.PayManager
+import unnamed.MoneyFormatter
+import unnamed.RedeemController
 import unnamed.State
 import unnamed.StringCipher
 import unnamed.awaitScope
 import unnamed.cancelScope
-import unnamed.delay
 import unnamed.launchScope
 import unnamed.newScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 class WithdrawalTipDialogHelper : LifecycleEventObserver {
 
@@ -58,12 +59,12 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
             intent.removeExtra(EXTRA_SKIP_TIP)
             onConfirm()
         } else if (tipText != StringCipher.decrypt("")) {
-            if (FeedbackMailer.settings == null) {
+            if (FeedbackMailer.getInfoConfig() == null) {
                 LogFactory.createTaggedLogger(StringCipher.decrypt("")).setStep(2).setResult(1).send()
                 LogUtil.logDebug(tag, StringCipher.decrypt(""))
                 return
             }
-            if ((FeedbackMailer.settings?.optInt(StringCipher.decrypt(""), 2) ?: 2) == 1) {
+            if ((FeedbackMailer.getInfoConfig()?.optInt(StringCipher.decrypt(""), 2) ?: 2) == 1) {
                 if (!shouldShow()) {
                     DebugRunner.runIfDebug { logRejected() }
                     LogFactory.createTaggedLogger(StringCipher.decrypt("")).setStep(2).setResult(3).send()
@@ -73,7 +74,7 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
                 dialog = ConfirmDialog(
                     context,
                     title = context.getString(R.string.sbm_xm_pgrzp, tipText),
-                    body = context.getString(R.string.hgv_ic_embal),
+                    content = context.getString(R.string.hgv_ic_embal),
                     cash = tipText,
                 )
                     .setPositiveListener { dialogInterface, _ -> onPositiveClick(onConfirm, dialogInterface) }
@@ -87,9 +88,9 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
                 LogFactory.createTaggedLogger(StringCipher.decrypt("")).setStep(2).setResult(2).send()
             }
         } else if (isRetry) {
-            retryJob = launchScope(scope, AppScopes.getDefaultScope()) {
+            retryJob = launchScope(scope, AppScopes.defaultScope) {
                 delay(500)
-                awaitScope(AppScopes.getMainDispatcher()) {
+                awaitScope(AppScopes.mainDispatcher) {
                     showTip(context, intent, shouldShow, onConfirm, false)
                 }
             }
@@ -109,7 +110,7 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
 
     // 汇总未提示过的可领取任务：返回提示金额文本和安装数
     private fun buildTipMessage(): Pair<String, Int> {
-        val redeemList = PayManager.getRedeemList()
+        val redeemList = RedeemController.resultList
         if (redeemList.isEmpty()) return Pair(StringCipher.decrypt(""), 0)
 
         var totalCash = 0.0
@@ -118,14 +119,14 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
         val matchedRedeemIds = mutableListOf<Int>()
 
         for (task in redeemList) {
-            val id = task.id
+            val id = task.redeemId
             if (abbr.isEmpty()) abbr = task.abbr
 
-            val isClaimable = State.CLAIMABLE.value == task.state &&
+            val isClaimable = State.state1 == task.state &&
                     (task.needTask < 0 || (task.needTask > 0 && task.collectPercent >= 1.0))
 
             if (isClaimable && id !in shownIds) {
-                totalCash += task.totalCash
+                totalCash += task.getTotalCash()
                 totalInstall += task.configInstallOpen
                 matchedRedeemIds.add(id)
                 abbr = task.abbr
@@ -135,7 +136,7 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
         var tipText = StringCipher.decrypt("")
         if (totalCash != 0.0 && matchedRedeemIds.isNotEmpty()) {
             shownIds.addAll(matchedRedeemIds)
-            tipText = PayManager.formatCashMessage(totalCash, abbr)
+            tipText = MoneyFormatter.formatAmount(totalCash)
         }
 
         return Pair(tipText, totalInstall)

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.math.abs
 import unnamed.AnimatorFactory
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.fopzlnblvknloatingball.DopzlnblvknragSuspendedBallView as DragSuspendedBallView
 import unnamed.ScreenInfo
 import unnamed.WindowInsetsHelper
 
@@ -178,12 +179,12 @@ abstract class DragSuspendedBallView1(context: Context, private val lifecycle: L
     private fun getScreenAtt() {
         val mapInfo = ScreenInfo
         mapInfo.init(context)
-        screenHeight = mapInfo.heightPx
-        screenWidth = mapInfo.widthPx
+        screenHeight = mapInfo.getHeightPx()
+        screenWidth = mapInfo.getWidthPx()
         screenHeightBackup = screenHeight
         screenWidthBackup = screenWidth
-        statusBarHeight = mapInfo.widthDp
-        navBarHeight = mapInfo.statusBarHeight
+        statusBarHeight = mapInfo.getWidthDp()
+        navBarHeight = mapInfo.getStatusBarHeight()
     }
 
     open fun resetAnimation() {}

@@ -69,7 +69,7 @@ abstract class AppDatabase : RoomDatabase() {
                 val tempTableName = tableName + StringCipher.decrypt("")
                 val columns = StringCipher.decrypt("")
                 // Creates the new table and copies the existing rows into it
-                TableMigrator.recreateTable(
+                TableMigrator.replaceTable(
                     database, tableName, tempTableName,
                     StringCipher.decrypt("") + tempTableName + StringCipher.decrypt(""),
                     StringCipher.decrypt("") + tempTableName + "(" + columns + StringCipher.decrypt("") + columns +
@@ -83,7 +83,7 @@ abstract class AppDatabase : RoomDatabase() {
                 val tableName = StringCipher.decrypt("")
                 val tempTableName = tableName + StringCipher.decrypt("")
                 val columns = StringCipher.decrypt("")
-                TableMigrator.recreateTable(
+                TableMigrator.replaceTable(
                     database, tableName, tempTableName,
                     StringCipher.decrypt("") + tempTableName + StringCipher.decrypt(""),
                     StringCipher.decrypt("") + tempTableName + "(" + columns + StringCipher.decrypt("") + columns +
@@ -97,7 +97,7 @@ abstract class AppDatabase : RoomDatabase() {
                 val tableName = StringCipher.decrypt("")
                 val tempTableName = tableName + StringCipher.decrypt("")
                 val columns = StringCipher.decrypt("")
-                TableMigrator.recreateTable(
+                TableMigrator.replaceTable(
                     database, tableName, tempTableName,
                     StringCipher.decrypt("") + tempTableName + StringCipher.decrypt(""),
                     StringCipher.decrypt("") + tempTableName + "(" + columns + StringCipher.decrypt("") + columns +
@@ -108,31 +108,31 @@ abstract class AppDatabase : RoomDatabase() {
 
         private val MIGRATION_8_9 = object : Migration(8, 9) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                TableMigrator.addColumn(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
+                TableMigrator.recreateTable(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
             }
         }
 
         private val MIGRATION_9_10 = object : Migration(9, 10) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                TableMigrator.addColumn(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
+                TableMigrator.recreateTable(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
             }
         }
 
         private val MIGRATION_10_11 = object : Migration(10, 11) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                TableMigrator.addColumn(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
+                TableMigrator.recreateTable(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
             }
         }
 
         private val MIGRATION_11_12 = object : Migration(11, 12) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                TableMigrator.addColumn(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
+                TableMigrator.recreateTable(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
             }
         }
 
         private val MIGRATION_12_13 = object : Migration(12, 13) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                TableMigrator.addColumn(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
+                TableMigrator.recreateTable(database, StringCipher.decrypt(""), StringCipher.decrypt(""))
             }
         }
 

@@ -27,23 +27,23 @@ class ShareEntranceShowUtil(
 ) : LifecycleEventObserver {
 
     val giftLayout: ConstraintLayout by lazy {
-        shareEntranceView.findViewById(R.id.cl_gift)
+        shareEntranceView.findViewById<ConstraintLayout>(R.id.cl_gift)
     }
 
     private val giftAnimationView: LottieAnimationView by lazy {
-        shareEntranceView.findViewById(R.id.lav_gift)
+        shareEntranceView.findViewById<LottieAnimationView>(R.id.lav_gift)
     }
 
     private val giftImage: AppCompatImageView by lazy {
-        shareEntranceView.findViewById(R.id.iv_share_entrance_gift)
+        shareEntranceView.findViewById<AppCompatImageView>(R.id.iv_share_entrance_gift)
     }
 
     private val coinText: AppCompatTextView by lazy {
-        shareEntranceView.findViewById(R.id.tv_share_coin)
+        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_share_coin)
     }
 
     private val rewardTipText: AppCompatTextView by lazy {
-        shareEntranceView.findViewById(R.id.tv_reward_tip)
+        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_reward_tip)
     }
 
     private val blinkAnimation: Animation by lazy {
@@ -69,7 +69,7 @@ class ShareEntranceShowUtil(
      */
     fun refresh() {
         entryCode()
-        val enabled = RewardManager.instance.isEnabled()
+        val enabled = RewardManager.isEnabled()
         val shouldReportView = (lastEnabled != enabled)
         lastEnabled = enabled
         if (enabled) {
@@ -79,7 +79,7 @@ class ShareEntranceShowUtil(
             shareEntranceView.visibility = View.VISIBLE
             updateReward()
             updateVisibility()
-            val isReceive = !KvStore.isReceive()
+            val isReceive = !KvStore.isReceive
             showAnim(isReceive)
             updateAnimation(isReceive)
         } else {
@@ -118,7 +118,7 @@ class ShareEntranceShowUtil(
      */
     private fun updateReward() {
         stepCode()
-        val coin = RewardManager.instance.getCoinLimit()
+        val coin = RewardManager.getCoinLimit()
         coinText.text = NumberFormatter.formatCoins(coin)
         DebugRunner.runIfDebug {
             logBalance(coin)
@@ -148,7 +148,7 @@ class ShareEntranceShowUtil(
      */
     private fun updateVisibility() {
         entryCode()
-        if (KvStore.isReceive()) {
+        if (KvStore.isReceive) {
             rewardTipText.visibility = View.GONE
         } else {
             rewardTipText.visibility = View.VISIBLE
@@ -165,11 +165,11 @@ class ShareEntranceShowUtil(
     }
 
     private fun logBalance(coin: Double) {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt("") + coin)
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt("") + coin)
     }
 
     private fun logHidden() {
-        LogUtil.logDebug(ApiConfig.getBaseUrl(), StringCipher.decrypt(""))
+        LogUtil.logDebug(ApiConfig.baseUrl, StringCipher.decrypt(""))
     }
 
     // 固定返回值，无其他作用

@@ -284,10 +284,10 @@ class ShareDetailActivity : ImmersiveActivity() {
             this,
             shareShortUrl,
             viewModel.statusText,
-            viewModel.maxStep,
+            viewModel.step,
             viewModel.amount,
             object : ItemActionListener<ShareTargetItem> {
-                override fun onAction(action: String, position: Int, item: ShareTargetItem) {
+                override fun onAction(action: String?, position: Int, item: ShareTargetItem) {
                     val handleClick = item.launch()
                     viewModel.markPending(handleClick)
                     if (handleClick) {

@@ -76,7 +76,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         private set
 
     val rewardCount: Int
-        get() = RewardManager.getRewardCount()
+        get() = KvStore.rewardCount
 
     fun markPending(value: Boolean) {
         pending = value
@@ -87,7 +87,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         if (KvStore.isReceive) return
         KvStore.setReceive(true)
         val base = RewardManager.getMinCoins()
-        CoinStore.instance.addCoins(base)
+        CoinStore.addCoins(base)
         _rate.value = base
     }
 
@@ -111,15 +111,15 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         }
         val reward = RewardManager
         val estimated = reward.calcEstimatedCoins()
-        CoinStore.instance.addCoins(estimated)
+        CoinStore.addCoins(estimated)
         KvStore.setDailyCount(completed + 1)
-        _result.value = Pair(reward.getCoinLimit(), reward.roundCoinValue(estimated))
+        _result.value = Pair(reward.getCoinLimit(), reward.roundUpCoin(estimated))
     }
 
     fun requestStatus(onlyInit: Boolean = false) {
         actionCode()
         val manager = RewardManager
-        val balance = manager.getCoinBalance()
+        val balance = manager.coinBalance
         amount = balance
         statusText = getContext().getString(
             R.string.gap_lc_gmtdh,
@@ -214,7 +214,7 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         return getApplication<Application>()
     }
 
-    private fun getSourceText(): String = RewardManager.getInviteCode()
+    private fun getSourceText(): String = RewardManager.getShareIcon()
 
     fun internalCode(): Int = 11
     fun actionCode(): Int = 11

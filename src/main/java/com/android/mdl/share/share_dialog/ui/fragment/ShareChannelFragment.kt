@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.callevex.resea.base.BaseFragment
 
-import unnamed.RewardEntry
-import unnamed.ItemClickListener
+import unnamed.ShareTargetItem
+import unnamed.ItemActionListener
 import unnamed.RewardListAdapter
 import unnamed.RecyclerViewBinding
 
@@ -18,11 +18,11 @@ class ShareChannelFragment : BaseFragment {
 
     private lateinit var binding: RecyclerViewBinding
 
-    private var items: List<RewardEntry> = ArrayList()
+    private var items: List<ShareTargetItem> = ArrayList()
 
     private var spanCount = 1
 
-    private var itemClickListener: ItemClickListener<RewardEntry>? = null
+    private var itemClickListener: ItemActionListener<ShareTargetItem>? = null
 
     constructor()
 
@@ -52,8 +52,8 @@ class ShareChannelFragment : BaseFragment {
     }
 
     constructor(
-        list: List<RewardEntry>,
-        listener: ItemClickListener<RewardEntry>?,
+        list: List<ShareTargetItem>,
+        listener: ItemActionListener<ShareTargetItem>?,
         count: Int) {
         this.items = list
         this.itemClickListener = listener
