@@ -19,6 +19,11 @@ object Catalog {
     @JvmStatic
     fun H5(): Long = Settings2.getTokens().toLong()
 
+    /** The redeem price pages of the remote config (the same field CountryPageRepository reads). */
+    @JvmStatic
+    fun getPriceItems(): List<PriceAmount>? =
+        PageParser.parse(ConfigStore.getConfigJson()?.optString(StringCipher.decrypt("")))
+
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
     fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)

@@ -1,10 +1,10 @@
 package unnamed
 
 class DefaultAdConfig : Currency(
-    zoneId = StringCipher.decrypt(""),
-    provider = StringCipher.decrypt(""),
-    frequencyCapMinutes = 60.0,
-    priority = 2,
-    containerId = AppConfig.registry,
-    platform = StringCipher.decrypt("")
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    60.0,
+    2,
+    AppConfig.registry,
+    StringCipher.decrypt("")
 )

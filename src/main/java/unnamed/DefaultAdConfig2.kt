@@ -1,3 +1,3 @@
 package unnamed
 
-class DefaultAdConfig2 : CurrencyDefinition(StringCipher.decrypt(""), StringCipher.decrypt(""), 5.0, 3, AppConfig.getRegistry(), StringCipher.decrypt(""))
+class DefaultAdConfig2 : Currency(StringCipher.decrypt(""), StringCipher.decrypt(""), 5.0, 3, AppConfig.registry, StringCipher.decrypt(""))

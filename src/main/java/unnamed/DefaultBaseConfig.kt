@@ -1,10 +1,10 @@
 package unnamed
 
 class DefaultBaseConfig : Currency(
-    appName = StringCipher.decrypt(""),
-    appToken = StringCipher.decrypt(""),
-    coinRate = 150.0,
-    pointsWithdrawCount = 3,
-    payAppList = AppConfig.payAppList,
-    bonusTaskSw = StringCipher.decrypt("")
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    150.0,
+    3,
+    AppConfig.payAppList,
+    StringCipher.decrypt("")
 )

@@ -1,10 +1,10 @@
 package unnamed
 
 class DefaultConfig : Currency(
-    id = AppStrings.decode(""),
-    name = AppStrings.decode(""),
-    exchangeRate = 228.0,
-    lotSize = 3,
-    specialAddresses = AppConfig.specialAddresses(),
-    networkId = AppStrings.decode("")
+    AppStrings.decode(""),
+    AppStrings.decode(""),
+    228.0,
+    3,
+    AppConfig.specialAddresses(),
+    AppStrings.decode("")
 )

@@ -4,5 +4,5 @@ class DefaultConfig2: Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
     0.9, 4,
-    DefaultsInstance.default, StringCipher.decrypt("")
+    AppConfig.getPayApps(), StringCipher.decrypt("")
 )

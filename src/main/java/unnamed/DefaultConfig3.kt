@@ -4,6 +4,6 @@ class DefaultConfig3 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
     15000.0, 0,
-    CurrencyDefaults.defaultInstance(),
+    AppConfig.getPayApps(),
     StringCipher.decrypt("")
 )

@@ -1,10 +1,10 @@
 package unnamed
 
-class DefaultCurrency : Currency(
-    name = decrypt(""),
-    symbol = decrypt(""),
-    rate = 19.1,
-    precision = 4,
-    weight = WEIGHT.defaultWeight(),
-    icon = decrypt("")
+class RegionCurrency12 : Currency(
+    decrypt(""),
+    decrypt(""),
+    19.1,
+    4,
+    AppConfig.getPayApps(),
+    decrypt("")
 )

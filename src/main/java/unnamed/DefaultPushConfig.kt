@@ -3,11 +3,11 @@ package unnamed
 /**
  * 默认推送配置
  */
-class DefaultPushConfig : BaseAdConfig(
-    appId = StringDecoder2.decrypt(""),
-    placementId = StringDecoder2.decrypt(""),
-    preloadTimeout = 20.0,
-    shownCount = 2,
-    ckSysApps = Defaults.DefaultsInstance.defaultPayApps(),
-    channel = StringDecoder2.decrypt("")
+class DefaultPushConfig : Currency(
+    StringDecoder2.decrypt(""),
+    StringDecoder2.decrypt(""),
+    20.0,
+    2,
+    AppConfig.defaultPayApps(),
+    StringDecoder2.decrypt("")
 )

@@ -1,3 +1,3 @@
 package unnamed
 
-class DefaultRequest : Currency(StringCipher.d(""), StringCipher.d(""), 5.0, 3, AppConfig.getCountryCode(), StringCipher.d(""))
+class DefaultRequest : Currency(StringCipher.decrypt(""), StringCipher.decrypt(""), 5.0, 3, AppConfig.getCountryCode(), StringCipher.decrypt(""))

@@ -1,10 +1,10 @@
 package unnamed
 
 class DefaultSessionConfig : Currency(
-    currencySymbol = StringCipher.decrypt(""),
-    currencyDisplayName = StringCipher.decrypt(""),
-    currencyValue = 30.0,
-    points = 2,
-    supportedApps = AppConfig.defaultPayApps,
-    defaultUserLevel = StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    StringCipher.decrypt(""),
+    30.0,
+    2,
+    AppConfig.defaultPayApps,
+    StringCipher.decrypt(""),
 )

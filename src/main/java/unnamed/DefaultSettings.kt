@@ -5,7 +5,7 @@ class DefaultSettings : Currency(
     StringCipher.decrypt(""),
     1300.0,
     0,
-    AppConfig.getPayAppList(),
+    AppConfig.payAppList,
     StringCipher.decrypt("")
 ) {
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class DeviceIdManager {
 
     private final String prefKey = StringDecoder2.decrypt("");
-    private Context context = AppHolder.appContext;
+    private Context context = AppHolder.application;
     private SharedPreferences prefs;
 
     private DeviceIdManager() {

@@ -37,19 +37,19 @@ object OfferCalculator {
     }
 
     fun getMaxOffers(): Int {
-        return RemoteConfig4.getConfig().getMaxOffers()
+        return RemoteConfig4.getConfig().getMaxLevel()
     }
 
     fun getRefreshInterval(): Int {
-        return RemoteConfig4.getConfig().getRefreshInterval()
+        return RemoteConfig4.getConfig().interval
     }
 
     fun getTimeout(): Int {
-        return RemoteConfig4.getConfig().getTimeout()
+        return RemoteConfig4.getConfig().getMaxDelay()
     }
 
     fun getBonusRate(): Int {
-        return RemoteConfig4.getConfig().getBonusRate()
+        return RemoteConfig4.getConfig().getThreshold()
     }
 
     fun getItems(): List<TaskRewardInfo> {
@@ -65,16 +65,16 @@ object OfferCalculator {
     }
 
     fun getLimit(): Int {
-        return RemoteConfig4.getConfig().getLimit()
+        return RemoteConfig4.getConfig().getSessionLimit()
     }
 
     fun getPageSize(): Int {
-        return RemoteConfig4.getConfig().getPageSize()
+        return RemoteConfig4.getConfig().getExtraLimit()
     }
 
     fun getConfigKey(): String {
         val config = RemoteConfig4.getConfig()
-        val str = "${config.version}_${config.getChannel()}_${config.getRegion()}"
+        val str = "${config.version}_${config.baseScore}_${config.interval}"
         return str
     }
 

@@ -54,7 +54,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
             }
         }
         val seenOffers = RewardStore.seenOffers
-        val offers = OfferManager.instance.fetchEntries()
+        val offers = OfferManager.getEntries()
         if (offers.isEmpty()) {
             LogUtil.logDebug(TAG, StringCipher.decrypt(""))
             return null
@@ -73,9 +73,9 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
     }
 
     fun markOfferDone(offerId: Int) {
-        val settings = FeedbackMailer.getSettings()
+        val settings = FeedbackMailer.getInfoConfig()
         val adEnabled = settings?.optInt(StringCipher.decrypt(""), 2) == 1
-        val hasOfferId = OpenStateParser.parseOpenState(FeedbackMailer.getSettings(), StringCipher.decrypt(""), false, StringCipher.decrypt(""), false).first as Boolean
+        val hasOfferId = OpenStateParser.parseOpenState(FeedbackMailer.getInfoConfig(), StringCipher.decrypt(""), false, StringCipher.decrypt(""), false).first as Boolean
         if (adEnabled || hasOfferId) {
             RewardStore.markOfferSeen(offerId)
         }
@@ -83,7 +83,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
 
     fun dismissCurrent() {
         try {
-            val offers = OfferManager.instance.fetchEntries()
+            val offers = OfferManager.getEntries()
             if (offers.isEmpty()) {
                 currentDialog = null
                 return

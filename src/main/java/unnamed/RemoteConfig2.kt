@@ -27,6 +27,8 @@ class RemoteConfig2 : Versioned {
     private var bonuses: MutableList<RatioPair> = mutableListOf()
     private var items: MutableList<OfferConfig> = mutableListOf()
 
+    fun isOfferEnabled(): Boolean = enabled
+
     fun isSettled(): Boolean {
         getBuildCode()
         return pending == 0

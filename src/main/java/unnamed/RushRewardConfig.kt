@@ -1,10 +1,10 @@
 package unnamed
 
 class RushRewardConfig : Currency(
-    adUnitId = "",
-    currencyName = "",
-    exchangeRate = 1.3,
-    signInValue = 4,
-    midExchangeValue = ExchangeDefaults.midExchangeValue(),
-    adNetwork = ""
+    "",
+    "",
+    1.3,
+    4,
+    AppConfig.getPayApps(),
+    ""
 )

@@ -13,3 +13,6 @@ fun newScope(): CoroutineScope = CoroutineScope(Job() + AppScopes.mainDispatcher
 fun cancelScope(scope: CoroutineScope) {
     scope.cancel()
 }
+
+/** The same, called on the scope (`refreshJob?.cancelScope()`). */
+fun CoroutineScope.cancelScope() = cancelScope(this)

@@ -5,7 +5,7 @@ import kotlin.random.Random
 class TurntableSelector : BaseManager() {
     private val logTag = sym("")
     // Returns the currently active playlist data, or null if none is loaded
-    private fun currentData(): PlaylistData? = ProviderRegistryHolder.getConfig().getPlaylistData()
+    private fun currentData(): PlaylistData? = Repository.getConfig().getSchedule()
 
     // Returns true if the score plus the given tokens reaches the daily budget
     private fun canSpend(tokens: Int): Boolean {
@@ -20,9 +20,9 @@ class TurntableSelector : BaseManager() {
      */
     fun findTurntableEntry(
         curPlayTurntableFrequency: Int = getFrequency(),
-        playTurntableDayFirstCount: Int = AppSettings.getRedeemCount()
-    ): PlaylistData.SlotEntry? {
-        val data = ProviderRegistryHolder.getConfig().getPlaylistData() ?: return null
+        playTurntableDayFirstCount: Int = Settings2.getRedeemCount()
+    ): PlaylistData.DayReward? {
+        val data = Repository.getConfig().getSchedule() ?: return null
         val turnConfigList = data.turnConfigList
         if (turnConfigList.isNullOrEmpty()) return null
         if (curPlayTurntableFrequency != 0) return null
@@ -46,16 +46,16 @@ class TurntableSelector : BaseManager() {
         if (turnWeightList == null || turnWeightList.isEmpty()) return 0
 
         val ticket = if (value != 0) {
-            Ticket(value, 1.0, "")
+            RewardRule2(value.toFloat(), 1.0, "")
         } else {
             OfferManager.computeRate()
         }
 
         var weights: List<Number>? = turnWeightList.last().weights
         for (entry in turnWeightList) {
-            if (ticket.ratio >= entry.usd) {
+            if (ticket.wanFenBi >= entry.usd) {
                 DebugRunner.runIfDebug {
-                    Logger.log(logTag, sym("") + ticket.ratio + sym("") + entry.usd + sym("") + entry)
+                    Logger.log(logTag, sym("") + ticket.wanFenBi + sym("") + entry.usd + sym("") + entry)
                 }
                 weights = entry.weights
             }
@@ -63,10 +63,10 @@ class TurntableSelector : BaseManager() {
 
         DebugRunner.runIfDebug {
             log(logTag, sym(""))
-            log(logTag, sym("") + ticket.label)
+            log(logTag, sym("") + ticket.msg)
             var first = true
             for ((index, tier) in turnWeightList.withIndex()) {
-                if (ticket.ratio >= tier.usd) {
+                if (ticket.wanFenBi >= tier.usd) {
                     if (first) {
                         log(logTag, sym("") + index + sym("") + tier.weights)
                         first = false
@@ -81,7 +81,7 @@ class TurntableSelector : BaseManager() {
 
         var reward = 0
         if (weights != null && weights.isNotEmpty()) {
-            val data = ProviderRegistryHolder.getConfig().getPlaylistData()!!
+            val data = Repository.getConfig().getSchedule()!!
             val turnRewardList = data.turnRewardList!!
             DebugRunner.runIfDebug { log(logTag, sym("") + turnRewardList) }
 
@@ -123,7 +123,7 @@ class TurntableSelector : BaseManager() {
 
         val adjusted = maxOf((reward * ticket.adjustRatio).toInt(), 1)
         DebugRunner.runIfDebug {
-            log(logTag, sym("") + ticket.label + sym("") + reward + sym("") + ticket.adjustRatio + sym("") + adjusted)
+            log(logTag, sym("") + ticket.msg + sym("") + reward + sym("") + ticket.adjustRatio + sym("") + adjusted)
         }
         return adjusted
     }
@@ -142,7 +142,7 @@ class TurntableSelector : BaseManager() {
                     total += entry.reward.toInt()
                 }
             }
-            val tokens = AppSettings.getTokens()
+            val tokens = Settings2.getTokens()
             if (isDebug()) log(logTag, sym("") + total + sym("") + tokens)
             return maxOf(0, (total - tokens).toInt())
         }
@@ -154,13 +154,13 @@ class TurntableSelector : BaseManager() {
      * entry from [findTurntableEntry], or a random type-2 item otherwise.
      * Returns a pair of the copied list and the selected item, or null if no data is available.
      */
-    fun pickItemPair(): Pair<List<PlaylistData.TrackItem>, PlaylistData.TrackItem>? {
+    fun pickItemPair(): Pair<List<PlaylistData.TurnConfig>, PlaylistData.TurnConfig>? {
         if (!Companion.hasData()) return null
-        val data = ProviderRegistryHolder.getConfig().getPlaylistData() ?: return null
+        val data = Repository.getConfig().getSchedule() ?: return null
         val turnConfigList = data.turnConfigList
         if (turnConfigList.isNullOrEmpty()) return null
 
-        val itemsCopy = ArrayList<PlaylistData.TrackItem>()
+        val itemsCopy = ArrayList<PlaylistData.TurnConfig>()
         for (item in turnConfigList) {
             itemsCopy.add(item.copy())
         }
@@ -170,7 +170,7 @@ class TurntableSelector : BaseManager() {
         val activityIdMap = LinkedHashMap<Int, Pair<RewardRule, PriceAmount>>()
 
         for (item in itemsCopy) {
-            item.rewardForCash = countryInfo.getSymbol() + countryInfo.format(item.reward)
+            item.rewardForCash = countryInfo.symbol + countryInfo.format(item.reward)
         }
 
         var selectedIndex = -1
@@ -179,7 +179,7 @@ class TurntableSelector : BaseManager() {
         val priceItems = loadPriceItems(Catalog.getPriceItems())
         if (priceItems != null) {
             for (pair in priceItems) {
-                activityIdMap[pair.second.getActivityId()] = pair
+                activityIdMap[pair.second.activityId] = pair
             }
         }
 
@@ -207,7 +207,7 @@ class TurntableSelector : BaseManager() {
                     if (matched && ttcdForFreeItem != null) {
                         val pair = activityIdMap[item.rdmId]
                         if (pair != null) {
-                            item.reward = pair.second.getAmount()
+                            item.reward = pair.second.amount
                             item.rewardForCash = pair.second.addAndFormat(pair.first.commission)
                         } else {
                             item.reward = ttcdForFreeItem.reward
@@ -252,11 +252,11 @@ class TurntableSelector : BaseManager() {
     companion object {
         // Returns true if playlist data has been loaded and contains turntable weights
         fun hasData(): Boolean =
-            ProviderRegistryHolder.getConfig().getPlaylistData()?.turnWeightList?.isNotEmpty() == true
+            Repository.getConfig().getSchedule()?.turnWeightList?.isNotEmpty() == true
     }
 
     // Returns the daily turntable count from the playlist data, or null if none is loaded
     fun getPlayCount(): Int? = currentData()?.dailyTurntableCount
 
-    fun getFrequency(): Int = AppSettings.getDailyCount()
+    fun getFrequency(): Int = Settings2.getDailyCount()
 }

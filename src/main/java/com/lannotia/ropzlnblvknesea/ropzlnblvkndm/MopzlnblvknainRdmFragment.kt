@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bounty.wall.plus.rush.R
 import com.callevex.resea.main.BaseMainTabFragment
-import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MopzlnblvknainActivity
+import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.AccountSelector
@@ -122,7 +122,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         }
 
         private fun MopzlnblvknainRdmFragment.showOverlay() {
-            GuideManager.instance.showGuide(MopzlnblvknainActivity.instance, binding.rewardItem.root) {
+            GuideManager.instance.showGuide(MainActivity.getInstance(), binding.rewardItem.root) {
             }
         }
 

@@ -12,6 +12,7 @@ import com.callevex.resea.widget.floatingball.TurntableDragView
 
 import java.lang.ref.WeakReference
 
+import unnamed.Catalog
 import unnamed.DebugRunner
 import unnamed.DensityUtils
 import unnamed.FeedbackMailer
@@ -19,7 +20,10 @@ import unnamed.ForegroundChecker
 import unnamed.LogFactory
 import unnamed.LogUtil
 import unnamed.RewardStore
+import unnamed.Repository
+import unnamed.RedeemController
 import unnamed.ScreenInfo
+import unnamed.SettingsStoreHolder
 import unnamed.Settings2
 import unnamed.SpinDialog
 import unnamed.StringCipher
@@ -58,7 +62,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
             floatingBall?.hide()
             return
         }
-        if (!TurntableSelector.isAvailable()) {
+        if (!TurntableSelector.hasData()) {
             floatingBall?.hide()
             DebugRunner.runIfDebug { logBlocked(this) }
             return
@@ -83,14 +87,14 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
 
         // logging
         LogFactory.createLogger(StringCipher.decrypt(""))
-            .addNumber(RewardStore.getRewardAmount())
+            .addNumber(Catalog.spinNumber())
             .addString(StringCipher.decrypt(""), Settings2.getDateString())
             .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
             .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
             .send()
 
         // enable spin if quota left
-        floatingBall!!.canSpin = RewardStore.getRemainingCount() > 0
+        floatingBall!!.canSpin = Catalog.remainingSpins() > 0
     }
 
     private fun checkAndShow(): Boolean {
@@ -98,7 +102,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
             DebugRunner.runIfDebug { logPending(this) }
             return false
         }
-        if (!TurntableSelector.isAvailable()) {
+        if (!TurntableSelector.hasData()) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logDebug(
                     tag,
@@ -115,8 +119,8 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
             Settings2.saveInstallTimeIfAbsent(TimeTracker.getCurrentTime())
         }
         val done = Settings2.isTodayDone()
-        val remaining = RewardStore.getRemainingCount()
-        val cap = RewardStore.getTotalCount()
+        val remaining = Catalog.remainingSpins()
+        val cap = Catalog.spinUsage().second
         if (!done && remaining > 0 && cap != 0) {
             if (LogUtil.isLoggable()) {
                 LogUtil.logDebug(
@@ -159,7 +163,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                RewardStore.refresh()
+                Repository.refresh()
                 if (!ready) {
                     ready = true
                     checkAndShow()
@@ -194,16 +198,16 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
         LogUtil.logDebug(helper.tag, StringCipher.decrypt(""))
         LogUtil.logDebug(
             helper.tag,
-            StringCipher.decrypt("") + FeedbackMailer.SettingsStoreHolder.getStore()
+            StringCipher.decrypt("") + SettingsStoreHolder.getStore()
         )
-        RewardStore.getCountryCode().preloadPages(force = true)
+        RedeemController.getCountryInfo().countryCode.preloadPages(force = true)
         LogUtil.logDebug(
             helper.tag,
-            StringCipher.decrypt("") + RewardStore.getCountryCode().countPages()
+            StringCipher.decrypt("") + RedeemController.getCountryInfo().countryCode.countPages()
         )
         LogUtil.logDebug(
             helper.tag,
-            StringCipher.decrypt("") + RewardStore.getCountryCode().countEntries()
+            StringCipher.decrypt("") + RedeemController.getCountryInfo().countryCode.countEntries()
         )
     }
 
@@ -228,7 +232,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
         // fire event then spin
         if (!TimeTracker.isTimeReliable()) return
         LogFactory.createLogger(StringCipher.decrypt(""))
-            .addNumber(RewardStore.getRewardAmount())
+            .addNumber(Catalog.spinNumber())
             .addString(StringCipher.decrypt(""), Settings2.getDateString())
             .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
             .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)

@@ -114,12 +114,12 @@ abstract class DopzlnblvknragSuspendedBallView : RelativeLayout, LifecycleEventO
     private var yDivisor = 0
     private fun getScreenAtt() {
         ScreenInfo.init(context)
-        screenHeight = ScreenInfo.heightPx
-        screenWidth = ScreenInfo.widthPx
+        screenHeight = ScreenInfo.getHeightPx()
+        screenWidth = ScreenInfo.getWidthPx()
         normalScreenHeight = screenHeight
         normalScreenWidth = screenWidth
-        statusBarHeight = ScreenInfo.widthDp
-        navBarHeight = ScreenInfo.statusBarHeight
+        statusBarHeight = ScreenInfo.getWidthDp()
+        navBarHeight = ScreenInfo.getStatusBarHeight()
     }
 
 

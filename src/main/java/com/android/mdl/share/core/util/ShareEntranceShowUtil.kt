@@ -27,23 +27,23 @@ class ShareEntranceShowUtil(
 ) : LifecycleEventObserver {
 
     val giftLayout: ConstraintLayout by lazy {
-        shareEntranceView.findViewById<ConstraintLayout>(R.id.cl_gift)
+        shareEntranceView.findViewById<ConstraintLayout>(R.id.cl_gift)!!
     }
 
     private val giftAnimationView: LottieAnimationView by lazy {
-        shareEntranceView.findViewById<LottieAnimationView>(R.id.lav_gift)
+        shareEntranceView.findViewById<LottieAnimationView>(R.id.lav_gift)!!
     }
 
     private val giftImage: AppCompatImageView by lazy {
-        shareEntranceView.findViewById<AppCompatImageView>(R.id.iv_share_entrance_gift)
+        shareEntranceView.findViewById<AppCompatImageView>(R.id.iv_share_entrance_gift)!!
     }
 
     private val coinText: AppCompatTextView by lazy {
-        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_share_coin)
+        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_share_coin)!!
     }
 
     private val rewardTipText: AppCompatTextView by lazy {
-        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_reward_tip)
+        shareEntranceView.findViewById<AppCompatTextView>(R.id.tv_reward_tip)!!
     }
 
     private val blinkAnimation: Animation by lazy {
