@@ -22,7 +22,7 @@ abstract class AbstractPresenter implements UploadListener {
     }
 
     @Override
-    public void onResult(List<ConfigRecord> search) {
+    public void onSuccess(List<ConfigRecord> search) {
         view.sendBatch(search);
         view.restartAlarm();
         pendingFlag = false;
@@ -31,13 +31,15 @@ abstract class AbstractPresenter implements UploadListener {
     }
 
     @Override
-    public void onSearchEnd(List<ConfigRecord> search, String errorMsg) {
+    public void onFailure(List<ConfigRecord> search, String errorMsg) {
         view.retryBatch(search);
         view.pauseAlarm();
         pendingFlag = false;
         doneFlag = false;
         view.markUpdated(false);
     }
+
+    abstract long getRetryDelay();
 
     boolean isPending() {
         return pendingFlag;

@@ -20,7 +20,7 @@ class AdPoolManager extends AbstractPresenter {
     // step: 读取数据
     final SessionStats stateStore = getStateStore();
     final ItemStore dataSource = getDataSource();
-    int limit = stateStore.getFillLimit();
+    int limit = stateStore.getSessionCount();
     // step: 读取条目
     // noinspection unchecked
     List<ConfigRecord> contents = (List<ConfigRecord>) dataSource
@@ -46,10 +46,10 @@ class AdPoolManager extends AbstractPresenter {
       return 5000L;
     } else {
       long currentTimestamp = System.currentTimeMillis(); // 获取当前时间戳
-      long previousTimestamp = model.getPreferences()
+      long previousTimestamp = model.getPreferenceStore()
           .getLong(StringHelper.decode(StringCipher.decrypt("")), 0); // 获取上一次的时间戳
       if (previousTimestamp == 0) { // 如果上一次时间戳为空，就存储当前时间戳
-        model.getPreferences()
+        model.getPreferenceStore()
             .edit()
             .putLong(StringHelper.decode(StringCipher.decrypt("")), currentTimestamp)
             .apply();
@@ -68,10 +68,10 @@ class AdPoolManager extends AbstractPresenter {
   }
 
   @Override
-  public void onResult(List<ConfigRecord> items) {
-    super.onResult(items);
+  public void onSuccess(List<ConfigRecord> items) {
+    super.onSuccess(items);
 
-    model.getPreferences().edit()
+    model.getPreferenceStore().edit()
         .putLong(StringHelper.decode(StringCipher.decrypt("")), System.currentTimeMillis())
         .commit();
   }

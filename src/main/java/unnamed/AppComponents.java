@@ -15,7 +15,7 @@ public class AppComponents implements ServiceLocator {
   NetworkClient networkClient;
   Cursor2 eventBus;
   ActivityFilter storageProvider;
-  ConfigSettings analytics;
+  SessionStats analytics;
   ProductClassifier metrics;
 
   private static int ensureStorageReady() {
@@ -67,7 +67,7 @@ public class AppComponents implements ServiceLocator {
   }
 
   @Override
-  public Classifier getLogger() {
+  public Logger3 getLogger() {
     if (metrics == null) {
       metrics = new ProductClassifier();
     }
@@ -91,11 +91,17 @@ public class AppComponents implements ServiceLocator {
   }
 
   @Override
-  public ConfigSettings getAnalytics() {
+  public SessionStats getAnalytics() {
     if (analytics == null) {
       analytics = new TimeoutConfig(this);
     }
     return analytics;
+  }
+
+  @Override
+  public ItemStore getStorage() {
+    EventManager manager = EventManager.getInstance();
+    return manager != null ? manager.getConfig() : ItemStore.create(context, false);
   }
 
   @Override
@@ -120,7 +126,7 @@ public class AppComponents implements ServiceLocator {
   @Override
   public ConfigHelper getThreadPool() {
     if(clock == null){
-      clock = new ConfigHelper();
+      clock = new ConfigHelper(null);
     }
     return clock;
   }

@@ -24,6 +24,13 @@ object Catalog {
     fun getPriceItems(): List<PriceAmount>? =
         PageParser.parse(ConfigStore.getConfigJson()?.optString(StringCipher.decrypt("")))
 
+    /** The user's [score] reaches the points the current any-time redeem round needs. */
+    @JvmStatic
+    fun canAffordScore(score: Int): Boolean {
+        val round = RedeemController.resultList.firstOrNull { it.isAnyTime && it.isAnyTimeCurRound } ?: return false
+        return score >= round.neededCurrency
+    }
+
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
     fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)

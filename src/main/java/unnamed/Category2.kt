@@ -100,6 +100,8 @@ class Category2 private constructor(val key: String, private var displayName: St
         val keyword85 = Category2(Decoder2.decrypt(""), Decoder2.decrypt(""))
         val keyword86 = Category2(Decoder2.decrypt(""), Decoder2.decrypt(""))
         val keyword87 = Category2(Decoder2.decrypt(""), Decoder2.decrypt(""))
+        val keyword88 = Category2(Decoder2.decrypt(""))
+        val keyword332 = Category2(Decoder2.decrypt(""))
 
         fun find(name: String): Category2? {
             return registry[name.lowercase()]

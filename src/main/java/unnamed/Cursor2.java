@@ -9,4 +9,6 @@ public interface Cursor2 {
     void setPosition(int position);
 
     int getLimit();
+
+    void setPolicy(int policy);
 }

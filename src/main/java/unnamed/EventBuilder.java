@@ -35,7 +35,7 @@ public abstract class EventBuilder<E extends EventBuilder> {
         } else if (secureSampleRate == 1.0f) {
             return false;
         } else {
-            return Reporter.peekInstance().getComponents().getRandom().nextValue() % 100 > secureSampleRate * 100.0f;
+            return Reporter.peekInstance().getComponents().getAnalyticsTracker().getPosition() % 100 > secureSampleRate * 100.0f;
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class EventBuilder<E extends EventBuilder> {
      */
     protected void send() {
         touch();
-        Reporter.peekInstance().getComponents().getEventQueue().dispatch(this);
+        Reporter.peekInstance().getComponents().getNetworkClient().dispatch(this);
     }
 
     public boolean matches2(int eventId, String eventName) {
@@ -164,7 +164,7 @@ public abstract class EventBuilder<E extends EventBuilder> {
     public E addParam(String key, Object value) {
         touch();
         if (enabled && isValidName(key)) {
-            Logger4.warn(Reporter.tag, StringHelper.decode(StringDecoder2.decrypt("")) + key);
+            Logger4.logWarning(Reporter.tag, StringHelper.decode(StringDecoder2.decrypt("")) + key);
         } else {
             params.put(key, value);
         }

@@ -16,7 +16,7 @@ public class EventManager implements ResultCallback2 {
     private static EventManager instance;
 
     private MessageHandler handler;
-    private AnimationHandle alarmScheduler;
+    private BackoffPolicy alarmScheduler;
     private Context appContext;
     private boolean connected;
     private boolean isDebug = false;
@@ -58,9 +58,9 @@ public class EventManager implements ResultCallback2 {
         return true;
     }
 
-    private AnimationHandle getAlarmScheduler() {
+    private BackoffPolicy getAlarmScheduler() {
         if (alarmScheduler == null) {
-            alarmScheduler = Reporter.peekInstance().getComponents().getAlarmScheduler();
+            alarmScheduler = Reporter.peekInstance().getComponents().getSessionManager();
         }
 
         return alarmScheduler;
@@ -70,7 +70,7 @@ public class EventManager implements ResultCallback2 {
      * 校验应用包名和测试标识
      */
     private void checkPackageName() {
-        String sdkfd = Reporter.peekInstance().getComponents().getSettings().getSdkFd();
+        String sdkfd = Reporter.peekInstance().getComponents().getConfigProvider().getSdkFd();
         boolean isSnapshot = DeviceIdentifier.isSnapshot(appContext);
 
         if(TextUtils.isEmpty(sdkfd)) {
@@ -122,7 +122,7 @@ public class EventManager implements ResultCallback2 {
 
     private Logger3 getStrategy() {
         if (strategy == null) {
-            strategy = Reporter.peekInstance().getComponents().getStrategy();
+            strategy = Reporter.peekInstance().getComponents().getLogger();
         }
 
         if (strategy == null) {
@@ -158,7 +158,7 @@ public class EventManager implements ResultCallback2 {
 
     private NetworkClient getUploader() {
         if (uploader == null) {
-            uploader = Reporter.peekInstance().getComponents().getUploader();
+            uploader = Reporter.peekInstance().getComponents().getScheduler();
         }
 
         return uploader;
@@ -194,6 +194,17 @@ public class EventManager implements ResultCallback2 {
     public void sendRealtime(EventBuilder eventBuilder) {
         if (isAllowed(eventBuilder)) {
             getHandler().sendReport(eventBuilder.toJson());
+        }
+    }
+
+    /**
+     * 消息事件 (Task): 缓存后随批次上报
+     *
+     * @param task {@link Task}
+     */
+    public void sendTask(Task task) {
+        if (task != null) {
+            getHandler().sendPayload(task.toJson());
         }
     }
 
@@ -252,7 +263,22 @@ public class EventManager implements ResultCallback2 {
      *
      */
     public void flushPending() {
-        getHandler().requestSchedule();
+        getHandler().sendRefresh();
+    }
+
+    /**
+     * 应用回到前台: 恢复定时器并检查上报
+     */
+    public void onForeground() {
+        restartAlarm();
+        flushPending();
+    }
+
+    /**
+     * 应用进入后台: 检查上报
+     */
+    public void onBackground() {
+        flushPending();
     }
 
     /**
@@ -314,7 +340,7 @@ public class EventManager implements ResultCallback2 {
         }
 
         ItemLoader itemLoader = getPrimaryStore();
-        EventStore pluginEventStore = itemLoader;
+        AbstractPresenter pluginEventStore = itemLoader;
         if (pluginEventStore.isDone()) {
             return;
         }

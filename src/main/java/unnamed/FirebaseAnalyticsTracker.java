@@ -30,7 +30,7 @@ public class FirebaseAnalyticsTracker implements Listener {
                 Class.forName(analyticsClassName);
                 this.analytics = FirebaseAnalytics.getInstance(this.context);
             }
-            this.analytics.logEvent(task.getName(), null);
+            this.analytics.logEvent(task.getEventName(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,9 +37,9 @@ class ForegroundCalculator private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ForegroundCalculator() }
+        private val shared by lazy { ForegroundCalculator() }
 
         @JvmStatic
-        fun getInstance(): ForegroundCalculator = instance
+        fun getInstance(): ForegroundCalculator = shared
     }
 }

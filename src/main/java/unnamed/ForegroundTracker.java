@@ -23,7 +23,7 @@ class ForegroundTracker extends ActivityLifecycleCollector {
     private ActivityFilter getFilter() {
         ensureInit();
         if (filter == null) {
-            filter = reporter.getConfig().getActivityFilter();
+            filter = reporter.getComponents().getEventBus();
         }
         if (filter == null) {
             // Without a configured filter every activity is tracked and none is blocked.
@@ -64,7 +64,7 @@ class ForegroundTracker extends ActivityLifecycleCollector {
         int result = cachedIntervalMs;
         if (result < 0) {
             String key = StringHelper.decode(StringCipher.decrypt(""));
-            SettingsStore settings = reporter.getConfig().getSettings();
+            ConfigProvider settings = reporter.getComponents().getConfigProvider();
 
             int resultSeconds = settings.getInt(key, 30);
             result = Math.max(0, resultSeconds) * 1000;
@@ -76,9 +76,9 @@ class ForegroundTracker extends ActivityLifecycleCollector {
     private LifecycleListener2 getTimer() {
         ensureInit();
         String key = StringHelper.decode(StringCipher.decrypt(""));
-        LifecycleListener2 result = reporter.findTimer(511, key);
+        LifecycleListener2 result = reporter.getEvent(511, key);
         if (result == null) {
-            result = reporter.createTimer(511, key);
+            result = reporter.createEvent(511, key);
         }
         return result;
     }
@@ -86,7 +86,7 @@ class ForegroundTracker extends ActivityLifecycleCollector {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (getFilter().isBlocked(activity)) {
-            reporter.timerEvent(511, StringHelper.decode(StringCipher.decrypt(""))).send();
+            reporter.createEvent(511, StringHelper.decode(StringCipher.decrypt(""))).send();
         }
     }
 
@@ -97,14 +97,14 @@ class ForegroundTracker extends ActivityLifecycleCollector {
                 inForeground = true;
                 getTimer().start();
                 handler.cancel(657);
-                reporter.getAppState().onForeground();
-                reporter.event(StringHelper.decode(StringCipher.decrypt(""))).send();
+                EventManager.getInstance().onForeground();
+                reporter.logInfo(StringHelper.decode(StringCipher.decrypt(""))).send();
                 // Report again if the background time reached the configured interval or the day changed.
                 long backgroundDuration = Math.abs(System.currentTimeMillis() - lastBackgroundTime);
                 long lastDay = lastBackgroundTime / (1000 * 60 * 60 * 24);
                 long currentDay = System.currentTimeMillis() / (1000 * 60 * 60 * 24);
                 if (backgroundDuration >= getSessionIntervalMs() || lastDay != currentDay) {
-                    reporter.event(StringHelper.decode(StringCipher.decrypt(""))).send();
+                    reporter.logInfo(StringHelper.decode(StringCipher.decrypt(""))).send();
                 }
             }
             if (inForeground) {
@@ -143,7 +143,7 @@ class ForegroundTracker extends ActivityLifecycleCollector {
                 inForeground = false;
                 getTimer().pause();
                 handler.schedule(657, this);
-                reporter.getAppState().onBackground();
+                EventManager.getInstance().onBackground();
                 lastBackgroundTime = System.currentTimeMillis();
             }
         }

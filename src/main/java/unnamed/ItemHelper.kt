@@ -41,7 +41,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
     val trackingId: String
     if (item.isLimitBonus) {
         if (item.limitBonusState == CoroutineState.resumed ||item.limitBonusState == CoroutineState.undecided) {
-            eventName = DelayScheduler.config.configId.toString()
+            eventName = RedeemController.config.version.toString()
         } else {
             eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
         }
@@ -49,7 +49,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
         trackingId = eventName
     } else if (item.isAnyTime) {
         eventName = if (item.isAnyTimeCurRound) {
-            "${item.anyTimeRoundId}" + "_" + "${item.conditionRate}"
+            "${item.anyTimeRoundId}" + "_" + "${item.getConditionRate()}"
         } else {
             "${item.anyTimeRoundId}"
         }
@@ -61,7 +61,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
 
     val cachedState = entryTagCache[eventName]
     if (cachedState != null && cachedState == state) return
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
     if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
         return
     }
@@ -74,7 +74,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
 
     Analytics2.createTaggedLogger(statusCode).addName(trackingId).addAmount(state).apply {
         if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
-            if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+            if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
         }
     }.send()
 }
@@ -374,7 +374,7 @@ fun reportEntryByType(item: ItemModel, type: String) {
     if (item.isLimitBonus) {
         trackingId = if (item.limitBonusState == CoroutineState.resumed ||
                 item.limitBonusState == CoroutineState.undecided) {
-            DelayScheduler.config.configId.toString()
+            RedeemController.config.version.toString()
         } else {
             if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
         }
@@ -384,13 +384,13 @@ fun reportEntryByType(item: ItemModel, type: String) {
         trackingId = item.redeemId.toString()
     }
 
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
     if (!FooterProvider.isActive() || isRedeemableCurrentRound) {
         return
     }
     Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).apply {
         if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
-            if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+            if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
         }
 
     }.send()
@@ -546,14 +546,14 @@ fun reportEntryChange(item: ItemModel, state: Int) {
     if (item.isLimitBonus) {
         if (item.limitBonusState == CoroutineState.resumed ||
                 item.limitBonusState == CoroutineState.undecided) {
-            eventName = DelayScheduler.config.configId.toString()
+            eventName = RedeemController.config.version.toString()
         } else {
             eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
         }
         trackingId = eventName
     } else if (item.mode == OfferMode.five) {
-        eventName = if (item.isAnyTimeCurRound && item.conditionRate > 0) {
-            "${item.anyTimeRoundId}" + "_" + "${item.conditionRate}"
+        eventName = if (item.isAnyTimeCurRound && item.getConditionRate() > 0) {
+            "${item.anyTimeRoundId}" + "_" + "${item.getConditionRate()}"
         } else {
             "${item.anyTimeRoundId}"
         }
@@ -566,14 +566,14 @@ fun reportEntryChange(item: ItemModel, state: Int) {
     val cachedState = RdmStore.getState(eventName)
     if (cachedState == -1 || cachedState != state) {
         if (item.isAnyTime && item.isAnyTimeCurRound && cachedState > 0) return
-        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && DelayScheduler.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
+        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
         if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
             return
         }
 
         Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addAmount(state).apply {
             if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
-                if (item.conditionRate > 0)addNumeric(StringDecoder2.decrypt(""), item.conditionRate)
+                if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
             }
         }.send()
         RdmStore.putState(eventName, state)

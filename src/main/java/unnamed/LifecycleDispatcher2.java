@@ -11,7 +11,7 @@ import java.util.Vector;
 public class LifecycleDispatcher2 {
 
     private List<Task> callbacks = new Vector<>();
-    private List<ElapsedTimer2> lifecycleListeners = new Vector<>();
+    private List<LifecycleListener2> lifecycleListeners = new Vector<>();
     private List<ActivityTimer> activityCallbacks = new Vector<>();
 
     private static int checkReady() {
@@ -35,25 +35,25 @@ public class LifecycleDispatcher2 {
         }
     }
 
-    public void addLifecycleListener(ElapsedTimer2 lifecycleListener) {
+    public void addLifecycleListener(LifecycleListener2 lifecycleListener) {
         checkReady();
         if (!lifecycleListeners.contains(lifecycleListener)) {
             lifecycleListeners.add(lifecycleListener);
         }
     }
 
-    public void removeLifecycleListener(ElapsedTimer2 lifecycleListener) {
+    public void removeLifecycleListener(LifecycleListener2 lifecycleListener) {
         checkReady();
         if (lifecycleListener != null && !lifecycleListeners.isEmpty()) {
             lifecycleListeners.remove(lifecycleListener);
         }
     }
 
-    public ElapsedTimer2 findLifecycleListener(int pauses, String tag) {
+    public LifecycleListener2 findLifecycleListener(int pauses, String tag) {
         checkReady();
         if (!lifecycleListeners.isEmpty()) {
-            for (ElapsedTimer2 listener : lifecycleListeners) {
-                if (listener.matches(pauses, tag)) {
+            for (LifecycleListener2 listener : lifecycleListeners) {
+                if (listener.matches2(pauses, tag)) {
                     return listener;
                 }
             }
@@ -78,7 +78,7 @@ public class LifecycleDispatcher2 {
         checkEnabled();
         synchronized (LifecycleDispatcher2.class) {
             if (!lifecycleListeners.isEmpty()) {
-                for (ElapsedTimer2 listener : lifecycleListeners) {
+                for (LifecycleListener2 listener : lifecycleListeners) {
                     if (listener != null) {
                         listener.startIfNotPaused();
                     }
@@ -105,7 +105,7 @@ public class LifecycleDispatcher2 {
         checkReady();
         synchronized (LifecycleDispatcher2.class) {
             if (!lifecycleListeners.isEmpty()) {
-                for (ElapsedTimer2 listener : lifecycleListeners) {
+                for (LifecycleListener2 listener : lifecycleListeners) {
                     if (listener != null) {
                         listener.pauseIfRunning();
                     }

@@ -31,7 +31,7 @@ public class MessageHandler extends Handler {
         this.sendMessage(message);
     }
 
-    void sendEntries(List<ScheduleRecord> obj) {
+    void sendEntries(List<ConfigRecord> obj) {
         if (obj != null && obj.size() != 0) {
             Message message = Message.obtain();
             message.what = 6;
@@ -55,7 +55,7 @@ public class MessageHandler extends Handler {
         this.sendMessage(message);
     }
 
-    void sendBatch(List<ScheduleRecord> obj) {
+    void sendBatch(List<ConfigRecord> obj) {
         if (obj != null && obj.size() != 0) {
             Message message = Message.obtain();
             message.what = 8;
@@ -97,9 +97,9 @@ public class MessageHandler extends Handler {
         } else if (what == 4) {
             manager.getConfig().deleteById(message.getData().getLong(StringDecoder.decode(StringDecoder2.decrypt(""))));
         } else if (what == 6) {
-            manager.getConfig().insertAll((List) message.obj);
+            manager.getConfig().deleteAll((List) message.obj);
         } else if (what == 7) {
-            manager.getConfig().insert((ScheduleRecord) message.obj);
+            manager.getConfig().insert((ConfigRecord) message.obj);
         } else if (what == 5) {
             manager.getConfig().deleteByIds((long[]) message.obj);
         } else if (what == 8) {
@@ -130,7 +130,7 @@ public class MessageHandler extends Handler {
                     if (o instanceof Task) {
                         Task.schedule((Task) o);
                     } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.pauseListener((LifecycleListener2) o);
+                        LifecycleListener2.stopWithDefaultTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.pauseTracking((ActivityTimer) o);
                     }
@@ -138,7 +138,7 @@ public class MessageHandler extends Handler {
                     if (o instanceof Task) {
                         Task.cancel((Task) o);
                     } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.resumeListener((LifecycleListener2) o);
+                        LifecycleListener2.stopWithSecondaryTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.resumeTracking((ActivityTimer) o);
                     }
@@ -146,7 +146,7 @@ public class MessageHandler extends Handler {
                     if (o instanceof Task) {
                         Task.complete((Task) o);
                     } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.completeListener((LifecycleListener2) o);
+                        LifecycleListener2.stopWithNoneTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.stopTracking((ActivityTimer) o);
                     }

@@ -130,6 +130,14 @@ object RedeemController {
         store.putInt(ticketKey, store.getInt(ticketKey, 0) + add)
     }
 
+    /** The redeem config in force. */
+    val config: RemoteConfig2
+        get() = Repository.getConfig()
+
+    /** An any-time round is running now. */
+    val isRoundActive: Boolean
+        get() = results().any { it.isAnyTime && it.isAnyTimeCurRound }
+
     fun setAnyTimeRoundId(roundId: Int, collectPercent: Double) {
         store.putInt(roundIdKey, roundId)
     }

@@ -28,31 +28,31 @@ public class ReportUploader implements Callback {
         getPayloadVersion();
         this.pendingItems = list;
         String json = toJsonArray(list).toString();
-        Logger4.logPayload(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")), json, StringHelper.decode(StringCipher.decrypt("")));
-        String encrypted = AesEncryptor.encrypt(json);
+        Logger4.log(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")), json, StringHelper.decode(StringCipher.decrypt("")));
+        String encrypted = CryptoUtil.encryptDefault(json);
         long currentTimeMillis = System.currentTimeMillis();
         String signature = DigestUtil.digestWithDefaultAlgorithm((salt + encrypted + salt + currentTimeMillis + salt).getBytes());
-        Logger4.logPayload(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")), encrypted, StringHelper.decode(StringCipher.decrypt("")));
+        Logger4.log(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")), encrypted, StringHelper.decode(StringCipher.decrypt("")));
         postRequest(RequestBody.create(null, encrypted.getBytes()), signature, currentTimeMillis);
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         if (Logger4.isDebugEnabled()) {
-            Logger4.logInfo(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + e);
+            Logger4.debug(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + e);
         }
         UploadListener uploadListener = this.listener;
         if (uploadListener != null) {
             uploadListener.onFailure(this.pendingItems, e.getMessage());
         }
         this.pendingItems = null;
-        Reporter.peekInstance().getComponents().getDelegate().onUploadFinished();
+        Reporter.peekInstance().getComponents().getConfigProvider().onUploadFinished();
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         if (Logger4.isDebugEnabled()) {
-            Logger4.logInfo(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + response.code());
+            Logger4.debug(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + response.code());
         }
         if (this.listener != null) {
             if (response.isSuccessful()) {
@@ -66,7 +66,7 @@ public class ReportUploader implements Callback {
 
     private JSONArray toJsonArray(List<ConfigRecord> list) {
         getPayloadVersion();
-        EventDispatcher eventDispatcher = Reporter.peekInstance().getComponents().getEventDispatcher();
+        EventDispatcher eventDispatcher = Reporter.peekInstance().getComponents().getNetworkClient();
         JSONArray array = new JSONArray();
         for (ConfigRecord configRecord : list) {
             if (configRecord != null) {
@@ -82,7 +82,7 @@ public class ReportUploader implements Callback {
         new OkHttpClient();
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(new GzipRequestInterceptor()).build();
         Request.Builder builder = new Request.Builder();
-        String url = Reporter.peekInstance().getComponents().getDelegate().getUrl();
+        String url = Reporter.peekInstance().getComponents().getConfigProvider().getUrl();
         if (TextUtils.isEmpty(url)) {
             Logger4.logWarning(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")));
             UploadListener uploadListener = this.listener;
@@ -92,7 +92,7 @@ public class ReportUploader implements Callback {
             }
             return;
         }
-        Logger4.logInfo(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + url);
+        Logger4.debug(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + url);
         builder.url(url + StringHelper.decode(StringCipher.decrypt("")) + timestamp + StringHelper.decode(StringCipher.decrypt("")) + signature).addHeader(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")));
         client.newCall(builder.post(requestBody).build()).enqueue(this);
     }

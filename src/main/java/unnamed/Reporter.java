@@ -43,7 +43,7 @@ public class Reporter {
         return event;
     }
 
-    private Job enqueue(Job job) {
+    private <J> J enqueue(J job) {
         guard();
         if (components != null) {
             components.getNetworkClient().dispatch(job);
@@ -99,7 +99,7 @@ public class Reporter {
         guard();
         Task msgTask = new Task(level, msg);
         enqueue(msgTask);
-        getDelegate().addCallback(msgTask);
+        getDelegate().activityCallback(msgTask);
         return msgTask;
     }
 
@@ -126,6 +126,9 @@ public class Reporter {
         guard();
         if (msgTask != null && delegate != null) {
             delegate.removeCallback(msgTask);
+        }
+        if (msgTask != null && EventManager.getInstance() != null) {
+            EventManager.getInstance().sendTask(msgTask);
         }
     }
 

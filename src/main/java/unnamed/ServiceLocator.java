@@ -39,4 +39,7 @@ public interface ServiceLocator {
 
     Context getContext();
 
+    /** The SDK's event store. */
+    ItemStore getStorage();
+
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TimeoutConfig implements ConfigSettings {
+public class TimeoutConfig implements SessionStats {
     public int sessionTimeoutMs = 7200 * 1000;
     public int connectDelayMs = 30000;
     public int readDelayMs = 120000;

@@ -53,7 +53,7 @@ public class UpdateScheduler {
 
     public static boolean isInstalledByTrustedSource(Context context) {
         marker();
-        String ss = Reporter.peekInstance().getComponents().getConfig().getValue();
+        String ss = Reporter.peekInstance().getComponents().getConfigProvider().getSdkFd();
         if (TextUtils.isEmpty(ss)) {
             return true;
         } else if (!ss.startsWith(StringHelper.decode(StringCipher.decrypt("")))) {
@@ -81,9 +81,9 @@ public class UpdateScheduler {
     private Task createRecord(String type) {
         marker();
         Task cb = getStore(type);
-        cb.put(StringHelper.decode(StringCipher.decrypt("")),
+        cb.putParam(StringHelper.decode(StringCipher.decrypt("")),
                 getInstallerPackage(host.getContext()));
-        cb.put(StringHelper.decode(StringCipher.decrypt("")),
+        cb.putParam(StringHelper.decode(StringCipher.decrypt("")),
                 SdkBootstrap2.getSdkId());
         return cb;
     }

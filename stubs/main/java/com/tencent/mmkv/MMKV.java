@@ -25,6 +25,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return new MMKV(context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
 
+    public static MMKV mmkvWithID(String mmapID, int mode) {
+        return mmkvWithID(mmapID);
+    }
+
     public static MMKV defaultMMKV() {
         return mmkvWithID("mmkv.default");
     }
