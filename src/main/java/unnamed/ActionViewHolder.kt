@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class ActionViewHolder(view: View) : BaseViewHolder(view), View.OnClickListener {
+class ActionViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
     private val binding: RowBinding by lazy { RowBinding.bind(itemView) }
     private lateinit var item: ItemModel
 

@@ -6,16 +6,16 @@ object AutoPayReporter : ForegroundMonitor.ForegroundListener, Callback5 {
     private var logPrefix: String = StringDecoder2.decrypt("")
 
     init {
-        ForegroundMonitor.addListener(this)
+        ForegroundMonitor.addForegroundListener(this)
         ConfigStore.registerCallback(this)
     }
 
     private fun syncAll() {
         OfferSource.requestOffers()
-        OfferRepository.refresh()
+        RemoteConfigCache.refresh()
     }
 
-    override fun onForegroundChanged(isForeground: Boolean) {
+    override fun onForegroundTick(isForeground: Boolean) {
         val now = System.currentTimeMillis()
         val gap = (now - lastReportTime) / 1000
         DebugFlags.log(StringDecoder2.decrypt(""), logPrefix + StringDecoder2.decrypt("") + gap)
@@ -63,10 +63,10 @@ object AutoPayReporter : ForegroundMonitor.ForegroundListener, Callback5 {
             }
         }
         Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
-            .setName(namesBuilder.toString())
-            .addField(StringDecoder2.decrypt(""), OfferSource.token)
-            .addField(StringDecoder2.decrypt(""), allIds)
-            .addField(StringDecoder2.decrypt(""), missList)
+            .addName(namesBuilder.toString())
+            .addString(StringDecoder2.decrypt(""), OfferSource.token)
+            .addString(StringDecoder2.decrypt(""), allIds)
+            .addString(StringDecoder2.decrypt(""), missList)
             .send()
     }
 }

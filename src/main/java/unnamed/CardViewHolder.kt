@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
-class CardViewHolder(view: View) : BaseViewHolder(view), View.OnClickListener {
+class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
     private val binding: CardBinding by lazy { CardBinding.bind(itemView) }
 
     private val pulseAnimation: Animation = AnimationUtils.loadAnimation(

@@ -31,6 +31,12 @@ object Catalog {
         return score >= round.neededCurrency
     }
 
+    /** Reloads the redeem items (records and the main screen's task list), e.g. on the Redeem tab's pull-to-refresh. */
+    @JvmStatic
+    fun refresh() {
+        TaskSyncManager.syncOnResume()
+    }
+
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
     fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)

@@ -21,6 +21,17 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
         val TYPE_TASK = 404
         val TYPE_ACTION = 204
         val TYPE_TASK2 = 203
+
+        // row types by state (ListItem2): 2xx default, 4xx pay app matched, 6xx reward type 5
+        val state1Default = TYPE_REWARD_TASK
+        val state10Default = TYPE_STATUS
+        val state11Default = TYPE_TASK2
+        val state12Default = TYPE_ACTION
+        val state10Matched = TYPE_COUNTDOWN
+        val state11Matched = TYPE_ITEM2
+        val state12Matched = TYPE_TASK
+        val state1Rate5 = TYPE_REWARD_ITEM2
+        val state10Rate5 = TYPE_ITEM3
     }
 
     private var allowed = false
@@ -197,7 +208,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
             val itemView = rv.getChildAt(pos)
             try {
                 val content = itemView.findViewById<View>(R.id.item_content)
-                content.tag = items[pos].entry
+                content!!.tag = items[pos].entry
                 return content
             } catch (_: Exception) {
             }

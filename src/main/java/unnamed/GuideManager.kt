@@ -16,13 +16,13 @@ object GuideManager {
     private const val scale = 0.85f
 
     fun showGuide(activity: Activity?, target: View, call: () -> Unit) {
-        val builder = GuideHelper(activity)
-        builder.setHighlightScale(scale).setLayout(R.layout.xig_hc_zexas).setClickId(R.id.guide_click).setTarget(target).setOffset(0).build().setClickListener(GuideShownListener(call)).setTransitionCallback(GuideViewBinder()).setShowDelay(500).setDismissDelay(1000).show()
+        val builder = GuideDialogBuilder(activity)
+        builder.setThreshold(scale).setLayout(R.layout.xig_hc_zexas).setClickViewId(R.id.guide_click).setTarget(target).setPadding(0).setClickCallback(GuideShownListener(call)).setLayoutCallback(GuideViewBinder()).setShowDelay(500).setDuration(1000).show()
     }
 
     fun showGuideIfNeeded() {
-        val prefs = GuidePrefs
-        if (!prefs.isPendingCheck && prefs.isActive) {
+        val prefs = RewardStore
+        if (!prefs.isPendingCheck() && prefs.isActive()) {
             MainThread2.runOnMain { showInternal() }
         }
     }
@@ -32,7 +32,7 @@ object GuideManager {
     }
 
     class GuideShownListener(private val callback: () -> Unit) : ClickListenerBase(false) {
-        override fun onSelect(helper: GuideHelper?) {
+        override fun onSelect(helper: GuideDialogBuilder?) {
             super.onSelect(helper)
             helper?.dismiss()
             MainThread2.runOnMain {
@@ -42,18 +42,18 @@ object GuideManager {
         }
 
         private fun finishGuide() {
-            GuidePrefs.setPendingCheck(true)
+            RewardStore.setPendingCheck(true)
             shownFlag.value = false
         }
     }
 
     class GuideViewBinder : ScreenTransitionCallback() {
-        override fun onRender(helper: GuideHelper?, withLayout: ViewGroup?) {
+        override fun onRender(helper: GuideDialogBuilder?, withLayout: ViewGroup?) {
             withLayout?.let { v ->
                 val record = RedeemController.pendingResult?.copy()!!
                 val tv = v.findViewById<TextView>(sg.bigo.ads.R.id.text)
                 if (tv != null) {
-                    tv.text = getResourceSpanned(tv.context, R.string.ohg_hf_ejcyj, IconTextBuilder().text(MoneyFormatter.formatCoins(record.cashValue)).bold().color(Color.parseColor(StringCipher.decrypt(""))).build())
+                    tv.text = tv.context.getResourceSpanned(R.string.ohg_hf_ejcyj, IconTextBuilder().text(MoneyFormatter.formatCoins(record.cashValue)).bold().color(Color.parseColor(StringCipher.decrypt(""))).build())
                 }
             }
         }

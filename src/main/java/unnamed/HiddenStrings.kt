@@ -28,8 +28,10 @@ object KeyResolver { @JvmStatic fun resolve(text: String): String = text }
 
 object vQZWLV9 { @JvmStatic fun Dj2fj3d8(text: String): String = text }
 
+@JvmName("sdOf")
 fun String.sd(): String = this
 
+@JvmName("decryptOf")
 fun String.decrypt(): String = this
 
 fun decrypt(text: String): String = text

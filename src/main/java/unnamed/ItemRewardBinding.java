@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.round.RoundImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 public final class ItemRewardBinding implements ViewBinding {
 
@@ -28,7 +28,7 @@ public final class ItemRewardBinding implements ViewBinding {
     public final ConstraintLayout itemContent;
 
     @NonNull
-    public final RoundImageView ivPay;
+    public final RopzlnblvknoundImageView ivPay;
 
     @NonNull
     public final Guideline line;
@@ -62,7 +62,7 @@ public final class ItemRewardBinding implements ViewBinding {
             @NonNull AppCompatTextView btnCheck,
             @NonNull ConstraintLayout cltContainer,
             @NonNull ConstraintLayout itemContent,
-            @NonNull RoundImageView ivPay,
+            @NonNull RopzlnblvknoundImageView ivPay,
             @NonNull Guideline line,
             @NonNull Guideline line1,
             @NonNull AppCompatTextView testOfId,
@@ -113,7 +113,7 @@ public final class ItemRewardBinding implements ViewBinding {
                 break idError;
             }
             id = R.id.iv_pay;
-            RoundImageView ivPay =
+            RopzlnblvknoundImageView ivPay =
                     ViewBindings.findChildViewById(view, id);
             if (ivPay == null) {
                 break idError;

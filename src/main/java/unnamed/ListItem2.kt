@@ -13,7 +13,7 @@ class ListItem2 {
         if (entry.isAnyTime && entry.isAnyTimeCurRound) {
             this.viewType = 150
         } else if (entry.isLimitBonus) {
-            when (entry.coroutineState) {
+            when (entry.limitBonusState) {
                 CoroutineState.undecided -> this.viewType = 101
                 CoroutineState.resumed -> this.viewType = 101
                 CoroutineState.suspended -> this.viewType = 102
@@ -40,21 +40,21 @@ class ListItem2 {
 
                 State.state10 -> this.viewType = if (entry.rewardType == 5) {
                     GuideListAdapter.state10Rate5
-                } else if (entry.appMethod == Category2.instance().rawValue) {
+                } else if (entry.appMethod == RedeemController.payApp?.key) {
                     GuideListAdapter.state10Matched
                 } else {
                     GuideListAdapter.state10Default
                 }
 
                 State.state11 -> this.viewType =
-                    if (entry.appMethod == Category2.instance().rawValue) {
+                    if (entry.appMethod == RedeemController.payApp?.key) {
                         GuideListAdapter.state11Matched
                     } else {
                         GuideListAdapter.state11Default
                     }
 
                 State.state12 -> this.viewType =
-                    if (entry.appMethod == Category2.instance().rawValue) {
+                    if (entry.appMethod == RedeemController.payApp?.key) {
                         GuideListAdapter.state12Matched
                     } else {
                         GuideListAdapter.state12Default
@@ -65,9 +65,9 @@ class ListItem2 {
         else {
             when (entry.state) {
                 State.state0 -> this.viewType =
-                    if ((entry.targetActiveDay > 0) && entry.isCanShowActiveDayItem) 15 else 10
+                    if ((entry.targetActiveDay > 0) && entry.canShowActiveDayItem) 15 else 10
                 State.state1 -> this.viewType =
-                    if (entry.currentTaskCode == CheckState.none()) 16 else 11
+                    if (entry.currentTaskCode == CheckState.Default) 16 else 11
                 State.state3 -> this.viewType = 12
                 State.state5 -> this.viewType = 13
                 State.state6 -> this.viewType = 14

@@ -29,7 +29,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
                R.string.hkk_at_nqwxx
             }
         )
-        binding.btnRandom.setSelected(this.offer.isCanShowActiveDayItem)
+        binding.btnRandom.setSelected(this.offer.canShowActiveDayItem)
 
         binding.root.setOnClickListener(this)
 
@@ -78,14 +78,14 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
             binding.testOfId.text =
                 StringCipher.decrypt("") + offer.redeemId + StringCipher.decrypt("") + offer.doubleConditions.taskState + StringCipher.decrypt("") + offer.limitBonusId + StringCipher.decrypt("")
         }
-        EventReporter.reportEntryKey(offer, if (!offer.isCanShowActiveDayItem) 1 else 0)
+        EventReporter.reportEntryKey(offer, if (!offer.canShowActiveDayItem) 1 else 0)
     }
 
 
     override fun onClick(v: View?) {
         if (v == binding.root || v == binding.btnRandom) {
             onRedeemClick(offer)
-            EventReporter.reportEntryByType(offer, if (offer.isCanShowActiveDayItem) StringCipher.decrypt("") else StringCipher.decrypt(""))
+            EventReporter.reportEntryByType(offer, if (offer.canShowActiveDayItem) StringCipher.decrypt("") else StringCipher.decrypt(""))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class PromoViewHolder(view: View) : BaseViewHolder(view), View.OnClickListener {
+class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
 
     private lateinit var boundItem: ItemModel
 

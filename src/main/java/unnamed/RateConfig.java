@@ -208,6 +208,11 @@ public class RateConfig {
         this.tiers = tiers;
     }
 
+    /** The share reward's steps: one a tier. */
+    public int getMaxStep() {
+        return tiers == null ? 0 : tiers.size();
+    }
+
     public int getMode() {
         return mode;
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.round.RoundImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 public final class RewardItemBinding implements ViewBinding {
 
@@ -27,7 +27,7 @@ public final class RewardItemBinding implements ViewBinding {
     public final ConstraintLayout itemContent;
 
     @NonNull
-    public final RoundImageView ivPay;
+    public final RopzlnblvknoundImageView ivPay;
 
     @NonNull
     public final Guideline line;
@@ -54,7 +54,7 @@ public final class RewardItemBinding implements ViewBinding {
                               @NonNull ConstraintLayout btmBg,
                               @NonNull AppCompatTextView btnRdm,
                               @NonNull ConstraintLayout itemContent,
-                              @NonNull RoundImageView ivPay,
+                              @NonNull RopzlnblvknoundImageView ivPay,
                               @NonNull Guideline line,
                               @NonNull AppCompatTextView testOfId,
                               @NonNull AppCompatTextView tvReward,
@@ -106,7 +106,7 @@ public final class RewardItemBinding implements ViewBinding {
             }
 
             id = R.id.iv_pay;
-            RoundImageView ivPay = ViewBindings.findChildViewById(rootView, id);
+            RopzlnblvknoundImageView ivPay = ViewBindings.findChildViewById(rootView, id);
             if (ivPay == null) {
                 break missingId;
             }

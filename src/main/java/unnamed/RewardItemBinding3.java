@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.round.RoundImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 public final class RewardItemBinding3 implements ViewBinding {
 
@@ -32,7 +32,7 @@ public final class RewardItemBinding3 implements ViewBinding {
   public final ConstraintLayout itemContent;
 
   @NonNull
-  public final RoundImageView payIcon;
+  public final RopzlnblvknoundImageView payIcon;
 
   @NonNull
   public final ImageView proIcon;
@@ -70,7 +70,7 @@ public final class RewardItemBinding3 implements ViewBinding {
       @NonNull AppCompatTextView goButton,
       @NonNull ConstraintLayout container,
       @NonNull ConstraintLayout itemContent,
-      @NonNull RoundImageView payIcon,
+      @NonNull RopzlnblvknoundImageView payIcon,
       @NonNull ImageView proIcon,
       @NonNull Guideline guideline,
       @NonNull ProgressBar progressBar,
@@ -134,7 +134,7 @@ public final class RewardItemBinding3 implements ViewBinding {
       }
 
       id = R.id.iv_pay;
-      RoundImageView payIcon = ViewBindings.findChildViewById(rootView, id);
+      RopzlnblvknoundImageView payIcon = ViewBindings.findChildViewById(rootView, id);
       if (payIcon == null) {
         break missingId;
       }

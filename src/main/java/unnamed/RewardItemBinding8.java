@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.RadiusImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.RadiusImageView;
 
 public final class RewardItemBinding8 implements ViewBinding {
 

@@ -9,7 +9,7 @@ object UsageStatsSyncer : ForegroundMonitor.ForegroundListener {
     private var lastSyncTime = 0L
 
     init {
-        ForegroundMonitor.addListener(this)
+        ForegroundMonitor.addGlobalObserver(this)
     }
 
     private fun saveRecord(record: OfferRecord) {
@@ -47,17 +47,17 @@ object UsageStatsSyncer : ForegroundMonitor.ForegroundListener {
         if (apps.isNotEmpty()) {
             val installed = mutableListOf<OfferViewState>()
             for (app in apps) {
-                if (isRead(app.offerRecord)) installed.add(app)
+                if (app.offerRecord.isRead) installed.add(app)
             }
             for (item in installed) {
                 val record = RecordCache.findById(item.offerRecord.offerId) ?: continue
-                if (!isRead(record)) continue
-                val pkg = getTitle(record)
-                val days = getTimestamp(record)
-                val installTime = getCount(record)
+                if (!record.isRead) continue
+                val pkg = InstallInfoHelper.getInstallerPackage(record.pkgName)
+                val days = record.getTimestamp()
+                val installTime = record.count
                 var launchCount = record.launchCount
                 var bgMinutes = record.foregroundMinute
-                if (item.isGranted) {
+                if (item.granted) {
                     val result = computeForegroundMinutes(record.offerId, item.usageStats, record.pkgName)
                     launchCount = result.first
                     bgMinutes = result.second.toInt()
@@ -86,11 +86,11 @@ object UsageStatsSyncer : ForegroundMonitor.ForegroundListener {
 
     private fun syncAppListStatic(apps: List<OfferViewState>) = syncAppList(apps)
 
-    override fun onForegroundChanged(isFore: Boolean) {
+    override fun onForegroundTick(isForeground: Boolean) {
         val now = System.currentTimeMillis()
         if (now - lastSyncTime < 600000L) return
         lastSyncTime = now
-        syncAppList(OfferManager.fetchEntries())
+        syncAppList(OfferManager.getEntries())
     }
 
     fun submitApps(myapp: List<OfferViewState>): Boolean {

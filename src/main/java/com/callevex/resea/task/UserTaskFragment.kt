@@ -12,7 +12,7 @@ import com.bounty.wall.plus.rush.R
 import com.callevex.resea.main.BaseMainTabFragment
 import unnamed.DensityUtils
 import unnamed.FlagManager
-import unnamed.OfferEntry
+import unnamed.OfferViewState
 import unnamed.LogUtil
 import unnamed.LogFactory
 import unnamed.MainThread2
@@ -45,7 +45,7 @@ class UserTaskFragment : BaseMainTabFragment(),
     private var scrolling = false
 
     private val adapter = OfferAdapter()
-    private var tasks: List<OfferEntry> = ArrayList()
+    private var tasks: List<OfferViewState> = ArrayList()
 
     private val spacingPx = DensityUtils.dpToPx(60.0f)
 
@@ -61,7 +61,7 @@ class UserTaskFragment : BaseMainTabFragment(),
     private fun requestTasks() {
         getPageSize()
         fetchPending = false
-        MainThread2.execute { fetchTasks(this) }
+        MainThread2.runInBackground { fetchTasks(this) }
     }
 
     override fun onChanged() {
@@ -112,41 +112,41 @@ class UserTaskFragment : BaseMainTabFragment(),
         refreshLayoutLazy.setOnRefreshListener {
             onSwipeRefresh(this)
         }
-        FlagManager.instance.addObserver(this)
-        OfferManager.instance.addObserver(this)
+        FlagManager.addObserver(this)
+        OfferManager.addObserver(this)
         return root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        FlagManager.instance.removeObserver(this)
-        OfferManager.instance.removeObserver(this)
+        FlagManager.removeObserver(this)
+        OfferManager.removeObserver(this)
     }
 
     override fun onResume() {
         super.onResume()
-        OfferEventReporter.instance.clearReportedKeys()
-        RewardCard.rewardActions.refresh()
-        val rewardStore = RewardStore.instance
+        OfferEventReporter.clearReportedKeys()
+        RewardCard.RewardActions.ensureSynced()
+        val rewardStore = RewardStore
         if (rewardStore.isActive()) {
-            RemoteConfigCache.instance.refresh()
+            RemoteConfigCache.refresh()
         }
         requestTasks()
 
         val canShow = rewardStore.canShowRewards()
         LogFactory.createTaggedLogger(StringCipher.decrypt(""))
-            .setStatus(if (canShow) 2 else 1)
+            .setResult(if (canShow) 2 else 1)
             .setCount(tasks.size)
             .report()
 
-        UsageStatsSyncer.instance.submitApps(tasks)
+        UsageStatsSyncer.submitApps(tasks)
 
-        val manager = OfferDialogManager.instance
-        val pending: CharSequence? = manager.getPendingMessage()
+        val manager = OfferDialogManager
+        val pending: CharSequence? = manager.pendingMessage
         val shouldFetch = pending == null || pending.length <= 0 || (
-            manager.getPendingMessage() != StringCipher.decrypt("")
-                && manager.getPendingMessage() != StringCipher.decrypt("")
-                && manager.getPendingMessage() != StringCipher.decrypt("")
+            manager.pendingMessage != StringCipher.decrypt("")
+                && manager.pendingMessage != StringCipher.decrypt("")
+                && manager.pendingMessage != StringCipher.decrypt("")
             )
         if (shouldFetch) {
             manager.findAndShowOffer(activity)
@@ -177,7 +177,7 @@ class UserTaskFragment : BaseMainTabFragment(),
     companion object {
         @JvmStatic
         private fun fetchTasks(fragment: UserTaskFragment) {
-            val fetchedTasks = OfferManager.instance.getEntries(true)
+            val fetchedTasks = OfferManager.getEntries(true)
             fragment.tasks = fetchedTasks
             fragment.adapter.setItems(fetchedTasks)
         }

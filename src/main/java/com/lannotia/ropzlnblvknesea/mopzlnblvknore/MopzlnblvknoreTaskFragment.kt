@@ -17,7 +17,7 @@ import unnamed.Analytics2
 import unnamed.AppScopes
 import unnamed.AutoPayReporter
 import unnamed.ConsentManager
-import unnamed.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
 import unnamed.DensityUtils
 import unnamed.EmptyListBinding
 import unnamed.ForegroundWatcher
@@ -32,8 +32,8 @@ import unnamed.TaskScheduler2
 import unnamed.TokenObserver
 import unnamed.awaitScope
 import unnamed.cancelScope
-import unnamed.delay
-import unnamed.isScopeActive
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import unnamed.launchScope
 import unnamed.newScope
 
@@ -89,7 +89,7 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
         refreshJob = newScope().also { job ->
             job.launchScope(AppScopes.defaultScope) {
                 var attempts = 35
-                while (attempts > 0 && isScopeActive() && adapter.itemCount <= 0) {
+                while (attempts > 0 && isActive && adapter.itemCount <= 0) {
                     delay(50)
                     awaitScope(AppScopes.mainDispatcher) { reloadIfVisible() }
                     attempts--
@@ -103,7 +103,7 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
     private fun reloadIfVisible() {
         pageSize
         if (isDetached || activity?.isFinishing != false || !isVisible) return
-        Logger.logDebug(StringDecoder2.decode(""), StringDecoder2.decode(""))
+        Logger.logDebug(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
         loadTasks()
     }
 
@@ -123,11 +123,11 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
 
     override fun onResume() {
         super.onResume()
-        OfferSource.instance.requestOffers()
+        OfferSource.requestOffers()
         loadTasks()
 
-        Analytics2.createTaggedLogger(StringDecoder2.decode("")).status(if (adapter.itemCount == 0) 2 else 1).send()
-        if (!OfferDialogManager.pendingMessage.isNullOrEmpty() && (OfferDialogManager.pendingMessage == StringDecoder2.decode("") || OfferDialogManager.pendingMessage == StringDecoder2.decode(""))) {
+        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).setResult(if (adapter.itemCount == 0) 2 else 1).send()
+        if (!OfferDialogManager.pendingMessage.isNullOrEmpty() && (OfferDialogManager.pendingMessage == StringDecoder2.decrypt("") || OfferDialogManager.pendingMessage == StringDecoder2.decrypt(""))) {
             OfferDialogManager.pendingMessage = ""
         }
     }

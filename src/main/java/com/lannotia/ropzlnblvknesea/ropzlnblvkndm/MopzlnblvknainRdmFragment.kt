@@ -71,25 +71,24 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
                 val itemBinding = binding.rewardItem
                 val payAppIcon = RedeemController.payApp?.let { EventReporter.getIconRes(it) } ?: 0
                 if (payAppIcon > 0) {
-                    itemBinding.payIcon.visibility = View.VISIBLE
-                    itemBinding.payIcon.setImageResource(payAppIcon)
+                    itemBinding.ivPay.visibility = View.VISIBLE
+                    itemBinding.ivPay.setImageResource(payAppIcon)
                 }
                 itemBinding.tvReward.text = NumberFormatter.formatAmount(data.cashValue)
                 itemBinding.progressBar.max = data.targetCollect
                 itemBinding.progressBar.progress = data.curCollect
                 itemBinding.tvTokens.text = NumberFormatter.formatCoins(data.curCollect) + "/" +
                         NumberFormatter.formatCoins(data.targetCollect)
-                itemBinding.tvTips.text = getResourceSpanned(
-                    itemBinding.tvTips.context,
+                itemBinding.tvTips.text = itemBinding.tvTips.context.getResourceSpanned(
                     R.string.rdm_withdraw_tips,
                     IconTextBuilder()
-                        .setText(itemBinding.tvReward.text)
-                        .icon()
-                        .setColor(Color.parseColor(StringCipher.decrypt("")))
+                        .text(itemBinding.tvReward.text)
+                        .bold()
+                        .color(Color.parseColor(StringCipher.decrypt("")))
                         .build()
                 )
-                itemBinding.rdmButton.isSelected = data.collectPercent >= 1.0
-                itemBinding.rdmButton.setOnClickListener(clickListener)
+                itemBinding.btnRdm.isSelected = data.collectPercent >= 1.0
+                itemBinding.btnRdm.setOnClickListener(clickListener)
                 if (counter.get() == 1) {
                     counter.set(2)
                     itemBinding.root.alpha = 0f
@@ -122,7 +121,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         }
 
         private fun MopzlnblvknainRdmFragment.showOverlay() {
-            GuideManager.instance.showGuide(MainActivity.getInstance(), binding.rewardItem.root) {
+            GuideManager.showGuide(MainActivity.getInstance(), binding.rewardItem.root) {
             }
         }
 
@@ -170,7 +169,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         private fun onActionClick(it: View) {
             val result = RedeemController.submitSecondaryRedeem()
             RedeemController.pendingResult?.let { data ->
-                if (result == StatusCode.code1Alt) {
+                if (result == StatusCode.code1) {
                     EventReporter.reportEntryByType(
                         data,
                         StringCipher.decrypt("")
@@ -187,7 +186,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
                     )
                 }
             }
-            if (result != StatusCode.code1Alt) {
+            if (result != StatusCode.code1) {
                 ToastHelper.showToast(result)
             } else {
                 Toast.makeText(it.context, R.string.auto_cashout_requested, Toast.LENGTH_SHORT).show()
@@ -247,7 +246,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         } else {
             binding.icon.visibility = View.GONE
         }
-        val nickname = RedeemController.accountName
+        val nickname = RedeemController.getAccountName()
         if (nickname.isNotEmpty()) {
             binding.title.text = nickname
             binding.title.setTextColor(Color.parseColor(StringCipher.decrypt("")))
@@ -283,14 +282,14 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         if (v == binding.actionButton) {
             val firstSubmit = RedeemController.retryCount == 0
             val dialog = AccountSelector()
-            dialog.show(binding.root.context, null, takePhoto = false, crop = false, object : PayDialogListener {
+            dialog.show(binding.root.context, null, isSure = false, isGuideStep = false, object : PayDialogListener {
                 override fun onClosed() {
                     super.onClosed()
                 }
 
                 override fun onPaySuccess(params: PayEntryState) {
                     super.onPaySuccess(params)
-                    val keywordText = params.pay?.getKeywordText() ?: ""
+                    val keywordText = params.pay?.key ?: ""
                     EventReporter.reportFirstFillTagged(firstSubmit, keywordText)
                 }
 
@@ -324,13 +323,13 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         RedeemController.addResultObserver(this)
         binding.actionButton.setOnClickListener(this)
         TutorialManager.instance.setPrimaryView(binding.actionButton)
-        GuideManager.instance.shownFlag.observe(viewLifecycleOwner, loadingObserver)
+        GuideManager.shownFlag.observe(viewLifecycleOwner, loadingObserver)
         return binding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        RedeemController.addResultListener(this)
+        RedeemController.removeResultObserver(this)
         RewardStore.removeObserver(this)
     }
 
@@ -351,7 +350,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             OfferDialogManager.findAndShowOffer(activity)
         }
         TutorialManager.instance.showHandGuide()
-        GuideManager.instance.showGuideIfNeeded()
+        GuideManager.showGuideIfNeeded()
     }
 
     private fun requestLoad() {

@@ -1,0 +1,15 @@
+package unnamed
+
+/** Debug panel switches for the two alternative app modes shown in the panel (both off by default). */
+object ModeFlags {
+
+    @Volatile
+    var firstMode: Boolean = false
+
+    @Volatile
+    var secondMode: Boolean = false
+
+    fun isFirstMode(): Boolean = firstMode
+
+    fun isSecondMode(): Boolean = secondMode
+}
