@@ -5,7 +5,7 @@ import android.view.View
 import com.bounty.wall.plus.rush.R
 
 class ActionViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
-    private val binding: RowBinding by lazy { RowBinding.bind(itemView) }
+    private val binding: RewardItemBinding by lazy { RewardItemBinding.bind(itemView) }
     private lateinit var item: ItemModel
 
     @SuppressLint("")
@@ -13,53 +13,53 @@ class ActionViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
         this.item = item.entry
         EventReporter.reportEntryLevel(this.item)
 
-        binding.actionButton.isSelected = true
+        binding.btnRdm.isSelected = true
 
-        binding.actionButton.setOnClickListener(this)
+        binding.btnRdm.setOnClickListener(this)
         binding.root.setOnClickListener(this)
         itemView.resources
 
-        binding.nameText.text = this.item.autoPayCashValueStr
+        binding.tvReward.text = this.item.autoPayCashValueStr
 
         val payApp = Category2.find(this.item.appMethod)
 
         val iconId = if (payApp != null) EventReporter.getIconRes(payApp) else 0
         if (iconId > 0) {
-            binding.iconImage.visibility = View.VISIBLE
-            binding.iconImage.setImageResource(iconId)
+            binding.ivPay.visibility = View.VISIBLE
+            binding.ivPay.setImageResource(iconId)
         } else {
-            binding.iconImage.visibility = View.GONE
+            binding.ivPay.visibility = View.GONE
         }
         val it = this.item.currentTaskCode
         when (it) {
-            (CheckState.unfinished) -> {
+            (CheckState.Default) -> {
             }
-            (CheckState.finished) -> {
+            (CheckState.checked) -> {
             }
         }
 
         if (this.item.autoPayState == 5) {
-            binding.statusText.setText(R.string.gtm_ky_sphsl)
+            binding.tvState.setText(R.string.gtm_ky_sphsl)
         } else {
-            binding.statusText.setText(R.string.cww_jp_bcdqm)
+            binding.tvState.setText(R.string.cww_jp_bcdqm)
         }
 
-        binding.infoText.visibility = View.GONE
+        binding.testOfId.visibility = View.GONE
         val isLoggable = Logger.isLoggable()
         if (isLoggable) {
-            binding.infoText.visibility = View.VISIBLE
-            binding.infoText.text = ("" + this.item.redeemId + "" + this.item.state.version)
+            binding.testOfId.visibility = View.VISIBLE
+            binding.testOfId.text = ("" + this.item.redeemId + "" + this.item.state.label)
         }
     }
 
     override fun onClick(v: View?) {
         if (v == binding.root) {
             EventReporter.reportEntryStatus(this.item)
-        } else if (v == binding.actionButton) {
+        } else if (v == binding.btnRdm) {
             EventReporter.reportEntryStatus(this.item)
-            val statusCode = Catalog.getStatusCode(item.redeemId)
-            if (statusCode == StatusCode.code1Alt) {
-                handleAction(this.item)
+            val statusCode = RedeemController.checkRedeemable(item.mode.code, item.redeemId, true)
+            if (statusCode == StatusCode.code1) {
+                onTaskClick(this.item)
             } else {
                 ToastHelper.showToast(statusCode)
             }

@@ -22,18 +22,18 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
         binding.payButton.setOnClickListener(this)
         val resources = itemView.resources
 
-        binding.cashText.text = MoneyFormatter.formatCoins(this.item.totalCash)
+        binding.cashText.text = MoneyFormatter.formatCoins(this.item.getTotalCash())
 
         if (this.item.resultCode == StatusCode.code3) {
             binding.titleText.text = resources.getString(R.string.aca_fg_ysdcs)
         } else {
             binding.titleText.text = resources.getString(R.string.fdq_ax_xijke) + (this.item.limitBonusLeftTimeStr)
         }
-        binding.payButton.setText(if (useAltText()) R.string.imm_gp_vypce else R.string.hkk_at_nqwxx)
+        binding.payButton.setText(if (isAvailable()) R.string.imm_gp_vypce else R.string.hkk_at_nqwxx)
         if (this.item.limitBonusInstantCash > 0) {
             val thePrivilegeText: String
 
-            if (useAltText()) {
+            if (isAvailable()) {
                 thePrivilegeText = resources.getString(R.string.acq_yh_ntsdw)
             } else {
                 thePrivilegeText = resources.getString(R.string.tpc_pi_ofcnw)
@@ -44,7 +44,7 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
             val already = this.item.cashValue >= this.item.limitBonusInstantCash
 
             if (already) {
-                binding.payButton.setText(if (useAltText()) R.string.rqg_ei_xydlj else R.string.etw_xt_tmiwm)
+                binding.payButton.setText(if (isAvailable()) R.string.rqg_ei_xydlj else R.string.etw_xt_tmiwm)
             }
 
             binding.payButton.isSelected = already
@@ -66,7 +66,7 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
             binding.iconImage.visibility = View.GONE
             binding.iconBackground.visibility = View.GONE
         }
-        binding.activeImage.visibility = if (this.item.isShowRedState) View.VISIBLE else View.GONE
+        binding.activeImage.visibility = if (this.item.showRedState) View.VISIBLE else View.GONE
         try {
             if (binding.activeImage.visibility == View.VISIBLE) {
                 itemView.elevation = 2f
@@ -87,9 +87,9 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
             binding.timeText.text =
                 (""
                         + (this.item.redeemId) + ""
-                        + (this.item.state.version) + ""
+                        + (this.item.state.label) + ""
                         + (this.item.limitBonusId) + ""
-                        + this.item.redeemInfo().name + "]")
+                        + this.item.limitBonusState.displayName + "]")
         }
         val percent =
             if (this.item.limitBonusInstantCash > 0) (if ((this.item.cashValue >= this.item.limitBonusInstantCash)) 0 else 1) else 1
@@ -103,7 +103,7 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.root || v == binding.payButton) {
             if (item.limitBonusInstantCash > 0) {
-                handleAction(item)
+                onTaskClick(item)
             }
             val entryType =
                 if (item.limitBonusInstantCash > 0) (if (item.cashValue >= item.limitBonusInstantCash) "" else "") else ""

@@ -15,12 +15,11 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         binding.root.setOnClickListener(this)
         binding.btnRdm.setOnClickListener(this)
         val res = itemView.resources
-        binding.tvCash.text = currentItem.totalCash
+        binding.tvCash.text = currentItem.getTotalCash()
             .formatAmount()
 
         binding.tvPlus.text = "+${
-            RewardStore.score
-                .formatCoins(isAutoAdd = true)
+            MoneyFormatter.formatCoins(RewardStore.getScore())
         }"
         var payIconRes = 0
         val payApp =
@@ -37,27 +36,25 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
             binding.vPayBg.visibility = View.GONE
         }
         binding.progressBar.max = currentItem.neededCurrency
-        binding.progressBar.progress = RewardStore.score
+        binding.progressBar.progress = RewardStore.getScore()
         binding.tvProgress.text = binding.tvProgress.context.toSpanned(
             res.getString(com.bounty.wall.plus.rush.R.string.hlu_od_vhvzu),
             IconTextBuilder().text(
-                currentItem.neededCurrency.formatCoins()
+                MoneyFormatter.formatCoins(currentItem.neededCurrency)
             ).color(
                 Color.parseColor("".decrypt())
             ).build()
         )
         binding.tvCount.text = "${
-            RewardStore.score
-                .formatCoins()
+            MoneyFormatter.formatCoins(RewardStore.getScore())
         }/${
-            currentItem.neededCurrency
-                .formatCoins()
+            MoneyFormatter.formatCoins(currentItem.neededCurrency)
         }"
         binding.testOfId.visibility = View.GONE
         if (LogUtil.isLoggable()) {
             binding.testOfId.visibility = View.VISIBLE
             binding.testOfId.text =
-                "${"".decrypt()}${currentItem.redeemId}${"".decrypt()}${currentItem.state.registry}"
+                "${"".decrypt()}${currentItem.redeemId}${"".decrypt()}${currentItem.state.label}"
         }
     }
 
@@ -65,9 +62,9 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         if (v == binding.root) {
             val checkState = currentItem.currentTaskCode
             when {
-                (checkState == ConnectionType.TaskStatusValues.first) -> "".decrypt()
-                (checkState == ConnectionType.TaskStatusValues.second) -> "".decrypt()
+                (checkState == CheckState.Default) -> "".decrypt()
+                (checkState == CheckState.checked) -> "".decrypt()
             }
-        } else if (v == binding.btnRdm) onItemAction()
+        } else if (v == binding.btnRdm) onTaskClick(currentItem)
     }
 }

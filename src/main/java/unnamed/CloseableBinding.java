@@ -25,13 +25,13 @@ public final class CloseableBinding implements ViewBinding {
     public final ImageView close;
 
     @NonNull
-    public final ContentBinding contentParent;
+    public final CountdownContentBinding contentParent;
 
     @NonNull
     public final AppCompatTextView topTitle;
 
     private CloseableBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout bg,
-                             @NonNull ImageView close, @NonNull ContentBinding contentParent, @NonNull AppCompatTextView topTitle) {
+                             @NonNull ImageView close, @NonNull CountdownContentBinding contentParent, @NonNull AppCompatTextView topTitle) {
         this.rootLayout = rootLayout;
         this.bg = bg;
         this.close = close;
@@ -82,7 +82,7 @@ public final class CloseableBinding implements ViewBinding {
             if (contentParent == null) {
                 break missingId;
             }
-            ContentBinding binding_contentParent = ContentBinding.bind(contentParent);
+            CountdownContentBinding binding_contentParent = CountdownContentBinding.bind(contentParent);
 
             id = R.id.top_title;
             AppCompatTextView topTitle = ViewBindings.findChildViewById(rootView, id);

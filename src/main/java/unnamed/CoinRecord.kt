@@ -5,5 +5,4 @@ class CoinRecord {
     var amount: Int = 0
     var source: String = ""
     var balance: Int = 0
-    val time: Long = System.currentTimeMillis()
 }

@@ -52,12 +52,12 @@ class CountdownDialog private constructor(context: Context, private val entry: I
             val timeS =
                 (it.limitFinishTimeEnd - it.limitFinishTimeStat).coerceAtLeast(0) / 1000
 
-            val moneyString = MoneyFormatter.formatAmount(it.totalCash)
+            val moneyString = MoneyFormatter.formatAmount(it.getTotalCash())
             val todayTime = String.format(
                 resources.getString(R.string.ewr_in_awxyo), moneyString,
-                DelayScheduler.formatSeconds(timeS)
+                TimeTracker.formatDuration(timeS)
             )
-            val lineupTime: String = if (it.resultCode == StatusCode.RES_CODE_3) {
+            val lineupTime: String = if (it.resultCode == StatusCode.code3) {
                 String.format(
                     resources.getString(R.string.are_fe_bgqoo),
                     StringDecoder2.decrypt("")
@@ -76,15 +76,15 @@ class CountdownDialog private constructor(context: Context, private val entry: I
             binding.contentParent.stageTwo.statusText.text = lineupTime
 
             when (it.state) {
-                State.STATE_3 -> {
+                State.state3 -> {
                     binding.contentParent.stageOne.root.visibility = View.VISIBLE
                 }
 
-                State.STATE_5 -> {
+                State.state5 -> {
                     binding.contentParent.stageTwo.root.visibility = View.VISIBLE
                 }
 
-                State.STATE_6 -> {
+                State.state6 -> {
                     binding.contentParent.stageThree.root.visibility = View.VISIBLE
                 }
 

@@ -17,8 +17,8 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         currentItem = entry
         EventReporter.reportEntryLevel(entry)
         binding.root.setOnClickListener(this)
-        binding.rewardText.text = currentItem.getAutoPayCashValueStr()
-        val appMethod = currentItem.getAppMethod()
+        binding.rewardText.text = currentItem.autoPayCashValueStr
+        val appMethod = currentItem.appMethod
         val keyword = Keyword.find(appMethod)
         val iconRes = if (keyword == null) 0 else EventReporter.getIconRes(keyword)
         if (iconRes > 0) {
@@ -27,12 +27,12 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         } else {
             binding.payIcon.visibility = View.GONE
         }
-        val taskState = currentItem.getCurrentTaskCode()
-        if (taskState == CheckState.statusValues.getCountdownState()) {
-            val remindCount = (currentItem.getNeedTask() - currentItem.getCurTask()).coerceAtLeast(0)
+        val taskState = currentItem.currentTaskCode
+        if (taskState == CheckState.Default) {
+            val remindCount = (currentItem.needTask - currentItem.curTask).coerceAtLeast(0)
             binding.rightMsgText.text = String.format(resources.getString(R.string.jqj_vs_zosac), remindCount.toString())
-        } else if (taskState == CheckState.statusValues.getInstallState()) {
-            val remindCount = (currentItem.getNeedInstall() - currentItem.getCurInstall()).coerceAtLeast(0)
+        } else if (taskState == CheckState.checked) {
+            val remindCount = (currentItem.needInstall - currentItem.curInstall).coerceAtLeast(0)
             binding.rightMsgText.text = String.format(resources.getString(R.string.euk_hx_jxdwt), remindCount.toString())
         } else {
             binding.rightMsgText.text = ""
@@ -40,8 +40,8 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         binding.testIdText.visibility = View.GONE
         if (LogUtil.isLoggable()) {
             binding.testIdText.visibility = View.VISIBLE
-            binding.testIdText.text = StringCipher.decrypt("") + currentItem.getRedeemId() + StringCipher.decrypt("") +
-                    currentItem.getState().getStateLabel()
+            binding.testIdText.text = StringCipher.decrypt("") + currentItem.redeemId + StringCipher.decrypt("") +
+                    currentItem.state.label
         }
     }
 

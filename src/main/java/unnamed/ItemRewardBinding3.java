@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.round.RoundImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.ropzlnblvknound.RopzlnblvknoundImageView;
 
 /**
  * View binding for the reward item layout.
@@ -26,7 +26,7 @@ public final class ItemRewardBinding3 implements ViewBinding {
     public final ConstraintLayout itemContent;
 
     @NonNull
-    public final RoundImageView payIcon;
+    public final RopzlnblvknoundImageView payIcon;
 
     @NonNull
     public final Guideline lineGuide;
@@ -61,7 +61,7 @@ public final class ItemRewardBinding3 implements ViewBinding {
     private ItemRewardBinding3(@NonNull ConstraintLayout rootView,
                                @NonNull ConstraintLayout container,
                                @NonNull ConstraintLayout itemContent,
-                               @NonNull RoundImageView payIcon,
+                               @NonNull RopzlnblvknoundImageView payIcon,
                                @NonNull Guideline lineGuide,
                                @NonNull Guideline secondaryGuide,
                                @NonNull AppCompatTextView testIdText,
@@ -106,7 +106,7 @@ public final class ItemRewardBinding3 implements ViewBinding {
                 ConstraintLayout itemContent = ViewBindings.findChildViewById(rootView, id);
                 if (itemContent != null) {
                     id = R.id.iv_pay;
-                    RoundImageView payIcon = ViewBindings.findChildViewById(rootView, id);
+                    RopzlnblvknoundImageView payIcon = ViewBindings.findChildViewById(rootView, id);
                     if (payIcon != null) {
                         id = R.id.line;
                         Guideline lineGuide = ViewBindings.findChildViewById(rootView, id);

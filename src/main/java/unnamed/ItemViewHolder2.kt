@@ -41,7 +41,7 @@ class ItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
         binding.testIdText.visibility = View.GONE
         if (LogUtil.isLoggable()) {
             binding.testIdText.visibility = View.VISIBLE
-            binding.testIdText.text = "" + boundItem.redeemId + "" + boundItem.state.label()
+            binding.testIdText.text = "" + boundItem.redeemId + "" + boundItem.state.label
         }
 
     }
@@ -53,7 +53,7 @@ class ItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
             }
             v == binding.rewardButton -> {
                 copyToClipboard(boundItem.redeemCode)
-                (LogFactory.createTaggedLogger("").addName("L" + boundItem.redeemId) as Task).withCount(1).finish()
+                (LogFactory.createTaggedLogger("").addName("L" + boundItem.redeemId) as Task).setCount(1).finish()
                 RewardStore.addShownActivity(boundItem.redeemId)
             }
         }

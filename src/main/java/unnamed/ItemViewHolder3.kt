@@ -40,10 +40,10 @@ class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickL
 
         // 显示任务id
         binding.testOfIdText.visibility = View.GONE
-        if (LogUtil.isLoggable) {
+        if (LogUtil.isLoggable()) {
             binding.testOfIdText.visibility = View.VISIBLE
             binding.testOfIdText.text =
-                "${StringDecoder.decode("")}${this.item.redeemId}${StringDecoder.decode("")}${this.item.state.describe()}"
+                "${StringDecoder.decode("")}${this.item.redeemId}${StringDecoder.decode("")}${this.item.state.label}"
         }
 
     }

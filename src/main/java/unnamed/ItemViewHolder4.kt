@@ -6,8 +6,8 @@ import android.view.View
 import com.bounty.wall.plus.rush.R
 
 class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
-    private val binding: RewardItemBinding6 by lazy {
-        RewardItemBinding6.bind(itemView)
+    private val binding: PayItemBinding by lazy {
+        PayItemBinding.bind(itemView)
     }
 
     private lateinit var reward:RedeemTaskConfig
@@ -19,7 +19,7 @@ class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
         binding.root.setOnClickListener(this)
         val context = itemView.resources
 
-        binding.stateText.text = MoneyFormatter.formatCoins(reward.totalCash)
+        binding.stateText.text = MoneyFormatter.formatCoins(reward.getTotalCash())
         val drawIconResId = Category2.find(reward.appMethod)?.let {
             it.getIconRes()
         }?:0
@@ -27,17 +27,17 @@ class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
         if(drawIconResId>0) {
             binding.payIcon.visibility = View.VISIBLE
             binding.payIcon.setImageResource(drawIconResId)
-            binding.payBadge.visibility = View.VISIBLE
+            binding.payBackground.visibility = View.VISIBLE
         }else{
             binding.payIcon.visibility = View.GONE
-            binding.payBadge.visibility = View.GONE
+            binding.payBackground.visibility = View.GONE
         }
 
-        if(reward.resultCode ==StatusCode.SUCCESS.code){
+        if(reward.resultCode ==StatusCode.code3){
             binding.rewardText.text = context.getString(R.string.aca_fg_ysdcs)
-            binding.guideView.text = String.format(context.getString(R.string.are_fe_bgqoo),StringCipher.decrypt(""))
+            binding.bmStateText.text = String.format(context.getString(R.string.are_fe_bgqoo),StringCipher.decrypt(""))
         }else {
-            binding.guideView.text = String.format(context.getString(R.string.are_fe_bgqoo),reward.queueNumber)
+            binding.bmStateText.text = String.format(context.getString(R.string.are_fe_bgqoo),reward.queueNumber)
 
 
             val frontText = context.getString(R.string.mxz_td_yzvkb)
@@ -50,11 +50,11 @@ class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
                 .build()
         }
 
-        binding.testOfIdText.visibility = View.GONE
-        if(LogUtil.isLoggable) {
-            binding.testOfIdText.visibility = View.VISIBLE
-            binding.testOfIdText.text =
-                StringCipher.decrypt("") + reward.redeemId+StringCipher.decrypt("")+reward.state.label();
+        binding.testIdText.visibility = View.GONE
+        if(LogUtil.isLoggable()) {
+            binding.testIdText.visibility = View.VISIBLE
+            binding.testIdText.text =
+                StringCipher.decrypt("") + reward.redeemId+StringCipher.decrypt("")+reward.state.label;
         }
     }
 

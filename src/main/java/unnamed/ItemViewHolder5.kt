@@ -11,7 +11,7 @@ class ItemViewHolder5(
     private lateinit var item: RedeemTaskConfig
 
     // 首次访问时才执行 ItemBinding.bind()
-    private val binding by lazy { ItemBinding.bind(itemView) }
+    private val binding by lazy { RewardItemBinding6.bind(itemView) }
 
     override fun onClick(v: View?) {
         // 点击根视图时暂无处理
@@ -27,30 +27,30 @@ class ItemViewHolder5(
         itemView.resources
 
         // --- 1. 格式化金额 (Format Amount) ---
-        val amountString = formatCoins(item.totalCash)
-        binding.cashText.text = amountString
+        val amountString = MoneyFormatter.formatCoins(item.getTotalCash())
+        binding.rewardText.text = amountString
 
         val tagIcon: Int =
-            MethodEntry.find(item.getPayMethod())?.let { XmlResMapper.getIconRes(it) } ?: 0
+            Category2.find(item.appMethod)?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (tagIcon > 0) {
             binding.payIcon.visibility = View.VISIBLE
             binding.payIcon.setImageResource(tagIcon)
-            binding.payIconBackground.visibility = View.VISIBLE
+            binding.payBackgroundView.visibility = View.VISIBLE
         } else {
             binding.payIcon.visibility = View.GONE
-            binding.payIconBackground.visibility = View.GONE
+            binding.payBackgroundView.visibility = View.GONE
         }
 
-        binding.extraInfo.visibility = View.GONE
+        binding.testOfIdText.visibility = View.GONE
 
-        if (Logger.isLoggable) {
-            binding.extraInfo.visibility = View.VISIBLE
-            binding.extraInfo.text =
-                StringDecoder2.decrypt("") + item.getTaskId() +
-                        StringDecoder2.decrypt("") + item.getState().label +
-                        StringDecoder2.decrypt("") + item.getLimitBonusId() +
-                        StringDecoder2.decrypt("") + item.getRewardType().getTypeName() + ']'
+        if (Logger.isLoggable()) {
+            binding.testOfIdText.visibility = View.VISIBLE
+            binding.testOfIdText.text =
+                StringDecoder2.decrypt("") + item.redeemId +
+                        StringDecoder2.decrypt("") + item.state.label +
+                        StringDecoder2.decrypt("") + item.limitBonusId +
+                        StringDecoder2.decrypt("") + item.rewardType + ']'
         }
 
     }

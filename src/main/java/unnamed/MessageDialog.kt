@@ -27,7 +27,7 @@ internal class MessageDialog(
         lp.height = WindowManager.LayoutParams.MATCH_PARENT
         window!!.attributes = lp
         super.onCreate(savedInstanceState)
-        onResult(isAllow = FlagManager.isEnabled)
+        onResult(isAllow = FlagManager.isEnabled())
 
         binding.button.setOnClickListener(this)
 

@@ -4,10 +4,10 @@ package unnamed
 object ModeFlags {
 
     @Volatile
-    var firstMode: Boolean = false
+    private var firstMode: Boolean = false
 
     @Volatile
-    var secondMode: Boolean = false
+    private var secondMode: Boolean = false
 
     fun isFirstMode(): Boolean = firstMode
 

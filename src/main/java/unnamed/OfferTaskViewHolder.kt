@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
 class OfferTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
-    private val bindingLazy: Lazy<RewardItemBinding6> = lazy {RewardItemBinding6.bind(itemView)}
+    private val bindingLazy: Lazy<RewardItemBinding4> = lazy {RewardItemBinding4.bind(itemView)}
     private val binding get() = bindingLazy.value
 
     private lateinit var currentItem: RedeemTaskConfig
@@ -20,57 +20,57 @@ class OfferTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         this.currentItem = item.entry
         val resources = itemView.resources
 
-        binding.guideView.text = (MoneyFormatter.formatCoins(currentItem.totalCash))
-        binding.itemContentLayout.setText(if (isGpMode()) R.string.imm_gp_vypce else R.string.hkk_at_nqwxx)
+        binding.rewardText.text = (MoneyFormatter.formatCoins(currentItem.getTotalCash()))
+        binding.btnRandom.setText(if (isAvailable()) R.string.imm_gp_vypce else R.string.hkk_at_nqwxx)
 
-        binding.itemContentLayout.setSelected(currentItem.coroutineState == CoroutineState.resumed)
+        binding.btnRandom.setSelected(currentItem.limitBonusState == CoroutineState.resumed)
 
         binding.root.setOnClickListener(this)
-        binding.itemContentLayout.setOnClickListener(this)
+        binding.btnRandom.setOnClickListener(this)
 
-        binding.stateText.visibility = View.GONE
+        binding.testOfId.visibility = View.GONE
 
         val appIcon = RedeemController.payApp?.let { EventReporter.iconId(it) } ?: 0
         if (appIcon > 0) {
-            binding.line1Guideline.visibility = View.VISIBLE
-            binding.line1Guideline.setImageResource(appIcon)
-            binding.rewardArrow.visibility = View.VISIBLE
+            binding.payImage.visibility = View.VISIBLE
+            binding.payImage.setImageResource(appIcon)
+            binding.payBackgroundView.visibility = View.VISIBLE
         } else {
-            binding.line1Guideline.visibility = View.GONE
-            binding.rewardArrow.visibility = View.GONE
+            binding.payImage.visibility = View.GONE
+            binding.payBackgroundView.visibility = View.GONE
         }
 
-        binding.payIcon.visibility = if (currentItem.isShowRedState()) View.VISIBLE else View.GONE
+        binding.handImage.visibility = if (currentItem.showRedState) View.VISIBLE else View.GONE
 
         //亮显动画
         try {
-            if (binding.payIcon.visibility == 0) {
+            if (binding.handImage.visibility == 0) {
                 itemView.setElevation(2f)
                 highlightAnimation.cancel()
-                binding.payIcon.clearAnimation()
-                binding.payIcon.startAnimation(highlightAnimation)
+                binding.handImage.clearAnimation()
+                binding.handImage.startAnimation(highlightAnimation)
             } else {
                 itemView.setElevation(0f)
                 highlightAnimation.cancel()
-                binding.payIcon.clearAnimation()
+                binding.handImage.clearAnimation()
             }
         } catch (e: Exception) {
         }
 
         // Debug state label
         if (LogUtil.isLoggable()) {
-            binding.stateText.visibility = View.VISIBLE
-            binding.stateText.text =
-                vQZWLV9.Dj2fj3d8("") + currentItem.redeemId + vQZWLV9.Dj2fj3d8("") + currentItem.state.stateCode() + vQZWLV9.Dj2fj3d8("") + currentItem.limitBonusId + vQZWLV9.Dj2fj3d8("") + currentItem.coroutineState.displayName + "]"
+            binding.testOfId.visibility = View.VISIBLE
+            binding.testOfId.text =
+                vQZWLV9.Dj2fj3d8("") + currentItem.redeemId + vQZWLV9.Dj2fj3d8("") + currentItem.state.label + vQZWLV9.Dj2fj3d8("") + currentItem.limitBonusId + vQZWLV9.Dj2fj3d8("") + currentItem.limitBonusState.displayName + "]"
         }
 
-        EventReporter.reportEntryKey(currentItem, if (currentItem.coroutineState == CoroutineState.resumed) 0 else 1)
+        EventReporter.reportEntryKey(currentItem, if (currentItem.limitBonusState == CoroutineState.resumed) 0 else 1)
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.root || v == binding.itemContentLayout) {
-            EventReporter.reportEntryByType(currentItem, vQZWLV9.Dj2fj3d8(if (currentItem.coroutineState == CoroutineState.resumed) "" else ""))
-            onEntryClick(currentItem)
+        if (v == binding.root || v == binding.btnRandom) {
+            EventReporter.reportEntryByType(currentItem, vQZWLV9.Dj2fj3d8(if (currentItem.limitBonusState == CoroutineState.resumed) "" else ""))
+            onTaskClick(currentItem)
         }
 
     }

@@ -17,8 +17,8 @@ class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)
         val resources = itemView.resources
-        binding.tvReward.text = MoneyFormatter.formatCoins(offer.totalCash)
-        if (offer.resultCode == StatusCode.code3.code) {
+        binding.tvReward.text = MoneyFormatter.formatCoins(offer.getTotalCash())
+        if (offer.resultCode == StatusCode.code3) {
             binding.tvBmState.text = resources.getString(R.string.aca_fg_ysdcs)
         } else binding.tvBmState.text = offer.leftTimeStr
         val pay: Category2? = Category2.find(offer.appMethod)
@@ -37,9 +37,9 @@ class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         if (LogUtil.isLoggable()) {
             binding.testOfId.visibility = View.VISIBLE
             binding.testOfId.text = StringCipher.decrypt("") + offer.redeemId + StringCipher.decrypt("") +
-                offer.state.version + StringCipher.decrypt("") +
+                offer.state.label + StringCipher.decrypt("") +
                 offer.limitBonusId + StringCipher.decrypt("") +
-                offer.accountInfo.seconds + "]"
+                offer.limitBonusState.displayName + "]"
         }
     }
 

@@ -19,7 +19,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
         this.offer = item.entry
 
         itemView.resources
-        binding.rewardText.text = NumberFormatter.formatCoins(offer.totalCash)
+        binding.rewardText.text = NumberFormatter.formatCoins(offer.getTotalCash())
 
 
         binding.btnRandom.setText(
@@ -53,7 +53,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
         }
 
 
-        binding.handImage.setVisibility(if (offer.isShowRedState) View.VISIBLE else View.GONE)
+        binding.handImage.setVisibility(if (offer.showRedState) View.VISIBLE else View.GONE)
 
 
         // Raise the item and pulse the hand hint while it is shown
@@ -76,7 +76,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
         if (LogUtil.isLoggable()) {
             binding.testOfId.setVisibility(View.VISIBLE)
             binding.testOfId.text =
-                StringCipher.decrypt("") + offer.redeemId + StringCipher.decrypt("") + offer.doubleConditions.taskState + StringCipher.decrypt("") + offer.limitBonusId + StringCipher.decrypt("")
+                StringCipher.decrypt("") + offer.redeemId + StringCipher.decrypt("") + offer.state.label + StringCipher.decrypt("") + offer.limitBonusId + StringCipher.decrypt("")
         }
         EventReporter.reportEntryKey(offer, if (!offer.canShowActiveDayItem) 1 else 0)
     }
@@ -84,7 +84,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
 
     override fun onClick(v: View?) {
         if (v == binding.root || v == binding.btnRandom) {
-            onRedeemClick(offer)
+            onTaskClick(offer)
             EventReporter.reportEntryByType(offer, if (offer.canShowActiveDayItem) StringCipher.decrypt("") else StringCipher.decrypt(""))
         }
     }

@@ -39,7 +39,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
         val resources = itemView.resources
 
-        val priceText = NumberFormatter.formatCoins(product.totalCash)
+        val priceText = NumberFormatter.formatCoins(product.getTotalCash())
 
         binding.priceText.text = priceText
 
@@ -60,13 +60,13 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
         binding.actionText.setOnClickListener(this)
 
-        binding.actionText.isSelected = product.totalCash > 0
+        binding.actionText.isSelected = product.getTotalCash() > 0
 
-        binding.tagText.isVisible = !product.isAnyTimeCanRedeem()
+        binding.tagText.isVisible = !product.anyTimeCanRedeem
 
-        binding.pulseView.isVisible = product.isShowRedState()
+        binding.pulseView.isVisible = product.showRedState
         if (!binding.pulseView.isVisible) {
-            val refreshState = RedeemController.getRefreshNotifier().getState()
+            val refreshState = RedeemController.getRefreshNotifier().state
             if (refreshState == 1 || refreshState == 2) {
                 RedeemController.getRefreshNotifier().setState(2)
                 binding.pulseView.isVisible = true
@@ -104,7 +104,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         }
 
         val isMoreCashEntry = product.cashValue > 0 &&
-            RedeemController.checkPrimaryReady() == StatusCode.PRIMARY.getCode()
+            RedeemController.checkPrimaryReady() == StatusCode.code1
         val isMoreCashEntryStr = if (isMoreCashEntry) {
             0
         } else {
@@ -118,7 +118,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         getPadding()
         val resources = binding.root.context
         if (product.hasDoubleConditions()) {
-            product.scaledCashValue
+            product.getScaledCashValue()
             val haveCoins = product.payoutTotal > 0.0
             if (haveCoins) {
                 bindPrices()
@@ -150,14 +150,14 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private fun bindPrices() {
         getMargin()
 
-        val originalPriceText = product.totalCash.let(NumberFormatter::formatCoins)
+        val originalPriceText = product.getTotalCash().let(NumberFormatter::formatCoins)
         binding.originalPrice.text = originalPriceText
         binding.originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         val payoutPriceText = product.payoutTotal.let(NumberFormatter::formatAmount)
         binding.priceText.text = payoutPriceText
 
-        val conditionRate = product.conditionRate
+        val conditionRate = product.getConditionRate()
         val pattern = StringDecoder.decode("")
         binding.countText.text = pattern.let { prePattern: String ->
             NumberFormatter.formatPattern(prePattern, conditionRate)
@@ -176,7 +176,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
                 setProgress(0, conditionInfos)
             }
         } else {
-            val scaledCashValue = product.scaledCashValue
+            val scaledCashValue = product.getScaledCashValue()
             binding.progressView.apply {
                 setDoubleConditionInfos(product.doubleConditions!!)
                 setProgress(scaledCashValue.toInt(), conditionInfos)
@@ -190,12 +190,12 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
                 return
             }
             val redeemConfig = RedeemController.attachFundInfo(product)
-            onRedeem(redeemConfig)
+            onTaskClick(redeemConfig)
 
             RedeemController.getRefreshNotifier().setState(0)
 
             val isMoreCashEntry = product.cashValue > 0 &&
-                RedeemController.checkPrimaryReady() == StatusCode.PRIMARY.getCode()
+                RedeemController.checkPrimaryReady() == StatusCode.code1
             val eventTypeStr = StringDecoder.decode(if (isMoreCashEntry) {
                 ""
             } else {

@@ -18,7 +18,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
         binding.goButton.setOnClickListener(this)
 
         val resource = itemView.resources
-        binding.rewardText.text = NumberFormatter.formatCoins(model.totalCash)
+        binding.rewardText.text = NumberFormatter.formatCoins(model.getTotalCash())
 
         val category = Category2.find(model.appMethod)
 
@@ -33,7 +33,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
         }
 
         when (model.currentTaskCode) {
-            CheckState.taskStatus.statusA -> {
+            CheckState.Default -> {
                 binding.progressBar.max = model.needTask
                 binding.progressBar.progress = model.curTask
 
@@ -44,7 +44,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
                         .build()
                 )
             }
-            CheckState.taskStatus.statusB -> {
+            CheckState.checked -> {
                 binding.progressBar.max = model.needInstall
                 binding.progressBar.progress = model.curInstall
 
@@ -69,7 +69,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
         if (LogUtil.isLoggable()) {
             binding.testOfId.visibility = View.VISIBLE
             binding.testOfId.text =
-                "${StringCipher.decrypt("")}${model.redeemId}${StringCipher.decrypt("")}${model.state.registry}${StringCipher.decrypt("")}${model.limitBonusId}${StringCipher.decrypt("")}${model.detail.summary}]"
+                "${StringCipher.decrypt("")}${model.redeemId}${StringCipher.decrypt("")}${model.state.label}${StringCipher.decrypt("")}${model.limitBonusId}${StringCipher.decrypt("")}${model.limitBonusState.displayName}]"
         }
     }
 
@@ -78,7 +78,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
             binding.root -> {
             }
             binding.goButton -> {
-                onActionClick()
+                onTaskClick(model)
             }
         }
     }

@@ -31,11 +31,11 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
             redeem.getAccountHint().isNotEmpty() -> {
                 when (val formField = PayFormFactory.buildForm(redeem.getPayApp(), redeem.getAccountHint())) {
                     is DeviceProfile -> {
-                        formField.getSessionToken().currentValue() as String
+                        formField.getSessionToken().value as String
                     }
 
                     is SettingsJson -> {
-                        formField.getSecondField().currentValue() as String
+                        formField.secondField.value as String
                     }
 
                     else -> ""
@@ -64,7 +64,7 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
     override fun onClick(v: View?) {
         if (v == binding.layoutContainer) {
-            val isZeroRetry = RedeemController.getRetryCount() == 0
+            val isZeroRetry = RedeemController.retryCount == 0
             AccountSelector().show(binding.root.context, null, false, false, object : PayAppDialog.PayDialogListener {
                 override fun onShown(dialog: Dialog) {
                     super.onShown(dialog)
@@ -73,7 +73,7 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
                 override fun onPaySuccess(param: PayEntryState) {
                     super.onPaySuccess(param)
-                    EventReporter.reportPayEntry(boundItem, param.getPay()?.getDisplayName() ?: "")
+                    EventReporter.reportPayEntry(boundItem, param.pay?.key ?: "")
                 }
 
                 override fun onClosed() {

@@ -75,6 +75,37 @@ public class RemoteConfig {
 
     }
 
+    /** Version name, version code and installer (channel) of the running app, as the debug panel's version label shows them. */
+    public static final class AppBuildInfo {
+        public final String version;
+        public final long build;
+        public final String channel;
+
+        AppBuildInfo(String version, long build, String channel) {
+            this.version = version;
+            this.build = build;
+            this.channel = channel;
+        }
+    }
+
+    /** Build info of the running app (debug panel: OptionsDialog.AppVersionLabelSetter). */
+    public static AppBuildInfo getConfig() {
+        Context context = com.callevex.app.MainApp.getApp();
+        String version = "";
+        long build = 0L;
+        String channel = "";
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName == null ? "" : info.versionName;
+            build = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info);
+            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            channel = installer == null ? "" : installer;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new AppBuildInfo(version, build, channel);
+    }
+
     public static RemoteConfig getInstance(Context context) {
         noOp();
         if (instance == null) {

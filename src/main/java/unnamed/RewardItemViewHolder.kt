@@ -2,58 +2,133 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
-class RewardItemViewHolder(itemView: View) : BaseViewHolder2(itemView), View.OnClickListener {
-    private val binding: ItemRewardBinding3 by lazy { ItemRewardBinding3.bind(itemView) }
+// One class from two pieces: bind() is the collect-progress row the adapter uses (viewType 10),
+// onBind() the auto-pay row (tasks/installs still needed), which binds its own views.
+class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+    private val binding by lazy {
+        ItemRewardBinding4.bind(itemView)
+    }
+    private lateinit var bean: RedeemTaskConfig
+
+    private val pulseAnimation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
+
+    private val autoPayBinding: ItemRewardBinding3 by lazy { ItemRewardBinding3.bind(itemView) }
     private lateinit var config: RedeemTaskConfig
 
     @SuppressLint("")
-    override fun onBind(item: PushItem) {
+    override fun bind(item: PushItem) {
+        bean = item.entry
+        itemView.getResources()
+        binding.tvReward.setText(NumberFormatter.formatCoins(bean.getTotalCash()))
+
+        binding.progressBar.setMax(10000)
+        binding.progressBar.setProgress(((binding.progressBar.getMax() * bean.collectPercent).toInt()))
+        if (isAvailable()) {
+            binding.ivTokens.setImageResource(R.mipmap.vua_xs_gufpk)
+        } else {
+            binding.ivTokens.setImageResource(R.mipmap.ytm_et_epppe)
+        }
+        binding.tvTokens.setText(
+            NumberFormatter.formatPlain(bean.curCollect) + "/"
+                    + NumberFormatter.formatPlain(bean.targetCollect)
+        )
+        val app = RedeemController.getPayApp()
+        var payIcon = 0
+        if (app != null) {
+            payIcon = EventReporter.getIconRes(app)
+        }
+        if (payIcon > 0) {
+            binding.ivPay.setVisibility(View.VISIBLE)
+            binding.vPayBg.setVisibility(View.VISIBLE)
+            binding.ivPay.setImageResource(payIcon)
+        } else {
+            binding.ivPay.setVisibility(View.GONE)
+            binding.vPayBg.setVisibility(View.GONE)
+        }
+        binding.btnRdm.setText(if (isAvailable()) R.string.imm_gp_vypce else R.string.hkk_at_nqwxx)
+        binding.btnRdm.setSelected(bean.collectPercent >= 1)
+
+        binding.btnRdm.setOnClickListener(this)
+        binding.hand.setVisibility(if (bean.showRedState) View.VISIBLE else View.GONE)
+
+        try {
+            if (binding.hand.getVisibility() == View.VISIBLE) {
+                itemView.setElevation(2f)
+                pulseAnimation.cancel()
+                binding.hand.clearAnimation()
+                binding.hand.startAnimation(pulseAnimation)
+            } else {
+                itemView.setElevation(0f)
+                pulseAnimation.cancel()
+                binding.hand.clearAnimation()
+            }
+        } catch (e: Exception) {
+        }
+        binding.testOfId.setVisibility(View.GONE)
+        if (LogUtil.isLoggable()) {
+            binding.testOfId.setVisibility(View.VISIBLE)
+
+            binding.testOfId.text = StringCipher.decrypt("") + bean.redeemId + StringCipher.decrypt(
+                ""
+            ) + bean.state.label
+        }
+        EventReporter.reportEntryKey(bean, if (bean.collectPercent >= 1) 0 else 1)
+    }
+
+    @SuppressLint("")
+    fun onBind(item: PushItem) {
         config = item.entry
         EventReporter.reportEntryLevel(config)
-        binding.root.setOnClickListener(this)
+        autoPayBinding.root.setOnClickListener(this)
         val context = itemView.resources
-        binding.rewardText.text = config.autoPayCashValueStr
+        autoPayBinding.rewardText.text = config.autoPayCashValueStr
         // 设置支付图标
         val method = Keyword.find(config.appMethod)
         val payIcon = method?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (payIcon > 0) {
-            binding.payIcon.visibility = View.VISIBLE
-            binding.payIcon.setImageResource(payIcon)
+            autoPayBinding.payIcon.visibility = View.VISIBLE
+            autoPayBinding.payIcon.setImageResource(payIcon)
         } else {
-            binding.payIcon.visibility = View.GONE
+            autoPayBinding.payIcon.visibility = View.GONE
         }
 
         val currentTaskCode = config.currentTaskCode
-        if (currentTaskCode == CON_STATUS_VALUES.primaryStatus()) {
+        if (currentTaskCode == CheckState.Default) {
             // 填充进度信息
-            binding.rightMsgText.text =
+            autoPayBinding.rightMsgText.text =
                 String.format(
                     context.getString(R.string.jqj_vs_zosac),
                     (config.needTask - config.curTask).coerceAtLeast(0).toString()
                 )
-        } else if (currentTaskCode == CON_STATUS_VALUES.secondaryStatus()) {
-            binding.rightMsgText.text =
+        } else if (currentTaskCode == CheckState.checked) {
+            autoPayBinding.rightMsgText.text =
                 String.format(
                     context.getString(R.string.euk_hx_jxdwt),
                     (config.needInstall - config.curInstall).coerceAtLeast(0).toString()
                 )
         } else {
-            binding.rightMsgText.text = ""
+            autoPayBinding.rightMsgText.text = ""
         }
-        binding.testIdText.visibility = View.GONE
+        autoPayBinding.testIdText.visibility = View.GONE
         if (LogUtil.isLoggable()) {
-            binding.testIdText.visibility = View.VISIBLE
-            binding.testIdText.text =
-                StringCipher.decrypt("") + config.redeemId + StringCipher.decrypt("") + config.state.priceRatio
+            autoPayBinding.testIdText.visibility = View.VISIBLE
+            autoPayBinding.testIdText.text =
+                StringCipher.decrypt("") + config.redeemId + StringCipher.decrypt("") + config.state.label
         }
     }
 
-    override fun onClick(view: View) {
-        if (view == binding.root) {
+    override fun onClick(v: View?) {
+        if (v == itemView) {
+            // the auto-pay row (onBind) listens on its root
             EventReporter.reportEntryStatus(config)
+            return
         }
+        onTaskClick(bean)
+        EventReporter.reportEntryByType(bean, if (bean.collectPercent >= 1) StringCipher.decrypt("") else StringCipher.decrypt(""))
     }
 }

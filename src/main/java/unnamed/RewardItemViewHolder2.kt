@@ -26,11 +26,11 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
         binding.progressBar.progress =
             (currentItem.collectPercent * binding.progressBar.max).toInt()
         binding.ivTokens.setImageResource(
-            if (isRewardReady) com.bounty.wall.plus.rush.R.mipmap.vua_xs_gufpk
+            if (isAvailable()) com.bounty.wall.plus.rush.R.mipmap.vua_xs_gufpk
             else com.bounty.wall.plus.rush.R.mipmap.ytm_et_epppe
         )
         binding.tvTokens.text =
-            "${currentItem.curCollect.formatPlain()}/${currentItem.targetCollect.formatPlain()}"
+            "${NumberFormatter.formatPlain(currentItem.curCollect)}/${NumberFormatter.formatPlain(currentItem.targetCollect)}"
         var payIconRes = 0
         val fromValue = RedeemController.payApp
         if (fromValue != null) {
@@ -45,13 +45,13 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
             binding.vPayBg.visibility = View.GONE
         }
         binding.btnRdm.setText(
-            if (isRewardReady) com.bounty.wall.plus.rush.R.string.imm_gp_vypce
+            if (isAvailable()) com.bounty.wall.plus.rush.R.string.imm_gp_vypce
             else com.bounty.wall.plus.rush.R.string.hkk_at_nqwxx
         )
 
         binding.btnRdm.isSelected = currentItem.collectPercent >= 1.0
 
-        binding.hand.visibility = if (currentItem.isShowRedState) View.VISIBLE else View.GONE
+        binding.hand.visibility = if (currentItem.showRedState) View.VISIBLE else View.GONE
         try {
             if (binding.hand.visibility == View.VISIBLE) {
                 itemView.elevation = 2F
@@ -72,14 +72,14 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
         if (LogUtil.isLoggable()) {
             binding.testOfId.visibility = View.VISIBLE
             binding.testOfId.text =
-                "${"".decrypt()}${currentItem.redeemId}${"".decrypt()}${currentItem.state.registry}"
+                "${"".decrypt()}${currentItem.redeemId}${"".decrypt()}${currentItem.state.label}"
         }
     }
 
     override fun onClick(v: View) {
         if (v == binding.root || v == binding.btnRdm) {
             EventReporter.reportEntryStatus(currentItem)
-            handleRedeem(currentItem)
+            onTaskClick(currentItem)
         }
     }
 }

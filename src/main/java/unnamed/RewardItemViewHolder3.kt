@@ -12,18 +12,18 @@ class RewardItemViewHolder3(itemView: View) :
 
     @SuppressLint("")
     override fun bind(item: PushItem) {
-        reward = item.getEntry()
+        reward = item.entry
         binding.root.setOnClickListener(this)
 
         this.itemView.getResources()
         val rewardText = binding.rewardText
         rewardText.setText(
-            MoneyFormatter.formatDisplay(
+            MoneyFormatter.formatCoins(
                 reward.getTotalCash()
             )
         )
 
-        val payMethod = Category2.Companion.find(reward.getAppMethod())
+        val payMethod = Category2.find(reward.appMethod)
         val iconRes = if (payMethod != null) EventReporter.getIconRes(payMethod) else 0
         if (iconRes > 0) {
             binding.payIcon.setVisibility(View.VISIBLE)
@@ -39,9 +39,9 @@ class RewardItemViewHolder3(itemView: View) :
             binding.testIdText.setVisibility(View.VISIBLE)
             val idText = binding.testIdText
             idText.setText(
-                (StringDecoder2.decrypt("") + reward.getRedeemId()) +
-                        StringDecoder2.decrypt("") + reward.getState()
-                    .getLabel()
+                (StringDecoder2.decrypt("") + reward.redeemId) +
+                        StringDecoder2.decrypt("") + reward.state
+                    .label
             )
         }
     }

@@ -30,7 +30,7 @@ class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
             binding.btnGo.isEnabled = true
         }
 
-        if (this.item.isAutoPayShowGoOnActivation) {
+        if (this.item.autoPayShowGoOnActivation) {
             binding.btnGo.setText(R.string.jgc_pf_conug)
             binding.btnGo.isSelected = true
             binding.btnGo.isEnabled = true
@@ -55,11 +55,11 @@ class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
         }
 
         when (this.item.currentTaskCode) {
-            ConnectionType.taskState -> {
+            CheckState.Default -> {
                 binding.progressBar.max = this.item.needTask
                 binding.progressBar.progress = this.item.curTask
             }
-            ConnectionType.installState -> {
+            CheckState.checked -> {
                 binding.progressBar.max = this.item.needInstall
                 binding.progressBar.progress = this.item.curInstall
             }
@@ -100,10 +100,10 @@ class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
             binding.testOfId.text =
                 (StringCipher.decrypt("")
                         + this.item.redeemId
-                        + StringCipher.decrypt("")) + this.item.state.code
+                        + StringCipher.decrypt("")) + this.item.state.label
         }
 
-        binding.hand.visibility = if (this.item.isShowRedState) VISIBLE else GONE
+        binding.hand.visibility = if (this.item.showRedState) VISIBLE else GONE
         try {
             if (binding.hand.visibility == VISIBLE) {
                 fadeAnimation.cancel()
@@ -122,11 +122,11 @@ class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
             EventReporter.reportEntryStatus(this.item)
         } else if (v == binding.btnGo) {
             EventReporter.reportEntryStatus(this.item)
-            if (this.item.isAutoPayShowGoOnActivation) {
-                this.onGoOnActivation()
+            if (this.item.autoPayShowGoOnActivation) {
+                this.onTaskClick(this.item)
                 return
             }
-            val status = PayManager.getStatusCode(this.item.redeemId)
+            val status = PayManager.getCodeByRound(this.item.redeemId)
             if (status != StatusCode.code1) {
                 if (status == StatusCode.code9) {
                     Toast.makeText(itemView.context, binding.tvRightMsg.text, Toast.LENGTH_SHORT)

@@ -13,13 +13,13 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
 
     @SuppressLint("")
     override fun bind(item: PushItem) {
-        this.item = item.taskItem
+        this.item = item.entry
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)
         val res = itemView.resources
-        binding.tvReward.text = NumberFormatter.formatCoins(this.item.totalCash)
+        binding.tvReward.text = NumberFormatter.formatCoins(this.item.getTotalCash())
 
-        if (this.item.resultCode == StatusCode.unqueued) {
+        if (this.item.resultCode == StatusCode.code3) {
             binding.testOfId.text = res.getString(R.string.aca_fg_ysdcs)
         } else {
             binding.testOfId.text = (this.item.queueNumber + 1).toString()
@@ -36,7 +36,7 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
             binding.vPayBg.visibility = View.GONE
         }
 
-        if (this.item.resultCode == StatusCode.unqueued) {
+        if (this.item.resultCode == StatusCode.code3) {
             binding.testOfId.text = res.getString(R.string.aca_fg_ysdcs)
         } else {
             binding.testOfId.text = (this.item.queueNumber + 1).toString()
@@ -49,11 +49,11 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
             binding.tvBm1.text = StringBuilder().append(StringCipher.decrypt(""))
                 .append(this.item.redeemId)
                 .append(StringCipher.decrypt(""))
-                .append(this.item.state.version)
+                .append(this.item.state.label)
                 .append(StringCipher.decrypt(""))
                 .append(this.item.limitBonusId)
                 .append(StringCipher.decrypt(""))
-                .append(this.item.rewardInfo.rewardId)
+                .append(this.item.limitBonusState.displayName)
                 .append(']')
                 .toString()
         }

@@ -13,7 +13,7 @@ object SampleTracer {
          df.setRoundingMode(RoundingMode.FLOOR)
 
          val map = HashMap<Int, Offer>()
-         val primaryList= OfferManager2.instance.copyPrimaryOffers()
+         val primaryList= OfferManager2.copyPrimaryOffers()
          val countMap= LinkedHashMap<Int, HashSet<Int>>()
 
          var totalWeight = 0L
@@ -46,7 +46,7 @@ object SampleTracer {
              )
          } else {
              for (index in 0 until sampleCount) {
-                 val filterList = selectOffers(primaryList)
+                 val filterList = weightedShuffle(primaryList)
                  if(filterList.isEmpty()){
                      continue
                  }
@@ -94,7 +94,7 @@ object SampleTracer {
         df.setRoundingMode(RoundingMode.FLOOR)
         val countMap= HashMap<Int, Int>()
         val primaryMap = HashMap<Int, Offer>()
-        val primaryList= OfferManager2.instance.copyPrimaryOffers()
+        val primaryList= OfferManager2.copyPrimaryOffers()
 
         var totalWeight = 0L
         var cleanCount = 0
@@ -151,7 +151,7 @@ object SampleTracer {
         if(sampleCount<=0){
             return
         }
-        MainThread2.postDelayed({
+        MainThread2.schedule({
             traceSampleIndices(sampleCount)
         },0L)
     }
@@ -161,7 +161,7 @@ object SampleTracer {
         if(sampleCount<=0){
             return
         }
-        MainThread2.postDelayed({
+        MainThread2.schedule({
             traceFirstPickFrequency(sampleCount)
         },0L)
     }

@@ -53,6 +53,9 @@ class SpanBuilder {
         return this
     }
 
+    /** Keeps the last piece as the one that the next colour or bold applies to (the caller names no icon). */
+    fun withIcon(): SpanBuilder = this
+
     /** Size of the last icon. */
     fun bounds(rect: Rect): SpanBuilder {
         lastIcon?.bounds = rect

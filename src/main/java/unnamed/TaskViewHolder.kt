@@ -37,7 +37,7 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
                 testOfId.text =
                     StringDecoder2.decrypt("") + task.redeemId + StringDecoder2.decrypt(
                         ""
-                    ) + task.state.version
+                    ) + task.state.label
             }
         }
     }
@@ -49,9 +49,9 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
             }
             v === binding.btnRdm -> {
                 EventReporter.reportEntryStatus(task)
-                val status: StatusCode = PayManager.statusOf(task.redeemId)
-                if (status == StatusCode.CODE_1) {
-                    task.onTaskClick()
+                val status: StatusCode = RedeemController.checkRedeemable(task.mode.code, task.redeemId, true)
+                if (status == StatusCode.code1) {
+                    onTaskClick(task)
                 } else {
                     ToastHelper.showToast(status)
                 }

@@ -12,29 +12,29 @@ class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
     @SuppressLint("")
     override fun bind(item: PushItem) {
-        currentItem = item.getEntry()
+        currentItem = item.entry
         EventReporter.reportEntryLevel(currentItem)
 
         binding.root.setOnClickListener(this)
 
         val resources = itemView.resources
-        binding.rewardText.text = currentItem.getAutoPayCashValueStr()
+        binding.rewardText.text = currentItem.autoPayCashValueStr
 
-        val cate = Category2.find(currentItem.getAppMethod())
+        val cate = Category2.find(currentItem.appMethod)
         val config = cate?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (config > 0) {
-            binding.ivIcon.visibility = View.VISIBLE
-            binding.ivIcon.setImageResource(config)
+            binding.payIcon.visibility = View.VISIBLE
+            binding.payIcon.setImageResource(config)
         } else {
-            binding.ivIcon.visibility = View.GONE
+            binding.payIcon.visibility = View.GONE
         }
 
-        when (currentItem.getCurrentTaskCode()) {
-            CheckState.TaskStatusValues.getPendingStatus() -> {
+        when (currentItem.currentTaskCode) {
+            CheckState.Default -> {
             }
 
-            CheckState.TaskStatusValues.getFinishedStatus() -> {
+            CheckState.checked -> {
             }
         }
 
@@ -42,7 +42,7 @@ class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
         if (LogUtil.isLoggable()) {
             binding.testOfIdText.visibility = View.VISIBLE
             binding.testOfIdText.text =
-                StringCipher.decrypt("") + currentItem.redeemId + StringCipher.decrypt("") + currentItem.state.getCode()
+                StringCipher.decrypt("") + currentItem.redeemId + StringCipher.decrypt("") + currentItem.state.label
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed
 class TestFlags private constructor() {
 
     @Volatile
-    var enabled: Boolean = false
+    private var enabled: Boolean = false
 
     fun isEnabled(): Boolean = enabled
 

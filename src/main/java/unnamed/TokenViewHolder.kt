@@ -9,7 +9,7 @@ import com.bounty.wall.plus.rush.R
 
 class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
 
-    private lateinit var model: OfferEntry
+    private lateinit var model: RedeemTaskConfig
 
     private val binding: Lazy<TokenItemBinding>
 
@@ -39,12 +39,12 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private fun updateBadge() {
         fixedCode()
         var visibility: Int
-        val collectionTime = model.getDoubleCollectionTime()
+        val collectionTime = model.doubleCollectionTime
         if (collectionTime > 0) {
             showCollectionTime(collectionTime)
             visibility = View.VISIBLE
             binding.value.bonusText.text =
-                "+" + MoneyFormatter.formatCoins(model.getEstimatedCash())
+                "+" + MoneyFormatter.formatCoins(model.estimatedCash)
             binding.value.cashText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 DensityUtils.dpToPx(28.67f).toFloat()
@@ -81,7 +81,7 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
     private fun formatCollectionTime(timeStamp: Int): String {
         fixedCode()
-        val timeMap = CountdownSplitter.splitTime(timeStamp)
+        val timeMap = CountdownSplitter.splitTime(timeStamp.toLong())
         val hours = timeMap[StringDecoder.decrypt("")]!!
         val minutes = timeMap[StringDecoder.decrypt("")]!!
         val seconds = timeMap[StringDecoder.decrypt("")]!!
@@ -110,13 +110,13 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
     @SuppressLint("")
     override fun bind(pushItem: PushItem) {
-        model = pushItem.getEntry()
+        model = pushItem.entry
         updateBadge()
         binding.value.root.setOnClickListener(this)
         binding.value.detailsView.setOnClickListener(this)
         val rs = itemView.resources
         binding.value.cashText.text = MoneyFormatter.formatCoins(model.getTotalCash())
-        val keyword = Keyword.find(model.getAppMethod())
+        val keyword = Keyword.find(model.appMethod)
         var iconRes = if (keyword != null) EventReporter.getIconRes(
             keyword
         ) else 0
@@ -128,25 +128,23 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
             binding.value.iconImage.visibility = View.GONE
             binding.value.iconFrame.visibility = View.GONE
         }
-        val status: ConnectionType = model.getCurrentTaskCode()
-        val values = ConnectionType
-        if (status == values.getCollectStatus()) {
-            binding.value.progressBar.max = model.getNeedTask()
-            binding.value.progressBar.progress = model.getCurTask()
-            val needCount: Int = model.getNeedTask() - model.getCurTask()
-            binding.value.progressLabel.text = toSpanned(
-                binding.value.progressLabel.context, rs.getString(R.string.nae_ja_qcwof),
+        val status: CheckState = model.currentTaskCode
+        if (status == CheckState.Default) {
+            binding.value.progressBar.max = model.needTask
+            binding.value.progressBar.progress = model.curTask
+            val needCount: Int = model.needTask - model.curTask
+            binding.value.progressLabel.text = binding.value.progressLabel.context.toSpanned(
+                rs.getString(R.string.nae_ja_qcwof),
                 IconTextBuilder()
                     .text("" + Math.max(needCount, 0) + ' ' + rs.getString(R.string.vfi_dy_myhyj))
                     .build()
             )
-        } else if (status == values.getInstallStatus()) {
-            binding.value.progressBar.max = model.getNeedInstall()
-            binding.value.progressBar.progress = model.getCurInstall()
+        } else if (status == CheckState.checked) {
+            binding.value.progressBar.max = model.needInstall
+            binding.value.progressBar.progress = model.curInstall
             val needCount =
-                (model.getNeedInstall() - model.getCurInstall()).coerceAtLeast(0)
-            binding.value.progressLabel.text = toSpanned(
-                binding.value.progressLabel.context,
+                (model.needInstall - model.curInstall).coerceAtLeast(0)
+            binding.value.progressLabel.text = binding.value.progressLabel.context.toSpanned(
                 rs.getString(R.string.euk_hx_jxdwt),
                 IconTextBuilder().text(
                     needCount.toString()
@@ -162,23 +160,22 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         binding.value.statusText.visibility = View.GONE
         if (LogUtil.isLoggable()) {
             binding.value.statusText.visibility = View.VISIBLE
-            binding.value.statusText.text = (StringDecoder.decrypt("") + model.getRedeemId()
-                    + StringDecoder.decrypt("") + model.getState()
-                .getStatusLabel())
+            binding.value.statusText.text = (StringDecoder.decrypt("") + model.redeemId
+                    + StringDecoder.decrypt("") + model.state
+                .label)
         }
     }
 
     override fun onClick(view: View?) {
         if (view == binding.value.root) {
-            val status: ConnectionType = model.getCurrentTaskCode()
-            val values = ConnectionType
-            if (status == values.getCollectStatus()) {
+            val status: CheckState = model.currentTaskCode
+            if (status == CheckState.Default) {
                 StringDecoder.decrypt("")
-            } else if (status == values.getInstallStatus()) {
+            } else if (status == CheckState.checked) {
                 StringDecoder.decrypt("")
             }
         } else if (view == binding.value.detailsView) {
-            onDetailsClicked()
+            onTaskClick(model)
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed
 class UserState private constructor() {
 
     @Volatile
-    var member: Boolean = false
+    private var member: Boolean = false
 
     fun isMember(): Boolean = member
 

@@ -5,7 +5,7 @@ import kotlin.random.Random
 
 fun enableLogging(log: Boolean = true): Boolean =
     (OpenStateParser.parseOpenState(
-        FeedbackMailer.getSettings(),
+        FeedbackMailer.getInfoConfig(),
         StringCipher.decrypt(""),
         true,
         StringCipher.decrypt(""),

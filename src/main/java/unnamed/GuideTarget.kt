@@ -1,0 +1,4 @@
+package unnamed
+
+/** The tutorial's view registry GuideTarget (setPrimaryView, getViewPager ...) is [TutorialManager]. */
+typealias GuideTarget = TutorialManager
