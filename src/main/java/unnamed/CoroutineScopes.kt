@@ -21,6 +21,7 @@ fun launchScope(
 ): Job = scope.launch(context, block = block)
 
 /** Starts [block] in this scope with [dispatcher] added (launch). */
+@JvmName("launchScopeOn")
 fun CoroutineScope.launchScope(
     dispatcher: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit
@@ -34,6 +35,7 @@ fun launchScopeDefaults(
 ): Job = scope.launch(context, block = block)
 
 /** launch with the default start mode, in this scope. */
+@JvmName("launchScopeDefaultsOn")
 fun CoroutineScope.launchScopeDefaults(
     context: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit

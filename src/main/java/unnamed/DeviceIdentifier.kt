@@ -3,6 +3,8 @@ package unnamed
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Environment
 import android.os.Build
 import android.os.Process
 
@@ -35,6 +37,22 @@ object DeviceIdentifier {
     /** The app may initialise here: this is its main process. */
     @JvmStatic
     fun isReady(context: Context): Boolean = isMainProcess(context)
+
+    /** A debuggable (snapshot) build of the app. */
+    @JvmStatic
+    fun isSnapshot(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /** A marker file named [key] stands in the storage root of the device (switches the SDK's debug mode on). */
+    @JvmStatic
+    fun hasFlag(context: Context, key: String): Boolean = try {
+        java.io.File(Environment.getExternalStorageDirectory(), key).exists()
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun check(context: Context, key: String): Boolean = hasFlag(context, key)
 
     /** The ad SDK may start here: this is the app's main process. */
     @JvmStatic

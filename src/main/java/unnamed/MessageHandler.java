@@ -128,7 +128,7 @@ public class MessageHandler extends Handler {
 
                 } else if (what == 13) {
                     if (o instanceof Task) {
-                        Task.schedule((Task) o);
+                        ((Task) o).finish();
                     } else if (o instanceof LifecycleListener2) {
                         LifecycleListener2.stopWithDefaultTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {
@@ -136,7 +136,7 @@ public class MessageHandler extends Handler {
                     }
                 } else if (what == 12) {
                     if (o instanceof Task) {
-                        Task.cancel((Task) o);
+                        ((Task) o).finish();
                     } else if (o instanceof LifecycleListener2) {
                         LifecycleListener2.stopWithSecondaryTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {
@@ -144,7 +144,7 @@ public class MessageHandler extends Handler {
                     }
                 } else if (what == 14) {
                     if (o instanceof Task) {
-                        Task.complete((Task) o);
+                        ((Task) o).finish();
                     } else if (o instanceof LifecycleListener2) {
                         LifecycleListener2.stopWithNoneTier((LifecycleListener2) o);
                     } else if (o instanceof ActivityTimer) {

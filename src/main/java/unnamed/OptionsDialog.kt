@@ -824,11 +824,6 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
         override fun invoke() {
             val manager = PayManager
             manager.reload()
-            val pending = manager.findPending()
-            if (pending != null) {
-                manager.applyResult(pending.second)
-                manager.persist()
-            }
         }
     }
 }

@@ -34,6 +34,9 @@ internal object PayManager {
     fun userId(): String = AccountManager2.getInstance().getUserId() ?: ""
 
     /** Asks the server for the redeem code of every pending auto-pay order. */
+    /** Asks the server again for the state of the pending payouts, whose callbacks apply and keep the results. */
+    fun reload() = triggerLoad()
+
     private fun triggerLoad() {
         for (record in ActivityCache.instance.getPendingActivities()) {
             if (record.state != 2) continue

@@ -66,7 +66,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
         binding.pulseView.isVisible = product.showRedState
         if (!binding.pulseView.isVisible) {
-            val refreshState = RedeemController.getRefreshNotifier().state
+            val refreshState = RedeemController.getRefreshNotifier().getState()
             if (refreshState == 1 || refreshState == 2) {
                 RedeemController.getRefreshNotifier().setState(2)
                 binding.pulseView.isVisible = true

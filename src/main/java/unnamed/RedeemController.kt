@@ -105,6 +105,7 @@ object RedeemController {
 
     fun setUserAccount(json: String) {
         store.putString(accountHintKey, json)
+        resultObservers.toList().forEach { it.start() }
     }
 
     /** Saved payout form (JSON) of the last redeem. */
@@ -129,6 +130,48 @@ object RedeemController {
     fun addReward(add: Int) {
         store.putInt(ticketKey, store.getInt(ticketKey, 0) + add)
     }
+
+    private val resultObservers = mutableListOf<Task2>()
+    private val refreshNotifier = RefreshNotifier()
+
+    /** A pay request was just made from a price row (its progress then restarts once). */
+    @Volatile
+    private var payAttempted = false
+
+    fun getRefreshNotifier(): RefreshNotifier = refreshNotifier
+
+    fun isPayAttempted(): Boolean = payAttempted
+
+    fun setPayAttempted(attempted: Boolean) {
+        payAttempted = attempted
+    }
+
+    /** The any-time item of the current round. */
+    val pendingResult: RedeemTaskConfig?
+        get() = results().firstOrNull { it.isAnyTime && it.isAnyTimeCurRound }
+
+    /** Cash-out of the current any-time round with the saved pay app. */
+    fun submitSecondaryRedeem(): StatusCode = submitPrimaryPay(getPayApp()?.key ?: "", null, 0).first
+
+    /** The redeem records are read again on the next start. */
+    fun resetSession() {
+        initialized = false
+    }
+
+    /** [Task2.start]: the payout account changed; [Task2.cancel]: the redeem results changed. */
+    fun addResultObserver(observer: Task2) {
+        resultObservers.add(observer)
+    }
+
+    fun removeResultObserver(observer: Task2) {
+        resultObservers.remove(observer)
+    }
+
+    /** Tickets (coins) earned since the last redeem. */
+    fun getAvailableQuota(): Int = store.getInt(ticketKey, 0)
+
+    /** Redeem items of the user's country. */
+    fun getRemainingQuota(): Int = results().size
 
     /** The redeem config in force. */
     val config: RemoteConfig2
@@ -165,6 +208,7 @@ object RedeemController {
         record.createTime2 = System.currentTimeMillis()
         RedeemRecordCache.updateRecord(record)
         markRedeemed(Keyword.find(payType), form)
+        resultObservers.toList().forEach { it.cancel() }
         return code
     }
 

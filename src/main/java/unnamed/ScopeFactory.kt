@@ -15,4 +15,5 @@ fun cancelScope(scope: CoroutineScope) {
 }
 
 /** The same, called on the scope (`refreshJob?.cancelScope()`). */
+@JvmName("cancelScopeOn")
 fun CoroutineScope.cancelScope() = cancelScope(this)
