@@ -45,18 +45,18 @@ public class AccountManager2 {
     private AccountManager2() {
         this.listeners = new ArrayList<>();
         this.store = MMKV.mmkvWithID(StringHelper.decode(StringCipher.decrypt("")));
-        this.cachedHost = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.host = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.userName = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.alias = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.sessionId = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.userId = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.path = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.accessToken = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.refreshToken = this.store.rE15jVGC(StringHelper.decode(StringCipher.decrypt("")), "");
-        this.autoLogin = this.store.l9(StringHelper.decode(StringCipher.decrypt("")), false);
-        this.pushEnabled = this.store.l9(StringHelper.decode(StringCipher.decrypt("")), false);
-        this.synced = this.store.l9(StringHelper.decode(StringCipher.decrypt("")), false);
+        this.cachedHost = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.host = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.userName = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.alias = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.sessionId = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.userId = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.path = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.accessToken = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.refreshToken = this.store.getString(StringHelper.decode(StringCipher.decrypt("")), "");
+        this.autoLogin = this.store.getBoolean(StringHelper.decode(StringCipher.decrypt("")), false);
+        this.pushEnabled = this.store.getBoolean(StringHelper.decode(StringCipher.decrypt("")), false);
+        this.synced = this.store.getBoolean(StringHelper.decode(StringCipher.decrypt("")), false);
         this.dirty = false;
     }
 
@@ -76,7 +76,7 @@ public class AccountManager2 {
     public void markSynced() {
         checkInitialized();
         this.synced = true;
-        this.store.IvL(syncedKey, true);
+        this.store.putBoolean(syncedKey, true);
     }
 
     public void notifyListeners() {
@@ -148,7 +148,7 @@ public class AccountManager2 {
         }
 
         this.sessionId = sessionId;
-        this.store.E63C(sessionIdKey, sessionId);
+        this.store.putString(sessionIdKey, sessionId);
         this.dirty = true;
     }
 
@@ -169,7 +169,7 @@ public class AccountManager2 {
     public void enablePush() {
         checkInitialized();
         this.pushEnabled = true;
-        this.store.IvL(pushEnabledKey, true);
+        this.store.putBoolean(pushEnabledKey, true);
     }
 
     public boolean getAutoLogin() {
@@ -213,7 +213,7 @@ public class AccountManager2 {
         }
 
         this.autoLogin = autoLogin;
-        this.store.IvL(autoLoginKey, autoLogin);
+        this.store.putBoolean(autoLoginKey, autoLogin);
         this.dirty = true;
     }
 
@@ -228,7 +228,7 @@ public class AccountManager2 {
         }
 
         this.host = host;
-        this.store.E63C(hostKey, host);
+        this.store.putString(hostKey, host);
         this.dirty = true;
     }
 
@@ -243,7 +243,7 @@ public class AccountManager2 {
         }
 
         this.userId = userId;
-        this.store.E63C(userIdKey, userId);
+        this.store.putString(userIdKey, userId);
         this.dirty = true;
     }
 
@@ -258,7 +258,7 @@ public class AccountManager2 {
         }
 
         this.path = path;
-        this.store.E63C(pathKey, path);
+        this.store.putString(pathKey, path);
         this.dirty = true;
     }
 
@@ -273,7 +273,7 @@ public class AccountManager2 {
         }
 
         this.refreshToken = refreshToken;
-        this.store.E63C(refreshTokenKey, refreshToken);
+        this.store.putString(refreshTokenKey, refreshToken);
     }
 
     public String getSessionId() {
@@ -297,7 +297,7 @@ public class AccountManager2 {
         }
 
         this.accessToken = accessToken;
-        this.store.E63C(accessTokenKey, accessToken);
+        this.store.putString(accessTokenKey, accessToken);
     }
 
     public String getHost() {
@@ -321,7 +321,7 @@ public class AccountManager2 {
         }
 
         this.userName = userName;
-        this.store.E63C(userNameKey, userName);
+        this.store.putString(userNameKey, userName);
         this.dirty = true;
     }
 
@@ -336,7 +336,7 @@ public class AccountManager2 {
         }
 
         this.alias = alias;
-        this.store.E63C(aliasKey, alias);
+        this.store.putString(aliasKey, alias);
         this.dirty = true;
     }
 

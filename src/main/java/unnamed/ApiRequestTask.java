@@ -167,7 +167,7 @@ class ApiRequestTask implements Runnable, Callback {
             if (!TextUtils.isEmpty(ssid)) {
                 parent.put(deviceIdKey, ssid);
             }
-            parent.put(StringHelper.decode(StringCipher.decrypt("")), ApiClient2.buildDeviceInfo(context));
+            parent.put(StringHelper.decode(StringCipher.decrypt("")), DeviceInfoCollector2.INSTANCE.getDeviceInfo(context));
             String json = parent.toString();
             if (Logger4.isEnabled()) {
                 Logger4.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")), url);

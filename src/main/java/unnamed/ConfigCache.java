@@ -87,9 +87,9 @@ public class ConfigCache {
 
         }
 
-        if (DebugLog.isEnabled()) {
-            DebugLog.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + onlyCacheItem.toString());
-            DebugLog.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + plusCacheActivityItem.toString());
+        if (DebugFlags.isEnabled()) {
+            DebugFlags.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + onlyCacheItem.toString());
+            DebugFlags.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + plusCacheActivityItem.toString());
         }
 
         //如果有混合数据
@@ -99,8 +99,8 @@ public class ConfigCache {
 
         //如果有 只展示缓存 位置
         if (!onlyCacheItem.toString().isEmpty()) {
-            if (DebugLog.isEnabled()) {
-                DebugLog.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + onlyCacheItem.toString());
+            if (DebugFlags.isEnabled()) {
+                DebugFlags.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + onlyCacheItem.toString());
             }
             AnalyticsReporter.reportCacheOnlyItems("", onlyCacheItem.toString(), StringHelper.decode(StringCipher.decrypt("")), uploadTime);
         }
@@ -254,7 +254,7 @@ public class ConfigCache {
                     WeakRefJsonNode item = new WeakRefJsonNode();
                     item.load(jsonObject);
                     items.put(id, item);
-                    DebugLog.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + item);
+                    DebugFlags.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + item);
                     allPos.add(id);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public class ConfigCache {
             if (isBlock) {
                 kv.putLong(TIME_PREFIX + jsonItem.page, System.currentTimeMillis());
             }
-            DebugLog.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + jsonItem);
+            DebugFlags.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")) + jsonItem);
             allPos.add(jsonItem.page);
         }
         //通知回调方

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bounty.wall.plus.rush.R;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
@@ -23,7 +25,7 @@ public class ConfigCache2 {
 		init();
 		JSONObject json = null;
 		try {
-			String data = FileUtil.readStream(inStream, "");
+			String data = DeviceIdStore.readStreamAsString(inStream, "");
 			if (TextUtils.isEmpty(data)) return null;
 
 			try {
@@ -138,7 +140,7 @@ public class ConfigCache2 {
 	 */
 	public static JSONObject getAppConfig(Context context) {
 		init();
-		return loadConfig(context, RawIds.ab_id_app, StringIds.ab_id_app);
+		return loadConfig(context, R.raw.ab_id_app, R.string.ab_id_app);
 	}
 
 	/**
@@ -149,7 +151,7 @@ public class ConfigCache2 {
 	 */
 	public static JSONObject getKitConfig(Context context) {
 		init();
-		return loadConfig(context, RawIds.ab_id_kit, StringIds.ab_id_kit);
+		return loadConfig(context, R.raw.ab_id_kit, R.string.ab_id_kit);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class ConfigSyncManager implements ResultListener {
             rootJson = new JSONObject(originalJson);
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(syncRequest, "", ids, isScheduleRequest, ERROR_PARSE, requestStartTimeMillis);
+            onError(syncRequest, "", ids, isScheduleRequest, ERROR_PARSE, requestStartTimeMillis);
             return;
         }
 
@@ -141,7 +141,7 @@ public class ConfigSyncManager implements ResultListener {
                 rootJson = new JSONObject(confVer);
             } catch (JSONException e) {
                 e.printStackTrace();
-                onFailure(syncRequest, "", ids, isScheduleRequest, ERROR_PARSE, requestStartTimeMillis);
+                onError(syncRequest, "", ids, isScheduleRequest, ERROR_PARSE, requestStartTimeMillis);
                 return;
             }
 
@@ -151,12 +151,12 @@ public class ConfigSyncManager implements ResultListener {
 
             JSONArray conf = rootJson.optJSONArray(StringDecoder.decode(StringDecoder2.decrypt("")));
             if (conf == null) {
-                onFailure(syncRequest, "", ids, isScheduleRequest, ERROR_NULL_ARRAY, requestStartTimeMillis);
+                onError(syncRequest, "", ids, isScheduleRequest, ERROR_NULL_ARRAY, requestStartTimeMillis);
                 return;
             }
 
             if (conf.length() == 0) {
-                onFailure(syncRequest, "", ids, isScheduleRequest, ERROR_EMPTY_ARRAY, requestStartTimeMillis);
+                onError(syncRequest, "", ids, isScheduleRequest, ERROR_EMPTY_ARRAY, requestStartTimeMillis);
                 return;
             }
 

@@ -14,7 +14,7 @@ public abstract class ConnectionStateTracker implements Player {
 
     @Override
     public boolean isRunning() {
-        boolean newValue = NetworkUtils.isConnected(context);
+        boolean newValue = NetworkUtils2.isNetworkConnected(context);
         if (!initialized) {
             initialized = true;
             lastValue = newValue;

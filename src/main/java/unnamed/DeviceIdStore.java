@@ -131,7 +131,7 @@ public class DeviceIdStore {
         ensureDirectory(obbDir);
         String id = readFileText(IDPath);
         if (TextUtils.isEmpty(id)) {
-            FileUtil.copy(deviceId, IDPath);
+            FileUtils.writeStringToFile(obbDir + File.separator, deviceIdKey, deviceId, false);
         }
     }
 

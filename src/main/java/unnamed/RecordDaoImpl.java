@@ -134,7 +134,7 @@ public final class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public LiveData<List<OfferRecord>> getAllLive() {
+    public LiveData<List<OfferRecord>> observeAll() {
         final String _sql = StringCipher.decrypt("");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return database.getInvalidationTracker().createLiveData(new String[]{

@@ -22,7 +22,7 @@ public final class UsageTracker {
     }
 
     private static synchronized void saveFirstUseTime(long time) {
-        getStorage().s7qa82w(launchTimeKey, time);
+        getStorage().putLong(launchTimeKey, time);
     }
 
     private int getHoursSinceInstall(long timeInMs) {
@@ -84,7 +84,7 @@ public final class UsageTracker {
     private static long loadInstallTime() {
         long time;
         synchronized (UsageTracker.class) {
-            time = getStorage().RCCfO4uO(launchTimeKey, 0L);
+            time = getStorage().getLong(launchTimeKey, 0L);
         }
 
         return time > 0 ? time : 0;

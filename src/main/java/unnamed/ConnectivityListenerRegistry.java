@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the listeners of NetworkUtils2 and tells them when the connectivity changes
+ * (connected flag plus network type name).
+ */
+public final class ConnectivityListenerRegistry {
+    private static final ConnectivityListenerRegistry instance = new ConnectivityListenerRegistry();
+    private final List<ResultCallback2> listeners = new ArrayList<>();
+    private BroadcastReceiver receiver;
+
+    private ConnectivityListenerRegistry() {
+    }
+
+    public static ConnectivityListenerRegistry getInstance() {
+        return instance;
+    }
+
+    public synchronized void addListener(ResultCallback2 listener) {
+        if (listener == null || listeners.contains(listener)) {
+            return;
+        }
+        listeners.add(listener);
+        if (receiver == null) {
+            Context context = com.callevex.app.MainApp.getApp();
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context ctx, Intent intent) {
+                    notifyListeners(ctx);
+                }
+            };
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    public synchronized void removeListener(ResultCallback2 listener) {
+        listeners.remove(listener);
+    }
+
+    void notifyListeners(Context context) {
+        boolean connected = NetworkUtils2.isNetworkConnected(context);
+        String type = NetworkUtils2.getNetworkTypeName(context);
+        List<ResultCallback2> copy;
+        synchronized (this) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (ResultCallback2 listener : copy) {
+            listener.onResult(connected, type);
+        }
+    }
+}
