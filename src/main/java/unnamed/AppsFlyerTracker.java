@@ -67,6 +67,23 @@ public class AppsFlyerTracker extends BaseSdkTracker implements AppsFlyerConvers
         AppsFlyerLib.getInstance().start(application);
     }
 
+    // The attribution callbacks: the app keeps nothing of them.
+    @Override
+    public void onConversionDataSuccess(java.util.Map<String, Object> data) {
+    }
+
+    @Override
+    public void onConversionDataFail(String error) {
+    }
+
+    @Override
+    public void onAppOpenAttribution(java.util.Map<String, String> data) {
+    }
+
+    @Override
+    public void onAttributionFailure(String error) {
+    }
+
     public String getAppsFlyerUid() {
         String uid = appsFlyer.getAppsFlyerUID(super.context);
         return TextUtils.isEmpty(uid) ? "" : uid;
