@@ -56,7 +56,7 @@ object SdkInitializer {
         isMainProcess = mainProcess
         appContext = application
         if (mainProcess) {
-            Reporter.peekInstance()
+            Reporter.initialize(application)
                 .logNetwork(StringDecoder2.decrypt(""))
                 .send()
             AppCore.getInstance().recordEvent(

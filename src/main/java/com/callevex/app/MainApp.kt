@@ -69,11 +69,11 @@ class MainApp : MultiDexApplication() {
             if (!initialized) {
                 if (DeviceIdentifier.isReady(this@MainApp)) {
                     MMKV.initialize(this@MainApp)
+                    AppCore.getInstance().init(this@MainApp)
                     if (!RewardStore.isBannerShown()) {
                         return@run
                     }
                     initialized = true
-                    AppCore.getInstance().init(this@MainApp)
                     SdkBootstrap2.getInstance().init(this@MainApp)
                     RiskVerifier.init(this@MainApp)
                     startBackgroundTasks()

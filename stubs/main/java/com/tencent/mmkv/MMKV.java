@@ -39,7 +39,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return getString(key, defaultValue);
     }
 
     public boolean encode(String key, int value) {
@@ -48,7 +48,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        return getInt(key, defaultValue);
     }
 
     public boolean containsKey(String key) {
@@ -60,17 +60,18 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     @Override public java.util.Map<String, ?> getAll() { return prefs.getAll(); }
-    @Override public String getString(String key, String defValue) { return prefs.getString(key, defValue); }
-    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }
-    @Override public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
-    @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
-    @Override public float getFloat(String key, float defValue) { return prefs.getFloat(key, defValue); }
-    @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
+    @Override public String getString(String key, String defValue) { try { return prefs.getString(key, defValue); } catch (ClassCastException e) { return defValue; } }
+    @Override public Set<String> getStringSet(String key, Set<String> defValues) { try { return prefs.getStringSet(key, defValues); } catch (ClassCastException e) { return defValues; } }
+    @Override public int getInt(String key, int defValue) { try { return prefs.getInt(key, defValue); } catch (ClassCastException e) { return defValue; } }
+    @Override public long getLong(String key, long defValue) { try { return prefs.getLong(key, defValue); } catch (ClassCastException e) { return defValue; } }
+    @Override public float getFloat(String key, float defValue) { try { return prefs.getFloat(key, defValue); } catch (ClassCastException e) { return defValue; } }
+    @Override public boolean getBoolean(String key, boolean defValue) { try { return prefs.getBoolean(key, defValue); } catch (ClassCastException e) { return defValue; } }
     @Override public boolean contains(String key) { return prefs.contains(key); }
     @Override public Editor edit() { return this; }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs.registerOnSharedPreferenceChangeListener(listener); }
     @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) { prefs.unregisterOnSharedPreferenceChangeListener(listener); }
 
+    // MMKV keeps raw bytes and never checks a value's type: a key written as another type reads as the default.
     // Writes go straight to disk, as MMKV's do.
     @Override public Editor putString(String key, String value) { prefs.edit().putString(key, value).commit(); return this; }
     @Override public Editor putStringSet(String key, Set<String> values) { prefs.edit().putStringSet(key, values).commit(); return this; }
