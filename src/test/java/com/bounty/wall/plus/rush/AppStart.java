@@ -47,6 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.startOnce();
+        reporterUp();
         current = launch(startIntent());
         show();
         String steps = System.getProperty("start.steps", "");
@@ -73,6 +74,22 @@ public class AppStart {
             settle();
             show();
         }
+    }
+
+    /**
+     * The splash reports events from its first line on, through the reporting SDK, whose permission check asks for a
+     * permission named by a hidden string in this build: the device grants it here, and the reporter is up, as after
+     * an earlier start (the same set-up as StartTest).
+     */
+    static void reporterUp() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] asked = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
+        info.requestedPermissions = java.util.Arrays.copyOf(asked, asked.length + 1);
+        info.requestedPermissions[asked.length] = "";
+        info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
+        java.util.Arrays.fill(info.requestedPermissionsFlags, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED);
+        unnamed.Reporter.initialize(app);
     }
 
     static Intent startIntent() {
