@@ -17,7 +17,7 @@ class AccountSelector : BaseHelper() {
      * @param opCall 弹窗操作结果回调
      */
     fun show(context: Context,
-        entry: RedeemTaskConfig? = null,
+        entry: ItemModel? = null,
         isSure: Boolean = false,
         isGuideStep: Boolean = false,
         opCall: PayAppDialog.PayDialogListener? = null){
@@ -31,10 +31,10 @@ class AccountSelector : BaseHelper() {
         val accountList = RedeemController.getPayApps(taskId, allowAnyTime)
 
         // 2. 根据配置确定默认展示的选中账户
-        var previousApp: Keyword? = null
+        var previousApp: Category2? = null
         if (entry != null) {
             // 优先从任务配置获取选中账户
-            previousApp = Keyword.find(entry.appMethod ?: "")
+            previousApp = Category2.find(entry.appMethod ?: "")
             if (previousApp == null) previousApp = accountList[0]
             if (!accountList.contains(previousApp)) previousApp = accountList[0]
         } else if (RedeemController.getPayApp() != null) {

@@ -40,6 +40,6 @@ object AmountCalculator {
 
     @JvmStatic
     fun getAbId(context: Context): Int {
-        return ConfigStore2.getAbId(context)
+        return ConfigCache2.getAbId(context)
     }
 }

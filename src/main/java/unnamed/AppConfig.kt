@@ -4,7 +4,7 @@ package unnamed
 // Nothing in the code says which pay apps a region has (region codes are hidden; GroupTable's hidden codes can't be
 // tied to a currency class), so every region gets Category2's full list of keywords.
 object AppConfig {
-    private val allPayApps: Array<Keyword>
+    private val allPayApps: Array<Category2>
         get() = arrayOf(
             Category2.keyword1, Category2.keyword2, Category2.keyword3, Category2.keyword4, Category2.keyword5, Category2.keyword6,
             Category2.keyword7, Category2.keyword8, Category2.keyword9, Category2.keyword10, Category2.keyword11, Category2.keyword12,
@@ -23,16 +23,16 @@ object AppConfig {
             Category2.keyword85, Category2.keyword86, Category2.keyword87
         )
 
-    val registry: Array<Keyword> get() = allPayApps
-    val payAppList: Array<Keyword> get() = allPayApps
-    val defaultKey: Array<Keyword> get() = allPayApps
-    val PAY_APPS: Array<Keyword> get() = allPayApps
-    val defaultPayApps: Array<Keyword> get() = allPayApps
+    val registry: Array<Category2> get() = allPayApps
+    val payAppList: Array<Category2> get() = allPayApps
+    val defaultKey: Array<Category2> get() = allPayApps
+    val PAY_APPS: Array<Category2> get() = allPayApps
+    val defaultPayApps: Array<Category2> get() = allPayApps
 
-    fun specialAddresses(): Array<Keyword> = allPayApps
-    fun current(): Array<Keyword> = allPayApps
-    fun getPayApps(): Array<Keyword> = allPayApps
-    fun standard(): Array<Keyword> = allPayApps
-    fun getCountryCode(): Array<Keyword> = allPayApps
-    fun defaultPayApps(): Array<Keyword> = allPayApps
+    fun specialAddresses(): Array<Category2> = allPayApps
+    fun current(): Array<Category2> = allPayApps
+    fun getPayApps(): Array<Category2> = allPayApps
+    fun standard(): Array<Category2> = allPayApps
+    fun getCountryCode(): Array<Category2> = allPayApps
+    fun defaultPayApps(): Array<Category2> = allPayApps
 }

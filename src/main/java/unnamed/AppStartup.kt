@@ -57,11 +57,11 @@ object AppStartup {
      * 按顺序同步初始化各组件
      */
     fun initSdks() {
-        RemoteConfig4.ensureLoaded()
+        Repository.ensureLoaded()
 
         RedeemController.init()
 
-        val offerManager = OfferManager
+        val offerManager = Factory
         offerManager.start()
         offerManager.initSetup()
 

@@ -28,7 +28,7 @@ object AutoPayReporter : ForegroundMonitor.ForegroundListener, Callback5 {
     override fun onStateChanged(state: Int, success: Boolean) {
     }
 
-    fun reportOffers(items: List<OfferItem>) {
+    fun reportOffers(items: List<Offer>) {
         val namesBuilder = StringBuilder()
         val missBuilder = StringBuilder()
         for (item in items) {
@@ -62,7 +62,7 @@ object AutoPayReporter : ForegroundMonitor.ForegroundListener, Callback5 {
                 allIdsRaw
             }
         }
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
             .addName(namesBuilder.toString())
             .addString(StringDecoder2.decrypt(""), OfferSource.token)
             .addString(StringDecoder2.decrypt(""), allIds)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Base of the redeem-list rows made by [GuideListAdapter]: binds one [PushItem], knows whether the
+ * Base of the redeem-list rows made by [GuideListAdapter]: binds one [ListItem2], knows whether the
  * redeem service is allowed (FlagManager result handed down by the adapter), and runs the redeem of a row
  * (the same steps as the tutorial's GuideStep2: check, pick the payout account, redeem, pay).
  */
@@ -18,11 +18,11 @@ open class BaseViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
 
     fun isAvailable(): Boolean = allowed
 
-    open fun bind(item: PushItem) {
+    open fun bind(item: ListItem2) {
     }
 
     /** Redeem the row's item: checks it, then lets the user pick the payout account and submits. */
-    fun onTaskClick(item: RedeemTaskConfig) {
+    fun onTaskClick(item: ItemModel) {
         val context = itemView.context
         val config = RedeemController.attachFundInfo(item)
         if (!PayAppDialog.checkPayable(config).isCode1()) {

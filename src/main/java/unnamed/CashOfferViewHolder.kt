@@ -6,11 +6,11 @@ import android.view.View
 
 @Suppress("NonAsciiCharacters", "NAME_SHADOWING")
 class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
     private val binding: ItemCashOfferBinding by lazy { ItemCashOfferBinding.bind(this.itemView) }
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         currentItem = item.entry
         binding.root.setOnClickListener(this)
         binding.btnRdm.setOnClickListener(this)
@@ -23,7 +23,7 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         }"
         var payIconRes = 0
         val payApp =
-            Keyword.find(currentItem.appMethod)
+            Category2.find(currentItem.appMethod)
         if (payApp != null) {
             payIconRes = EventReporter.getIconRes(payApp)
         }
@@ -39,7 +39,7 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         binding.progressBar.progress = RewardStore.getScore()
         binding.tvProgress.text = binding.tvProgress.context.toSpanned(
             res.getString(com.bounty.wall.plus.rush.R.string.hlu_od_vhvzu),
-            IconTextBuilder().text(
+            SpanBuilder().text(
                 MoneyFormatter.formatCoins(currentItem.neededCurrency)
             ).color(
                 Color.parseColor("".decrypt())

@@ -15,7 +15,7 @@ object Catalog {
     @JvmStatic
     fun isCountryReady(): Boolean = Repository.getConfig().getLevels().isNotEmpty()
 
-    /** Points won on the wheel (tokens), which count into the user's total (OfferManager.computeRate). */
+    /** Points won on the wheel (tokens), which count into the user's total (Factory.computeRate). */
     @JvmStatic
     fun H5(): Long = Settings2.getTokens().toLong()
 

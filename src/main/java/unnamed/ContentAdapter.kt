@@ -10,7 +10,7 @@ class ContentAdapter : RecyclerView.Adapter<BaseItemViewHolder>() {
     private val viewTypeA = 1
     private val viewTypeB = 2
     private val viewTypeC = 3
-    private var items: MutableList<ListItem<*>> = ArrayList()
+    private var items: MutableList<FormField<*>> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -34,7 +34,7 @@ class ContentAdapter : RecyclerView.Adapter<BaseItemViewHolder>() {
         }
     }
 
-    fun setItems(inputTypeList: List<ListItem<*>>) {
+    fun setItems(inputTypeList: List<FormField<*>>) {
         prepareCode()
         items.clear()
         items.addAll(inputTypeList)
@@ -52,7 +52,7 @@ class ContentAdapter : RecyclerView.Adapter<BaseItemViewHolder>() {
         }
     }
 
-    fun getItems(): MutableList<ListItem<*>> = items
+    fun getItems(): MutableList<FormField<*>> = items
 
     override fun onBindViewHolder(holder: BaseItemViewHolder, position: Int) {
         holder.bind(items[position])

@@ -8,10 +8,10 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
 
     private val binding by lazy { ItemRewardBinding3.bind(itemView) }
 
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         val resources = itemView.resources
         val entry = item.entry
         currentItem = entry
@@ -19,7 +19,7 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         binding.root.setOnClickListener(this)
         binding.rewardText.text = currentItem.autoPayCashValueStr
         val appMethod = currentItem.appMethod
-        val keyword = Keyword.find(appMethod)
+        val keyword = Category2.find(appMethod)
         val iconRes = if (keyword == null) 0 else EventReporter.getIconRes(keyword)
         if (iconRes > 0) {
             binding.payIcon.visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class DoubleProgressView @JvmOverloads constructor(
             val x = left + (right - left) * (condition.limit.toFloat() / max)
             val active = bracket?.let { it.first == condition || it.second == condition } ?: false
             canvas.drawCircle(x, cy, barHeight, if (active) activeMarkPaint else markPaint)
-            canvas.drawText("x" + NumberFormatter.formatPlain(condition.multiple), x, textY, textPaint)
+            canvas.drawText("x" + MoneyFormatter.formatPlain(condition.multiple), x, textY, textPaint)
         }
     }
 }

@@ -73,12 +73,12 @@ object EventReporter {
     /** Reports the activation step [n] (share/invite activation). */
     @JvmStatic
     fun reportActivation(n: Int) {
-        Analytics2.createTaggedLogger(activationEvent).addAmount(n).send()
+        LogFactory.createTaggedLogger(activationEvent).addAmount(n).send()
     }
 
     /** Reports the result of a share: 1 = success, 2 = failure, with the message. */
     @JvmStatic
     fun reportShareResult(ok: Boolean, msg: String?) {
-        Analytics2.createTaggedLogger(shareResultEvent).addAmount(if (ok) 1 else 2).addValue(msg ?: "").send()
+        LogFactory.createTaggedLogger(shareResultEvent).addAmount(if (ok) 1 else 2).addValue(msg ?: "").send()
     }
 }

@@ -36,7 +36,7 @@ object Factory {
 
         val firstTask = findEarliestTask() ?: return null
         val dynamicOfferPoints = computeOfferPoints(offer, firstTask)
-        val now = if (DateSettings.isTimeReliable()) DateSettings.getNowTime() else System.currentTimeMillis()
+        val now = if (TimeTracker.isTimeReliable()) TimeTracker.getNowTime() else System.currentTimeMillis()
 
         val record = TaskRecord(
             offer.offerId,
@@ -56,10 +56,10 @@ object Factory {
 
 
     fun extendRecords(forceTime: Long) {
-        if (!DateSettings.isTimeReliable()) return
+        if (!TimeTracker.isTimeReliable()) return
         for (record in OfferRecordCache.copyAllRecords()) {
             if (record.taskState == StateCode.STATE_THREE) {
-                record.setEndTaskServerTime(DateSettings.getNowTime() + forceTime)
+                record.setEndTaskServerTime(TimeTracker.getNowTime() + forceTime)
                 OfferRecordCache.updateRecord(record)
             }
 
@@ -158,7 +158,7 @@ object Factory {
     private fun findNextTask(currentTaskId: Int): TaskRewardInfo? {
         var best: TaskRewardInfo? = null
 
-        for (task in LimitConfig.getItems()) {
+        for (task in OfferCalculator.getItems()) {
             if (task.taskId > currentTaskId && (best == null || best.taskId > task.taskId)) {
                 best = task
             }
@@ -170,7 +170,7 @@ object Factory {
     private fun findEarliestTask(): TaskRewardInfo? {
         var earliest: TaskRewardInfo? = null
 
-        for (task in LimitConfig.getItems()) {
+        for (task in OfferCalculator.getItems()) {
             if (earliest != null && earliest.taskId <= task.taskId) continue
             earliest = task
         }
@@ -183,13 +183,13 @@ object Factory {
      * their task record and, when the secondary-DAU engine is on, a pending
      * [SecDaRecord].
      */
-    private fun processOffers(offerList: List<OfferItem>?) {
+    private fun processOffers(offerList: List<Offer>?) {
         offerList?.forEach { offer ->
             if (!offer.isCached) return@forEach
             val installed = RecordCache.findById(offer.offerId)
 
             if (installed == null) {
-                val foot = FooterProvider
+                val foot = RewardStore
                 if (!foot.hasCachedOffer(offer.offerId, offer.key, offer.extraData)) return@forEach
 
                 val notifyItem = offer.toNotifyItem()
@@ -225,7 +225,7 @@ object Factory {
                             updateFlag.set(updateFlag.get() + 1)
                             if (DebugFlags.isDebug()) {
                                 Logger.logDebugParts(
-                                    StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("")+DateSettings.formatTimeLocal(newRecord.createLocalTime) + "", newRecord.toString()
+                                    StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("")+TimeTracker.formatTimeLocal(newRecord.createLocalTime) + "", newRecord.toString()
                                 )
                             }
                             OfferRecordCache.saveRecord(newRecord)
@@ -295,7 +295,7 @@ object Factory {
 
             // 当任务进度 >= 1.0 (完成100%) 且 奖励 > 0 时，发奖
             if (entry.progress >= 1f && taskReward > 0) {
-                val footer = FooterProvider
+                val footer = RewardStore
 
                 val rewardAmount = matter.getReward()
 
@@ -338,8 +338,8 @@ object Factory {
      * Loads the default daily count from config if not already set.
      */
     fun initSetup() {
-        if (FooterProvider.getHasCount() == 0) {
-            FooterProvider.setHasCount(initDayNum())
+        if (RewardStore.getHasCount() == 0) {
+            RewardStore.setHasCount(initDayNum())
         }
     }
 
@@ -396,11 +396,11 @@ object Factory {
             StringDecoder2.decrypt("")+matter.getOfferId() +StringDecoder2.decrypt("")+
                     matter.getTaskId()+StringDecoder2.decrypt("")+matter.getTaskTargetSecond(),
             StringDecoder2.decrypt("")+matter.getOpenDays() + " ",
-            StringDecoder2.decrypt("")+ DateSettings.formatTime(currentTime)+ StringDecoder2.decrypt("")+ currentTime,
-            StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(nowTime)+ StringDecoder2.decrypt(
+            StringDecoder2.decrypt("")+ TimeTracker.formatTime(currentTime)+ StringDecoder2.decrypt("")+ currentTime,
+            StringDecoder2.decrypt("")+ TimeTracker.formatTimeLocal(nowTime)+ StringDecoder2.decrypt(
                 ""
             )+ nowTime,
-            StringDecoder2.decrypt("")+DateSettings.formatTimeLocal(rewindTime.element)+ StringDecoder2.decrypt(
+            StringDecoder2.decrypt("")+TimeTracker.formatTimeLocal(rewindTime.element)+ StringDecoder2.decrypt(
                 ""
             )+ rewindTime.element
         )
@@ -438,20 +438,20 @@ object Factory {
                     Logger.logDebugParts(
                         StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), msg,
                         StringDecoder2.decrypt("") +
-                                DateSettings.formatTimeLocal(record.createLocalTime) + "",
-                        StringDecoder2.decrypt("") + DateSettings.formatTimeLocal(record.startWaitServerTime) +
-                                StringDecoder2.decrypt("") + DateSettings.formatTimeLocal(record.endWaitServerTime) + "",
-                        StringDecoder2.decrypt("") + DateSettings.formatTimeLocal(record.startTaskServerTime) +
-                                StringDecoder2.decrypt("") + DateSettings.formatTimeLocal(record.endTaskServerTime) + "",
+                                TimeTracker.formatTimeLocal(record.createLocalTime) + "",
+                        StringDecoder2.decrypt("") + TimeTracker.formatTimeLocal(record.startWaitServerTime) +
+                                StringDecoder2.decrypt("") + TimeTracker.formatTimeLocal(record.endWaitServerTime) + "",
+                        StringDecoder2.decrypt("") + TimeTracker.formatTimeLocal(record.startTaskServerTime) +
+                                StringDecoder2.decrypt("") + TimeTracker.formatTimeLocal(record.endTaskServerTime) + "",
                         this.toString()
                     )
                 }
-                FooterProvider.applyScoreChange(record.reward.toInt())
+                RewardStore.applyScoreChange(record.reward.toInt())
 
                 val log = TokenRecord()
                 log.tokens = record.reward.toInt()
                 log.text = (StringDecoder2.decrypt("")+record.offerId)
-                log.amount = FooterProvider.getScore()
+                log.amount = RewardStore.getScore()
                 ShareRecordStore.addRecord(log)
                 return StatusCode.code1
             }
@@ -488,10 +488,10 @@ object Factory {
     }
 
     fun shiftActiveRecords(forceTime: Long) {
-        if (!DateSettings.isTimeReliable()) return
+        if (!TimeTracker.isTimeReliable()) return
         OfferRecordCache.copyAllRecords().forEach { record ->
             if (record.taskState == StateCode.STATE_TWO) {
-                record.setEndWaitServerTime(DateSettings.getNowTime() + forceTime)
+                record.setEndWaitServerTime(TimeTracker.getNowTime() + forceTime)
                 record.setStartTaskServerTime(record.endWaitServerTime)
                 record.setEndTaskServerTime(record.startTaskServerTime + 86400000L)
                 OfferRecordCache.updateRecord(record)
@@ -534,8 +534,8 @@ object Factory {
             val skipCurrentTask = isValidState || (m.getReward() > 0 && currentTask != null)
 
             if (skipCurrentTask) {
-                val now = DateSettings.getNowTime()
-                val tz = DateSettings.getStoredTimeZone()
+                val now = TimeTracker.getNowTime()
+                val tz = TimeTracker.getStoredTimeZone()
                 val built: OfferViewState
                 if (m.getOpenDays() <= 0) {
                     val stat = statsSinceInstall.firstOrNull {
@@ -549,7 +549,7 @@ object Factory {
                     // 连续任务计时：使用 createTime + openDays - 1 天
                     val openDays = (m.getOpenDays().toInt() - 1).coerceAtLeast(0)
                     val rewindTime = Ref.LongRef()
-                    rewindTime.element = DateSettings.shiftToDayStart(m.getCreateTime(), openDays,tz)
+                    rewindTime.element = TimeTracker.shiftToDayStart(m.getCreateTime(), openDays,tz)
                     val stat =
                         ActivityNavigator.getUsageStat(rewindTime.element, now, record.pkgName)
 
@@ -559,19 +559,19 @@ object Factory {
                     if(now >= rewindTime.element) {
                         built.isDelayTimeState = (false)
                     } else {
-                        val tasks = LimitConfig.getItems()
+                        val tasks = OfferCalculator.getItems()
                         built.isDelayTimeState = (true)
                         built.waitingTaskAllReward = (computeSharePoints(record.offerId,record.priceRatio,m.getTaskId(),tasks))
                         built.canTaskStartTime = ( rewindTime.element )
                     }
-                    val currentTime = DateSettings.getCurrentTime()
+                    val currentTime = TimeTracker.getCurrentTime()
                     DebugRunner.runIfDebug {
                         logMatterTimes(m, currentTime, now, rewindTime)
                     }
                 }
 
                 OfferTracker.recordOfferView(built.offerCount, built.seconds)
-                FooterProvider.addUsedOfferId(built.offerCount, built.seconds)
+                RewardStore.addUsedOfferId(built.offerCount, built.seconds)
                 entry = built
             }
         }
@@ -622,33 +622,33 @@ object Factory {
     }
 
     fun computeRate(excludeOfferId: Int = 0) : RewardRule2 {
-        val footer = FooterProvider
-        val footerScore = if (LimitConfig.isOfferEnabled()) {
+        val footer = RewardStore
+        val footerScore = if (OfferCalculator.isOfferEnabled()) {
             footer.getLastScore()
         } else footer.getScore()
         var bonus: Long = 0
         if (!footer.isDismissed()) {
-            bonus += LimitConfig.getPageSize()
+            bonus += OfferCalculator.getPageSize()
         }
         if (!footer.isLegacyDone()) {
-            bonus += LimitConfig.getMaxRetry().toLong()
+            bonus += OfferCalculator.getMaxRetry().toLong()
         }
         if (!footer.isTutorialDone()) {
-            bonus += LimitConfig.getRefreshInterval().toLong()
+            bonus += OfferCalculator.getRefreshInterval().toLong()
         }
         if (!footer.isFinished()) {
-            bonus += LimitConfig.getLimit().toLong()
+            bonus += OfferCalculator.getLimit().toLong()
         }
         if (!footer.isPendingReward()) {
-            bonus += LimitConfig.getTimeout().toLong()
+            bonus += OfferCalculator.getTimeout().toLong()
         }
         val hookInfo = Catalog.H5()
         var pendingOfferSum = MatterCache.sumOtherCounts(excludeOfferId)
         val pendingSecondary = totalPendingPoints()
         val total = footerScore + bonus + pendingOfferSum + pendingSecondary + hookInfo
         val scaledPercent = (total * 1f)
-        val progress = (scaledPercent / LimitConfig.getBonusRate() / LimitConfig.getMaxOffers()) * 10000f
-        val tier = LimitConfig.getRateTier(progress)
+        val progress = (scaledPercent / OfferCalculator.getBonusRate() / OfferCalculator.getMaxOffers()) * 10000f
+        val tier = OfferCalculator.getRateTier(progress)
         var mag = ""
         if (DebugFlags.isDebug()) {
             mag += StringDecoder2.decrypt("")+footerScore +
@@ -669,7 +669,7 @@ object Factory {
 
 
     private fun findTaskById(taskId: Int): TaskRewardInfo? {
-        for (task in LimitConfig.getItems()) {
+        for (task in OfferCalculator.getItems()) {
             if (task.taskId == taskId) return task
         }
         return null
@@ -680,12 +680,12 @@ object Factory {
             Logger.logDebugParts(
                 StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), msg, StringDecoder2.decrypt(
                     ""
-                )+ DateSettings.formatTimeLocal(record.createLocalTime) + ""
-                , StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(record.startWaitServerTime)+ StringDecoder2.decrypt(
+                )+ TimeTracker.formatTimeLocal(record.createLocalTime) + ""
+                , StringDecoder2.decrypt("")+ TimeTracker.formatTimeLocal(record.startWaitServerTime)+ StringDecoder2.decrypt(
                     ""
-                ) +DateSettings.formatTimeLocal(record.endWaitServerTime) + ""
-                , StringDecoder2.decrypt("")+DateSettings.formatTimeLocal(record.startTaskServerTime)
-                + StringDecoder2.decrypt("") +DateSettings.formatTimeLocal(record.endTaskServerTime) + "",
+                ) +TimeTracker.formatTimeLocal(record.endWaitServerTime) + ""
+                , StringDecoder2.decrypt("")+TimeTracker.formatTimeLocal(record.startTaskServerTime)
+                + StringDecoder2.decrypt("") +TimeTracker.formatTimeLocal(record.endTaskServerTime) + "",
                 record.toString()
             )
         }
@@ -701,8 +701,8 @@ object Factory {
             return null
         }
 
-        val now = DateSettings.getNowTime()
-        if (DateSettings.isTimeReliable()) {
+        val now = TimeTracker.getNowTime()
+        if (TimeTracker.isTimeReliable()) {
             if (task.taskState == StateCode.STATE_ZERO) {
                 // Records older than two days are marked as failed
                 val nowTs = System.currentTimeMillis()
@@ -714,13 +714,13 @@ object Factory {
                     updateFlag.set(updateFlag.get()+1)
                     if (DebugFlags.isDebug()) {
                         var msg = ""+ StringDecoder2.decrypt("")
-                        msg += StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(nowTs)+ StringDecoder2.decrypt("")+DateSettings.formatTimeLocal(task.createLocalTime)+ StringDecoder2.decrypt(
+                        msg += StringDecoder2.decrypt("")+ TimeTracker.formatTimeLocal(nowTs)+ StringDecoder2.decrypt("")+TimeTracker.formatTimeLocal(task.createLocalTime)+ StringDecoder2.decrypt(
                             ""
                         )
                         logRecord(task, msg)
                     }
                 } else {
-                    val today = DateSettings.shiftToDayStart(now, 1, DateSettings.getStoredTimeZone())
+                    val today = TimeTracker.shiftToDayStart(now, 1, TimeTracker.getStoredTimeZone())
                     task.setStartWaitServerTime(now)
                     task.setEndWaitServerTime(today)
                     task.setStartTaskServerTime(today)
@@ -763,7 +763,7 @@ object Factory {
                         updateFlag.set(updateFlag.get()+1)
                         if (DebugFlags.isDebug()) {
                             var msg = ""+ StringDecoder2.decrypt("")
-                            msg += ""+ StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(now)+ ""
+                            msg += ""+ StringDecoder2.decrypt("")+ TimeTracker.formatTimeLocal(now)+ ""
                             msg += StringDecoder2.decrypt("")+rewardMsum + StringDecoder2.decrypt("")+task.secTaskTargetSecond+""
                             logRecord(task,
                                 msg
@@ -778,7 +778,7 @@ object Factory {
                         updateFlag.set(updateFlag.get()+1)
                         if (DebugFlags.isDebug()) {
                             var msg = ""+ StringDecoder2.decrypt("")
-                            msg += ""+ StringDecoder2.decrypt("")+ DateSettings.formatTimeLocal(now)+ ""
+                            msg += ""+ StringDecoder2.decrypt("")+ TimeTracker.formatTimeLocal(now)+ ""
                             msg += StringDecoder2.decrypt("")+rewardMsum + StringDecoder2.decrypt("")+task.secTaskTargetSecond+""
                             logRecord(task,
                                 msg
@@ -858,7 +858,7 @@ object Factory {
     private fun buildEntries(): MutableList<OfferViewState> {
         if (!isInstallFinished) return ArrayList()
 
-        val offerList: List<OfferItem> = LimitConfig.getOfferList()
+        val offerList: List<Offer> = OfferCalculator.getOfferList()
 
 
         val all: MutableList<OfferViewState> = ArrayList<OfferViewState>()

@@ -36,7 +36,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
     private var allowed = false
 
-    private val items: MutableList<PushItem> = ArrayList()
+    private val items: MutableList<ListItem2> = ArrayList()
 
     init {
         FlagManager.addObserver(this)
@@ -87,7 +87,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
             12 -> {
                 val view: View = inflater.inflate(R.layout.nls_xq_ppsno, parent, false)
-                RecordViewHolder2(view)
+                OfferViewHolder(view)
             }
 
             13 -> {
@@ -152,7 +152,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
             TYPE_STATUS -> {
                 val view: View = inflater.inflate(R.layout.odt_tr_oxaot, parent, false)
-                StatusViewHolder(view)
+                CountdownViewHolder(view)
             }
 
             TYPE_TASK2 -> {
@@ -255,15 +255,15 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
         notifyDataSetChanged()
     }
 
-    fun setItems(list: List<RedeemTaskConfig>) {
+    fun setItems(list: List<ItemModel>) {
         synchronized(items) {
             items.clear()
             for (config in list) {
-                items.add(PushItem(entry = config))
+                items.add(ListItem2(entry = config))
             }
             if (items.size > 0) {
-                items.add(0, PushItem(viewType = 1))
-                items.add(PushItem(viewType = 2))
+                items.add(0, ListItem2(viewType = 1))
+                items.add(ListItem2(viewType = 2))
             }
             notifyDataSetChanged()
         }

@@ -53,7 +53,7 @@ object GuideManager {
                 val record = RedeemController.pendingResult?.copy()!!
                 val tv = v.findViewById<TextView>(sg.bigo.ads.R.id.text)
                 if (tv != null) {
-                    tv.text = tv.context.getResourceSpanned(R.string.ohg_hf_ejcyj, IconTextBuilder().text(MoneyFormatter.formatCoins(record.cashValue)).bold().color(Color.parseColor(StringCipher.decrypt(""))).build())
+                    tv.text = tv.context.getResourceSpanned(R.string.ohg_hf_ejcyj, SpanBuilder().text(MoneyFormatter.formatCoins(record.cashValue)).bold().color(Color.parseColor(StringCipher.decrypt(""))).build())
                 }
             }
         }

@@ -59,10 +59,10 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     ) {
         getMaxSteps()
 
-        val mRedeemTaskConfig = Ref.ObjectRef<RedeemTaskConfig>()
-        if (target.tag is RedeemTaskConfig) {
+        val mRedeemTaskConfig = Ref.ObjectRef<ItemModel>()
+        if (target.tag is ItemModel) {
             //保留tag
-            val mTutorialTips = target.tag as RedeemTaskConfig
+            val mTutorialTips = target.tag as ItemModel
             mRedeemTaskConfig.element = mTutorialTips
         }
 
@@ -120,7 +120,7 @@ class GuidePresenter(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
 
     private class TextBinder(
         private val isSkipAutoPay: Boolean,
-        private val mRedeemTaskConfig: Ref.ObjectRef<RedeemTaskConfig>
+        private val mRedeemTaskConfig: Ref.ObjectRef<ItemModel>
     ) :
         ScreenTransitionCallback() {
         override fun onRender(helper: GuideDialogBuilder?, container: ViewGroup?) {

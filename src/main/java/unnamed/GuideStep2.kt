@@ -8,7 +8,7 @@ import com.bounty.wall.plus.rush.R
 class GuideStep2(activity: Activity?, stepMap: ArrayMap<Int, Int>) : GuideBase(activity, stepMap) {
     override fun canStart(): Boolean {
         val viewPager = TutorialManager.instance.getViewPager()
-        val taskInfo = TutorialManager.instance.getHintView()?.get()?.tag as? RedeemTaskConfig
+        val taskInfo = TutorialManager.instance.getHintView()?.get()?.tag as? ItemModel
         if (taskInfo == null) {
             viewPager?.postDelayed(
                 { showAfterDelay(this) },

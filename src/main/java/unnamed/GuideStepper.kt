@@ -55,10 +55,10 @@ class GuideStepper(activity: Activity?, stepMap: ArrayMap<Int, Int>) :
     private fun showGuide(
         activity: Activity, target: View, mode: Boolean, onDone: () -> Unit
     ) {
-        var cfg: RedeemTaskConfig? = null
+        var cfg: ItemModel? = null
         getPriority()
         val tag = target.getTag()
-        if (tag is RedeemTaskConfig) {
+        if (tag is ItemModel) {
             cfg = tag
         }
         var finishedCalled = false

@@ -61,8 +61,8 @@ fun reportEntryKey(item: ItemModel, state: Int) {
 
     val cachedState = entryTagCache[eventName]
     if (cachedState != null && cachedState == state) return
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
-    if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(RewardStore.getScore()))
+    if (!RewardStore.isActive() ||isRedeemableCurrentRound) {
         return
     }
 
@@ -72,7 +72,7 @@ fun reportEntryKey(item: ItemModel, state: Int) {
     entryTagCache[eventName] = state
     val statusCode = StringDecoder2.decrypt("")
 
-    Analytics2.createTaggedLogger(statusCode).addName(trackingId).addAmount(state).apply {
+    LogFactory.createTaggedLogger(statusCode).addName(trackingId).addAmount(state).apply {
         if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
             if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
         }
@@ -384,11 +384,11 @@ fun reportEntryByType(item: ItemModel, type: String) {
         trackingId = item.redeemId.toString()
     }
 
-    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
-    if (!FooterProvider.isActive() || isRedeemableCurrentRound) {
+    val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(RewardStore.getScore()))
+    if (!RewardStore.isActive() || isRedeemableCurrentRound) {
         return
     }
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).apply {
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).apply {
         if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
             if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
         }
@@ -413,7 +413,7 @@ fun reportPayEntry(item: ItemModel, type: String) {
     } else {
         trackingId = item.redeemId.toString()
     }
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
 }
 
 fun reportEntryStatus(item: ItemModel) {
@@ -430,26 +430,26 @@ fun reportEntryStatus(item: ItemModel) {
         else -> 1
     }
 
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
 }
 
 fun reportRecordAmount(record: RedeemRecord) {
-    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    if (Mode.four.equals(record.mode) && record.limitBonusId > 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (Mode.five.equals(record.mode) && record.limitBonusId < 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
     }
 }
 
 fun reportRecordAmountAlt(record: RedeemRecord) {
-    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    if (Mode.four.equals(record.mode) && record.limitBonusId > 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (Mode.five.equals(record.mode) && record.limitBonusId < 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
     }
 }
 
@@ -457,7 +457,7 @@ fun reportRedeem(redeemId: Number, state: Int) {
     val settings = Settings2
     val stateValue = settings.getRedeemState(redeemId)
     if (stateValue == -1 || stateValue != state) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(redeemId.toString()).addAmount(state).send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(redeemId.toString()).addAmount(state).send()
         settings.setRedeemState(redeemId, state)
     }
 }
@@ -479,7 +479,7 @@ fun reportEntryValue(item: ItemModel) {
     }else {
         trackingId = item.redeemId.toString()
     }
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).send()
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).send()
 }
 
 fun reportEntryTagged(item: ItemModel, type: String) {
@@ -499,16 +499,16 @@ fun reportEntryTagged(item: ItemModel, type: String) {
     }else {
         trackingId = item.redeemId.toString()
     }
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addValue(type).send()
 }
 
 fun reportRecordTotal(record: RedeemRecord) {
-    if (OfferMode.four.equals(record.mode) && record.limitBonusId > 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
-    } else if (OfferMode.five.equals(record.mode) && record.limitBonusId < 0) {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
+    if (Mode.four.equals(record.mode) && record.limitBonusId > 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.limitBonusId}").send()
+    } else if (Mode.five.equals(record.mode) && record.limitBonusId < 0) {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${abs(record.limitBonusId)}").send()
     } else {
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${record.redeemId}").send()
     }
 }
 
@@ -530,11 +530,11 @@ fun reportEntryLevel(item: ItemModel) {
     val cachedCategory = entryKeyCache[item.redeemId]
     if (cachedCategory == null) {
         entryKeyCache[item.redeemId] = category
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
     } else if (cachedCategory != category){
 
         entryKeyCache[item.redeemId] = category
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName("${item.redeemId}").addAmount(category).send()
     }
 }
 
@@ -551,7 +551,7 @@ fun reportEntryChange(item: ItemModel, state: Int) {
             eventName = if (item.limitBonusId > 0) item.limitBonusId.toString() else ""
         }
         trackingId = eventName
-    } else if (item.mode == OfferMode.five) {
+    } else if (item.mode == Mode.five) {
         eventName = if (item.isAnyTimeCurRound && item.getConditionRate() > 0) {
             "${item.anyTimeRoundId}" + "_" + "${item.getConditionRate()}"
         } else {
@@ -566,12 +566,12 @@ fun reportEntryChange(item: ItemModel, state: Int) {
     val cachedState = RdmStore.getState(eventName)
     if (cachedState == -1 || cachedState != state) {
         if (item.isAnyTime && item.isAnyTimeCurRound && cachedState > 0) return
-        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(FooterProvider.getScore()))
-        if (!FooterProvider.isActive() ||isRedeemableCurrentRound) {
+        val isRedeemableCurrentRound = (item.isAnyTimeCurRound && RedeemController.isRoundActive && Catalog.canAffordScore(RewardStore.getScore()))
+        if (!RewardStore.isActive() ||isRedeemableCurrentRound) {
             return
         }
 
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addAmount(state).apply {
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(trackingId).addAmount(state).apply {
             if (item.isAnyTimeCurRound && (item.doubleConditions?.isNotEmpty()?:false)) {
                 if (item.getConditionRate() > 0)addNumeric(StringDecoder2.decrypt(""), item.getConditionRate())
             }
@@ -581,19 +581,19 @@ fun reportEntryChange(item: ItemModel, state: Int) {
 }
 
 fun reportFirstFillTagged(isFirstFill: Boolean, type: String) {
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(
         if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
     ).addValue(type).send()
 }
 
 fun reportFirstFillAlt(isFirstFill: Boolean, type: String) {
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(
         if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
     ).addValue(type).send()
 }
 
 fun reportFill(isFirstFill: Boolean) {
-    Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).addName(
+    LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(
         if (isFirstFill) StringDecoder2.decrypt("") else StringDecoder2.decrypt("")
     ).send()
 }

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 data class ItemModel(
     var redeemId: Int = 0,
-    var mode: OfferMode = OfferMode.four,
+    var mode: Mode = Mode.four,
     var costType: Int = 0,
     var cashValue: Double = 0.0,
     var target: Double = 0.0,
@@ -152,7 +152,7 @@ data class ItemModel(
 
     fun getScaledCashValue(): Double {
         scaleMarker()
-        val rt = this.cashValue * 1.0 * LimitConfig.getBonusRate()
+        val rt = this.cashValue * 1.0 * OfferCalculator.getBonusRate()
         return rt
     }
 
@@ -185,7 +185,7 @@ data class ItemModel(
         if (total <= 0.0) {
             return 0.0
         }
-        val rt = total / LimitConfig.getBonusRate()
+        val rt = total / OfferCalculator.getBonusRate()
         return rt
     }
 

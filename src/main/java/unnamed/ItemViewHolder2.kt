@@ -9,14 +9,14 @@ import com.bounty.wall.plus.rush.R
 
 class ItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener {
 
-    private lateinit var boundItem: RedeemTaskConfig
+    private lateinit var boundItem: ItemModel
     private val rootView = view
     private val binding by lazy {
         RewardPayBinding.bind(itemView)
     }
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         boundItem = item.entry
         EventReporter.reportEntryLevel(boundItem)
         binding.root.setOnClickListener(this)

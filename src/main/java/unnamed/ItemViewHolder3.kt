@@ -5,14 +5,14 @@ import android.view.View
 
 class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickListener {
 
-    private lateinit var item: RedeemTaskConfig
+    private lateinit var item: ItemModel
 
     private val binding by lazy {
         RewardItemBinding5.bind(itemView)
     }
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
 
         this.item = item.entry
 
@@ -28,7 +28,7 @@ class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickL
 
 
         // 图标
-        val icon = Keyword.find(this.item.appMethod)?.let {
+        val icon = Category2.find(this.item.appMethod)?.let {
             EventReporter.getIconRes(it)
         } ?: 0
         if (icon > 0) {

@@ -10,10 +10,10 @@ class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
         PayItemBinding.bind(itemView)
     }
 
-    private lateinit var reward:RedeemTaskConfig
+    private lateinit var reward:ItemModel
 
     @SuppressLint("")
-    override fun bind(postData: PushItem) {
+    override fun bind(postData: ListItem2) {
         reward = postData.entry
 
         binding.root.setOnClickListener(this)
@@ -42,7 +42,7 @@ class ItemViewHolder4(view: View) : BaseViewHolder2(view),View.OnClickListener {
 
             val frontText = context.getString(R.string.mxz_td_yzvkb)
 
-            binding.rewardText.text = IconTextBuilder()
+            binding.rewardText.text = SpanBuilder()
                 .append(frontText)
                 .append("\n")
                 .append((reward.queueNumber + 1).toString())

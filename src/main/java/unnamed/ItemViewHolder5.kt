@@ -8,7 +8,7 @@ class ItemViewHolder5(
 ) : BaseViewHolder2(view), View.OnClickListener {
 
     // 必须在使用前通过 bind 初始化
-    private lateinit var item: RedeemTaskConfig
+    private lateinit var item: ItemModel
 
     // 首次访问时才执行 ItemBinding.bind()
     private val binding by lazy { RewardItemBinding6.bind(itemView) }

@@ -28,7 +28,7 @@ class ListItem2 {
 
                 else -> this.viewType = 0
             }
-        } else if (entry.mode == OfferMode.two)
+        } else if (entry.mode == Mode.two)
 
             when (entry.state) {
                 State.state1 ->

@@ -3,15 +3,15 @@ package unnamed
 import android.content.Context
 
 class ModeResolver {
-    fun resolve(context: Context): NetworkStatus? {
+    fun resolve(context: Context): Verdict? {
         return try {
             if (NetworkUtils2.isVpnActive()) {
-                NetworkStatus.factory.vpnStatus()
+                Verdict.factory.vpnStatus()
             } else {
-                NetworkStatus.factory.defaultStatus()
+                Verdict.factory.defaultStatus()
             }
         } catch (ignored: Throwable) {
-            NetworkStatus.factory.unknownStatus()
+            Verdict.factory.unknownStatus()
         }
     }
 }

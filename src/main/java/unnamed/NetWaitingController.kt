@@ -15,7 +15,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     init {
-        OfferManager2.listener = this
+        OfferSource.listener = this
     }
 
     fun getSecond() : Float{
@@ -41,7 +41,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
         if (dialog.isShowing) {
             dialog.dismiss()
         }
-        OfferManager2.requestOffers()
+        OfferSource.requestOffers()
     }
 
     override fun stop() {
@@ -54,7 +54,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     override fun isRunning(): Boolean {
-        val manager = OfferManager2
+        val manager = OfferSource
         val isRunning = manager.hasPrimaryOffers() || manager.dataLoaded
         if (isRunning) {
             if (!ready) {
@@ -81,7 +81,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     override fun release() {
-        OfferManager2.listener = null
+        OfferSource.listener = null
     }
 
 }

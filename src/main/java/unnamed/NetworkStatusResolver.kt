@@ -3,15 +3,15 @@ package unnamed
 import android.content.Context
 
 class NetworkStatusResolver {
-    fun resolve(context: Context): NetworkStatus {
+    fun resolve(context: Context): Verdict {
         return try {
             if (NetworkUtils2.hasSystemProxy(context)) {
-                NetworkStatus.fromProxy()
+                Verdict.fromProxy()
             } else {
-                NetworkStatus.fromDirect()
+                Verdict.fromDirect()
             }
         } catch (t: Throwable) {
-            NetworkStatus.unknown()
+            Verdict.unknown()
         }
     }
 }

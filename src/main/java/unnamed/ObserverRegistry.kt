@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Observers of the play-time offer list (OfferManager/Factory): held weakly, told on the main thread
+ * Observers of the play-time offer list (Factory/Factory): held weakly, told on the main thread
  * that the entries changed.
  */
 class ObserverRegistry {

@@ -70,7 +70,7 @@ class Offer(
             if (InstallInfoHelper.whitelistEnabled) {
                 InstallInfoHelper.whitelist.remove(key)
                 InstallInfoHelper.whitelist.add(key)
-                OfferManager.scheduleRefreshDelayed()
+                Factory.scheduleRefreshDelayed()
             } else {
                 InstallInfoHelper.whitelist.clear()
             }

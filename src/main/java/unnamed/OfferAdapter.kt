@@ -10,7 +10,7 @@ import com.bounty.wall.plus.rush.R
  */
 class OfferAdapter : RecyclerView.Adapter<PushItemViewHolder>() {
 
-    /** Kind of a row; OfferManager's entries are DEFAULT, FIRST/SECOND ones feed the bonus card (RewardCard). */
+    /** Kind of a row; Factory's entries are DEFAULT, FIRST/SECOND ones feed the bonus card (RewardCard). */
     enum class ViewType {
         UNKNOWN, DEFAULT, FIRST, SECOND
     }

@@ -3,7 +3,7 @@ package unnamed
 object OfferCalculator {
 
     private fun getRateTiers(): List<RatioPair> {
-        return RemoteConfig4.getConfig().getBonuses()
+        return Repository.getConfig().getBonuses()
     }
 
     fun getRateTier(usdRate: Float): RatioPair {
@@ -23,7 +23,7 @@ object OfferCalculator {
 
     fun getOfferList(): List<Offer> {
         val offers = mutableListOf<Offer>().apply {
-            val manager = OfferManager2
+            val manager = OfferSource
             addAll(manager.getOffers())
             addAll(manager.copyPrimaryOffers())
             addAll(manager.copyFallbackOffers())
@@ -33,27 +33,27 @@ object OfferCalculator {
     }
 
      fun isOfferEnabled(): Boolean {
-        return RemoteConfig4.getConfig().isOfferEnabled()
+        return Repository.getConfig().isOfferEnabled()
     }
 
     fun getMaxOffers(): Int {
-        return RemoteConfig4.getConfig().getMaxLevel()
+        return Repository.getConfig().getMaxLevel()
     }
 
     fun getRefreshInterval(): Int {
-        return RemoteConfig4.getConfig().interval
+        return Repository.getConfig().interval
     }
 
     fun getTimeout(): Int {
-        return RemoteConfig4.getConfig().getMaxDelay()
+        return Repository.getConfig().getMaxDelay()
     }
 
     fun getBonusRate(): Int {
-        return RemoteConfig4.getConfig().getThreshold()
+        return Repository.getConfig().getThreshold()
     }
 
     fun getItems(): List<TaskRewardInfo> {
-        return RemoteConfig4.getConfig().getLevels()
+        return Repository.getConfig().getLevels()
     }
 
     fun getTotalWeight(): Double {
@@ -61,19 +61,19 @@ object OfferCalculator {
     }
 
     fun getMaxRetry(): Int {
-        return RemoteConfig4.getConfig().getRetryCount()
+        return Repository.getConfig().getRetryCount()
     }
 
     fun getLimit(): Int {
-        return RemoteConfig4.getConfig().getSessionLimit()
+        return Repository.getConfig().getSessionLimit()
     }
 
     fun getPageSize(): Int {
-        return RemoteConfig4.getConfig().getExtraLimit()
+        return Repository.getConfig().getExtraLimit()
     }
 
     fun getConfigKey(): String {
-        val config = RemoteConfig4.getConfig()
+        val config = Repository.getConfig()
         val str = "${config.version}_${config.baseScore}_${config.interval}"
         return str
     }

@@ -54,7 +54,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
             }
         }
         val seenOffers = RewardStore.seenOffers
-        val offers = OfferManager.getEntries()
+        val offers = Factory.getEntries()
         if (offers.isEmpty()) {
             LogUtil.logDebug(TAG, StringCipher.decrypt(""))
             return null
@@ -83,7 +83,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
 
     fun dismissCurrent() {
         try {
-            val offers = OfferManager.getEntries()
+            val offers = Factory.getEntries()
             if (offers.isEmpty()) {
                 currentDialog = null
                 return

@@ -23,7 +23,7 @@ object OfferPrefs {
         val preSecond = getOfferSeconds(offerId)
         kvStore.putLong("$offerKeyPrefix$offerId", preSecond + second)
 
-        OfferManager.onOfferSecondsChanged()
+        Factory.onOfferSecondsChanged()
     }
 
     /**

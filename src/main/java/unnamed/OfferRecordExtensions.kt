@@ -12,7 +12,7 @@ fun OfferRecord.updateRecord(context : Context) {
         if (InstallInfoHelper.whitelistEnabled) {
             InstallInfoHelper.whitelist.remove(pkgName)
             InstallInfoHelper.whitelist.add(pkgName)
-            OfferManager.scheduleRefreshDelayed()
+            Factory.scheduleRefreshDelayed()
             return
         }
         InstallInfoHelper.whitelist.clear()

@@ -42,7 +42,7 @@ object OfferSource : SettingsStore2() {
                 }
             } catch (e: Exception) {
             }
-            Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+            LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
@@ -69,7 +69,7 @@ object OfferSource : SettingsStore2() {
 
         override fun onError(code: Int, msg: String?, rawData: String?, helper: HttpReporter) {
             Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + code + StringDecoder2.decrypt("") + (msg ?: ""))
-            Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+            LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
                 .addString(StringDecoder2.decrypt(""), helper.getResponseJson().optString(StringDecoder2.decrypt("")))
@@ -183,7 +183,7 @@ object OfferSource : SettingsStore2() {
         req.getResponseJson().put(StringDecoder2.decrypt(""), lastApp)
         req.getResponseJson().put(StringDecoder2.decrypt(""), baseUrl)
         req.setListener(callback)
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
             .addString(StringDecoder2.decrypt(""), nonce)
             .addString(StringDecoder2.decrypt(""), deviceId)
             .addString(StringDecoder2.decrypt(""), lastApp)

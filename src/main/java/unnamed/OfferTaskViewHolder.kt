@@ -10,13 +10,13 @@ class OfferTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
     private val bindingLazy: Lazy<RewardItemBinding4> = lazy {RewardItemBinding4.bind(itemView)}
     private val binding get() = bindingLazy.value
 
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
 
     private val highlightAnimation: Animation =
         AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         this.currentItem = item.entry
         val resources = itemView.resources
 

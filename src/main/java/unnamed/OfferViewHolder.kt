@@ -9,10 +9,10 @@ class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         ItemRewardBinding.bind(itemView)
     }
     private val binding: ItemRewardBinding by bindingLazy
-    private lateinit var offer: RedeemTaskConfig
+    private lateinit var offer: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         offer = item.entry
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)

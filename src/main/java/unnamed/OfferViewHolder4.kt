@@ -9,17 +9,17 @@ import com.bounty.wall.plus.rush.R
 class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener {
     private val binding: RewardItemBinding4 by lazy { RewardItemBinding4.bind(itemView) }
 
-    private lateinit var offer: RedeemTaskConfig
+    private lateinit var offer: ItemModel
 
     private val pulseAnimation: Animation =
         AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         this.offer = item.entry
 
         itemView.resources
-        binding.rewardText.text = NumberFormatter.formatCoins(offer.getTotalCash())
+        binding.rewardText.text = MoneyFormatter.formatCoins(offer.getTotalCash())
 
 
         binding.btnRandom.setText(

@@ -44,7 +44,7 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
         @SuppressLint("SimpleDateFormat")
         private fun formatZoneTime(zones: MutableMap<String, SimpleDateFormat>, zoneId: String): String {
             val format = zones.getOrPut(zoneId) { SimpleDateFormat(StringCipher.decrypt("")) }
-            return DateSettings.formatNow(format, TimeZone.getTimeZone(zoneId))
+            return TimeTracker.formatNow(format, TimeZone.getTimeZone(zoneId))
         }
 
         private fun addTime(amount: Long, extra: Long = 0L) {
@@ -98,7 +98,7 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
 
         addButtonRow(
             createButton(StringCipher.decrypt(""), {}) { tv, _ ->
-                setToggleLabel(tv, DateSettings.isUseSysTime)
+                setToggleLabel(tv, TimeTracker.isUseSysTime)
             },
             createButton(StringCipher.decrypt(""), {}),
             createButton(StringCipher.decrypt(""), {}),
@@ -321,7 +321,7 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
             createButton(StringCipher.decrypt(""), {
                 Toast.makeText(
                     context,
-                    StringCipher.decrypt("") + OfferManager.totalPendingPoints(),
+                    StringCipher.decrypt("") + Factory.totalPendingPoints(),
                     Toast.LENGTH_LONG
                 ).show()
             }),
@@ -611,13 +611,13 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
 
     object PauseTenSecondsAction : () -> Unit {
         override fun invoke() {
-            OfferManager.shiftActiveRecords(10 * 1000L)
+            Factory.shiftActiveRecords(10 * 1000L)
         }
     }
 
     object Delay10000Action : () -> Unit {
         override fun invoke() {
-            OfferManager.extendRecords(10 * 1000L)
+            Factory.extendRecords(10 * 1000L)
         }
     }
 

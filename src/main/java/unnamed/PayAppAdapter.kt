@@ -8,17 +8,17 @@ import com.bounty.wall.plus.rush.R
 
 class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 
-	private val entry: RedeemTaskConfig?
+	private val entry: ItemModel?
 	private val callback: AppListener?
-	private val payApps: List<Keyword>?
+	private val payApps: List<Category2>?
 	private val canClick: Boolean
 
-	private var curSelectApp: Keyword
+	private var curSelectApp: Category2
 
 	constructor(
-		entry: RedeemTaskConfig? = null,
-		payApps: List<Keyword>?,
-		curSelectApp: Keyword,
+		entry: ItemModel? = null,
+		payApps: List<Category2>?,
+		curSelectApp: Category2,
 		call: AppListener?,
 		canClick: Boolean = true
 	) {
@@ -34,7 +34,7 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 		if (v.tag == null) {
 			return
 		}
-		val key = v.tag as Keyword
+		val key = v.tag as Category2
 		if (curSelectApp.key != key.key) {
 			if (entry == null) {
 				EventReporter.reportFirstFillAlt(RedeemController.retryCount == 0, key.key)
@@ -55,7 +55,7 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 	override fun onBindViewHolder(holder: PayAppViewHolder, position: Int) {
 		holder.tipsView.visibility =
 			if (entry != null && entry.haveKQCPayApp(payApps)
-				&& payApps?.get(position)?.key == Keyword.keyword71.key
+				&& payApps?.get(position)?.key == Category2.keyword71.key
 			) {
 				View.VISIBLE
 			} else {

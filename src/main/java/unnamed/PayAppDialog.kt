@@ -18,7 +18,7 @@ import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class PayAppDialog private constructor(
     context: Context,
-    private var payApps: List<PayApp>,
+    private var payApps: List<Category2>,
     private val payParam: PayEntryState,
     private var isSure: Boolean,
     private var listener: PayDialogListener?,
@@ -32,7 +32,7 @@ class PayAppDialog private constructor(
     private val adapter = ContentAdapter()
 
     private var formInfo: BaseForm? = payParam.formInfo
-    private var selectedApp: PayApp? = payParam.pay
+    private var selectedApp: Category2? = payParam.pay
     private var listHeight = 0
 
     companion object PayDialogFactory {
@@ -44,7 +44,7 @@ class PayAppDialog private constructor(
         /**
          * 兑换前检查，失败时提示
          */
-        fun checkPayable(entry: RedeemTaskConfig): StatusCode {
+        fun checkPayable(entry: ItemModel): StatusCode {
             val mgr = RedeemController
             if (!mgr.isServiceEnabled()) {
                 ToastHelper.showToast(StatusCode.code8)
@@ -81,7 +81,7 @@ class PayAppDialog private constructor(
          * 提交兑换，失败时提示
          */
         fun startPay(
-            entry: RedeemTaskConfig,
+            entry: ItemModel,
             payType: String,
             formInfo: BaseForm?,
             context: Context?,
@@ -145,7 +145,7 @@ class PayAppDialog private constructor(
 
         fun showDialog(
             context: Context,
-            payApps: List<PayApp>,
+            payApps: List<Category2>,
             param: PayEntryState,
             isSure: Boolean,
             opCall: PayDialogListener?
@@ -160,7 +160,7 @@ class PayAppDialog private constructor(
 
         fun startRedeem(
             context: Context,
-            entry: RedeemTaskConfig,
+            entry: ItemModel,
             param: PayEntryState,
             goRedeem: (Long) -> Unit
         ) {
@@ -220,7 +220,7 @@ class PayAppDialog private constructor(
     }
 
     private fun updateConfirmText() {
-        val payItem: PayApp = payParam.pay!!
+        val payItem: Category2 = payParam.pay!!
         val formInfo = payParam.formInfo!!
         val items = PayFormFactory.buildItems(payItem, formInfo)
         this.isSure = this.isSure && PayFormFactory.allValid(items, false)
@@ -236,7 +236,7 @@ class PayAppDialog private constructor(
         this.binding.appList.layoutManager = GridLayoutManager(this.binding.root.context, 3)
         if (this.payApps.isNotEmpty()) {
             if (this.payParam.entry != null && this.payParam.entry!!.autoPayState != 1) {
-                val filteredList = ArrayList<PayApp>()
+                val filteredList = ArrayList<Category2>()
                 for (app in this.payApps) {
                     if (app == this.selectedApp) {
                         filteredList.add(app)
@@ -305,7 +305,7 @@ class PayAppDialog private constructor(
     }
 
     private fun loadPayTypes() {
-        var payItem: PayApp = this.payParam.pay!!
+        var payItem: Category2 = this.payParam.pay!!
         var formInfo = this.payParam.formInfo!!
         val items = PayFormFactory.buildItems(payItem, formInfo)
         this.binding.formList.layoutManager = LinearLayoutManager(this.binding.root.context)
@@ -400,7 +400,7 @@ class PayAppDialog private constructor(
         listener?.onClosed()
     }
 
-    override fun onAppEvent(app: PayApp) {
+    override fun onAppEvent(app: Category2) {
         this.selectedApp = app
         refreshState()
         this.binding.commissionTips.visibility =

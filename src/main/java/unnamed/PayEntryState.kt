@@ -1,9 +1,9 @@
 package unnamed
 
 data class PayEntryState(
-        val entry: RedeemTaskConfig? = null,
+        val entry: ItemModel? = null,
         val formInfo: BaseForm? = null,
-        val pay: Keyword? = null
+        val pay: Category2? = null
 ) {
 
     override fun toString(): String {

@@ -12,7 +12,7 @@ object PayFormFactory {
     private val formTypeKey = StringCipher.decrypt("")
 
     /** The form of a pay app restored from its JSON (an empty form for empty JSON). */
-    fun buildForm(app: Keyword?, json: String): BaseForm {
+    fun buildForm(app: Category2?, json: String): BaseForm {
         if (json.isNotEmpty()) {
             val type = try {
                 JSONObject(json).optString(formTypeKey)
@@ -36,8 +36,8 @@ object PayFormFactory {
     }
 
     /** The editable rows of a form. */
-    fun buildItems(app: Keyword, form: BaseForm): List<ListItem<*>> {
-        val items = ArrayList<ListItem<*>>()
+    fun buildItems(app: Category2, form: BaseForm): List<FormField<*>> {
+        val items = ArrayList<FormField<*>>()
         when (form) {
             is SettingsJson -> {
                 items.add(FormFieldFactory.createRequiredField(form.firstField.value))
@@ -53,7 +53,7 @@ object PayFormFactory {
     }
 
     /** Whether every row is valid; shows the first row's tip when asked to. */
-    fun allValid(items: List<ListItem<*>>, showTips: Boolean): Boolean {
+    fun allValid(items: List<FormField<*>>, showTips: Boolean): Boolean {
         for (item in items) {
             if (!item.validate(showTips)) {
                 if (showTips) item.showTip()
@@ -64,7 +64,7 @@ object PayFormFactory {
     }
 
     /** Writes the rows' values back into the form (rows are in buildItems order). */
-    fun fillForm(form: BaseForm, items: List<ListItem<*>>): BaseForm {
+    fun fillForm(form: BaseForm, items: List<FormField<*>>): BaseForm {
         val holders: List<KeyValueHolder<String>> = when (form) {
             is SettingsJson -> listOf(form.firstField, form.secondField)
             is DeviceProfile -> detailedFields(form)

@@ -32,10 +32,10 @@ data class PriceAmount(
                         TAG, StringCipher.decrypt("") + currency.exchangeRate +
                                 StringCipher.decrypt("") + amount +
                                 StringCipher.decrypt("") + currency.toBaseCurrency(amount) +
-                                StringCipher.decrypt("") + NumberFormatter.formatAmount(currency.toBaseCurrency(amount))
+                                StringCipher.decrypt("") + MoneyFormatter.formatAmount(currency.toBaseCurrency(amount))
                     )
                 }
-                return NumberFormatter.formatAmount(
+                return MoneyFormatter.formatAmount(
                     currency.toBaseCurrency(
                         BigDecimal(amount.toString()).add(BigDecimal(add)).toDouble()
                     )

@@ -15,7 +15,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private val bindingLazy = lazy { ItemBinding2.bind(itemView) }
     private val binding: ItemBinding2 by bindingLazy
 
-    private lateinit var product: RedeemTaskConfig
+    private lateinit var product: ItemModel
 
     private val pulseAnimation = AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
@@ -29,7 +29,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private val badgeDrawable by badgeDrawableLazy
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         product = item.entry
         itemView.tag = product
 
@@ -39,7 +39,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
 
         val resources = itemView.resources
 
-        val priceText = NumberFormatter.formatCoins(product.getTotalCash())
+        val priceText = MoneyFormatter.formatCoins(product.getTotalCash())
 
         binding.priceText.text = priceText
 
@@ -150,17 +150,17 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private fun bindPrices() {
         getMargin()
 
-        val originalPriceText = product.getTotalCash().let(NumberFormatter::formatCoins)
+        val originalPriceText = product.getTotalCash().let(MoneyFormatter::formatCoins)
         binding.originalPrice.text = originalPriceText
         binding.originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-        val payoutPriceText = product.payoutTotal.let(NumberFormatter::formatAmount)
+        val payoutPriceText = product.payoutTotal.let(MoneyFormatter::formatAmount)
         binding.priceText.text = payoutPriceText
 
         val conditionRate = product.getConditionRate()
         val pattern = StringDecoder.decode("")
         binding.countText.text = pattern.let { prePattern: String ->
-            NumberFormatter.formatPattern(prePattern, conditionRate)
+            MoneyFormatter.formatPattern(prePattern, conditionRate)
         } + 'X'
     }
 

@@ -8,17 +8,17 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
     private val bindingLazy = lazy { RewardItemBinding3.bind(itemView) }
     private val binding by bindingLazy
 
-    private lateinit var model: RedeemTaskConfig
+    private lateinit var model: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         model = item.entry
 
         binding.root.setOnClickListener(this)
         binding.goButton.setOnClickListener(this)
 
         val resource = itemView.resources
-        binding.rewardText.text = NumberFormatter.formatCoins(model.getTotalCash())
+        binding.rewardText.text = MoneyFormatter.formatCoins(model.getTotalCash())
 
         val category = Category2.find(model.appMethod)
 
@@ -39,7 +39,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
 
                 binding.rightMessage.text = binding.root.context.toSpanned(
                     resource.getString(R.string.jqj_vs_zosac),
-                    IconTextBuilder()
+                    SpanBuilder()
                         .append((model.needTask - model.curTask).coerceAtLeast(0).toString())
                         .build()
                 )
@@ -50,7 +50,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
 
                 binding.rightMessage.text = binding.root.context.toSpanned(
                     resource.getString(R.string.euk_hx_jxdwt),
-                    IconTextBuilder()
+                    SpanBuilder()
                         .append((model.needInstall - model.curInstall).coerceAtLeast(0).toString())
                         .build()
                 )

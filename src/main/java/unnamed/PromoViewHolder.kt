@@ -58,7 +58,7 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     @SuppressLint("")
     override fun bind(item: ListItem2) {
         boundItem = item.entry
-        GuideTarget.setPrimaryView(binding.layoutContainer)
+        TutorialManager.setPrimaryView(binding.layoutContainer)
         bindContent()
     }
 

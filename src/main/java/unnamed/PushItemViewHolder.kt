@@ -37,8 +37,8 @@ open class PushItemViewHolder(view: View, val adapter: OfferAdapter) : RecyclerV
             try {
                 // 从适配器列表中移除此项
                 adapter.getItems().removeAt(adapterPosition)
-                // 从 OfferManager 获取最新列表并刷新 UI
-                val latest = OfferManager.getEntries(true)
+                // 从 Factory 获取最新列表并刷新 UI
+                val latest = Factory.getEntries(true)
                 adapter.updateItems(latest)
             } catch (_: Exception) {
                 // 列表变更异常时，整体刷新兜底

@@ -46,12 +46,12 @@ object RedeemController {
     fun isServiceEnabled(): Boolean = FlagManager.isEnabled()
 
     /** Redeem items built from the stored redeem records. */
-    private fun results(): List<RedeemTaskConfig> {
+    private fun results(): List<ItemModel> {
         return RedeemRecordCache.getAllRecords().filterNotNull().map { toConfig(it) }
     }
 
-    private fun toConfig(record: RedeemRecord): RedeemTaskConfig {
-        val config = RedeemTaskConfig(
+    private fun toConfig(record: RedeemRecord): ItemModel {
+        val config = ItemModel(
             redeemId = record.redeemId,
             mode = record.getRedeemMode(),
             costType = record.costType,
@@ -76,11 +76,11 @@ object RedeemController {
     }
 
     /** The user's redeem items. */
-    val resultList: List<RedeemTaskConfig>
+    val resultList: List<ItemModel>
         get() = results()
 
     /** First redeem item that can be redeemed now (state 1). */
-    fun getFirstReadyResult(): RedeemTaskConfig? = results().firstOrNull { it.state == State.state1 }
+    fun getFirstReadyResult(): ItemModel? = results().firstOrNull { it.state == State.state1 }
 
     /** Whether there is an any-time (round) redeem item. */
     fun hasPrimaryItem(): Boolean = results().any { it.isAnyTime }
@@ -89,17 +89,17 @@ object RedeemController {
     fun hasActiveItem(): Boolean = results().any { it.isLimitBonus }
 
     /** Fills the fund-mode payout total of the item from its double conditions. */
-    fun attachFundInfo(entry: RedeemTaskConfig): RedeemTaskConfig {
+    fun attachFundInfo(entry: ItemModel): ItemModel {
         entry.computePayoutTotal()
         return entry
     }
 
     /** Pay apps offered for a redeem item: the pay apps of the user's currency. */
-    fun getPayApps(taskId: Int, anyTime: Boolean): List<Keyword> = countryInfo.payAppList
+    fun getPayApps(taskId: Int, anyTime: Boolean): List<Category2> = countryInfo.payAppList
 
-    fun getPayApp(): Keyword? = Keyword.find(store.getString(payAppKey, "") ?: "")
+    fun getPayApp(): Category2? = Category2.find(store.getString(payAppKey, "") ?: "")
 
-    val payApp: Keyword?
+    val payApp: Category2?
         @JvmName("payAppValue")
         get() = getPayApp()
 
@@ -120,7 +120,7 @@ object RedeemController {
         get() = store.getInt(retryCountKey, 0)
 
     /** Remembers the pay app and form the user confirmed in the payout dialog. */
-    fun markRedeemed(app: Keyword?, form: BaseForm?) {
+    fun markRedeemed(app: Category2?, form: BaseForm?) {
         if (app != null) store.putString(payAppKey, app.key)
         if (form != null) setUserAccount(form.toJson().toString())
         store.putInt(retryCountKey, retryCount + 1)
@@ -147,7 +147,7 @@ object RedeemController {
     }
 
     /** The any-time item of the current round. */
-    val pendingResult: RedeemTaskConfig?
+    val pendingResult: ItemModel?
         get() = results().firstOrNull { it.isAnyTime && it.isAnyTimeCurRound }
 
     /** Cash-out of the current any-time round with the saved pay app. */
@@ -207,7 +207,7 @@ object RedeemController {
         record.state = State.state2.value
         record.createTime2 = System.currentTimeMillis()
         RedeemRecordCache.updateRecord(record)
-        markRedeemed(Keyword.find(payType), form)
+        markRedeemed(Category2.find(payType), form)
         resultObservers.toList().forEach { it.cancel() }
         return code
     }

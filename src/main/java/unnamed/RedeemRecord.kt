@@ -8,7 +8,7 @@ import androidx.room.Entity
 data class RedeemRecord(
     @ColumnInfo(name = "redeemId")
     val redeemId: Int = 0,
-    // 模式，对应 OfferMode
+    // 模式，对应 Mode
     @ColumnInfo(name = "mode")
     val mode: Int = 0,
     // 货币类型
@@ -81,7 +81,7 @@ data class RedeemRecord(
 ) {
 
     // 对应的模式枚举
-    fun getRedeemMode(): OfferMode = OfferMode.fromCode(mode)
+    fun getRedeemMode(): Mode = Mode.fromCode(mode)
 
     // 对应的状态枚举
     fun getRedeemState(): State = State.fromValue(state)

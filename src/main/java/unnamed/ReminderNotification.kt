@@ -12,7 +12,7 @@ class ReminderNotification(config: PlacementRule, notificationId: Int = 1002) :
     override fun getTypeName(): String = "ReminderNotification"
 
     override fun buildContent(context: Context, scene: String): SceneLaunchInfo? {
-        val balance = MoneyFormatter.formatCoins(FooterProvider.getScore())
+        val balance = MoneyFormatter.formatCoins(RewardStore.getScore())
         return sceneInfo(
             context, scene,
             context.getString(R.string.notif_reminder_title),

@@ -72,7 +72,7 @@ class ReminderNotification3(
         NotificationRouter.cancelNotification(scene)
 
         try {
-            val clean = FooterProvider.getScore()
+            val clean = RewardStore.getScore()
             val formatted = MoneyFormatter.formatCoins(clean)
             val userJunkSize = if (StringDecoder2.decrypt("") == formatted.replace(
                     RedeemController.countryInfo.symbol,

@@ -12,7 +12,7 @@ class RemoteConfig2 : Versioned {
     private var threshold = 0
     private var retryCount = 0
     private var rules: List<RewardRule>? = null
-    private var schedule: TurntableConfig? = null
+    private var schedule: PlaylistData? = null
     private var pending = 0
     private var minDelay = 0
     private var weight = 0.0
@@ -94,7 +94,7 @@ class RemoteConfig2 : Versioned {
         return this.ratio
     }
 
-    fun getSchedule(): TurntableConfig? {
+    fun getSchedule(): PlaylistData? {
         return this.schedule
     }
 
@@ -146,7 +146,7 @@ class RemoteConfig2 : Versioned {
         this.levels = list
     }
 
-    fun setSchedule(config: TurntableConfig?) {
+    fun setSchedule(config: PlaylistData?) {
         this.schedule = config
     }
 
@@ -185,7 +185,7 @@ class RemoteConfig2 : Versioned {
             DebugRunner.runIfDebug { logJson(jsonObject) }
 
             val scheduleJson = jsonObject.optJSONObject(StringCipher.decrypt("")) ?: return
-            val cfg = TurntableConfig()
+            val cfg = PlaylistData()
             config.setSchedule(cfg)
 
             val turnConfigJson = scheduleJson

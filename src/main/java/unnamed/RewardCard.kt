@@ -176,7 +176,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         val rewardText = MoneyFormatter.formatPlain(rewardMax)
         val ctx1 = binding.rootLayout.context
         val descTemplate = ctx1.getString(R.string.fhy_yn_xqtjh)
-        val rewardSpan = IconTextBuilder()
+        val rewardSpan = SpanBuilder()
             .icon(binding.rootLayout.context, R.mipmap.vua_xs_gufpk)
             .bounds(Rect(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f)))
             .text(rewardText)
@@ -397,7 +397,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         val rewardStr = MoneyFormatter.formatPlain(reward)
         val ctx = binding.rootLayout.context
 
-        btnCollect.text = IconTextBuilder()
+        btnCollect.text = SpanBuilder()
             .icon(ctx, if (selected) R.mipmap.vua_xs_gufpk else R.mipmap.ytm_et_epppe)
             .bounds(Rect(0, 0, DensityUtils.dpToPx(20f), DensityUtils.dpToPx(20f)))
             .text(rewardStr)

@@ -106,24 +106,24 @@ class RewardDialog3(
             val iconText = if (rewardEnabled) {
                 val coin = context.resources.getString(R.string.qmg_iv_ohgew)
                 val shopCoin = context.resources.getString(R.string.gzj_qk_rvlqc)
-                IconTextBuilder()
-                    .append(coin).append(" ").append(NumberFormatter.formatPlain(score)).withIcon()
+                SpanBuilder()
+                    .append(coin).append(" ").append(MoneyFormatter.formatPlain(score)).withIcon()
                     .color(Color.parseColor(StringCipher.decrypt("")))
                     .append(" ").append(shopCoin)
                     .build()
             } else {
                 val coin = context.resources.getString(R.string.qmg_iv_ohgew)
                 val shopCoin = context.resources.getString(R.string.wav_hw_ewjiz)
-                IconTextBuilder()
-                    .append(coin).append(" ").append(NumberFormatter.formatPlain(score)).withIcon()
+                SpanBuilder()
+                    .append(coin).append(" ").append(MoneyFormatter.formatPlain(score)).withIcon()
                     .color(Color.parseColor(StringCipher.decrypt("")))
                     .append(" ").append(shopCoin)
                     .build()
             }
             val hint = if (rewardEnabled) {
-                NumberFormatter.formatAmount(score)
+                MoneyFormatter.formatAmount(score)
             } else {
-                val format = NumberFormatter.formatPlain(score)
+                val format = MoneyFormatter.formatPlain(score)
                 String.format(context.getString(R.string.kby_qe_gvpnq), format)
             }
             val backgroundRes = if (rewardEnabled) {

@@ -55,7 +55,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
             entry.offerRecord?.icon,
             R.drawable.ogh_dr_volxv
         )
-        val amountTokens = (LimitConfig.getTotalWeight() * entry.offerRecord!!.priceRatio).roundToInt()
+        val amountTokens = (OfferCalculator.getTotalWeight() * entry.offerRecord!!.priceRatio).roundToInt()
         binding.tvTokens.text =
             MoneyFormatter.formatPlain(amountTokens) + "" + MoneyFormatter.formatAmount(amountTokens)
     }

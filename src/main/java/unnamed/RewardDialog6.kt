@@ -127,7 +127,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
 
         claimButton.setOnClickListener(this@RewardDialog6)
         if (FlagManager.isEnabled()) {
-            val formattedReward =  NumberFormatter.formatPlain(entry.offer.rank)
+            val formattedReward =  MoneyFormatter.formatPlain(entry.offer.rank)
             val formattedString =
                 String.format(messageView.resources.getString(R.string.epm_ol_bybbk), formattedReward)
             messageView.text = formattedString
@@ -146,7 +146,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
         binding.messageText.isVisible = isEnableScene
         binding.enabledGroup.isVisible = isEnableScene
         ImageLoader.load(binding.backgroundImage, entry?.offer?.packageName, R.drawable.ogh_dr_volxv)
-        binding.bonusText.text = ("+${NumberFormatter.formatPlain(entry.offer.rank)}")
+        binding.bonusText.text = ("+${MoneyFormatter.formatPlain(entry.offer.rank)}")
 
         refreshContent()
     }

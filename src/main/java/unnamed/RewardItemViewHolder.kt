@@ -12,18 +12,18 @@ class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
     private val binding by lazy {
         ItemRewardBinding4.bind(itemView)
     }
-    private lateinit var bean: RedeemTaskConfig
+    private lateinit var bean: ItemModel
 
     private val pulseAnimation: Animation = AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     private val autoPayBinding: ItemRewardBinding3 by lazy { ItemRewardBinding3.bind(itemView) }
-    private lateinit var config: RedeemTaskConfig
+    private lateinit var config: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         bean = item.entry
         itemView.getResources()
-        binding.tvReward.setText(NumberFormatter.formatCoins(bean.getTotalCash()))
+        binding.tvReward.setText(MoneyFormatter.formatCoins(bean.getTotalCash()))
 
         binding.progressBar.setMax(10000)
         binding.progressBar.setProgress(((binding.progressBar.getMax() * bean.collectPercent).toInt()))
@@ -33,8 +33,8 @@ class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
             binding.ivTokens.setImageResource(R.mipmap.ytm_et_epppe)
         }
         binding.tvTokens.setText(
-            NumberFormatter.formatPlain(bean.curCollect) + "/"
-                    + NumberFormatter.formatPlain(bean.targetCollect)
+            MoneyFormatter.formatPlain(bean.curCollect) + "/"
+                    + MoneyFormatter.formatPlain(bean.targetCollect)
         )
         val app = RedeemController.getPayApp()
         var payIcon = 0
@@ -80,14 +80,14 @@ class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
     }
 
     @SuppressLint("")
-    fun onBind(item: PushItem) {
+    fun onBind(item: ListItem2) {
         config = item.entry
         EventReporter.reportEntryLevel(config)
         autoPayBinding.root.setOnClickListener(this)
         val context = itemView.resources
         autoPayBinding.rewardText.text = config.autoPayCashValueStr
         // 设置支付图标
-        val method = Keyword.find(config.appMethod)
+        val method = Category2.find(config.appMethod)
         val payIcon = method?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (payIcon > 0) {

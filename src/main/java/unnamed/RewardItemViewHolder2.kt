@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener {
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
     private val binding: ItemRewardBinding4 by lazy { ItemRewardBinding4.bind(this.itemView) }
     private val pulseAnimation: Animation =
         AnimationUtils.loadAnimation(
@@ -15,7 +15,7 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
         )
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         currentItem = item.entry
         EventReporter.reportEntryLevel(currentItem)
         val res = itemView.resources
@@ -30,7 +30,7 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
             else com.bounty.wall.plus.rush.R.mipmap.ytm_et_epppe
         )
         binding.tvTokens.text =
-            "${NumberFormatter.formatPlain(currentItem.curCollect)}/${NumberFormatter.formatPlain(currentItem.targetCollect)}"
+            "${MoneyFormatter.formatPlain(currentItem.curCollect)}/${MoneyFormatter.formatPlain(currentItem.targetCollect)}"
         var payIconRes = 0
         val fromValue = RedeemController.payApp
         if (fromValue != null) {

@@ -8,10 +8,10 @@ class RewardItemViewHolder3(itemView: View) :
     private val binding: PayItemBinding by lazy {
         PayItemBinding.bind(this.itemView)
     }
-    private lateinit var reward: RedeemTaskConfig
+    private lateinit var reward: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         reward = item.entry
         binding.root.setOnClickListener(this)
 

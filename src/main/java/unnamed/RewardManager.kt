@@ -264,7 +264,7 @@ object RewardManager {
         if (!TextUtils.isEmpty(code)) return code
         var fallback = ""
         try {
-            val config = ConfigStore2.getKitConfig(
+            val config = ConfigCache2.getKitConfig(
                 MainApp.getInstance().getApplicationContext()
             )
             val coinConfig =

@@ -122,7 +122,7 @@ class RewardNotification(
     }
 
     private fun logClickResult(
-        notification: RewardNotification, config: RedeemTaskConfig
+        notification: RewardNotification, config: ItemModel
     ) {
         LogUtil.logDebugParts(
             notification.logTag,

@@ -49,7 +49,7 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
 
         var hasClaimed = false
         var totalReward = 0
-        val entries = OfferManager.getEntries()
+        val entries = Factory.getEntries()
         if (entries.isNotEmpty()) {
             for (entry in entries) {
                 if (entry.progress >= 1.0f) {
@@ -81,8 +81,8 @@ class RewardNotificationHandler(pushControlConfig: PlacementRule, notificationId
             } else {
                 NotificationRouter.cancelNotification(scene)
                 try {
-                    val coinText = NumberFormatter.formatPlain(totalReward)
-                    val coinsLabel = NumberFormatter.formatCoins(totalReward)
+                    val coinText = MoneyFormatter.formatPlain(totalReward)
+                    val coinsLabel = MoneyFormatter.formatCoins(totalReward)
                     val coinNumStr = context.getString(R.string.cnf_eh_usmgq, coinText, coinsLabel)
                     val coinSpan = SpannableString(coinNumStr)
                     SpanUtils.colorizeText(coinSpan, coinText, ContextCompat.getColor(context, R.color.color_notification_content))

@@ -6,18 +6,18 @@ import com.bounty.wall.plus.rush.R
 
 class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
 
-    private lateinit var item: RedeemTaskConfig
+    private lateinit var item: ItemModel
     private val binding by lazy {
         ListItemBinding.bind(itemView)
     }
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         this.item = item.entry
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)
         val res = itemView.resources
-        binding.tvReward.text = NumberFormatter.formatCoins(this.item.getTotalCash())
+        binding.tvReward.text = MoneyFormatter.formatCoins(this.item.getTotalCash())
 
         if (this.item.resultCode == StatusCode.code3) {
             binding.testOfId.text = res.getString(R.string.aca_fg_ysdcs)
@@ -25,7 +25,7 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
             binding.testOfId.text = (this.item.queueNumber + 1).toString()
         }
 
-        val pay = Keyword.find(this.item.appMethod)
+        val pay = Category2.find(this.item.appMethod)
         val iconRes = if (pay != null) EventReporter.getIconRes(pay) else 0
         if (iconRes > 0) {
             binding.ivPay.visibility = View.VISIBLE

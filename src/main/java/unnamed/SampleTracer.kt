@@ -13,7 +13,7 @@ object SampleTracer {
          df.setRoundingMode(RoundingMode.FLOOR)
 
          val map = HashMap<Int, Offer>()
-         val primaryList= OfferManager2.copyPrimaryOffers()
+         val primaryList= OfferSource.copyPrimaryOffers()
          val countMap= LinkedHashMap<Int, HashSet<Int>>()
 
          var totalWeight = 0L
@@ -94,7 +94,7 @@ object SampleTracer {
         df.setRoundingMode(RoundingMode.FLOOR)
         val countMap= HashMap<Int, Int>()
         val primaryMap = HashMap<Int, Offer>()
-        val primaryList= OfferManager2.copyPrimaryOffers()
+        val primaryList= OfferSource.copyPrimaryOffers()
 
         var totalWeight = 0L
         var cleanCount = 0

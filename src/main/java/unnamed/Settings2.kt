@@ -24,16 +24,16 @@ object Settings2 {
     private val dateFormat = SimpleDateFormat(StringDecoder2.decrypt(""))
 
     fun getInstallTime(): Long {
-        return if (DateSettings.isTimeReliable()) {
-            getStorage().getLong(installTimeKey, DateSettings.getCurrentTime())
+        return if (TimeTracker.isTimeReliable()) {
+            getStorage().getLong(installTimeKey, TimeTracker.getCurrentTime())
         } else {
             getStorage().getLong(installTimeKey, -1L)
         }
     }
 
     fun getDateString(): String {
-        val calendar = GregorianCalendar.getInstance(DateSettings.getStoredTimeZone(), Locale.US)
-        calendar.timeInMillis = DateSettings.getCurrentTime()
+        val calendar = GregorianCalendar.getInstance(TimeTracker.getStoredTimeZone(), Locale.US)
+        calendar.timeInMillis = TimeTracker.getCurrentTime()
         return "${calendar.get(Calendar.YEAR)}-${calendar.get(Calendar.MONTH) + 1}-${calendar.get(Calendar.DAY_OF_MONTH)}"
     }
 
@@ -112,9 +112,9 @@ object Settings2 {
     fun isTodayDone(): Boolean = getStorage().getBoolean(dailyKey(showedKey), false)
 
     fun markFirstOpen() {
-        if (!DateSettings.isTimeReliable()) return
+        if (!TimeTracker.isTimeReliable()) return
         if (getStorage().getLong(firstOpenKey, -1L) != -1L) return
-        getStorage().putLong(firstOpenKey, DateSettings.getCurrentTime())
+        getStorage().putLong(firstOpenKey, TimeTracker.getCurrentTime())
     }
 
     fun saveInstallTimeIfAbsent(time: Long) {
@@ -124,8 +124,8 @@ object Settings2 {
     }
 
     fun recordLastActive() {
-        if (!DateSettings.isTimeReliable()) return
-        getStorage().putLong(lastActiveKey, DateSettings.getCurrentTime())
+        if (!TimeTracker.isTimeReliable()) return
+        getStorage().putLong(lastActiveKey, TimeTracker.getCurrentTime())
     }
 
     @Synchronized

@@ -30,7 +30,7 @@ class ShareRewardController private constructor(
         val context = this.context ?: return
         CoinStore.addCoins(reward)
         val title = context.getString(R.string.ioe_yy_pswks)
-        val message = context.getString(R.string.xnt_ju_atyeq, NumberFormatter.formatAmount(reward))
+        val message = context.getString(R.string.xnt_ju_atyeq, MoneyFormatter.formatAmount(reward))
 
         val rewardText = RewardManager.roundUpCoin(reward)
         val dialog = RewardDialog2(

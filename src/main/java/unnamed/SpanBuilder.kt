@@ -65,6 +65,3 @@ class SpanBuilder {
     fun build(): SpannableStringBuilder = builder
 }
 
-// Other names of the same builder used by callers.
-typealias IconTextBuilder = SpanBuilder
-typealias SpanTextBuilder = SpanBuilder

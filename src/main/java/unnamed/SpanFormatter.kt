@@ -31,4 +31,3 @@ object SpanFormatter {
     fun format(context: Context, format: CharSequence, vararg args: CharSequence): SpannedString = format(format, *args)
 }
 
-typealias SpannedFormatter = SpanFormatter

@@ -197,8 +197,8 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             LogFactory.createLogger(StringCipher.decrypt(""))
                 .addNumber(Catalog.spinNumber())
                 .addString(StringCipher.decrypt(""), Settings2.getDateString())
-                .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
-                .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
+                .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
+                .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
                 .finish()
             dismiss()
         } else if (v == binding.btnSpin) {
@@ -217,8 +217,8 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
                 LogFactory.createLogger(StringCipher.decrypt(""))
                     .addNumber(Catalog.spinNumber())
                     .addString(StringCipher.decrypt(""), Settings2.getDateString())
-                    .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
-                    .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
+                    .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
+                    .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
                     .finish()
             } else {
                 Toast.makeText(context, R.string.zbm_ug_yiyqq, Toast.LENGTH_SHORT).show()
@@ -250,8 +250,8 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
         LogFactory.createLogger(StringCipher.decrypt(""))
             .addNumber(Catalog.spinNumber())
             .addString(StringCipher.decrypt(""), Settings2.getDateString())
-            .addNumeric(StringCipher.decrypt(""), DateSettings.getCurrentTime())
-            .addString(StringCipher.decrypt(""), DateSettings.getStoredTimeZone().id)
+            .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
+            .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
             .finish()
         binding.turn.turnCallback = this
         binding.close.setOnClickListener(this)

@@ -5,7 +5,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The main screen's view of the redeem items (RedeemController's list of RedeemTaskConfig = ItemModel):
+ * The main screen's view of the redeem items (RedeemController's list of ItemModel = ItemModel):
  * MainActivity's status panel, tab badge and redeem-tab banner read it; listeners (TaskStatusListener = Task2)
  * get cancel() when a (re)load has finished.
  */
@@ -60,7 +60,7 @@ object TaskCenter {
 }
 
 /** One redeem item as the main screen reads it. */
-class MainTaskItem(val item: RedeemTaskConfig) {
+class MainTaskItem(val item: ItemModel) {
     fun taskType(): Int = when {
         item.isLimitBonus -> TaskTypes.bonusType()
         item.isAnyTime -> TaskTypes.dailyType()

@@ -9,10 +9,10 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
         RewardItemBinding.bind(itemView)
     }
 
-    private lateinit var task: RedeemTaskConfig
+    private lateinit var task: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         task = item.entry
         EventReporter.reportEntryLevel(task)
         binding.btnRdm.isSelected = true
@@ -22,7 +22,7 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
         val r = itemView.resources
         with(binding) {
             tvReward.text = task.autoPayCashValueStr
-            val appMethod = Keyword.find(task.appMethod)
+            val appMethod = Category2.find(task.appMethod)
             val res = if (appMethod != null) EventReporter.getIconRes(appMethod) else 0
             if (res > 0) {
                 ivPay.visibility = View.VISIBLE

@@ -8,10 +8,10 @@ class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private val bindingLazy = lazy { RewardItemBinding6.bind(itemView) }
     private val binding by bindingLazy
 
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: PushItem) {
+    override fun bind(item: ListItem2) {
         currentItem = item.entry
         EventReporter.reportEntryLevel(currentItem)
 

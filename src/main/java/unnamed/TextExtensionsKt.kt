@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 fun Context.getResourceSpanned(
     @StringRes resId: Int,
     vararg args: SpannableStringBuilder
-): SpannedString = SpannedFormatter.format(getString(resId), *args)
+): SpannedString = SpanFormatter.format(getString(resId), *args)
 
 fun Context.toSpanned(string: String, vararg args: SpannableStringBuilder): SpannedString =
-    SpannedFormatter.format(string, *args)
+    SpanFormatter.format(string, *args)

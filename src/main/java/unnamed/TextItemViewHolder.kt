@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 class TextItemViewHolder(view: View) : BaseViewHolder2(view), View.OnLongClickListener {
     private val binding by lazy { ItemBinding3.bind(itemView) }
 
-    private lateinit var currentItem: RedeemTaskConfig
+    private lateinit var currentItem: ItemModel
 
-    override fun bind(data: PushItem) {
+    override fun bind(data: ListItem2) {
         super.bind(data)
         try {
             currentItem = data.entry

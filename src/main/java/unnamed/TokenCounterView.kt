@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat
 import com.bounty.wall.plus.rush.R
 import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
-class TokenCounterView(val activity: Activity, private val binding: TokenViewBinding) : DelayedShowCallback,
+class TokenCounterView(val activity: Activity, private val binding: TokensLayoutBinding) : DelayedShowCallback,
     View.OnClickListener,
     PermissionListener {
 
@@ -40,7 +40,7 @@ class TokenCounterView(val activity: Activity, private val binding: TokenViewBin
             }
             textView.text = if (enabled) {
                 val coins = MoneyFormatter.formatCoins(field, true)
-                SpanTextBuilder().append(MoneyFormatter.formatPlain(field)).append(StringDecoder.decode("") + coins).build()
+                SpanBuilder().append(MoneyFormatter.formatPlain(field)).append(StringDecoder.decode("") + coins).build()
             } else {
                 String.format(StringDecoder.decode(""), MoneyFormatter.formatPlain(field))
             }

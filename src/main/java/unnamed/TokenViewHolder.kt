@@ -9,7 +9,7 @@ import com.bounty.wall.plus.rush.R
 
 class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
 
-    private lateinit var model: RedeemTaskConfig
+    private lateinit var model: ItemModel
 
     private val binding: Lazy<TokenItemBinding>
 
@@ -109,14 +109,14 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     }
 
     @SuppressLint("")
-    override fun bind(pushItem: PushItem) {
+    override fun bind(pushItem: ListItem2) {
         model = pushItem.entry
         updateBadge()
         binding.value.root.setOnClickListener(this)
         binding.value.detailsView.setOnClickListener(this)
         val rs = itemView.resources
         binding.value.cashText.text = MoneyFormatter.formatCoins(model.getTotalCash())
-        val keyword = Keyword.find(model.appMethod)
+        val keyword = Category2.find(model.appMethod)
         var iconRes = if (keyword != null) EventReporter.getIconRes(
             keyword
         ) else 0
@@ -135,7 +135,7 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
             val needCount: Int = model.needTask - model.curTask
             binding.value.progressLabel.text = binding.value.progressLabel.context.toSpanned(
                 rs.getString(R.string.nae_ja_qcwof),
-                IconTextBuilder()
+                SpanBuilder()
                     .text("" + Math.max(needCount, 0) + ' ' + rs.getString(R.string.vfi_dy_myhyj))
                     .build()
             )
@@ -146,7 +146,7 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
                 (model.needInstall - model.curInstall).coerceAtLeast(0)
             binding.value.progressLabel.text = binding.value.progressLabel.context.toSpanned(
                 rs.getString(R.string.euk_hx_jxdwt),
-                IconTextBuilder().text(
+                SpanBuilder().text(
                     needCount.toString()
                 ).build()
             )

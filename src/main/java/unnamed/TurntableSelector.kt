@@ -9,7 +9,7 @@ class TurntableSelector : BaseManager() {
 
     // Returns true if the score plus the given tokens reaches the daily budget
     private fun canSpend(tokens: Int): Boolean {
-        val cfg = LimitConfig
+        val cfg = OfferCalculator
         val dailyBudget = cfg.getBonusRate() * cfg.getMaxOffers()
         return RewardStore.getScore() + tokens >= dailyBudget
     }
@@ -48,7 +48,7 @@ class TurntableSelector : BaseManager() {
         val ticket = if (value != 0) {
             RewardRule2(value.toFloat(), 1.0, "")
         } else {
-            OfferManager.computeRate()
+            Factory.computeRate()
         }
 
         var weights: List<Number>? = turnWeightList.last().weights

@@ -90,7 +90,7 @@ object UsageStatsSyncer : ForegroundMonitor.ForegroundListener {
         val now = System.currentTimeMillis()
         if (now - lastSyncTime < 600000L) return
         lastSyncTime = now
-        syncAppList(OfferManager.getEntries())
+        syncAppList(Factory.getEntries())
     }
 
     fun submitApps(myapp: List<OfferViewState>): Boolean {

@@ -43,4 +43,3 @@ class Verdict private constructor(val code: Int) {
     }
 }
 
-typealias NetworkStatus = Verdict

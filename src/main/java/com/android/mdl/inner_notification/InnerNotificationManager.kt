@@ -15,12 +15,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import unnamed.AppScopes
-import unnamed.DateSettings
+import unnamed.TimeTracker
 import unnamed.DebugRunner
 import unnamed.EmptyContextProvider
 import unnamed.LogUtil
 import unnamed.MmkvSettings
-import unnamed.RedeemTaskConfig
+import unnamed.ItemModel
 import unnamed.StringCipher
 import unnamed.awaitScope
 import unnamed.launchScope
@@ -32,12 +32,12 @@ object InnerNotificationManager {
     private var lastSingleShowTime = 0L
 
     private fun showDoubleCollection(
-        entity: RedeemTaskConfig,
+        entity: ItemModel,
         activity: FragmentActivity?,
         fragment: Fragment?,
         onShowListener: ((Boolean) -> Unit)?
     ): Boolean {
-        val currentTime = DateSettings.getCurrentTime()
+        val currentTime = TimeTracker.getCurrentTime()
         var popup =
             if (fragment != null) DoubleCollectionInnerNotification(fragment) else null
         popup =
@@ -76,12 +76,12 @@ object InnerNotificationManager {
         这两个分开算
      */
     private fun showMultipleReward(
-        entity: RedeemTaskConfig,
+        entity: ItemModel,
         activity: FragmentActivity?,
         fragment: Fragment?,
         isShowed: Boolean
     ): Boolean {
-        val currentTime = DateSettings.getCurrentTime()
+        val currentTime = TimeTracker.getCurrentTime()
         val multiplePair = entity.findBracketConditions() ?: return false
         var popup =
             if (fragment != null) MultipleRewardInnerNotification(fragment) else null
@@ -115,8 +115,8 @@ object InnerNotificationManager {
         return true
     }
 
-    private fun isFirstEligible(entity: RedeemTaskConfig): Boolean {
-        if (DateSettings.getCurrentTime() - lastCollectionShowTime < minIntervalMs) {
+    private fun isFirstEligible(entity: ItemModel): Boolean {
+        if (TimeTracker.getCurrentTime() - lastCollectionShowTime < minIntervalMs) {
             DebugRunner.runIfDebug { logFirstTooSoon() }
             return false
         }
@@ -144,8 +144,8 @@ object InnerNotificationManager {
 
     private val dismissDelayMs = 2 * 1000L
 
-    private fun isSecondEligible(entity: RedeemTaskConfig): Boolean {
-        if (DateSettings.getCurrentTime() - lastSingleShowTime < minIntervalMs) {
+    private fun isSecondEligible(entity: ItemModel): Boolean {
+        if (TimeTracker.getCurrentTime() - lastSingleShowTime < minIntervalMs) {
             DebugRunner.runIfDebug { logSecondTooSoon() }
             return false
         }
@@ -213,12 +213,12 @@ object InnerNotificationManager {
         LogUtil.logError(logTag, StringCipher.decrypt(""))
     }
 
-    val firstLiveData: MutableLiveData<RedeemTaskConfig?> = MutableLiveData(null)
-    val secondLiveData: MutableLiveData<RedeemTaskConfig?> = MutableLiveData(null)
+    val firstLiveData: MutableLiveData<ItemModel?> = MutableLiveData(null)
+    val secondLiveData: MutableLiveData<ItemModel?> = MutableLiveData(null)
 
     private fun addIfFirstEligible(
-        list: MutableList<Pair<Int, RedeemTaskConfig>>,
-        v: RedeemTaskConfig?
+        list: MutableList<Pair<Int, ItemModel>>,
+        v: ItemModel?
     ) {
         if (v == null) return
         if (isFirstEligible(v)) {
@@ -227,8 +227,8 @@ object InnerNotificationManager {
     }
 
     private fun addIfSecondEligible(
-        list: MutableList<Pair<Int, RedeemTaskConfig>>,
-        v: RedeemTaskConfig?
+        list: MutableList<Pair<Int, ItemModel>>,
+        v: ItemModel?
     ) {
         if (v == null) return
         if (isSecondEligible(v)) {
@@ -237,7 +237,7 @@ object InnerNotificationManager {
     }
 
     private fun launchQueueLoop(
-        list: MutableList<Pair<Int, RedeemTaskConfig>>,
+        list: MutableList<Pair<Int, ItemModel>>,
         activityWr: WeakReference<FragmentActivity>?,
         fragmentWr: WeakReference<Fragment>?
     ) = EmptyContextProvider.launchScope(dispatcher = AppScopes.defaultScope) {
@@ -281,7 +281,7 @@ object InnerNotificationManager {
         val fragmentWr = if (owner !is FragmentActivity && owner is Fragment) WeakReference(
             owner
         ) else null
-        val queue = Collections.synchronizedList(ArrayList<Pair<Int, RedeemTaskConfig>>())
+        val queue = Collections.synchronizedList(ArrayList<Pair<Int, ItemModel>>())
         val coroutineScope = launchQueueLoop(queue, activityWr, fragmentWr)
         owner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

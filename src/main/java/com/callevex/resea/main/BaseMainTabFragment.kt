@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.callevex.app.MainApp
 import com.callevex.resea.base.BaseFragment
 import unnamed.NetworkUtils2
-import unnamed.LimitConfig
+import unnamed.OfferCalculator
 import unnamed.MainThread2
 import unnamed.ResultCallback2
 import unnamed.StringCipher
@@ -55,7 +55,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
      */
     fun handleSecondAction(packageName: String) {
         try {
-            val pInfo = LimitConfig.getOfferList()
+            val pInfo = OfferCalculator.getOfferList()
             for (h in pInfo) {
                 val target = h.key
                 if (TextUtils.equals(packageName, target)) {
@@ -85,7 +85,7 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
      */
     fun handleFirstAction(packageName: String) {
         try {
-            val pInfo = LimitConfig.getOfferList()
+            val pInfo = OfferCalculator.getOfferList()
             for (h in pInfo) {
                 val target = h.key
                 if (TextUtils.equals(packageName, target)) {

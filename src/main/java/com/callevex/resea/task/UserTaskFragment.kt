@@ -19,7 +19,7 @@ import unnamed.MainThread2
 import unnamed.OfferAdapter
 import unnamed.OfferDialogManager
 import unnamed.OfferEventReporter
-import unnamed.OfferManager
+import unnamed.Factory
 import unnamed.PermissionListener
 import unnamed.RefreshListBinding
 import unnamed.RemoteConfigCache
@@ -113,14 +113,14 @@ class UserTaskFragment : BaseMainTabFragment(),
             onSwipeRefresh(this)
         }
         FlagManager.addObserver(this)
-        OfferManager.addObserver(this)
+        Factory.addObserver(this)
         return root
     }
 
     override fun onDestroy() {
         super.onDestroy()
         FlagManager.removeObserver(this)
-        OfferManager.removeObserver(this)
+        Factory.removeObserver(this)
     }
 
     override fun onResume() {
@@ -177,7 +177,7 @@ class UserTaskFragment : BaseMainTabFragment(),
     companion object {
         @JvmStatic
         private fun fetchTasks(fragment: UserTaskFragment) {
-            val fetchedTasks = OfferManager.getEntries(true)
+            val fetchedTasks = Factory.getEntries(true)
             fragment.tasks = fetchedTasks
             fragment.adapter.setItems(fetchedTasks)
         }

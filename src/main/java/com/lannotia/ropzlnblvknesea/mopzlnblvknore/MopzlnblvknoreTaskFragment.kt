@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bounty.wall.plus.rush.R
 import com.callevex.resea.main.BaseMainTabFragment
 
-import unnamed.Analytics2
+import unnamed.LogFactory
 import unnamed.AppScopes
 import unnamed.AutoPayReporter
 import unnamed.ConsentManager
@@ -126,7 +126,7 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
         OfferSource.requestOffers()
         loadTasks()
 
-        Analytics2.createTaggedLogger(StringDecoder2.decrypt("")).setResult(if (adapter.itemCount == 0) 2 else 1).send()
+        LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).setResult(if (adapter.itemCount == 0) 2 else 1).send()
         if (!OfferDialogManager.pendingMessage.isNullOrEmpty() && (OfferDialogManager.pendingMessage == StringDecoder2.decrypt("") || OfferDialogManager.pendingMessage == StringDecoder2.decrypt(""))) {
             OfferDialogManager.pendingMessage = ""
         }

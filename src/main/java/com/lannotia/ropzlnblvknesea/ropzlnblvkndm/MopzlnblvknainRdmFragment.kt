@@ -24,16 +24,16 @@ import unnamed.DensityUtils
 import unnamed.EventReporter
 import unnamed.GuideListAdapter
 import unnamed.GuideManager
-import unnamed.IconTextBuilder
+import unnamed.SpanBuilder
 import unnamed.LogFactory
 import unnamed.Mode
-import unnamed.NumberFormatter
+import unnamed.MoneyFormatter
 import unnamed.OfferDialogManager
 import unnamed.PayAppDialog.PayDialogListener
 import unnamed.PayEntryState
 import unnamed.RdmFragmentBinding
 import unnamed.RedeemController
-import unnamed.RedeemTaskConfig
+import unnamed.ItemModel
 import unnamed.RewardItemBinding8
 import unnamed.RewardStore
 import unnamed.StatusBarHelper
@@ -74,14 +74,14 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
                     itemBinding.ivPay.visibility = View.VISIBLE
                     itemBinding.ivPay.setImageResource(payAppIcon)
                 }
-                itemBinding.tvReward.text = NumberFormatter.formatAmount(data.cashValue)
+                itemBinding.tvReward.text = MoneyFormatter.formatAmount(data.cashValue)
                 itemBinding.progressBar.max = data.targetCollect
                 itemBinding.progressBar.progress = data.curCollect
-                itemBinding.tvTokens.text = NumberFormatter.formatCoins(data.curCollect) + "/" +
-                        NumberFormatter.formatCoins(data.targetCollect)
+                itemBinding.tvTokens.text = MoneyFormatter.formatCoins(data.curCollect) + "/" +
+                        MoneyFormatter.formatCoins(data.targetCollect)
                 itemBinding.tvTips.text = itemBinding.tvTips.context.getResourceSpanned(
                     R.string.rdm_withdraw_tips,
-                    IconTextBuilder()
+                    SpanBuilder()
                         .text(itemBinding.tvReward.text)
                         .bold()
                         .color(Color.parseColor(StringCipher.decrypt("")))
@@ -111,7 +111,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
     }
 
     companion object {
-        private val cachedItems = mutableListOf<WeakReference<RedeemTaskConfig>>()
+        private val cachedItems = mutableListOf<WeakReference<ItemModel>>()
         val counter = AtomicInteger(0)
 
         private fun MopzlnblvknainRdmFragment.finishRefresh() {
@@ -198,8 +198,8 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             if (findFirstItemView != null) {
                 TutorialManager.instance.setSecondaryView(findFirstItemView)
                 TutorialManager.instance.setMaskView(findFirstItemView)
-                if (findFirstItemView.tag is RedeemTaskConfig) {
-                    val data = findFirstItemView.tag as RedeemTaskConfig
+                if (findFirstItemView.tag is ItemModel) {
+                    val data = findFirstItemView.tag as ItemModel
                     if (data.mode == Mode.two) {
                         TutorialManager.instance.setHighlightView(adapter.findVisibleItemView(recyclerView))
                     }

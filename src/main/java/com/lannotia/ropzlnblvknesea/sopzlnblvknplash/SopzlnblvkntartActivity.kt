@@ -23,7 +23,7 @@ import unnamed.LogFactory
 import unnamed.NetWaitingController
 import unnamed.OfferCalculator
 import unnamed.AppRestarter
-import unnamed.RemoteConfig4
+import unnamed.Repository
 import unnamed.RetryDialog
 import unnamed.RewardStore
 import unnamed.RiskVerifier
@@ -128,7 +128,7 @@ class SopzlnblvkntartActivity : ImmersiveActivity(), View.OnClickListener,
         MainActivity.start(this, intent)
         RewardStore.setUpdateDone()
 
-        RemoteConfig4.refresh()
+        Repository.refresh()
         finish()
 
         LogFactory.createLogger(StringCipher.decrypt(""))

@@ -9,8 +9,8 @@ import com.bounty.wall.plus.rush.R
 import unnamed.CountDownBinding
 import unnamed.CountdownSplitter
 import unnamed.DensityUtils
-import unnamed.NumberFormatter
-import unnamed.RedeemTaskConfig
+import unnamed.MoneyFormatter
+import unnamed.ItemModel
 import unnamed.StringCipher
 import unnamed.WindowInsetsHelper
 
@@ -21,7 +21,7 @@ import unnamed.WindowInsetsHelper
 class DoubleCollectionInnerNotification : BaseInnerNotification {
 
     private lateinit var binding: CountDownBinding
-    private var taskConfig: RedeemTaskConfig? = null
+    private var taskConfig: ItemModel? = null
 
     /**
      * 构造函数
@@ -51,7 +51,7 @@ class DoubleCollectionInnerNotification : BaseInnerNotification {
      * @param info 任务配置信息。
      * @return 当前实例，用于链式调用。
      */
-    fun setInfo(info: RedeemTaskConfig?): DoubleCollectionInnerNotification {
+    fun setInfo(info: ItemModel?): DoubleCollectionInnerNotification {
         commonTag()
         this.taskConfig = info
         return this
@@ -119,8 +119,8 @@ class DoubleCollectionInnerNotification : BaseInnerNotification {
         val curTaskConfig = taskConfig!!
         val estimatedCash = curTaskConfig.estimatedCash
         val totalCash = curTaskConfig.getTotalCash()
-        binding.coinText.text = NumberFormatter.formatCoins(totalCash)
-        binding.secondaryCoinText.text = "+${NumberFormatter.formatCoins(estimatedCash)}"
+        binding.coinText.text = MoneyFormatter.formatCoins(totalCash)
+        binding.secondaryCoinText.text = "+${MoneyFormatter.formatCoins(estimatedCash)}"
     }
 
     /**

@@ -17,7 +17,7 @@ import unnamed.ClickDebouncer
 import unnamed.DebugRunner
 import unnamed.KvStore
 import unnamed.LogUtil
-import unnamed.NumberFormatter
+import unnamed.MoneyFormatter
 import unnamed.RewardManager
 import unnamed.StatsReporter
 import unnamed.StringCipher
@@ -119,7 +119,7 @@ class ShareEntranceShowUtil(
     private fun updateReward() {
         stepCode()
         val coin = RewardManager.getCoinLimit()
-        coinText.text = NumberFormatter.formatCoins(coin)
+        coinText.text = MoneyFormatter.formatCoins(coin)
         DebugRunner.runIfDebug {
             logBalance(coin)
         }

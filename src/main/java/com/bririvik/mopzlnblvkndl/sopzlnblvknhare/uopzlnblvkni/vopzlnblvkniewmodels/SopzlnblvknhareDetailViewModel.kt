@@ -20,7 +20,7 @@ import unnamed.DebugRunner
 import unnamed.JsonResponse
 import unnamed.KvStore
 import unnamed.LogUtil
-import unnamed.NumberFormatter
+import unnamed.MoneyFormatter
 import unnamed.ResultCallback
 import unnamed.RewardManager
 import unnamed.StringCipher
@@ -123,8 +123,8 @@ class SopzlnblvknhareDetailViewModel(application: Application) :
         amount = balance
         statusText = getContext().getString(
             R.string.gap_lc_gmtdh,
-            NumberFormatter.formatAmount(balance),
-            NumberFormatter.formatAmount(manager.getCoinLimit())
+            MoneyFormatter.formatAmount(balance),
+            MoneyFormatter.formatAmount(manager.getCoinLimit())
         )
         val saved = KvStore.getUrl()
         if (saved.isEmpty()) {

@@ -1,4 +1,0 @@
-package unnamed
-
-/** DateSettings is the app clock TimeTracker (server-synced time, stored time zone) under another name. */
-typealias DateSettings = TimeTracker

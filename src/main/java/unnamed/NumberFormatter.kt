@@ -1,4 +1,0 @@
-package unnamed
-
-// NumberFormatter is the name some callers use for MoneyFormatter (same formatCoins/formatAmount/formatPlain).
-typealias NumberFormatter = MoneyFormatter
