@@ -1,44 +1,14 @@
 package unnamed
 
 import android.content.Context
-import android.graphics.Color
-import android.os.Bundle
-import android.view.Gravity
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
-import com.bounty.wall.plus.rush.R
 
 /** Bonus dialog of the debug panel: shows the current coin value, marked when [doubled] and when it comes [withAd]. */
 class BonusDialog(
     context: Context,
     private val doubled: Boolean,
     private val withAd: Boolean
-) : BaseDialog(context, R.style.transparent_dialog) {
+) : TextPanelDialog(context) {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val pad = (16 * context.resources.displayMetrics.density).toInt()
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-            setPadding(pad, pad, pad, pad)
-            setBackgroundColor(Color.WHITE)
-        }
-        content.addView(TextView(context).apply {
-            text = "+" + MoneyFormatter.formatAmount(CoinStore.getTotalValue()) + (if (doubled) " x2" else "") + (if (withAd) " (ad)" else "")
-            textSize = 16f
-            gravity = Gravity.CENTER
-            setTextColor(Color.BLACK)
-        })
-        content.addView(TextView(context).apply {
-            text = context.getString(android.R.string.ok)
-            textSize = 16f
-            gravity = Gravity.CENTER
-            setTextColor(Color.BLACK)
-            setPadding(0, pad, 0, 0)
-            setOnClickListener { dismiss() }
-        })
-        setContentView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-    }
+    override fun message(): String =
+        "+" + MoneyFormatter.formatAmount(CoinStore.getTotalValue()) + (if (doubled) " x2" else "") + (if (withAd) " (ad)" else "")
 }
