@@ -1,10 +1,12 @@
 package unnamed
 
+import com.callevex.app.MainApp
+
 object LogFactory {
 @JvmStatic
 fun createLogger(name: String): Task {
 
-    val logger = Reporter.peekInstance().logPerformance(name)
+    val logger = (Reporter.peekInstance() ?: Reporter.initialize(MainApp.app)).logPerformance(name)
     if (!NotificationRouter.currentScene.isNullOrEmpty()) {
         logger.addString(StringDecoder2.decrypt(""), NotificationRouter.currentScene)
     }
@@ -21,7 +23,7 @@ fun createLogger(name: String): Task {
 @JvmStatic
 fun createTaggedLogger(name: String): Task {
 
-    val logger = Reporter.peekInstance().logNetwork(name)
+    val logger = (Reporter.peekInstance() ?: Reporter.initialize(MainApp.app)).logNetwork(name)
     if (!NotificationRouter.currentScene.isNullOrEmpty()) {
         logger.addString(StringDecoder2.decrypt(""), NotificationRouter.currentScene)
     }

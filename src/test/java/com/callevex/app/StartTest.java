@@ -1,6 +1,8 @@
 package com.callevex.app;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,15 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import unnamed.Reporter;
+import unnamed.DismissDialog;
 import unnamed.RewardStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
 
     /**
-     * The splash reports events from its first line on, through the reporting SDK. Its permission check asks for a
-     * permission whose name is a hidden string in this build: the device grants it here, as it grants the manifest's
-     * permissions, and the reporter is up, as after an earlier start.
+     * The device's part, as for a fresh install: the reporting SDK's permission check asks for a permission named by a
+     * hidden string in this build, which the device grants here as it grants the manifest's; notifications stay off
+     * until the user allows them (POST_NOTIFICATIONS, Android 13 and later).
      */
     private SopzlnblvkntartActivity splash() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +48,7 @@ public class StartTest {
         info.requestedPermissions[asked.length] = "";
         info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
         Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
-        Reporter.initialize(app);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         SopzlnblvkntartActivity activity = Robolectric.buildActivity(SopzlnblvkntartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -72,5 +76,19 @@ public class StartTest {
         Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(terms);
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+    }
+
+    @Test
+    public void tickingTheConsentBoxStartsTheProgressTasks() {
+        SopzlnblvkntartActivity activity = splash();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(((android.widget.ProgressBar) activity.findViewById(R.id.progress_bar)).getProgress() > 1);
+        // Past consent the tasks run: the splash waits for the offer list behind its network-wait dialog.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DismissDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -47,7 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.startOnce();
-        reporterUp();
+        deviceUp();
         current = launch(startIntent());
         show();
         String steps = System.getProperty("start.steps", "");
@@ -77,11 +77,11 @@ public class AppStart {
     }
 
     /**
-     * The splash reports events from its first line on, through the reporting SDK, whose permission check asks for a
-     * permission named by a hidden string in this build: the device grants it here, and the reporter is up, as after
-     * an earlier start (the same set-up as StartTest).
+     * The device's part, as for a fresh install (the same set-up as StartTest): the reporting SDK's permission check
+     * asks for a permission named by a hidden string in this build, which the device grants here as it grants the
+     * manifest's; notifications stay off until the user allows them (POST_NOTIFICATIONS, Android 13 and later).
      */
-    static void reporterUp() {
+    static void deviceUp() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         String[] asked = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
@@ -89,7 +89,8 @@ public class AppStart {
         info.requestedPermissions[asked.length] = "";
         info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
         java.util.Arrays.fill(info.requestedPermissionsFlags, android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED);
-        unnamed.Reporter.initialize(app);
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
     }
 
     static Intent startIntent() {
