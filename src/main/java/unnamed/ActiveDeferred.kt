@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-private open class ActiveDeferred<T>(
+internal open class ActiveDeferred<T>(
     context: CoroutineContext,
     active: Boolean
 ) : AbstractDeferred<T>(
@@ -11,5 +11,6 @@ private open class ActiveDeferred<T>(
     active = active
 ), SuspendFetcher<T> {
 
-    override suspend fun fetchValue(): T = awaitInternal()
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchValue(): T = awaitInternal() as T
 }

@@ -6,7 +6,7 @@ internal class ActiveState(
 
     override val isReady: Boolean get() = active
 
-    override fun getParams(): AlwaysTrueNode? = null
+    override val params: AlwaysTrueNode? get() = null
 
     override fun toString(): String {
         return "${StringCipher.decrypt("")}${StringCipher.decrypt(

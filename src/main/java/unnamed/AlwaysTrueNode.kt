@@ -1,6 +1,6 @@
 package unnamed
 
-internal class AlwaysTrueNode : ClosedQueue(), StatusSource {
+class AlwaysTrueNode : ClosedQueue(), StatusSource {
   override val isReady: Boolean get() = true
 
   override val params: AlwaysTrueNode get() = this

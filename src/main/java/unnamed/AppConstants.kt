@@ -25,14 +25,14 @@ object AppConstants {
     @JvmField
     val minPoolSize: Int = getIntProperty(
         StringDecoder.decode(""),
-        getCacheSize().coerceAtLeast(2),
+        getProcessors().coerceAtLeast(2),
         1
     )
 
     @JvmField
     val maxPoolSize: Int = getIntProperty(
         StringDecoder.decode(""),
-        (getCacheSize() * 128).coerceIn(minPoolSize, 2097150),
+        (getProcessors() * 128).coerceIn(minPoolSize, 2097150),
         maxValue = 2097150
     )
 

@@ -1,6 +1,6 @@
 package unnamed
 
-internal open class BinaryHeap<T> where T : HeapNode, T : Comparable<T> {
+internal open class BinaryHeap<T> where T : SlotBinding, T : Comparable<T> {
     private var heap: Array<T?>? = null
 
     @Volatile
@@ -27,7 +27,7 @@ internal open class BinaryHeap<T> where T : HeapNode, T : Comparable<T> {
 
         var heap = heap
         if (heap == null) {
-            heap = arrayOfNulls<HeapNode>(4) as Array<T?>
+            heap = arrayOfNulls<SlotBinding>(4) as Array<T?>
             this.heap = heap
         } else if (size >= heap.size) {
             heap = heap.copyOf(size * 2)

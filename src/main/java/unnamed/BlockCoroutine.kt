@@ -3,7 +3,7 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
-private class BlockCoroutine<T>(
+internal class BlockCoroutine<T>(
     parentContext: CoroutineContext,
     block: suspend ContextHolder.() -> T
 ) : ActiveDeferred<T>(parentContext, false) {

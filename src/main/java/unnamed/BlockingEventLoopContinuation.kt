@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
  * 完成时由 [afterCompletion] 唤醒阻塞线程。
  */
 @Suppress("UNCHECKED_CAST")
-private class BlockingEventLoopContinuation<T>(
+internal class BlockingEventLoopContinuation<T>(
     parentContext: CoroutineContext,
     private val blockedThread: Thread,
     private val eventLoop: UseCountedTaskLoop?,

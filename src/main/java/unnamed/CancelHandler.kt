@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
 
 abstract class CancelHandler : gxf0(), (Throwable) -> Unit {
     abstract fun onCancel(cause: Throwable?)

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
-open class ClosedQueue : kotlinx.coroutines.internal.gxf0() {
-    final override fun D4s8H332(): Boolean = error(AppStrings.decode(""))
-    override fun IvL(): Boolean = false
+open class ClosedQueue : kotlinx.coroutines.internal.LockFreeLinkedListNode() {
+    final override fun remove(): Boolean = error(AppStrings.decode(""))
+    override val isRemoved: Boolean get() = false
 }

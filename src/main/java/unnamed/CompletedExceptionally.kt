@@ -11,7 +11,7 @@ open class CompletedExceptionally(
 
     val handled: Boolean get() = _handled != 0
     fun makeHandled(): Boolean = handledUpdater.compareAndSet(this, 0, 1)
-    override fun toString(): String = "${classSimpleName(this)}[$cause]"
+    override fun toString(): String = "${this.classSimpleName()}[$cause]"
 
     companion object {
         // Updates _handled atomically; the field is looked up by its name

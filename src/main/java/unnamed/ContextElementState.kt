@@ -8,17 +8,17 @@ import kotlin.coroutines.CoroutineContext
 internal class ContextElementState(@JvmField val context: CoroutineContext, n: Int) {
     private var index = 0
     private val values = arrayOfNulls<Any>(n)
-    private val elements = arrayOfNulls<ContextStateElement<Any?>>(n)
+    private val elements = arrayOfNulls<StateElement<Any?>>(n)
 
     @Suppress("UNCHECKED_CAST")
-    fun append(element: ContextStateElement<*>, value: Any?) {
+    fun append(element: StateElement<*>, value: Any?) {
         values[index] = value
-        elements[index++] = element as ContextStateElement<Any?>
+        elements[index++] = element as StateElement<Any?>
     }
 
     fun restore(context: CoroutineContext) {
         for (i in elements.indices.reversed()) {
-            elements[i]!!.restoreState(context, values[i])
+            elements[i]!!.saveState(context, values[i])
         }
     }
 }

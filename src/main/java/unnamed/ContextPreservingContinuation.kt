@@ -13,7 +13,7 @@ class ContextPreservingContinuation<T>(
     private var savedContext: CoroutineContext? = null
     private var savedOldValue: Any? = null
 
-    protected override fun resumeWithState(state: Any?) {
+    protected override fun afterResume(state: Any?) {
         val oldContext = savedContext
         var result: ContextPreservingContinuation<*>? = null
         if (oldContext != null) {

@@ -2,9 +2,11 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 
 fun <T : Any?> ContextHolder.async(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend ContextHolder.() -> T): SuspendFetcher<T> {
-    return CoroutineBuilders.async(this, context, start, block)
+    return with(CoroutineBuilders) { this@async.async(context, start, block) }
 }
 
 @Throws(InterruptedException::class)
@@ -17,5 +19,5 @@ suspend fun <T : Any?> withContext(context: CoroutineContext, block: suspend Con
 }
 
 fun ContextHolder.launch(context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend ContextHolder.() -> Unit): Job {
-    return CoroutineBuilders.launch(this, context, start, block)
+    return with(CoroutineBuilders) { this@launch.launch(context, start, block) }
 }

@@ -13,11 +13,11 @@ public fun <R, T> (suspend R.() -> T).startCoroutine(receiver: R, completion: Co
     val continuation = probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
-        val token = ThreadContextUtil.update(context, null)
+        val token = ThreadContextUtils.updateThreadContext(context, null)
         try {
             startCoroutineUninterceptedOrReturn(receiver, continuation)
         } finally {
-            ThreadContextUtil.restore(context, token)
+            ThreadContextUtils.restoreThreadContext(context, token)
         }
     } catch (e: Throwable) {
         continuation.resumeWith(Result.failure(e))

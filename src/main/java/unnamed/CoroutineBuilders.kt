@@ -1,9 +1,13 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.ensureActive
 
 internal object CoroutineBuilders {
     @JvmStatic
@@ -13,7 +17,7 @@ internal object CoroutineBuilders {
         block: suspend CoroutineScopeHolder.() -> T
     ): SuspendFetcher<T> {
         val newContext = CoroutineUtils.newCoroutineContext(this, context)
-        val coroutine: ActiveDeferred<T> = if (start.isLazy()) BlockCoroutine(
+        val coroutine: ActiveDeferred<T> = if (start.isLazy) BlockCoroutine(
             newContext, block
         ) else ActiveDeferred(newContext, true)
         coroutine.start(start, coroutine, block)
@@ -28,21 +32,21 @@ internal object CoroutineBuilders {
         return suspendCoroutineUninterceptedOrReturn { completion ->
             val currentContext = completion.context
             val newContext = currentContext + context
-            newContext.cancelContext()
+            newContext.ensureActive()
             if (newContext === currentContext) {
-                val coroutine = ScopeCoroutine(newContext, completion)
-                coroutine.startUndispatchedOrReturn(coroutine, block)
+                val coroutine = ContinuationBase(newContext, completion)
+                coroutine.executeSuspend(coroutine, block)
             } else if (newContext[ContinuationInterceptor] == currentContext[ContinuationInterceptor]) {
                 // Same dispatcher: run undispatched with the new thread context installed
-                val coroutine = UndispatchedCoroutine(newContext, completion)
-                val oldThreadState = updateThreadContext(newContext, null)
+                val coroutine = ContextPreservingContinuation(newContext, completion)
+                val oldThreadState = ThreadContextUtils.updateThreadContext(newContext, null)
                 try {
-                    coroutine.startUndispatchedOrReturn(coroutine, block)
+                    coroutine.executeSuspend(coroutine, block)
                 } finally {
-                    restoreThreadContext(newContext, oldThreadState)
+                    ThreadContextUtils.restoreThreadContext(newContext, oldThreadState)
                 }
             } else {
-                val coroutine = DispatchedCoroutine(newContext, completion)
+                val coroutine = SuspendDecisionContinuation(newContext, completion)
                 block.startCoroutineCancellable(coroutine, coroutine)
                 coroutine.getResult()
             }
@@ -56,7 +60,7 @@ internal object CoroutineBuilders {
         block: suspend CoroutineScopeHolder.() -> Unit
     ): RewardJob {
         val newContext = CoroutineUtils.newCoroutineContext(this, context)
-        val coroutine = if (start.isLazy()) CoroutineTask(
+        val coroutine = if (start.isLazy) CoroutineTask(
             newContext, block
         ) else ExceptionLoggingJob(newContext, true)
         coroutine.start(start, coroutine, block)

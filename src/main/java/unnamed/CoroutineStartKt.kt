@@ -1,8 +1,11 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 fun <R, T> (suspend (R.() -> T)).startCoroutineCancellable(receiver: R, completion: Continuation<T>,
                                                            onCancellation: ((cause: Throwable) -> Unit)? = null

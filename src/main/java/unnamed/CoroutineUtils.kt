@@ -23,15 +23,15 @@ object CoroutineUtils {
         context: CoroutineContext
     ): CoroutineContext {
         val combined = scope.context + context
-        return if (combined !== AppScopes.getIoScope() && combined[ContinuationInterceptor] == null)
-            combined.plus(AppScopes.getIoScope()) else combined
+        return if (combined !== AppScopes.ioScope && combined[ContinuationInterceptor] == null)
+            combined.plus(AppScopes.ioScope) else combined
     }
 
     fun getCoroutineName(coroutineName: CoroutineContext): String? = null
 
-    fun getDispatcher(): BaseDispatcher = when {
-        isDebug -> DefaultDispatchers.dispatcher
-        else -> ThreadPoolDispatcher.INSTANCE
+    fun getDispatcher(): ContextDispatcher = when {
+        isDebug -> AppScopes.defaultScope
+        else -> ThreadPoolDispatcher
     }
 
     fun updateUndispatchedContext(
@@ -41,7 +41,7 @@ object CoroutineUtils {
     ): ContextPreservingContinuation<*>? {
         if (continuation !is CoroutineStackFrame) return null
 
-        context[UndispatchedElement.Key] ?: return null
+        context[CoroutineNameKey] ?: return null
 
         val comp = findUndispatchedCompletion(continuation)
         comp?.saveThreadContext(context, oldValue)
@@ -54,7 +54,7 @@ object CoroutineUtils {
     ): ContextPreservingContinuation<*>? {
         var cur: CoroutineStackFrame = frame
         do {
-            if (cur is SuspendDecisionContinuation) return null
+            if (cur is SuspendDecisionContinuation<*>) return null
             cur = cur.callerFrame ?: return null
         } while (cur !is ContextPreservingContinuation<*>)
         return cur as ContextPreservingContinuation<*>

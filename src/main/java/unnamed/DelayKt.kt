@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -11,15 +13,15 @@ suspend fun delay(timeMillis: Long) {
         return
     }
     return suspendCoroutineUninterceptedOrReturn { uCont: Continuation<Unit> ->
-        val cont = SuspendedContinuation(uCont.intercepted(), 1)
-        cont.setupCancellation()
+        val cont = ResumableContinuationImpl(uCont.intercepted(), 1)
+        cont.initCancellability()
         if (timeMillis < Long.MAX_VALUE) {
             cont.context.getDelayExecutor().scheduleResumeAfterDelay(timeMillis, cont)
         }
-        cont.takeResult()
+        cont.getResult()
     }
 }
 
 fun CoroutineContext.getDelayExecutor(): DelayScheduler {
-    return this[ContinuationInterceptor] as? DelayScheduler ?: DefaultsHolder.Default
+    return this[ContinuationInterceptor] as? DelayScheduler ?: defaultValue
 }

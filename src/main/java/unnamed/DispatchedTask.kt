@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.JvmField
+import kotlinx.coroutines.CoroutinesInternalError
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
 
 abstract class DispatchedTask<in T>(
     @JvmField
@@ -34,12 +41,12 @@ abstract class DispatchedTask<in T>(
         try {
             val delegate = delegate as DispatchedContinuation<T>
             val continuation = delegate.continuation
-            val countOrElement = delegate.countOrCurrentThreadData
+            val countOrElement = delegate.countOrElement
             val context = continuation.context
             val oldValue = updateThreadContext(context, countOrElement)
             // An undispatched completion decides itself whether the thread context is restored
             val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-                updateUndispatchedCompletion(continuation, context, oldValue)
+                CoroutineUtils.updateUndispatchedContext(continuation, context, oldValue)
             } else {
                 null
             }
@@ -47,7 +54,7 @@ abstract class DispatchedTask<in T>(
                 val jobContext = continuation.context
                 val state = getState()
                 val exception = getExceptionalResult(state)
-                val job = if (exception == null && resumeMode.isCancellableMode) jobContext[CoroutineJob.Key] else null
+                val job = if (exception == null && isCancellableMode(resumeMode)) jobContext[Job.Key] else null
                 if (job != null && !job.isActive()) {
                     val cause = job.getCancellationException()
                     onTakenStateCancelled(state, cause)
@@ -58,14 +65,14 @@ abstract class DispatchedTask<in T>(
                     continuation.resume(getSuccessfulResult(state))
                 }
             } finally {
-                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                if (undispatchedCompletion == null || undispatchedCompletion.tryClearContext()) {
                     restoreThreadContext(context, oldValue)
                 }
             }
         } catch (e: Throwable) {
             fatalException = e
         } finally {
-            val result = runCatching { taskContext.afterTask() }
+            val result = runCatching { taskContext.onFinished() }
             handleFatalException(fatalException, result.exceptionOrNull())
         }
     }
@@ -79,6 +86,6 @@ abstract class DispatchedTask<in T>(
         }
         val cause = exception ?: finallyException
         val reason = CoroutinesInternalError(AppStrings.decode("") + this + AppStrings.decode(""), cause!!)
-        handleCoroutineExceptionImpl(this.delegate.context, reason)
+        CoroutineExceptions.handleException(this.delegate.context, reason)
     }
 }

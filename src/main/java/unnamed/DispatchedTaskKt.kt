@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -21,9 +23,9 @@ fun <T> DispatchedTask<T>.dispatchResume(mode: Int) {
 }
 
 private fun <T> DispatchedTask<T>.executeUnconfined() {
-    val eventLoop = EventLoopHolder.instance.getOrCreateEventLoop()
+    val eventLoop = EventLoopHolder.orCreateEventLoop
 
-    if (eventLoop.isUseCountUnconfined()) {
+    if (eventLoop.isUnused()) {
         eventLoop.enqueue(this)
         return
     }
@@ -32,19 +34,19 @@ private fun <T> DispatchedTask<T>.executeUnconfined() {
 
     try {
         resumeWithResult(delegate, true)
-        while (eventLoop.processNextTask()) { }
+        while (eventLoop.processNextEvent()) { }
     } catch (e: Throwable) {
-        handleFinallyException(e, null)
+        handleFatalException(e, null)
     } finally {
         eventLoop.decrementUseCount(true)
     }
 }
 
 fun <T> DispatchedTask<T>.resumeWithResult(delegate: Continuation<T>, undispatched: Boolean) {
-    val state = takeState()
+    val state = getState()
     val exception = getExceptionalResult(state)
 
-    val result = if (exception != null) {
+    val result: Result<T> = if (exception != null) {
         Result.failure(exception)
     } else {
         Result.success(getSuccessfulResult(state))
@@ -52,8 +54,8 @@ fun <T> DispatchedTask<T>.resumeWithResult(delegate: Continuation<T>, undispatch
 
     if (undispatched) {
         val continuation = delegate as ContinuationState<T>
-        val cont = continuation.delegate
-        val oldValue = continuation.state
+        val cont = continuation.continuation
+        val oldValue = continuation.countOrElement
 
         val context = cont.context
         val updatedOldValue = ThreadContextUtils.updateThreadContext(context, oldValue)
@@ -66,7 +68,7 @@ fun <T> DispatchedTask<T>.resumeWithResult(delegate: Continuation<T>, undispatch
         }
 
         try {
-            continuation.delegate.resumeWith(result)
+            continuation.continuation.resumeWith(result)
         } finally {
             if (preservingCont == null || preservingCont.tryClearContext()) {
                 ThreadContextUtils.restoreThreadContext(context, updatedOldValue)

@@ -1,5 +1,5 @@
 package unnamed
 
-internal interface Disposable {
+interface Disposable {
     fun dispose()
 }

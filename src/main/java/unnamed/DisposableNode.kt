@@ -11,5 +11,5 @@ abstract class DisposableNode : CancelHandler(), Disposable, StatusSource {
         parent.removeNode(this)
     }
 
-    override fun toString(): String = "${classSimpleName(this)}@${hexAddress(this)}${DeviceInfo.decrypt("")}${hexAddress(parent)}]"
+    override fun toString(): String = "${this.classSimpleName()}@${this.hexAddress()}${decrypt("")}${parent.hexAddress()}]"
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 /**
@@ -9,7 +11,7 @@ internal object EmptyHandle : Disposable, InternalErrorHandler {
         return decrypt("")
     }
 
-    override fun handle(cause: Throwable): Boolean {
+    override fun handle(cause: Throwable?): Boolean {
         return false
     }
 }

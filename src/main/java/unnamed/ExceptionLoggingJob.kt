@@ -2,12 +2,12 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-private open class ExceptionLoggingJob(
+internal open class ExceptionLoggingJob(
     parentContext: CoroutineContext,
     active: Boolean
 ) : AbstractDeferred<Unit>(parentContext, true, active) {
     override fun handleException(exception: Throwable): Boolean {
-        handleCoroutineException(context, exception)
+        CoroutineExceptions2.handleCoroutineException(context, exception)
         return true
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * 将 [Executor] 转换为 [ContextDispatcher]。
@@ -9,4 +10,4 @@ import java.util.concurrent.Executor
  */
 @JvmName("from")
 public fun Executor.from(): ContextDispatcher =
-    (this as? DispatcherExecutor)?.dispatcher ?: DispatcherAdapter(this)
+    (this as? DispatcherExecutor)?.dispatcher ?: asCoroutineDispatcher()

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 // 不执行任务，只在上下文标志上做标记的调度器
 object FlagDispatcher : ContextDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        val flagElement = context[ContextFlag.KEY]
+        val flagElement = context[ContextFlag.Key]
             ?: throw UnsupportedOperationException(StringCipher.decrypt(""))
         // Mark the flag instead of running the block
         flagElement.flag = true

@@ -5,5 +5,5 @@ package unnamed
 import kotlin.experimental.ExperimentalTypeInference
 
 public fun <T> flow(
-    @BuilderInference block: suspend Collector<T>.() -> Unit
+    @BuilderInference block: suspend SuspendConsumer<T>.() -> Unit
 ) : Holder<T> = BlockChannelFlow(block)

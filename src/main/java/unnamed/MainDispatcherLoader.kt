@@ -1,7 +1,10 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
+import kotlinx.coroutines.internal.tryCreateDispatcher
 import java.util.ServiceLoader
 import kotlin.jvm.JvmField
 

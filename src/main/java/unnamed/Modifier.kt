@@ -17,6 +17,6 @@ abstract class Modifier {
     }
 
     override fun toString(): String {
-        return classSimpleName(this) + "@" + hexAddress(this)
+        return this.classSimpleName() + "@" + this.hexAddress()
     }
 }

@@ -5,7 +5,7 @@ internal interface SlotBinding {
 
     fun setIndex(value: Int)
 
-    fun getItem(): BinaryHeap<*>
+    fun getItem(): BinaryHeap<*>?
 
-    fun setItem(value: BinaryHeap<*>)
+    fun setItem(value: BinaryHeap<*>?)
 }

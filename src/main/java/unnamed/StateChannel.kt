@@ -1,3 +1,3 @@
 package unnamed
 
-class StateChannel : LockFreeQueue<TaskNode>(false)
+internal class StateChannel : LockFreeQueue<TaskNode>(false)

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * 协程上下文元素
  */
-interface StateElement<S : Any> : CoroutineContext.Element {
+interface StateElement<S> : CoroutineContext.Element {
 
     /**
      * 加载上下文状态
@@ -19,5 +19,5 @@ interface StateElement<S : Any> : CoroutineContext.Element {
      * @param context 协程上下文
      * @param oldState 之前的状态
      */
-    fun saveState(context: CoroutineContext, oldState: S?)
+    fun saveState(context: CoroutineContext, oldState: S)
 }

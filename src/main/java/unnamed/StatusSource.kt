@@ -2,5 +2,5 @@ package unnamed
 
 interface StatusSource {
     val isReady: Boolean
-    val params: AlwaysTrueNode
+    val params: AlwaysTrueNode?
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
@@ -5,6 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 class SuspendDecisionContinuation<T>(context: CoroutineContext, uCont: Continuation<T>) :
 	ContinuationBase<T>(context, uCont) {
@@ -45,12 +48,12 @@ class SuspendDecisionContinuation<T>(context: CoroutineContext, uCont: Continuat
 		}
 	}
 
-	override fun doResumeWith(finalState: Any?) {
+	override fun afterResume(finalState: Any?) {
 		if (trySuspend()) {
 			return
 		}
 		// resume cancellable
-		resumeCancellableWith(uCont.intercepted(), recoverResult(finalState, uCont))
+		uCont.intercepted().resumeCancellableWith(recoverResult(finalState, uCont))
 	}
 
 	fun getResult(): Any? {
@@ -66,6 +69,6 @@ class SuspendDecisionContinuation<T>(context: CoroutineContext, uCont: Continuat
 	}
 
 	override fun afterCompletion(state: Any?) {
-		doResumeWith(state)
+		afterResume(state)
 	}
 }

@@ -1,4 +1,4 @@
-@file:JvmName("SystemPropertyUtils")
+@file:JvmName("SystemPropertiesKt")
 @file:JvmMultifileClass
 
 package unnamed
@@ -20,7 +20,7 @@ fun getLongProperty(
     maxValue: Long = Long.MAX_VALUE
 ): Long {
 
-    val stringValue = getStringProperty(propertyName) ?: return defaultValue
+    val stringValue = getSystemProperty(propertyName) ?: return defaultValue
 
     val longValue = stringValue.toLongOrNull()
         ?: error(StringDecoder2.decrypt("") +
@@ -83,5 +83,5 @@ fun getBooleanProperty(
     defaultValue: Boolean
 ): Boolean {
 
-    return getStringProperty(propertyName)?.toBoolean() ?: defaultValue
+    return getSystemProperty(propertyName)?.toBoolean() ?: defaultValue
 }

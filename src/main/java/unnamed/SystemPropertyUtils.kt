@@ -5,7 +5,7 @@ package unnamed
  */
 object SystemPropertyUtils {
     fun getCacheSize(): Int {
-        return unnamed.getCacheSize()
+        return unnamed.getProcessors()
     }
 
     fun getBooleanProperty(propName: String, defaultValue: Boolean): Boolean {
@@ -13,7 +13,7 @@ object SystemPropertyUtils {
     }
 
     fun getStringProperty(propName: String): String? {
-        return unnamed.getStringProperty(propName)
+        return unnamed.getSystemProperty(propName)
     }
 
 

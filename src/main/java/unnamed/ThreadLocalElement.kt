@@ -1,9 +1,11 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 import kotlin.coroutines.EmptyCoroutineContext
 
-class ThreadLocalElement<T>(
+internal class ThreadLocalElement<T>(
     private val value: T,
     private val threadLocal: ThreadLocal<T>
 ) : StateElement<T> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.concurrent.Executor
@@ -6,8 +8,11 @@ import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DefaultExecutor
 
 object ThreadPoolDispatcher : CloseableDispatcher() {
+    private const val MIN_POOL_SIZE: Int = 1
+    private const val EMPTY_PARALLELISM: Int = -1
 
     private val emptyText: String = StringCipher.decrypt("")
     private val parallelism =
@@ -76,7 +81,7 @@ object ThreadPoolDispatcher : CloseableDispatcher() {
             executor.execute(block)
         } catch (ree: RejectedExecutionException) {
             Placeholders.empty()
-            FallbackExecutor.enqueueRejected(block)
+            DefaultExecutor.enqueue(block)
         }
     }
 
@@ -105,6 +110,4 @@ object ThreadPoolDispatcher : CloseableDispatcher() {
 
     private fun warmUp() {}
 
-    private const val MIN_POOL_SIZE: Int = 1
-    private const val EMPTY_PARALLELISM: Int = -1
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 fun SuspendConsumer<*>.throwIfCaught() {
-    if (this is ThrowingFunction<*>) {
+    if (this is ThrowingFunction) {
         throw exception
     }
 }

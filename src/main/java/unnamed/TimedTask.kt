@@ -13,7 +13,7 @@ internal class TimedTask(@JvmField val block: Runnable, submissionTime: Long, ta
     }
 
     override fun toString(): String {
-        return StringCipher.decrypt("JREEBD4=") + block.classSimpleName + "@" + block.hexAddress +
+        return StringCipher.decrypt("JREEBD4=") + block.classSimpleName() + "@" + block.hexAddress() +
             StringCipher.decrypt("XVA=") + submissionTime + StringCipher.decrypt("XVA=") + taskContext + "]"
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EQUALS_MISSING")
+
 @file:JvmName("UndeliveredElements")
 
 package unnamed
@@ -8,11 +10,11 @@ import kotlin.coroutines.CoroutineContext
 fun <E> ((E) -> Unit).callUndeliveredElement(element: E, context: CoroutineContext) {
     val ex = tryCallUndelivered(element, null)
     if (ex != null) {
-        handleCoroutineExceptionImpl(context, ex)
+        CoroutineExceptions.handleException(context, ex)
     }
 }
 
-fun <E> ((E) -> Unit).tryCallUndelivered(
+internal fun <E> ((E) -> Unit).tryCallUndelivered(
     element: E,
     undeliveredElementException: UndeliveredElementException? = null
 ): UndeliveredElementException? {

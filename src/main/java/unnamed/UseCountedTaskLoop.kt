@@ -29,7 +29,7 @@ abstract class UseCountedTaskLoop : ContextDispatcher() {
     /** Runs the next queued task, if any; returns `true` if a task was run. */
     fun processNextEvent(): Boolean {
         val queue = taskQueue ?: return false
-        val task = queue.pollFirst() ?: return false
+        val task = queue.removeFirstOrNull() ?: return false
         task.run()
         return true
     }
@@ -63,12 +63,12 @@ abstract class UseCountedTaskLoop : ContextDispatcher() {
     /** Enqueues a task to be run by [processNextEvent]. */
     fun enqueue(task: DispatchedTask<*>) {
         val queue = taskQueue
-            ?: RingBuffer<DispatchedTask<*>>().also { taskQueue = it }
+            ?: CircularQueue<DispatchedTask<*>>().also { taskQueue = it }
         queue.addLast(task)
     }
 
     private var useCount = 0L  // the number of usages; an unconfined use counts as 1 shl 32
     private var shutdownPending = false  // when set, decrementUseCount performs shutdown
-    private var taskQueue: RingBuffer<DispatchedTask<*>>? = null // created on the first enqueue
+    private var taskQueue: CircularQueue<DispatchedTask<*>>? = null // created on the first enqueue
     private fun useCountDelta(unconfined: Boolean) = if (unconfined) (1L shl 32) else 1L
 }
