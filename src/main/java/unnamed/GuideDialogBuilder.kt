@@ -51,6 +51,8 @@ class GuideDialogBuilder private constructor(
     private var skipCallback: SimpleCallback? = null
     private var showDelay = 0L
     private var duration = 0L
+    /** Extra guide components built with ViewBuilder.build(). */
+    private val builders = mutableListOf<ViewBuilder>()
 
     private var dialog: Dialog? = null
     private var dismissed = false
@@ -90,6 +92,8 @@ class GuideDialogBuilder private constructor(
 
     /** 引导允许展示的时间，超时后按跳过处理；0 表示不限 */
     fun setDuration(time: Long) = apply { duration = time }
+
+    fun addBuilder(builder: ViewBuilder) = apply { builders.add(builder) }
 
     fun show() {
         if (showDelay > 0) {

@@ -26,7 +26,7 @@ public final class ScreenStateMonitor {
 
     final void notifyListener() {
         boolean screenOn = isScreenOn();
-        for (WebRequest webRequest : Collections.unmodifiableCollection(
+        for (AdViewabilityTrackerImpl webRequest : Collections.unmodifiableCollection(
             ActivityTracker.getInstance().requests)) {
             if (webRequest.component.webViewRef.get() != null) {
                 String state = StringCipher.decrypt(screenOn ? "" : "");

@@ -5,13 +5,13 @@ import org.json.JSONObject;
 
 public final class SettingsPayload {
     private final boolean enabled;
-    private final PXG config;
+    private final SessionConfig config;
 
     private final boolean hasRate;
     private final Float rate;
 
 
-    public SettingsPayload(PXG res) {
+    public SettingsPayload(SessionConfig res) {
         this.hasRate = false;
         this.rate = null;
         this.enabled = true;

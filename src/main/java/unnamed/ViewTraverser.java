@@ -60,12 +60,12 @@ public final class ViewTraverser implements ViewDataCollector {
     @Override
     public final JSONObject toJson(View view) {
         if (view == null) {
-            return DeviceInfoJson.createRect(0, 0, 0, 0);
+            return DeviceInfoJson.createDpBounds(0, 0, 0, 0);
         } else {
             int width = view.getWidth();
             int height = view.getHeight();
             view.getLocationOnScreen(this.location);
-            return DeviceInfoJson.createRect(this.location[0], this.location[1], width, height);
+            return DeviceInfoJson.createDpBounds(this.location[0], this.location[1], width, height);
         }
     }
 

@@ -11,17 +11,17 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 
-import sg.bigo.ads.common.app.AppContext;
+import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.network.HttpCallback;
 import sg.bigo.ads.common.http.HttpClient;
-import sg.bigo.ads.common.http.HttpException;
+import sg.bigo.ads.common.network.HttpException2;
 import sg.bigo.ads.common.http.RequestTask;
-import sg.bigo.ads.common.http.request.BaseRequest;
-import sg.bigo.ads.common.http.request.HttpRequest;
-import sg.bigo.ads.common.http.request.RequestSource;
-import sg.bigo.ads.common.http.response.HttpResponse;
-import sg.bigo.ads.common.http.response.HttpSuccess;
-import sg.bigo.ads.common.http.response.StringResponse;
+import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.HttpRequest;
+import sg.bigo.ads.common.network.request.RequestSource;
+import sg.bigo.ads.common.network.response.HttpResponse;
+import sg.bigo.ads.common.network.response.HttpSuccess;
+import sg.bigo.ads.common.network.response.StringResponse;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.thread.ThreadDispatcher;
 
@@ -54,7 +54,7 @@ public abstract class ResourceCache {
             }
 
             @Override
-            public void onSuccess(@NonNull BaseRequest httpRequest, @NonNull HttpResponse httpResponse) {
+            public void onSuccess(@NonNull HttpRequest2 httpRequest, @NonNull HttpResponse httpResponse) {
                 String result = ((StringResponse) httpResponse).getContent();
                 if (!TextUtils.isEmpty(result) && validate(result)) {
                     content = result;
@@ -72,7 +72,7 @@ public abstract class ResourceCache {
             }
 
             @Override
-            public void onFailure(@NonNull BaseRequest httpRequest, @NonNull HttpException httpException) {
+            public void onFailure(@NonNull HttpRequest2 httpRequest, @NonNull HttpException2 httpException) {
                 Logger.logPrint(0, 5, getTag(), StringCipher.decrypt("") + httpException.getMessage());
                 fallback();
             }

@@ -66,7 +66,7 @@ public final class HttpRequest {
         }
         if (!(this.queryParams == null || !this.params.addCommonParams)) {
             Uri.Builder builder = Uri.parse(url.toString()).buildUpon();
-            withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getVersionName());
+            withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getAppVersionName());
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), vQZWLV9.Dj2fj3d8(""));
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getOsVersion());
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getImei());
@@ -75,7 +75,7 @@ public final class HttpRequest {
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getMcc());
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getMnc());
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getCountry());
-            withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getTimezoneOffset());
+            withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getTimezoneOffset() + "");
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getLanguage());
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getRandomNumber() + "");
             withParamIfNeeded(builder, vQZWLV9.Dj2fj3d8(""), this.queryParams.getLocation());
@@ -144,7 +144,7 @@ public final class HttpRequest {
             if (TextUtils.isEmpty(urlHost)) {
                 host = "";
             } else {
-                host = resolver.hosts.get(urlHost);
+                host = resolver.hostMap.get(urlHost);
             }
         } catch (Exception e) {
             // A failed lookup leaves the header unset.

@@ -23,7 +23,7 @@ import sg.bigo.ads.common.network.HttpResult;
 import sg.bigo.ads.common.network.request.HttpRequest2;
 import sg.bigo.ads.common.network.response.HttpResponse;
 import sg.bigo.ads.common.network.response.HttpSuccess;
-import sg.bigo.ads.common.utils.FileUtils;
+import sg.bigo.ads.common.utils.FileUtils2;
 
 import unnamed.StringCipher;
 
@@ -39,14 +39,14 @@ public final class HttpRequestExecutor implements HttpClient {
         RequestTask.prepare();
     }
 
-    private static void notifySuccess(@NonNull HttpCallback<HttpRequest2, HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpResponse response) {
+    private static void notifySuccess(@NonNull HttpCallback<HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpResponse response) {
         if (!request.hasRedirect()) {
             request.params.result.recordResponse();
         }
         callback.onResult(request.params, response);
     }
 
-    private static void notifyFailure(@NonNull HttpCallback<HttpRequest2, HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpException2 failure) {
+    private static void notifyFailure(@NonNull HttpCallback<HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpException2 failure) {
         if (!request.hasRedirect()) {
             HttpResult result = request.params.result;
             if (failure.getClass() == HttpException2.class) {
@@ -60,7 +60,7 @@ public final class HttpRequestExecutor implements HttpClient {
 
     @Override
     public final void enqueue(@NonNull HttpRequest2 params, @NonNull HttpCallback callback) {
-        RequestTask task = new RequestTask(params.config, params, callback) {
+        RequestTask task = new RequestTask(params.executor, params, callback) {
             @Override
             protected final void execute(HttpRequest2 params, HttpCallback callback) {
                 HttpRequestExecutor.this.runRequest(params, callback, true);
@@ -69,14 +69,14 @@ public final class HttpRequestExecutor implements HttpClient {
         task.submit();
     }
 
-    final void runRequest(@NonNull HttpRequest2 params, @NonNull HttpCallback<HttpRequest2, HttpResponse> callback, boolean ignore) {
+    final void runRequest(@NonNull HttpRequest2 params, @NonNull HttpCallback<HttpResponse> callback, boolean ignore) {
         HttpRequest request = new HttpRequest(params, redirectTracker, config);
         executeRequest(request, callback, ignore);
     }
 
     @Override
     public final void enqueueRetryable(@NonNull HttpRequest2 params, @NonNull HttpCallback callback) {
-        RequestTask task = new RequestTask(params.config, params, callback) {
+        RequestTask task = new RequestTask(params.executor, params, callback) {
             @Override
             protected final void execute(HttpRequest2 params, HttpCallback callback) {
                 HttpRequestExecutor.this.runRequest(params, callback, true);
@@ -91,18 +91,18 @@ public final class HttpRequestExecutor implements HttpClient {
     }
 
     private void executeRequest(@NonNull HttpRequest request,
-                                @NonNull HttpCallback<HttpRequest2, HttpResponse> callback,
+                                @NonNull HttpCallback<HttpResponse> callback,
                                 boolean closeResponse) {
         TrafficStats.setThreadStatsTag(9999000);
-        HttpConnection httpConnection = null;
+        sg.bigo.ads.common.http.HttpResponse httpConnection = null;
         Closeable stream = null;
         // the connection stays open for the caller only after a successful response without closeResponse
         boolean release = closeResponse;
         try {
             try {
-                httpConnection = new HttpConnection(request);
+                httpConnection = new sg.bigo.ads.common.http.HttpResponse(request);
                 boolean redirected = false;
-                HttpConnection.RedirectInfo redirectInfo = httpConnection.resolveRedirect();
+                sg.bigo.ads.common.http.HttpResponse.RedirectInfo redirectInfo = httpConnection.resolveRedirect();
                 if (redirectInfo != null) {
                     callback.onRedirect(request.params, redirectInfo.location, redirectInfo.redirectCode);
                     if (redirectInfo.status == 0 && redirectInfo.url != null) {
@@ -127,7 +127,7 @@ public final class HttpRequestExecutor implements HttpClient {
                         InputStream errorStream = httpConnection.connection.getErrorStream();
                         stream = errorStream;
                         if (TextUtils.isEmpty(errMsg)) {
-                            errMsg = FileUtils.readToString(errorStream);
+                            errMsg = FileUtils2.readToString(errorStream);
                         }
 
                         StringBuilder errorBuild = new StringBuilder();
@@ -163,7 +163,7 @@ public final class HttpRequestExecutor implements HttpClient {
             }
         } catch (Throwable t) {
             if (closeResponse) {
-                FileUtils.closeQuietly(stream);
+                FileUtils2.closeQuietly(stream);
                 if (httpConnection != null) {
                     httpConnection.connection.disconnect();
                 }
@@ -172,7 +172,7 @@ public final class HttpRequestExecutor implements HttpClient {
             throw t;
         }
         if (release) {
-            FileUtils.closeQuietly(stream);
+            FileUtils2.closeQuietly(stream);
             if (httpConnection != null) {
                 httpConnection.connection.disconnect();
             }
@@ -192,15 +192,15 @@ public final class HttpRequestExecutor implements HttpClient {
 
     static final class ConnectionCloser implements Closeable {
 
-        private final HttpConnection connection;
+        private final sg.bigo.ads.common.http.HttpResponse connection;
 
-        public ConnectionCloser(HttpConnection connection) {
+        public ConnectionCloser(sg.bigo.ads.common.http.HttpResponse connection) {
             this.connection = connection;
         }
 
         @Override
         public final void close() {
-            HttpConnection c = this.connection;
+            sg.bigo.ads.common.http.HttpResponse c = this.connection;
             if (c != null) {
                 c.connection.disconnect();
             }

@@ -32,7 +32,7 @@ public final class ImageViewLoader {
         } catch (NumberFormatException e) {
             return;
         }
-        this.imageView.setImageDrawable(ResourceHelper.getDrawable(this.imageView.getContext(), id));
+        this.imageView.setImageDrawable(ResourceHelper.getDrawable2(this.imageView.getContext(), id));
     }
 
     private void loadFileImage(String filePath) {

@@ -171,7 +171,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             ActivityStateHolder activityStateHolder = ActivityStateHolder.getInstance();
             activityStateHolder.markForeground();
             if ((activityStateHolder.listener != null) && (activityStateHolder.shouldNotify())) {
-                activityStateHolder.listener.onForeground(activityStateHolder.startTime, activityStateHolder.lastTime);
+                activityStateHolder.listener.onStart(activityStateHolder.startTime, activityStateHolder.lastTime);
             }
             Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
@@ -186,7 +186,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             ActivityStateHolder activityStateHolder = ActivityStateHolder.getInstance();
             if ((activityStateHolder.listener != null) && (activityStateHolder.shouldNotify())) {
                 System.currentTimeMillis();
-                activityStateHolder.listener.onBackground(activityStateHolder.active, activityStateHolder.startTime, SystemClock.elapsedRealtime(), activityStateHolder.lastTime);
+                activityStateHolder.listener.onStop(activityStateHolder.active, activityStateHolder.startTime, SystemClock.elapsedRealtime(), activityStateHolder.lastTime);
             }
             activityStateHolder.active = false;
             Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));

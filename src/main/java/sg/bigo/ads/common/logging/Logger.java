@@ -37,4 +37,15 @@ public final class Logger {
     public static void logWarning(String tag, String message) {
         logPrint(0, 5, tag, message);
     }
+
+    // The names the SDK's other files call these by.
+    public static void log(int category, int priority, String tag, String message) { logPrint(category, priority, tag, message); }
+
+    public static void e(int category, String tag, String message) { logError(category, tag, message); }
+
+    public static void error(int category, String tag, String message) { logError(category, tag, message); }
+
+    public static void w(String tag, String message) { logWarning(tag, message); }
+
+    public static void warn(String tag, String message) { logWarning(tag, message); }
 }

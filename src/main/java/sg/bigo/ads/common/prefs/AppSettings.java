@@ -20,6 +20,10 @@ public final class AppSettings {
         PrefsHelper.putDefault(StringCipher.decrypt(""), value, 1);
     }
 
+    public static long getTimestamp() {
+        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Long.valueOf(0L), 1)).longValue();
+    }
+
     public static void setCounter(int i) {
         PrefsHelper.putDefault(StringCipher.decrypt(""), i, 0);
     }

@@ -6,17 +6,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import sg.bigo.ads.common.app.AppContext;
+import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.http.HttpClient;
 import sg.bigo.ads.common.http.HttpResult;
 import sg.bigo.ads.common.http.RequestTask;
-import sg.bigo.ads.common.http.request.HttpRequest;
-import sg.bigo.ads.common.http.request.RequestSource;
-import sg.bigo.ads.common.http.response.HttpSuccess;
-import sg.bigo.ads.common.http.response.ResponseInfo;
+import sg.bigo.ads.common.network.request.HttpRequest;
+import sg.bigo.ads.common.network.request.RequestSource;
+import sg.bigo.ads.common.network.response.HttpSuccess;
+import sg.bigo.ads.common.network.response.ResponseInfo;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.utils.FileUtils;
-import sg.bigo.ads.common.utils.IOUtils;
+import sg.bigo.ads.common.utils.FileUtils2;
 import sg.bigo.ads.common.utils.StringUtils;
 
 import unnamed.StringCipher;
@@ -78,7 +78,7 @@ public final class DownloadTask implements Runnable {
                     }
                     this.info.setDownloadedSize(0L);
                     if (remoteSize > 0) {
-                        IOUtils.closeQuietly((Closeable) this.input);
+                        FileUtils2.closeQuietly((Closeable) this.input);
                         this.input = null;
                         continue;
                     }
@@ -151,9 +151,9 @@ public final class DownloadTask implements Runnable {
                 }
                 fail(StringCipher.decrypt("") + errorMsg);
             }
-            IOUtils.closeQuietly(target);
-            IOUtils.closeQuietly((Closeable) inputStream);
-            IOUtils.closeQuietly((Closeable) this.input);
+            FileUtils2.closeQuietly(target);
+            FileUtils2.closeQuietly((Closeable) inputStream);
+            FileUtils2.closeQuietly((Closeable) this.input);
         }
     }
 

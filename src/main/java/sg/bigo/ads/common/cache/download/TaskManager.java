@@ -11,11 +11,11 @@ import unnamed.StringCipher;
 
 public final class TaskManager {
     public static void stopAll() {
-        DownloadScheduler.stopAll();
+        resumeAll();
     }
 
     public static CacheEntry getInfo(String cacheKey) {
-        TaskEntry task = TaskRegistry.findTask(cacheKey);
+        TaskEntry task = TaskManager2.findTask(cacheKey);
         return task != null ? task.entry : null;
     }
 
@@ -39,7 +39,7 @@ public final class TaskManager {
     public static <T> void remove(T request) {
         if (request == null) return;
         if (request.getClass() == String.class) {
-            TaskRegistry.removeTask((String) request);
+            TaskManager2.removeTask((String) request);
         } else {
             Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
@@ -48,18 +48,18 @@ public final class TaskManager {
     public static <T> void cancel(T request) {
         if (request == null) return;
         if (request.getClass() == String.class) {
-            TaskRegistry.cancelTask((String) request);
+            TaskManager2.startTask((String) request);
         } else {
             Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
     }
 
     public static void resumeAll() {
-        Iterator<TaskEntry> it = TaskRegistry.getTasks().iterator();
+        Iterator<TaskEntry> it = TaskManager2.getTasks().iterator();
         while (it.hasNext()) {
-            TaskRegistry.stopTask(it.next());
+            TaskManager2.stopTask(it.next());
         }
-        TaskRegistry.clearAll();
+        TaskManager2.clearAll();
     }
 
     public static <T> void add(T request) {
@@ -86,7 +86,7 @@ public final class TaskManager {
 
     // Reuses an existing task for an equal entry, otherwise replaces it with a new one.
     private static void enqueue(CacheEntry entry) {
-        TaskEntry task = TaskRegistry.findTask(entry.cacheKey);
+        TaskEntry task = TaskManager2.findTask(entry.cacheKey);
         if (task != null) {
             if (task.entry.equals(entry)) {
                 task.setDownloadedSize(entry.lastModified);
@@ -100,6 +100,6 @@ public final class TaskManager {
         task = new TaskEntry(entry);
         task.runner = new DownloadTask(task);
         task.state = TaskState.WAITING;
-        TaskRegistry.addTask(task);
+        TaskManager2.addTask(task);
     }
 }

@@ -25,9 +25,9 @@ public final class TaskManager2 {
         int state = task.state;
         if (state != TaskState.RUNNING && state != TaskState.FINISHED) {
             task.state = TaskState.QUEUED;
-            TaskQueue.get().add(task.id);
-            DownloadTask downloadTask = task.task;
-            TaskExecutor2.executor.execute(downloadTask);
+            TaskQueue.get().add(task.key);
+            DownloadTask downloadTask = task.runner;
+            TaskExecutor.getInstance().execute(downloadTask);
             return;
         }
         Logger.logPrint(0, 3, StringCipher.decode(""), StringCipher.decode("").concat(String.valueOf(task)));
@@ -35,14 +35,14 @@ public final class TaskManager2 {
 
 
     protected static void stopTask(TaskEntry task){
-        task.error = StringCipher.decode("");
+        task.failReason = StringCipher.decode("");
         // A finished task keeps its state
         if (task.state != TaskState.FINISHED) {
             task.state = TaskState.STOPPED;
-            TaskQueue.get().add(task.id);
+            TaskQueue.get().add(task.key);
         }
-        TaskQueue.get().remove(task.id);
-        TaskExecutor2.cancel(task.task);
+        TaskQueue.get().remove(task.key);
+        TaskExecutor.getInstance().remove(task.runner);
     }
 
     protected static Collection<TaskEntry> getTasks() {
@@ -62,11 +62,11 @@ public final class TaskManager2 {
     }
 
     public  static void addTask(TaskEntry task) {
-        if (tasks.containsKey(task.id)) {
+        if (tasks.containsKey(task.key)) {
             return;
         }
         Logger.logPrint(0, 3, StringCipher.decode(""), (" " + tasks.keySet().size()));
-        tasks.put(task.id, task);
+        tasks.put(task.key, task);
     }
 
     public static TaskEntry findTask(String id) {

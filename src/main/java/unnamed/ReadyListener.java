@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when AudioController has hooked up screen-state watching. */
+public interface ReadyListener {
+    void onReady();
+}

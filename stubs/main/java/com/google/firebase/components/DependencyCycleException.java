@@ -1,0 +1,18 @@
+// Stand-in for Firebase components (com.google.firebase.components.DependencyCycleException), which cannot be had here.
+package com.google.firebase.components;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class DependencyCycleException extends DependencyException {
+    private final List<?> componentsInCycle;
+
+    public DependencyCycleException(List<?> componentsInCycle) {
+        super("Dependency cycle detected: " + Arrays.toString(componentsInCycle.toArray()));
+        this.componentsInCycle = componentsInCycle;
+    }
+
+    public List<?> getComponentsInCycle() {
+        return componentsInCycle;
+    }
+}
