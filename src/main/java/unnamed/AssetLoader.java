@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import android.content.res.AssetManager;
 import android.util.Log;
 

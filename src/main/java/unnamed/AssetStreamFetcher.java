@@ -20,7 +20,7 @@ public class AssetStreamFetcher extends AssetLoader<InputStream>  {
 
 
     @Override
-    protected void closeResource(InputStream data) throws IOException {
+    protected void unload(InputStream data) throws IOException {
         data.close();
     }
 

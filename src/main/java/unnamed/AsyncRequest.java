@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

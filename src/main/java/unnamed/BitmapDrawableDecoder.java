@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,14 +25,14 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
 
   @Override
   public Resource<BitmapDrawable> decode(@NonNull DataType source, int width, int height,
-                                                            @NonNull LoadOptions options)
+                                                            @NonNull Options options)
       throws IOException {
     Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height, options);
-    return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
+    return BitmapDrawableResource.create(resources, bitmapResource);
   }
 
   @Override
-  public boolean handles(@NonNull DataType source, @NonNull LoadOptions options) throws IOException {
+  public boolean handles(@NonNull DataType source, @NonNull Options options) throws IOException {
     return bitmapDecoder.handles(source, options);
   }
 

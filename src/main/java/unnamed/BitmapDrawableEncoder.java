@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 

@@ -1,5 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.util.pool.GlideTrace;
+
+import com.bumptech.glide.load.data.BufferedOutputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -25,7 +38,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
      * @see Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)
      */
     public static final Option<Integer> COMPRESSION_QUALITY =
-            Option.of(StringCipher.decrypt(""), 90);
+            Option.memory(StringCipher.decrypt(""), 90);
     /**
      * The format used to compress a given {@link android.graphics.Bitmap}.
      *
@@ -34,7 +47,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
      * @see Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)
      */
     public static final Option<Bitmap.CompressFormat> COMPRESSION_FORMAT =
-            Option.of(StringCipher.decrypt(""));
+            Option.memory(StringCipher.decrypt(""));
 
     @Nullable
     private final ArrayPool arrayPool;
@@ -63,7 +76,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
         Bitmap bitmap = resource.get();
         Bitmap.CompressFormat format = getFormat(bitmap, options);
 
-        EncodeTrace.begin(
+        GlideTrace.beginSectionFormat(
                 StringCipher.decrypt(""),
                 bitmap.getWidth(),
                 bitmap.getHeight(),
@@ -77,7 +90,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
             try {
                 os = new FileOutputStream(file);
                 if (arrayPool != null) {
-                    os = new ArrayPoolOutputStream(os, arrayPool);
+                    os = new BufferedOutputStream(os, arrayPool);
                 }
                 bitmap.compress(format, quality, os);
                 os.close();
@@ -102,7 +115,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
                         StringCipher.decrypt("")
                                 + format
                                 + StringCipher.decrypt("")
-                                + BitmapInfo.getByteCount(bitmap)
+                                + Util.getBitmapByteSize(bitmap)
                                 + StringCipher.decrypt("")
                                 + ElapsedTimer.elapsedMillisSince(start)
                                 + StringCipher.decrypt("")
@@ -112,7 +125,7 @@ public class BitmapEncoder implements ResourceEncoder<Bitmap> {
             }
             return success;
         } finally {
-            EncodeTrace.end();
+            GlideTrace.endSection();
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -10,7 +15,7 @@ import java.security.MessageDigest;
 public final class BitmapRadiusTransform extends BitmapTransformation {
 
     private static final String ID2 = StringDecoder2.decrypt("");
-    private static final byte[] ID_BYTES = StringDecoder2.decrypt("").getBytes(Key.CHARSET);
+    private static final byte[] ID_BYTES = StringDecoder2.decrypt("").getBytes(CHARSET);
 
     private final int radius;
 
@@ -37,12 +42,12 @@ public final class BitmapRadiusTransform extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return SizeValidator.combineHash(ID2.hashCode(), SizeValidator.hashInt(radius));
+        return Util.hashCode(ID2.hashCode(), Util.hashCode(radius));
     }
 
     @Override
     protected Bitmap transform(
-            @NonNull BitmapPool2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+            @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return BitmapTransforms.roundedCorners(pool, toTransform, radius);
     }
 

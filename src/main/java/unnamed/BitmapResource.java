@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Initializable;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -24,7 +30,7 @@ public class BitmapResource implements Resource<Bitmap>, Initializable {
 
     @Override
     public int getSize() {
-        return BitmapInfo.getBitmapSize(this.bitmap);
+        return Util.getBitmapByteSize(this.bitmap);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -15,7 +18,7 @@ public class BitmapTransform extends BitmapTransformation {
 
 
 	@Override
-	public void updateDigest(@NonNull MessageDigest messageDigest) {
+	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 		messageDigest.update(idBytes);
 	}
 
@@ -25,7 +28,7 @@ public class BitmapTransform extends BitmapTransformation {
 	}
 
 	@Override
-	protected Bitmap transformBitmap(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+	protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 		return BitmapTransforms.centerCrop(pool, toTransform, outWidth, outHeight);
 	}
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 class BufferedLineReader implements Closeable {
     private final InputStream inputStream;
@@ -99,7 +100,7 @@ class BufferedLineReader implements Closeable {
         if (in != null && cs != null) {
             if (size < 0) {
                 throw new IllegalArgumentException(StringCipher.decrypt(""));
-            } else if (!cs.equals(CharsetUtil.DEFAULT_CHARSET)) {
+            } else if (!cs.equals(StandardCharsets.US_ASCII)) {
                 throw new IllegalArgumentException(StringCipher.decrypt(""));
             } else {
                 this.inputStream = in;

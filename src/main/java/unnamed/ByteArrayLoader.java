@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+
 import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;

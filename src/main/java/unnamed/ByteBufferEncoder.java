@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+
+import com.bumptech.glide.load.Options;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -13,7 +17,7 @@ public class ByteBufferEncoder implements FileEncoder<ByteBuffer> {
     public boolean encode(@NonNull ByteBuffer data, @NonNull File file, @NonNull Options options) {
         boolean success;
         try {
-            ByteBufferIo.writeToFile(data, file);
+            ByteBufferUtil.toFile(data, file);
             success = true;
         } catch (IOException e) {
             if (Log.isLoggable(TAG, Log.DEBUG)) {

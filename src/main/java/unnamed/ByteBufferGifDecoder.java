@@ -1,5 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.resource.UnitTransformation;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -27,7 +41,7 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
   private final List<ImageHeaderParser> parsers;
   private final GifDecoderPool pool;
   private final GifDecoderFactory factory;
-  private final GifDownsampler downsampler;
+  private final GifBitmapProvider downsampler;
 
   public ByteBufferGifDecoder(Context context, List<ImageHeaderParser> parsers, BitmapPool pool,
                               ArrayPool byteArrayPool) {
@@ -41,7 +55,7 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
     this.context = context.getApplicationContext();
     this.parsers = parsers;
     this.factory = factory;
-    downsampler = new GifDownsampler(bitmapPool, byteArrayPool);
+    downsampler = new GifBitmapProvider(bitmapPool, byteArrayPool);
     this.pool = pool;
   }
 
@@ -70,19 +84,19 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
     long startTime = ElapsedTimer.nowNanos();
 
     try {
-      final GradientConfig header = parser.parseHeader();
+      final GifHeader header = parser.parseHeader();
 
-      if (header.getOffsetY() <= 0 || header.getOffsetX() != 0) {
+      if (header.getNumFrames() <= 0 || header.getStatus() != GifDecoder.STATUS_OK) {
         return null;
       }
 
-      Bitmap.Config config = options.get(PrefKeys.modeState) == ThemeMode.RGB_565
+      Bitmap.Config config = options.get(PrefKeys.modeState) == DecodeFormat.PREFER_RGB_565
               ? Bitmap.Config.RGB_565
               : Bitmap.Config.ARGB_8888;
 
       final int sampleSize = calculateSampleSize(header, width, height);
-      FrameDecoder decoder = factory.newDecoder(downsampler, header, source, sampleSize);
-      decoder.setPreferredConfig(config);
+      GifDecoder decoder = factory.newDecoder(downsampler, header, source, sampleSize);
+      decoder.setDefaultBitmapConfig(config);
       decoder.advance();
       final Bitmap firstFrame = decoder.getNextFrame();
       if (firstFrame == null) {
@@ -104,10 +118,10 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
   }
 
 
-  private static int calculateSampleSize(GradientConfig gifHeader, int targetWidth,
+  private static int calculateSampleSize(GifHeader gifHeader, int targetWidth,
                                          int targetHeight) {
     final int exactSampleSize =
-            Math.min(gifHeader.getWidth() / targetHeight, gifHeader.getHeight() / targetWidth);
+            Math.min(gifHeader.getHeight() / targetHeight, gifHeader.getWidth() / targetWidth);
     final int powerOfTwoSampleSize = exactSampleSize == 0 ? 0 : Integer.highestOneBit(exactSampleSize);
 
     final int sampleSize = Math.max(1, powerOfTwoSampleSize);
@@ -124,8 +138,8 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
   // Visible for testing.
   @VisibleForTesting
   static class GifDecoderFactory {
-    FrameDecoder newDecoder(
-            FrameDecoder.BitmapProvider bitmapProvider, GradientConfig header, ByteBuffer data,
+    GifDecoder newDecoder(
+            GifDecoder.BitmapProvider bitmapProvider, GifHeader header, ByteBuffer data,
             int sampleSize) {
       return new StandardGifDecoder(bitmapProvider, header, data, sampleSize);
     }
@@ -134,7 +148,7 @@ public class ByteBufferGifDecoder implements ResourceDecoder<ByteBuffer, GifDraw
   // Visible for testing.
   @VisibleForTesting
   static class GifDecoderPool {
-    private final Queue<GifHeaderParser> queue = BitmapInfo.createQueue(0);
+    private final Queue<GifHeaderParser> queue = Util.createQueue(0);
 
     synchronized GifHeaderParser obtain(ByteBuffer byteBuffer) {
       GifHeaderParser result = queue.poll();

@@ -33,7 +33,7 @@ public class ByteBufferRewinder implements Reader <ByteBuffer> {
 
         @NonNull
         @Override
-        public Reader <ByteBuffer> build(ByteBuffer data) {
+        public Reader <ByteBuffer> createReader(@NonNull ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 interface Callback4 {
-    void call();
+    void offer();
 }

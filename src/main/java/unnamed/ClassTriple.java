@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -37,7 +39,7 @@ public class ClassTriple {
         ClassTriple other = (ClassTriple)object;
         if (!firstClass.equals(other.firstClass)) return false;
         if (!secondClass.equals(other.secondClass)) return false;
-        if (!BitmapInfo.equal(thirdClass, other.thirdClass)) return false;
+        if (!Util.bothNullOrEqual(thirdClass, other.thirdClass)) return false;
 
         return true;
     }

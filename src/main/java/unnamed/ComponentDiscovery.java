@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.module.GlideModule;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -21,7 +23,7 @@ public final class ComponentDiscovery {
         this.context = context;
     }
 
-    private static LegacyGlideModule loadComponent(String className) {
+    private static GlideModule loadComponent(String className) {
         Class<?> clazz;
         try {
             clazz = Class.forName(className);
@@ -43,19 +45,19 @@ public final class ComponentDiscovery {
         } catch (InvocationTargetException e) {
             throwLoadError(clazz, e);
         }
-        if (!(result instanceof LegacyGlideModule)) {
+        if (!(result instanceof GlideModule)) {
             throw new RuntimeException(
                     StringDecryptor.decrypt("") + result);
         }
-        return (LegacyGlideModule) result;
+        return (GlideModule) result;
     }
 
-    public List<LegacyGlideModule> getComponents() {
+    public List<GlideModule> getComponents() {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, StringDecryptor.decrypt(""));
         }
 
-        List<LegacyGlideModule> modules = new ArrayList<>();
+        List<GlideModule> modules = new ArrayList<>();
         try {
             ApplicationInfo appInfo =
                     context.getPackageManager()

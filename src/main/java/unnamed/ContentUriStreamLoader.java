@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+
 import android.util.Base64;
 
 import androidx.annotation.NonNull;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class DrawableResource extends DrawableResource2<Drawable> {
+final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
 
     static @Nullable
     Resource<Drawable> create(@Nullable Drawable drawable) {

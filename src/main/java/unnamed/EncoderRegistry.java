@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -3,13 +3,14 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.manager.OME;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.util.Set;
 
-abstract class FragmentManagerBase extends ManagerFragmentBase {
+abstract class FragmentManagerBase extends AppGlideModule {
     @Nullable
-    OME.gxf0 getLifecycleListener() {
+    RequestManagerRetriever.RequestManagerFactory getLifecycleListener() {
         return null;
     }
 

@@ -1,5 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +32,7 @@ class FrameLoader {
     private final List<FrameCallback> callbacks = new ArrayList<>();
     private final BitmapPool gifDecoder;
     private final Handler handler;
-    private final FrameDecoder frameSource;
+    private final GifDecoder frameSource;
     @Nullable
     private FrameReadyListener frameListener;
     private  boolean running;
@@ -34,14 +46,14 @@ class FrameLoader {
     private  FrameTarget pendingTarget;
     private  boolean isLoadPending;
 
-    FrameLoader(Glide glide, FrameDecoder frameDecoder, int width, int height, Transformation<Bitmap> frameTransformation, Bitmap frame) {
+    FrameLoader(Glide glide, GifDecoder frameDecoder, int width, int height, Transformation<Bitmap> frameTransformation, Bitmap frame) {
         this(
             glide.getBitmapPool(), 
-            Glide.getRetriever(glide.getContext()),
+            Glide.with(glide.getContext()),
             frameDecoder,
             (Handler)null,
             buildRequestBuilder(
-                Glide.getRetriever(glide.getContext()), 
+                Glide.with(glide.getContext()), 
                 width, 
                 height
             ),
@@ -53,7 +65,7 @@ class FrameLoader {
     FrameLoader(
         BitmapPool pool,
         RequestManager requestManager,
-        FrameDecoder frameDecoder,
+        GifDecoder frameDecoder,
         Handler callbackHandler,
         RequestBuilder<Bitmap> builder,
         Transformation<Bitmap> frameTransformation,
@@ -84,9 +96,9 @@ class FrameLoader {
                 .asBitmap()
                 .apply(
                     (
-                            (BitmapTransitionOptions)
-                                    BitmapTransitionOptions.withTransition(DiskCacheStrategy.DEFAULT_STRATEGY)
-                                            .dontTransform(true)
+                            (ImageLoadOptions)
+                                    ImageLoadOptions.withTransition(DiskCacheStrategy.NONE)
+                                            .skipMemoryCache(true)
                                             .useAnimationPool(true)
                     )
             .override(width, height));
@@ -95,7 +107,7 @@ class FrameLoader {
     private int getBitmapByteSize()
     {
         return
-            BitmapInfo.getSizeInBytes(
+            Util.getBitmapByteSize(
                 getCurrentFrame().getWidth(),
                 getCurrentFrame().getHeight(),
                 getCurrentFrame().getConfig()
@@ -158,7 +170,7 @@ class FrameLoader {
         }
         if (needsReset) {
             Preconditions3.checkArgument(this.pendingTarget == null, StringCipher.decrypt(""));
-            frameSource.rewind();
+            frameSource.resetFrameIndex();
             this.needsReset = false;
         }
         FrameTarget target;
@@ -167,12 +179,12 @@ class FrameLoader {
             this.onFrameLoaded(target);
         } else {
             this.isLoadPending = true;
-            int delay = this.frameSource.getHeight();
+            int delay = this.frameSource.getNextDelay();
             long targetTime = SystemClock.uptimeMillis() + delay;
             this.frameSource.advance();
-            this.loadingTarget = new FrameTarget(this.handler, this.frameSource.getWidth(), targetTime);
+            this.loadingTarget = new FrameTarget(this.handler, this.frameSource.getCurrentFrameIndex(), targetTime);
             this.requestBuilder.apply(
-                    BitmapTransitionOptions.withTransitionFactory(createRandomKey())
+                    ImageLoadOptions.withTransitionFactory(createRandomKey())
             ).load(this.frameSource).into(this.loadingTarget);
         }
     }
@@ -185,19 +197,19 @@ class FrameLoader {
         FrameTarget target = currentTarget;
         if (target != null)
         {
-            bitmapPool.clearRequest(target);
+            bitmapPool.clear(target);
             currentTarget = null;
         }
         target = loadingTarget;
         if (target != null)
         {
-            bitmapPool.clearRequest(target);
+            bitmapPool.clear(target);
             loadingTarget = null;
         }
         target = pendingTarget;
         if (target != null)
         {
-            bitmapPool.clearRequest(target);
+            bitmapPool.clear(target);
             pendingTarget = null;
         }
         frameSource.clear();
@@ -206,7 +218,7 @@ class FrameLoader {
 
     int getByteSize()
     {
-        return frameSource.getLoopCount() + getBitmapByteSize();
+        return frameSource.getByteSize() + getBitmapByteSize();
     }
 
     Bitmap getCurrentFrame()
@@ -262,7 +274,7 @@ class FrameLoader {
         firstFrame = Preconditions3.checkNotNull(frame);
         requestBuilder =
             requestBuilder.apply(
-                new BitmapTransitionOptions().transform(frameTransformation)
+                new ImageLoadOptions().transform(frameTransformation)
             );
     }
 
@@ -343,7 +355,7 @@ class FrameLoader {
             if (i == 2)
             {
                 FrameTarget target = (FrameTarget)message.obj;
-                bitmapPool.clearRequest(target);
+                bitmapPool.clear(target);
             }
             return false;
         }
@@ -372,7 +384,7 @@ class FrameLoader {
         }
 
         @Override
-        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Target2<? super Bitmap> transition)
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition)
         {
             resource = bitmap;
             Message message = handler.obtainMessage(1, this);

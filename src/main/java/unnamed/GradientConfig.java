@@ -32,11 +32,11 @@ public class GradientConfig {
     boolean dashed;
 
     public int getOffsetY() {
-        return offsetX;
+        return offsetY;
     }
 
     public int getOffsetX() {
-        return offsetY;
+        return offsetX;
     }
 
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -18,7 +21,7 @@ import java.util.Map;
 /**
  * A data fetcher that uses a {@link java.net.HttpURLConnection} to retrieve data.
  */
-public class HttpDataFetcher implements DataFetcher<InputStream> {
+public class HttpDataFetcher implements AsyncRequest<InputStream> {
   private static final String TAG = StringDecoder2.decrypt("");
   @VisibleForTesting
   static final ConnectionFactory DEFAULT_FACTORY = new DefaultConnectionFactory();
@@ -44,10 +47,10 @@ public class HttpDataFetcher implements DataFetcher<InputStream> {
 
   @Override
   public void loadInto(@NonNull Priority priority,
-                       @NonNull DataFetcher.ResultCallback<? super InputStream> callback) {
+                       @NonNull AsyncRequest.ResultCallback<? super InputStream> callback) {
     long startTime = ElapsedTimer.nowNanos();
     try {
-      InputStream result = loadDataWithRedirects(glideUrl.getUrl(), 0 /*redirects*/, null /*lastUrl*/,
+      InputStream result = loadDataWithRedirects(glideUrl.toURL(), 0 /*redirects*/, null /*lastUrl*/,
           glideUrl.getHeaders());
       callback.onSuccess(result);
     } catch (IOException e) {
@@ -63,7 +66,7 @@ public class HttpDataFetcher implements DataFetcher<InputStream> {
   }
 
   @Override
-  public void cleanup() {
+  public void release() {
     if (stream != null) {
       try {
         stream.close();
@@ -84,7 +87,7 @@ public class HttpDataFetcher implements DataFetcher<InputStream> {
 
   @Override
   @NonNull
-  public Class<InputStream> getDataClass() {
+  public Class<InputStream> getType() {
     return InputStream.class;
   }
 
@@ -133,7 +136,7 @@ public class HttpDataFetcher implements DataFetcher<InputStream> {
         throw new HttpException(StringDecoder2.decrypt(""));
       }
       URL redirectUrl = new URL(url, redirectUrlString);
-      cleanup();
+      release();
       return loadDataWithRedirects(redirectUrl, redirects + 1, url, headers);
     } else if (statusCode == -1) {
       throw new HttpException(statusCode);

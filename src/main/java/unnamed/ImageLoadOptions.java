@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
@@ -9,30 +14,30 @@ import androidx.annotation.NonNull;
  * Static factories that each return new options with a single setting applied.
  */
 public class ImageLoadOptions
-    extends Gjb9snb1<ImageLoadOptions> {
+    extends BaseRequestOptions<ImageLoadOptions> {
 
   @NonNull
   @CheckResult
-  public static ImageLoadOptions withTransition(@NonNull Xo35V diskCacheStrategy) {
-    return new ImageLoadOptions().Hwr(diskCacheStrategy);
+  public static ImageLoadOptions withTransition(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return new ImageLoadOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
   @NonNull
   @CheckResult
   public static ImageLoadOptions withBitmapTransform(
-      @NonNull kj<Bitmap> transformation) {
-    return new ImageLoadOptions().vBewv3(transformation);
+      @NonNull Transformation<Bitmap> transformation) {
+    return new ImageLoadOptions().transform(transformation);
   }
 
   @NonNull
   @CheckResult
-  public static ImageLoadOptions withTransitionFactory(@NonNull J1bsVw0r signature) {
-    return new ImageLoadOptions().tIMcg(signature);
+  public static ImageLoadOptions withTransitionFactory(@NonNull Key signature) {
+    return new ImageLoadOptions().signature(signature);
   }
 
   @NonNull
   @CheckResult
   public static ImageLoadOptions withResourceClass(@NonNull Class<?> resourceClass) {
-    return new ImageLoadOptions().OME(resourceClass);
+    return new ImageLoadOptions().decode(resourceClass);
   }
 }

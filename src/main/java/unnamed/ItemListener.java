@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.annotation.NonNull;
 
 public interface ItemListener {
-    void onItemAdded(@NonNull Event event);
+    void onItemAdded(@NonNull LifecycleListener event);
 
-    void onItemRemoved(@NonNull Event event);
+    void onItemRemoved(@NonNull LifecycleListener event);
 }

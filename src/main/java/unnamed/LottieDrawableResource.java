@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import androidx.annotation.NonNull;
 
-public class LottieDrawableResource extends DrawableResource2<GifDrawable> {
+public class LottieDrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<GifDrawable> {
     @Override
     public void recycle() {
         drawable.stop();
-        drawable.release();
+        drawable.recycle();
     }
 
     public LottieDrawableResource(GifDrawable drawable) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.SizeConfigStrategy;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
@@ -24,7 +27,7 @@ public class LruBitmapPool implements BitmapPool {
   private static final Bitmap.Config DEFAULT_CONFIG = Bitmap.Config.ARGB_8888;
 
   private final Set<Bitmap.Config> allowedConfigs;
-  private final LruPoolStrategy strategy;
+  private final SizeConfigStrategy strategy;
   private final BitmapTracker tracker;
   private final long initialMaxSize;
 
@@ -47,7 +50,7 @@ public class LruBitmapPool implements BitmapPool {
   }
 
   LruBitmapPool(
-      long maxSize, LruPoolStrategy strategy, Set<Bitmap.Config> allowedConfigs) {
+      long maxSize, SizeConfigStrategy strategy, Set<Bitmap.Config> allowedConfigs) {
     this.initialMaxSize = maxSize;
     this.maxSize = maxSize;
     this.strategy = strategy;
@@ -72,6 +75,12 @@ public class LruBitmapPool implements BitmapPool {
 
   public long getMaxSize() {
     return maxSize;
+  }
+
+  @Override
+  public synchronized void setSizeMultiplier(float sizeMultiplier) {
+    maxSize = Math.round(initialMaxSize * sizeMultiplier);
+    evict();
   }
 
   @Override
@@ -123,7 +132,7 @@ public class LruBitmapPool implements BitmapPool {
 
   @Override
   @NonNull
-  public Bitmap getCleared(int width, int height, Bitmap.Config config) {
+  public Bitmap get(int width, int height, Bitmap.Config config) {
     Bitmap result = getBitmapInternal(width, height, config);
     if (result != null) {
       result.eraseColor(Color.TRANSPARENT);
@@ -168,7 +177,7 @@ public class LruBitmapPool implements BitmapPool {
     return Bitmap.createBitmap(width, height, config != null ? config : DEFAULT_CONFIG);
   }
 
-  private static LruPoolStrategy createDefaultStrategy() {
+  private static SizeConfigStrategy createDefaultStrategy() {
     return new SizeConfigStrategy();
   }
 

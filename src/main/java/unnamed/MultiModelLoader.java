@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pools;
@@ -32,7 +36,7 @@ class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
     @Override
     public LoadData<Data> buildLoadData(@NonNull Model model, int width, int height, @NonNull Options options) {
         int size = loaders.size();
-        List<DataFetcher<Data>> fetchers = new ArrayList<>(size);
+        List<AsyncRequest<Data>> fetchers = new ArrayList<>(size);
         Key sourceKey = null;
         for (int i = 0; i < size; i++) {
             ModelLoader<Model, Data> loader = loaders.get(i);
@@ -55,17 +59,17 @@ class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
         return StringCipher.decrypt("") + Arrays.toString(loaders.toArray()) + '}';
     }
 
-    static class MultiFetcher<Data> implements DataFetcher<Data>, DataFetcher.ResultCallback<Data> {
-        private final List<DataFetcher<Data>> fetchers;
+    static class MultiFetcher<Data> implements AsyncRequest<Data>, AsyncRequest.ResultCallback<Data> {
+        private final List<AsyncRequest<Data>> fetchers;
         private final Pools.Pool<List<Throwable>> pool;
         private int currentIndex;
         private Priority currentKey;
-        private DataFetcher.ResultCallback<? super Data> callback;
+        private AsyncRequest.ResultCallback<? super Data> callback;
         @Nullable
         private List<Throwable> exceptions;
         private boolean cancelled;
 
-        MultiFetcher(@NonNull List<DataFetcher<Data>> fetchers, @NonNull Pools.Pool<List<Throwable>> pool) {
+        MultiFetcher(@NonNull List<AsyncRequest<Data>> fetchers, @NonNull Pools.Pool<List<Throwable>> pool) {
             this.pool = pool;
             Preconditions3.checkNotEmptyCollection(fetchers);
             this.fetchers = fetchers;
@@ -104,7 +108,7 @@ class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
         @Override
         public void cancel() {
             cancelled = true;
-            for (DataFetcher<Data> fetcher : fetchers) {
+            for (AsyncRequest<Data> fetcher : fetchers) {
                 fetcher.cancel();
             }
         }
@@ -115,13 +119,13 @@ class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
                 pool.release(exceptions);
             }
             exceptions = null;
-            for (DataFetcher<Data> fetcher : fetchers) {
+            for (AsyncRequest<Data> fetcher : fetchers) {
                 fetcher.release();
             }
         }
 
         @Override
-        public void loadInto(@NonNull Priority priority, @NonNull DataFetcher.ResultCallback<? super Data> callback) {
+        public void loadInto(@NonNull Priority priority, @NonNull AsyncRequest.ResultCallback<? super Data> callback) {
             this.currentKey = priority;
             this.callback = callback;
             exceptions = pool.acquire();

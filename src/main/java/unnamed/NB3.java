@@ -6,34 +6,41 @@ import android.content.ContextWrapper;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTargetFactory;
 
 import java.util.List;
 import java.util.Map;
 
 public class NB3 extends ContextWrapper {
   @VisibleForTesting
-  static final uff58<?, ?> DEFAULT_TRANSCODER = new Tgf24<>();
+  static final TransitionOptions<?, ?> DEFAULT_TRANSCODER = new GenericTransitionOptions<>();
 
-  private final kRQ7Xx arrayPool;
+  private final ArrayPool arrayPool;
   private final Registry registry;
-  private final YgAE imageViewTargetFactory;
-  private final List<qdi<Object>> defaultRequestListeners;
-  private final Map<Class<?>, uff58<?, ?>> transcodersByClass;
-  private final com.bumptech.glide.load.engine.qCQB engine;
-  private final azGP7 requestOptionsFactory;
+  private final ImageViewTargetFactory imageViewTargetFactory;
+  private final List<RequestListener<Object>> defaultRequestListeners;
+  private final Map<Class<?>, TransitionOptions<?, ?>> transcodersByClass;
+  private final Engine engine;
+  private final Glide.RequestOptionsFactory requestOptionsFactory;
   private final int logLevel;
   private final boolean logRequestOrigins;
 
   public NB3(
           @NonNull Context context,
-          @NonNull kRQ7Xx arrayPool,
+          @NonNull ArrayPool arrayPool,
           @NonNull Registry registry,
-          @NonNull YgAE imageViewTargetFactory,
-          @NonNull azGP7 defaultRequestOptionsFactory,
-          @NonNull Map<Class<?>, uff58<?, ?>> transcoderRegistry,
-          @NonNull List<qdi<Object>> defaultRequestListeners,
-          @NonNull com.bumptech.glide.load.engine.qCQB engine,
+          @NonNull ImageViewTargetFactory imageViewTargetFactory,
+          @NonNull Glide.RequestOptionsFactory defaultRequestOptionsFactory,
+          @NonNull Map<Class<?>, TransitionOptions<?, ?>> transcoderRegistry,
+          @NonNull List<RequestListener<Object>> defaultRequestListeners,
+          @NonNull Engine engine,
           boolean logRequestOrigins,
           int logLevel) {
     super(context.getApplicationContext());
@@ -50,27 +57,27 @@ public class NB3 extends ContextWrapper {
 
   @SuppressWarnings({"unchecked"})
   @NonNull
-  public <X> uff58<?, X> getTranscoder(@NonNull Class<X> transcodeClass) {
-    uff58<?, X> result = (uff58<?, X>) transcodersByClass.get(transcodeClass);
+  public <X> TransitionOptions<?, X> getTranscoder(@NonNull Class<X> transcodeClass) {
+    TransitionOptions<?, X> result = (TransitionOptions<?, X>) transcodersByClass.get(transcodeClass);
 
     // Falls back to the last registered class that the requested class is assignable to.
     if (result == null) {
-      for (Map.Entry<Class<?>, uff58<?, ?>> entry : transcodersByClass.entrySet()) {
+      for (Map.Entry<Class<?>, TransitionOptions<?, ?>> entry : transcodersByClass.entrySet()) {
         if (entry.getKey().isAssignableFrom(transcodeClass)) {
-          result = (uff58<?, X>) entry.getValue();
+          result = (TransitionOptions<?, X>) entry.getValue();
         }
       }
     }
-    return result == null ? (uff58<?, X>) DEFAULT_TRANSCODER : result;
+    return result == null ? (TransitionOptions<?, X>) DEFAULT_TRANSCODER : result;
   }
 
   @NonNull
-  public kRQ7Xx getArrayPool() {
+  public ArrayPool getArrayPool() {
     return arrayPool;
   }
 
   @NonNull
-  public com.bumptech.glide.load.engine.qCQB getEngine() {
+  public Engine getEngine() {
     return engine;
   }
 
@@ -83,11 +90,11 @@ public class NB3 extends ContextWrapper {
     return registry;
   }
 
-  public List<qdi<Object>> getDefaultRequestListeners() {
+  public List<RequestListener<Object>> getDefaultRequestListeners() {
     return defaultRequestListeners;
   }
 
-  public azGP7 getRequestOptionsFactory() {
+  public Glide.RequestOptionsFactory getRequestOptionsFactory() {
     return requestOptionsFactory;
   }
 

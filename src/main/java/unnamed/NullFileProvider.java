@@ -1,14 +1,25 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
-public class NullFileProvider implements FileResolver {
+public class NullFileProvider implements DiskCache {
     @Override
-    public File locate(Key key) {
+    public File get(Key key) {
         return null;
     }
 
     @Override
-    public void fetch(Key key, Callback callback) {
+    public void put(Key key, Writer callback) {
+    }
+
+    @Override
+    public void delete(Key key) {
+    }
+
+    @Override
+    public void clear() {
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.util.Util;
+
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import androidx.annotation.NonNull;
 
 @Deprecated
-public abstract class SizeTarget<Z> extends AbstractTarget<Z> {
+public abstract class SizeTarget<Z> extends BaseTarget<Z> {
     private final int height, width;
 
     public SizeTarget() {
@@ -19,7 +24,7 @@ public abstract class SizeTarget<Z> extends AbstractTarget<Z> {
     @Override
     public final void getSize(@NonNull SizeReadyCallback cb) {
 
-        if (!SizeValidator.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException(StringDecoder2.decrypt("") + width + StringDecoder2.decrypt("") + height + StringDecoder2.decrypt(""));
         }
         cb.onSizeReady(width, height);

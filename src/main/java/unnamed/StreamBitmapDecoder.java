@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.util.MarkEnforcingInputStream;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -34,7 +42,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     }
     ExceptionCatchingInputStream exceptionStream =
             ExceptionCatchingInputStream.obtain(bufferedStream);
-    LimitedInputStream invalidatingStream = new LimitedInputStream(exceptionStream);
+    MarkEnforcingInputStream invalidatingStream = new MarkEnforcingInputStream(exceptionStream);
     BitmapErrorCallback callback =
             new BitmapErrorCallback(bufferedStream, exceptionStream);
     try {
@@ -63,7 +71,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     }
 
     @Override
-    public void onObjectDecoded(BitmapPool bitmapPool, Bitmap object) throws IOException {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap object) throws IOException {
       IOException e = exceptionCatcher.getException();
       if (e != null) {
         // Return the decoded bitmap to the pool before rethrowing the stream's exception.
@@ -75,7 +83,7 @@ public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap>
     }
 
     @Override
-    public void onDecodeComplete() {
+    public void onObtainBounds() {
       stream.setMarkLimitToBufferSize();
     }
   }

@@ -28,7 +28,7 @@ public final class StreamDataFetcher implements Reader<InputStream> {
         bufferedStream.releaseBuffer();
     }
 
-    public static final class Factory implements Reader.Factory<InputStream> {
+    public static final class Factory implements Reader.ReaderFactory<InputStream> {
         private final ArrayPool byteArrayPool;
 
         public Factory(ArrayPool byteArrayPool) {
@@ -37,7 +37,7 @@ public final class StreamDataFetcher implements Reader<InputStream> {
 
         @NonNull
         @Override
-        public Reader<InputStream> build(InputStream data) {
+        public Reader<InputStream> createReader(@NonNull InputStream data) {
             return new StreamDataFetcher(data, byteArrayPool);
         }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -53,7 +59,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
   }
 
   @Override
-  public boolean canHandle(
+  public boolean handles(
       @NonNull InputStream source, @NonNull Options options) throws IOException {
     return !options.get(PrefKeys.enabledState)
         && ImageHeaderParserUtils.getType(parsers, source, arrayPool)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelCache;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Option;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -12,9 +17,9 @@ public class StreamModelLoader implements ModelLoader<FetchRequest, InputStream>
     public static final Option<Integer> timeout =
             Option.memory(StringCipher.decrypt(""), 2500);
     @Nullable
-    private final LruCache2<FetchRequest, FetchRequest> modelCache;
+    private final ModelCache<FetchRequest, FetchRequest> modelCache;
 
-    public StreamModelLoader(@Nullable LruCache2<FetchRequest, FetchRequest> modelCache) {
+    public StreamModelLoader(@Nullable ModelCache<FetchRequest, FetchRequest> modelCache) {
         this.modelCache = modelCache;
     }
 
@@ -41,7 +46,7 @@ public class StreamModelLoader implements ModelLoader<FetchRequest, InputStream>
     }
 
     public static class Factory implements ModelLoaderFactory<FetchRequest, InputStream> {
-        private final LruCache2<FetchRequest, FetchRequest> modelCache = new LruCache2<>(500);
+        private final ModelCache<FetchRequest, FetchRequest> modelCache = new ModelCache<>(500);
 
         @NonNull
         @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
@@ -34,7 +37,7 @@ public abstract class UriDataFetcher<T> implements AsyncRequest<T> {
     }
 
     @Override
-    public void onDetached() {
+    public void release() {
         if (data != null) {
             try {
                 closeResource(data);
@@ -51,7 +54,7 @@ public abstract class UriDataFetcher<T> implements AsyncRequest<T> {
     }
 
     @Override
-    public final void onAttached(@NonNull Priority priority,
+    public final void loadInto(@NonNull Priority priority,
                                  @NonNull ResultCallback<? super T> callback) {
         try {
             data = openResource(uri, resolver);
@@ -59,10 +62,10 @@ public abstract class UriDataFetcher<T> implements AsyncRequest<T> {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, StringCipher.decrypt(""), e);
             }
-            callback.onLoadFailed(e);
+            callback.onFailure(e);
             return;
         }
-        callback.onDataReady(data);
+        callback.onSuccess(data);
     }
 
     /**

@@ -7,11 +7,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 
 /** Loads a {@link File} for a given uri. */
-public final class UriFileLoader implements k350NDr<Uri, File> {
+public final class UriFileLoader implements ModelLoader<Uri, File> {
   private final Context context;
 
   public UriFileLoader(Context context) {
@@ -19,18 +24,18 @@ public final class UriFileLoader implements k350NDr<Uri, File> {
   }
 
   @Override
-  public k350NDr.Dj2fj3d8<File> buildLoadData(
-      @NonNull Uri uri, int width, int height, @NonNull FieN options) {
-    return new k350NDr.Dj2fj3d8<>(new UriKey(uri), new FileFetcher(context, uri));
+  public ModelLoader.LoadData<File> buildLoadData(
+      @NonNull Uri uri, int width, int height, @NonNull Options options) {
+    return new ModelLoader.LoadData<>(new ObjectKey(uri), new FileFetcher(context, uri));
   }
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return MediaStoreUriCheck.isMediaStoreUri(uri);
+    return MediaStoreUtil.isMediaStoreUri(uri);
   }
 
   /** Factory for loading {@link File}s from {@link Uri}s. */
-  public static final class UriFileLoaderFactory implements QFAY29e9<Uri, File> {
+  public static final class UriFileLoaderFactory implements ModelLoaderFactory<Uri, File> {
     private final Context context;
 
     public UriFileLoaderFactory(Context context) {
@@ -39,12 +44,12 @@ public final class UriFileLoader implements k350NDr<Uri, File> {
 
     @NonNull
     @Override
-    public k350NDr<Uri, File> build(hr unused) {
+    public ModelLoader<Uri, File> build(MultiModelLoaderFactory unused) {
       return new UriFileLoader(context);
     }
   }
 
-  private static class FileFetcher implements Emy4<File> {
+  private static class FileFetcher implements AsyncRequest<File> {
     private static final String[] PROJECTION = new String[] {StringDecoder2.decrypt("")};
     private final Context context;
     private final Uri uri;
@@ -55,7 +60,7 @@ public final class UriFileLoader implements k350NDr<Uri, File> {
     }
 
     @Override
-    public void loadInto(@NonNull e4hrV3 priority, @NonNull Emy4.Dj2fj3d8<? super File> callback) {
+    public void loadInto(@NonNull Priority priority, @NonNull AsyncRequest.ResultCallback<? super File> callback) {
       Cursor cursor = context.getContentResolver().query(uri, PROJECTION, null, null, null);
 
       String filePath = null;
@@ -96,8 +101,8 @@ public final class UriFileLoader implements k350NDr<Uri, File> {
 
     @NonNull
     @Override
-    public g36n0 getDataSource() {
-      return g36n0.l9;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
   }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+
+import com.bumptech.glide.load.Options;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -20,7 +24,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
   public LoadData<InputStream> buildLoadData(
           @NonNull Uri uri, int width, int height, @NonNull Options options) {
 
-    if (UriUtils.isThumbnailSize(width, height)
+    if (MediaStoreUtil.isThumbnailSize(width, height)
             && isDurationUnset(options)) {
       return new LoadData<>(new ObjectKey(uri), DataFetcherFactory.buildVideoFetcher(context, uri));
     }
@@ -34,7 +38,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return UriUtils.isVideoUri(uri);
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
   public static class Factory implements ModelLoaderFactory<Uri, InputStream> {

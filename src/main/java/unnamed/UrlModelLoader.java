@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+
 import androidx.annotation.NonNull;
 
 import java.io.InputStream;
@@ -20,7 +22,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull URL url, int width, int height,
-            @NonNull LoadOptions options) {
+            @NonNull Options options) {
         return delegate.buildLoadData(new FetchRequest(url), width, height, options);
     }
 
@@ -28,7 +30,7 @@ public class UrlModelLoader implements ModelLoader<URL, InputStream> {
 
         @NonNull
         @Override
-        public ModelLoader<URL, InputStream> build(ModelLoaderOptions options) {
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory options) {
             return new UrlModelLoader(options.build(FetchRequest.class, InputStream.class));
         }
     }

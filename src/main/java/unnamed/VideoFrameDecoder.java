@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
 import android.annotation.TargetApi;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -28,7 +35,7 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
     /**
      * The time position to use for the frame to decode.
      */
-    public static final Option<Long> timeOption = Option.Dj2fj3d8(StringDecoder2.decrypt(""), -1L,
+    public static final Option<Long> timeOption = Option.disk(StringDecoder2.decrypt(""), -1L,
             new Option.CacheKeyUpdater<Long>() {
                 private final ByteBuffer buffer = ByteBuffer.allocate(8);
 
@@ -47,7 +54,7 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
     /**
      * The 'strategy' to use when selecting the frame to decode.
      */
-    public static final Option<Integer> strategyOption = Option.Dj2fj3d8(StringDecoder2.decrypt(""), 2,
+    public static final Option<Integer> strategyOption = Option.disk(StringDecoder2.decrypt(""), 2,
             new Option.CacheKeyUpdater<Integer>() {
                 private final ByteBuffer buffer = ByteBuffer.allocate(4);
 
@@ -66,11 +73,11 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
                 }
             });
     private static final RetrieverFactory defaultRetrieverFactory = new RetrieverFactory();
-    private final BitmapPool2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final DataSourceSetter<T> dataSourceSetter;
     private final RetrieverFactory retrieverFactory;
 
-    VideoFrameDecoder(BitmapPool2 bitmapPool, DataSourceSetter<T> dataSourceSetter) {
+    VideoFrameDecoder(BitmapPool bitmapPool, DataSourceSetter<T> dataSourceSetter) {
         this(bitmapPool, dataSourceSetter, defaultRetrieverFactory);
     }
 
@@ -146,7 +153,7 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
     }
 
     @Override
-    public Resource<Bitmap> decode(@NonNull T resourceId, int requestedWidth, int requestedHeight, @NonNull LoadOptions loadOptions)
+    public Resource<Bitmap> decode(@NonNull T resourceId, int requestedWidth, int requestedHeight, @NonNull Options loadOptions)
             throws IOException {
         long frameTimeMicros = loadOptions.get(timeOption);
         if (frameTimeMicros < 0 && frameTimeMicros != -1L) {
@@ -161,7 +168,7 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
 
         DownsampleStrategy downsampleStrategy = loadOptions.get(DownsampleStrategy.OPTION);
         if (downsampleStrategy == null) {
-            downsampleStrategy = DownsampleStrategy.eNnD6_2;
+            downsampleStrategy = DownsampleStrategy.DEFAULT;
         }
 
         Bitmap result = null;
@@ -187,7 +194,7 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
     }
 
     @VisibleForTesting
-    VideoFrameDecoder(BitmapPool2 bitmapPool,
+    VideoFrameDecoder(BitmapPool bitmapPool,
                       DataSourceSetter<T> dataSourceSetter, RetrieverFactory retrieverFactory) {
         this.bitmapPool = bitmapPool;
         this.dataSourceSetter = dataSourceSetter;
@@ -205,22 +212,22 @@ public class VideoFrameDecoder<T> implements ResourceDecoder<T, Bitmap> {
      * Returns a resource decoder that can decode the video frame from {@link
      * ParcelFileDescriptor}s representing video content.
      *
-     * @param bitmapPool A {@link BitmapPool2}.
+     * @param bitmapPool A {@link BitmapPool}.
      */
     public static ResourceDecoder<ParcelFileDescriptor, Bitmap> forParcelFileDescriptor(
-            BitmapPool2 bitmapPool) {
+            BitmapPool bitmapPool) {
         return new VideoFrameDecoder<ParcelFileDescriptor>(
                 bitmapPool, new ParcelFileDescriptorSource());
     }
 
     public static ResourceDecoder<AssetFileDescriptor, Bitmap> forAssetFileDescriptor(
-            BitmapPool2 bitmapPool) {
+            BitmapPool bitmapPool) {
         return new VideoFrameDecoder<AssetFileDescriptor>(bitmapPool,
                 new AssetFileDescriptorSource());
     }
 
     @Override
-    public boolean handles(@NonNull T source, @NonNull LoadOptions options) {
+    public boolean handles(@NonNull T source, @NonNull Options options) {
         return true;
     }
 
