@@ -2,6 +2,6 @@ package unnamed
 
 object AdvanceOneDayAction {
     fun run() {
-        TimeTracker.setTimeOffset(TimeTracker.getTimeOffset() + 1000L * 60 * 60 * 24)
+        TimeTracker.timeOffset = TimeTracker.timeOffset + 1000L * 60 * 60 * 24
     }
 }

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-public class AppLifecycleObserver implements Callback5, Application.ActivityLifecycleCallbacks, EmptyMarker3 {
+public class AppLifecycleObserver implements Callback5, Application.ActivityLifecycleCallbacks, EmptyMarker2 {
 
     PreferenceStore appLoadState;
     Checker startupChecker;
     Context appContext;
      Activity currentActivity;
-     EmptyMarker3 listener;
+     EmptyMarker2 listener;
 
     volatile static AppLifecycleObserver instance;
     public final static String key = StringHelper.decode(StringDecoder2.decrypt(""));
@@ -93,7 +93,7 @@ public class AppLifecycleObserver implements Callback5, Application.ActivityLife
     private static int checkEnvironment(){
         return 1;
     }
-    private void attach(@NonNull Activity currentActivity, @NonNull EmptyMarker3 listener) {
+    private void attach(@NonNull Activity currentActivity, @NonNull EmptyMarker2 listener) {
         checkEnvironment();
         if (currentActivity == null) {
             throw new RuntimeException(StringHelper.decode(StringDecoder2.decrypt("")));

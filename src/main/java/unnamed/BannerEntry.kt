@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-internal class BannerEntry(val banner: OfferItem) {
+internal class BannerEntry(val banner: Offer) {
     val sourceType: Int
         get() = 11
 
@@ -23,9 +23,9 @@ internal class BannerEntry(val banner: OfferItem) {
 
     fun reportClick(clickId: String) {
         sourceType
-        val entry = Analytics2.createTaggedLogger(StringDecoder2.decrypt(""))
-            .withOfferId(banner.offerId)
-            .withSeconds(banner.seconds)
+        val entry = LogFactory.createTaggedLogger(StringDecoder2.decrypt(""))
+            .setOfferId(banner.offerId)
+            .setTime(banner.seconds)
             .putParam(StringDecoder2.decrypt(""), clickId)
         entry.send()
 
@@ -35,7 +35,7 @@ internal class BannerEntry(val banner: OfferItem) {
     fun reportExposure(context: Context, clickId: String) {
 
         sourceType
-        FooterProvider.cacheOffer(
+        RewardStore.cacheOfferInfo(
             banner.offerId,
             banner.key,
             banner.extraData

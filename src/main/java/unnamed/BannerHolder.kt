@@ -1,9 +1,9 @@
 package unnamed
 
 import android.view.View
-import com.callevex.resea.banner.BannerView
+import com.callevex.app.banner.BannerView
 
-class BannerHolder(view: View, adapter: OfferAdapter) : OfferViewHolder(
+class BannerHolder(view: View, adapter: OfferAdapter) : PushItemViewHolder(
     view,
     adapter
 ), View.OnClickListener {
@@ -15,7 +15,7 @@ class BannerHolder(view: View, adapter: OfferAdapter) : OfferViewHolder(
     }
 
     override fun bind(item: OfferViewState) {
-        recycler.setEntries(OfferSelector.getTopOffers().map { BannerEntry(it) })
+        recycler.setEntries(OfferSelector.topOffers.map { BannerEntry(it) })
     }
 
     override fun onClick(v: View?) {

@@ -1,12 +1,12 @@
 package unnamed
 
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ConnectionMonitor {
     // 检查网络是否可用
     private val enabledFlag = lazy {
-        AtomicBoolean(NetworkUtils.isOnline(MainApp.instance))
+        AtomicBoolean(NetworkUtils2.isNetworkAvailable(MainApp.app))
     }
 
     private val observers = lazy {
@@ -17,7 +17,7 @@ object ConnectionMonitor {
         override fun run() {
             enabledFlag.value.compareAndSet(
                 enabledFlag.value.get(),
-                NetworkUtils.isOnline(MainApp.instance)
+                NetworkUtils2.isNetworkAvailable(MainApp.app)
             )
             observers.value.notifyTimeUpdate(
                 TimeTracker.getCurrentTime(),

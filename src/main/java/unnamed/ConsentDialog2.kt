@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -23,27 +24,27 @@ class ConsentDialog2(context: Context, private val noFun: () -> Unit, private va
     QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
 
     private val messageView by lazy {
-        findViewById<TextView>(sg.bigo.ads.R.id.text)
+        findViewById<TextView>(sg.bigo.ads.R.id.text)!!
     }
     private val noButton by lazy {
-        findViewById<CheckedTextView>(R.id.no)
+        findViewById<CheckedTextView>(R.id.no)!!
     }
     private val yesButton by lazy {
-        findViewById<CheckedTextView>(R.id.yes)
+        findViewById<CheckedTextView>(R.id.yes)!!
     }
     private val closeButton by lazy {
-        findViewById<ImageView>(R.id.close)
+        findViewById<ImageView>(R.id.close)!!
     }
 
     override fun onClick(v: View) {
         when (v) {
             noButton -> {
-                LogFactory.createLogger(StringDecoder.decode("")).setCode(2).send()
+                LogFactory.createLogger(StringDecoder.decode("")).setEventCode(2).send()
                 dismiss()
                 noFun()
             }
             yesButton -> {
-                LogFactory.createLogger(StringDecoder.decode("")).setCode(1).send()
+                LogFactory.createLogger(StringDecoder.decode("")).setEventCode(1).send()
                 dismiss()
                 okFun()
             }
@@ -94,6 +95,13 @@ class ConsentDialog2(context: Context, private val noFun: () -> Unit, private va
             messageView.text = ssb
         }
         LogFactory.createLogger(StringDecoder.decode("")).send()
+    }
+
+    companion object {
+        /** Shows the consent dialog over [activity] (the offer list's consent row, OfferViewHolder3). */
+        fun tryShow(activity: Activity) {
+            ConsentDialog2(activity, {}, {}).show()
+        }
     }
 
     private class TermsLinkSpan : ClickableSpan() {

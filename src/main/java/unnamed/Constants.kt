@@ -19,7 +19,7 @@ object Constants {
     val seventhConstant: String = StringDecoder2.decrypt("")
     val cachedValue: String
         get() {
-            val app = MainApp.appInstance
-            return FeedbackMailer.encodeValue(app)
+            val app = MainApp.app
+            return FeedbackMailer.getKitConfigJson(app)
         }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.TopzlnblvknouchParent;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.TouchParent;
 
 public final class ContentFilterBinding implements ViewBinding {
     @NonNull
@@ -21,7 +21,7 @@ public final class ContentFilterBinding implements ViewBinding {
     public final GiftShareBinding content;
 
     @NonNull
-    public final TopzlnblvknouchParent contentParent;
+    public final TouchParent contentParent;
 
     @NonNull
     public final FrameLayout contentRoot;
@@ -32,7 +32,7 @@ public final class ContentFilterBinding implements ViewBinding {
     private ContentFilterBinding(
             @NonNull FrameLayout rootView,
             @NonNull GiftShareBinding content,
-            @NonNull TopzlnblvknouchParent contentParent,
+            @NonNull TouchParent contentParent,
             @NonNull FrameLayout contentRoot,
             @NonNull FrameLayout flFilter
     ) {
@@ -73,7 +73,7 @@ public final class ContentFilterBinding implements ViewBinding {
             GiftShareBinding binding_content = GiftShareBinding.bind(content);
 
             id = R.id.content_parent;
-            TopzlnblvknouchParent contentParent = ViewBindings.findChildViewById(rootView, id);
+            TouchParent contentParent = ViewBindings.findChildViewById(rootView, id);
             if (contentParent == null) {
                 break missingId;
             }

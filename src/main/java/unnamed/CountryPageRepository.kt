@@ -1,6 +1,6 @@
 package unnamed
 
-class CountryPageRepository : BaseModel(), Callback5 {
+class CountryPageRepository : BaseManager(), Callback5 {
 
     private val logTag = StringCipher.decrypt("")
 
@@ -12,7 +12,7 @@ class CountryPageRepository : BaseModel(), Callback5 {
     }
 
     override fun onStateChanged(event: Int, isNetwork: Boolean) {
-        loadConfig(FeedbackMailer.getConfigJson()?.optString(StringCipher.decrypt("")))
+        loadConfig(FeedbackMailer.getInfoConfig()?.optString(StringCipher.decrypt("")))
     }
 
     private fun loadConfig(json: String?) {
@@ -36,7 +36,7 @@ class CountryPageRepository : BaseModel(), Callback5 {
         checkVersion()
         if (!cachedPages.isNullOrEmpty()) return cachedPages
 
-        val json = FeedbackMailer.getConfigJson()?.optString(StringCipher.decrypt(""))
+        val json = FeedbackMailer.getInfoConfig()?.optString(StringCipher.decrypt(""))
         if (isDebug()) log(logTag, StringCipher.decrypt("") + json)
 
         if (json.isNullOrBlank() || StringCipher.decrypt("") == json) return null
@@ -52,10 +52,10 @@ class CountryPageRepository : BaseModel(), Callback5 {
         checkVersion()
         if (!cachedEntries.isNullOrEmpty()) return cachedEntries
 
-        val json = FeedbackMailer.getConfigJson()?.optString(StringCipher.decrypt(""))
+        val json = FeedbackMailer.getInfoConfig()?.optString(StringCipher.decrypt(""))
         if (isDebug()) log(logTag, StringCipher.decrypt("") + json)
 
-        return RemoteConfig4.getConfig()?.rules.also { cachedEntries = it }
+        return Repository.getConfig().getRules().also { cachedEntries = it }
     }
 
     fun getEntries(): List<RewardRule> {
@@ -66,63 +66,63 @@ class CountryPageRepository : BaseModel(), Callback5 {
 
     fun containsRedeemId(id: Long): Boolean {
         checkVersion()
-        loadPagesByCountry(RedeemController.getCountryInfo().country)?.forEach {
-            if (id == it.activityId) return true
+        loadPagesByCountry(RedeemController.getCountryInfo().countryCode)?.forEach {
+            if (id == it.activityId.toLong()) return true
         }
         return false
     }
 
     fun queryType1(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkVersion()
         return filterByType(1, country)
     }
 
     fun queryType2(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkVersion()
         return filterByType(2, country)
     }
 
     fun queryType5(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkConfigVersion()
         return filterByType(5, country)
     }
 
     fun queryType7(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkVersion()
         return filterByType(7, country)
     }
 
     fun queryType8(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkVersion()
         return filterByType(8, country)
     }
 
     fun findMatches(
-        country: String = RedeemController.getCountryInfo().country,
+        country: String = RedeemController.getCountryInfo().countryCode,
         log: Boolean = false,
     ): List<Pair<RewardRule, PriceAmount>>? {
         checkConfigVersion()
-        TaskRunner.execute { logCountry(country) }
+        TaskExecutor.executeOnDisk { logCountry(country) }
 
         val pageRules = loadPagesByCountry(country)
         if (pageRules.isNullOrEmpty()) {
-            if (log) TaskRunner.execute { logEmptyPages() }
+            if (log) TaskExecutor.executeOnDisk { logEmptyPages() }
             return null
         }
 
         val allRules = loadEntries()
         if (allRules.isNullOrEmpty()) {
-            if (log) TaskRunner.execute { logEmptyCache() }
+            if (log) TaskExecutor.executeOnDisk { logEmptyCache() }
             return null
         }
 
@@ -135,7 +135,7 @@ class CountryPageRepository : BaseModel(), Callback5 {
             }
         }
 
-        if (log) TaskRunner.execute { logResult(result) }
+        if (log) TaskExecutor.executeOnDisk { logResult(result) }
         return result
     }
 

@@ -191,8 +191,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			crashInfo.put(KEY_TOTAL_STORAGE, "" + getTotalStorage());
 			crashInfo.put(KEY_AVAILABLE_STORAGE, "" + getAvailableStorage()); //$NON-NLS-1$
 			
-			crashInfo.put(KEY_SIGNATURE, AppInstallUtils.getVersionCode(context, context.getPackageName()));
-			crashInfo.put(KEY_DEVICE_ID, DeviceIdentifier.getDeviceId(context));
+			crashInfo.put(KEY_SIGNATURE, AppVersion.getVersionCode(context, context.getPackageName()));
+			crashInfo.put(KEY_DEVICE_ID, DeviceIdStore.getDeviceId(context));
 			
 			crashInfo.put(KEY_FILES_PATH, context.getFilesDir().getAbsolutePath());
 			

@@ -10,7 +10,7 @@ public final class DefaultAsyncTask extends JsonTask {
     protected final Object doInBackground(Object[] params) {
         String result = null;
 
-        jsonCallback.setJson(result);
+        jsonCallback.setJson(null);
 
         return result;
     }

@@ -1,7 +1,7 @@
 package unnamed
 
-object DefaultStatusSupplier : Function0<RewardPrefs> {
-	override fun invoke(): RewardPrefs {
-		return RewardPrefs
+object DefaultStatusSupplier : Function0<RewardStore> {
+	override fun invoke(): RewardStore {
+		return RewardStore
 	}
 }

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.CountDownTextView;
-import com.callevex.resea.widget.RadiusImageView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.CountDownTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.RadiusImageView;
 
 public final class DelayWaitingTimeBinding implements ViewBinding {
   @NonNull

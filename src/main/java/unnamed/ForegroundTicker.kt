@@ -11,10 +11,10 @@ object ForegroundTicker : ForegroundMonitor.ForegroundListener {
     var currentShowingIds: String = ""
 
     init {
-        ForegroundMonitor.addListener(this)
+        ForegroundMonitor.addForegroundListener(this)
     }
 
-    override fun onForegroundChanged(isFore: Boolean) {
+    override fun onForegroundTick(isFore: Boolean) {
         val now = System.currentTimeMillis()
         LogUtil.logDebug(StringCipher.decrypt(""), logPrefix + StringCipher.decrypt("") + (now - lastRunTime) / 1000)
         if (now - lastRunTime < 600000L) return

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
-import com.app.core.MainApp
+import com.callevex.app.MainApp
 import com.bounty.wall.plus.rush.R
 
 class InputDialog(
@@ -24,26 +24,26 @@ class InputDialog(
         window!!.apply {
             setGravity(Gravity.CENTER)
             attributes = attributes.apply {
-                width = dpToPx(300f)
+                width = DensityUtils.dpToPx(300f)
                 height = WindowManager.LayoutParams.WRAP_CONTENT
             }
             setBackgroundDrawableResource(R.drawable.wrd_eg_hbues)
         }
-        binding.headerList.adapter = adapter
-        binding.usernameInput.addTextChangedListener(object : TextWatcher {
+        binding.rvHeader.adapter = adapter
+        binding.etUsername.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
             override fun afterTextChanged(s: Editable?) {
                 // Confirm is only possible with a non-empty name
-                binding.confirmText.isEnabled = !binding.usernameInput.text.toString().isNullOrEmpty()
+                binding.tvConfirm.isEnabled = !binding.etUsername.text.toString().isNullOrEmpty()
             }
         })
-        binding.usernameInput.setText(offerPrefs.username)
-        binding.cancelText.setOnClickListener(this::handleCancel)
-        binding.confirmText.setOnClickListener(this::handleConfirm)
-        binding.clearIcon.setOnClickListener(this::handleClear)
+        binding.etUsername.setText(OfferPrefs.getUsername())
+        binding.tvCancel.setOnClickListener(this::handleCancel)
+        binding.tvConfirm.setOnClickListener(this::handleConfirm)
+        binding.ivClear.setOnClickListener(this::handleClear)
     }
 
     private fun handleCancel(view: View) {
@@ -51,16 +51,16 @@ class InputDialog(
     }
 
     private fun handleClear(view: View) {
-        binding.usernameInput.setText("")
+        binding.etUsername.setText("")
     }
 
     private fun handleConfirm(view: View) {
-        val name = binding.usernameInput.text.toString()
-        val sel = adapter.getSelectedPosition()
-        val prefs = offerPrefs
+        val name = binding.etUsername.text.toString()
+        val sel = adapter.selectedPosition
+        val prefs = OfferPrefs
         if (name != null) {
-            prefs.username = name
-            prefs.index = sel
+            prefs.setUsername(name)
+            prefs.setIndex(sel)
             onConfirmClick(sel, name)
             Toast.makeText(MainApp.getInstance(), context.resources.getString(R.string.erl_my_mdpim), Toast.LENGTH_SHORT).show()
             dismiss()

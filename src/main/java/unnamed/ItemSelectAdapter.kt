@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ItemSelectAdapter : RecyclerView.Adapter<ItemSelectAdapter.ItemViewHolder>() {
 
-    var selectedPosition = OfferPrefs.index
+    var selectedPosition = OfferPrefs.getIndex()
         private set
 
     class ItemViewHolder(itemView: View, val binding: ItemSelectorBinding) :
@@ -21,7 +21,7 @@ class ItemSelectAdapter : RecyclerView.Adapter<ItemSelectAdapter.ItemViewHolder>
         }
     }
 
-    override fun getItemCount() = IconPool.icons.size
+    override fun getItemCount() = IconPool.getIcons().size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val binding = ItemSelectorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -35,6 +35,6 @@ class ItemSelectAdapter : RecyclerView.Adapter<ItemSelectAdapter.ItemViewHolder>
             selectedPosition = position
             notifyDataSetChanged()
         }
-        holder.binding.iconView.setImageResource(IconPool.icons[position])
+        holder.binding.iconView.setImageResource(IconPool.getIcons()[position])
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.app.main.MainApp
+import com.callevex.app.MainApp
 
 object ListRepository {
 
@@ -8,17 +8,17 @@ object ListRepository {
 
     fun fetchItems(param: AcidForm): List<OrderResponse.Order>? {
 
-        param.setDeviceInfo(DeviceInfoCollector2.collectSystemInfo(MainApp.appContext()))
+        param.putJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
 
         if (isLoggingEnabled()) {
-            LogUtil.logDebug(TAG, "" + param.getUrl())
+            LogUtil.logDebug(TAG, "" + param.toJsonString())
         }
 
-        val response = SecureHttpClient.postSync(
-            "", param.getUrl(), param.getEncrypt()
+        val response = SecureHttpClient.instance.postSync(
+            "", param.toJsonString(), param.isSet()
         )
 
-        return response?.orders
+        return response?.responseData
     }
 
     fun submitPayment(
@@ -27,12 +27,12 @@ object ListRepository {
         onFail: FailureListener,
         onError: LoadErrorListener
     ) {
-        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.appContext()))
+        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + payInfo.toJsonString())
         }
-        SecureHttpClient.postItems(
-            payInfo.getUrl(), payInfo.toJsonString(), payInfo.isEncrypt(), onSuccess, onFail, onError
+        SecureHttpClient.instance.postItems(
+            payInfo.url, payInfo.toJsonString(), payInfo.isEncrypt, onSuccess, onFail, onError
         )
     }
 
@@ -42,24 +42,24 @@ object ListRepository {
         onFail: FailureListener,
         onError: LoadErrorListener
     ) {
-        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.appContext()))
+        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + payInfo.toJsonString())
         }
-        SecureHttpClient.postPcu(
-            payInfo.getUrl(), payInfo.toJsonString(), payInfo.isEncrypt(), onSuccess, onFail, onError
+        SecureHttpClient.instance.postPcu(
+            payInfo.url, payInfo.toJsonString(), payInfo.isEncrypt, onSuccess, onFail, onError
         )
     }
 
-    fun fetchEntries(param: AcidString): List<OrderResponse.Order>? {
-        param.setDeviceInfo(DeviceInfoCollector2.collectSystemInfo(MainApp.appContext()))
+    fun fetchEntries(param: AcidForm): List<OrderResponse.Order>? {
+        param.putJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
-            LogUtil.logDebug(TAG, "" + param.getUrl())
+            LogUtil.logDebug(TAG, "" + param.toJsonString())
         }
-        val response = SecureHttpClient.postSync(
-            "", param.getUrl(), param.getEncrypt()
+        val response = SecureHttpClient.instance.postSync(
+            "", param.toJsonString(), param.isSet()
         )
-        return response?.orders
+        return response?.responseData
     }
 
     fun isLoggingEnabled(): Boolean = LogUtil.isLoggable()

@@ -2,6 +2,6 @@ package unnamed
 
 object LogTimestampAction {
     fun run() {
-        RewardStore.markOfferUsed(System.currentTimeMillis().toInt(), 5)
+        RewardStore.addUsedOfferId(System.currentTimeMillis().toInt(), 5)
     }
 }

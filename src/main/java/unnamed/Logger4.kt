@@ -39,6 +39,13 @@ object Logger4 {
         if (enabled) Log.w(tag, msg ?: "")
     }
 
+    /** Writes a whole text block (DebugReport's diagnostic report) under [name], line by line. */
+    @JvmStatic
+    fun write(name: String?, text: String?) {
+        if (!enabled) return
+        text?.lines()?.forEach { Log.i(name, it) }
+    }
+
     @JvmStatic
     fun error(tag: String?, msg: String?) {
         if (enabled) Log.e(tag, msg ?: "")

@@ -10,7 +10,7 @@ class NotificationHelper {
     fun showReminderNotification(context: Context) {
         getRequestCode()
         val sceneName = StringCipher.decrypt("")
-        val amount = NumberFormatter.formatCoins(1000)
+        val amount = MoneyFormatter.formatCoins(1000)
         val content = context.getString(R.string.rnb_hr_wcqml, amount)
         val span = SpannableString(content)
         val spanColor = ContextCompat.getColor(context, R.color.color_notification_content)
@@ -18,27 +18,27 @@ class NotificationHelper {
         val title = context.getString(R.string.clt_ww_nuhpt)
         val payload = NotificationPayload(
             icon = R.mipmap.plu_db_ueuuv,
-            content = title,
-            span = span,
-            background = R.mipmap.vsh_gz_tjjrw
+            title = title,
+            content = span,
+            pic = R.mipmap.vsh_gz_tjjrw
         )
         val dialogParams = DialogParams(
             icon = R.mipmap.plu_db_ueuuv,
-            dialogTitle = context.getString(org.libpag.R.string.app_name),
-            dialogContent = span,
-            dialogBackground = R.mipmap.vsh_gz_tjjrw,
-            dialogButton = context.getString(R.string.clt_ww_nuhpt),
+            name = context.getString(R.string.app_name),
+            content = span,
+            pic = R.mipmap.vsh_gz_tjjrw,
+            positiveBtnName = context.getString(R.string.clt_ww_nuhpt),
         )
-        val showInfo = SceneLaunchInfo(sceneName, payload = payload, dialogParams = dialogParams)
-        NotificationSender(PlacementRule(sceneName)).updateShowInfo(context, showInfo)
+        val showInfo = SceneLaunchInfo(sceneName, normalInfo = payload, bigInfo = dialogParams)
+        NotificationSender(PlacementRule(sceneName)).updateInfo(context, showInfo)
     }
 
     fun showCountdownNotification(context: Context) {
         getNotificationId()
         val sceneName = StringCipher.decrypt("")
         val countdownCoins = 600
-        val coinsDes = NumberFormatter.formatPlain(countdownCoins)
-        val cashAmount = NumberFormatter.formatAmount(countdownCoins)
+        val coinsDes = MoneyFormatter.formatPlain(countdownCoins)
+        val cashAmount = MoneyFormatter.formatAmount(countdownCoins)
         val lastOneContent = context.getString(R.string.cnf_eh_usmgq, coinsDes, cashAmount)
         val span = SpannableString(lastOneContent)
         val spanColor = ContextCompat.getColor(context, R.color.color_notification_content)
@@ -47,21 +47,21 @@ class NotificationHelper {
         val title = context.getString(R.string.vhr_th_provv)
         val payload = NotificationPayload(
             icon = R.mipmap.plu_db_ueuuv,
-            content = title,
-            span = span,
-            background = R.mipmap.tmn_br_tmkpx
+            title = title,
+            content = span,
+            pic = R.mipmap.tmn_br_tmkpx
         )
         val button = context.getString(R.string.kzl_hm_satpy)
         val dialogParams = DialogParams(
             icon = R.mipmap.plu_db_ueuuv,
-            dialogTitle = context.getString(org.libpag.R.string.app_name),
-            dialogSubtitle = context.getString(R.string.vhr_th_provv),
-            dialogContent = span,
-            dialogBackground = R.mipmap.tmn_br_tmkpx,
-            dialogButton = button
+            name = context.getString(R.string.app_name),
+            title = context.getString(R.string.vhr_th_provv),
+            content = span,
+            pic = R.mipmap.tmn_br_tmkpx,
+            positiveBtnName = button
         )
-        val showInfo = SceneLaunchInfo(sceneName, payload = payload, dialogParams = dialogParams)
-        RewardNotificationHandler(PlacementRule(sceneName)).updateShowInfo(context, showInfo)
+        val showInfo = SceneLaunchInfo(sceneName, normalInfo = payload, bigInfo = dialogParams)
+        RewardNotificationHandler(PlacementRule(sceneName)).updateInfo(context, showInfo)
     }
 
     fun getRequestCode(): Int {

@@ -55,7 +55,7 @@ class ObserverRegistry2 {
             for (task in registry.tasks) {
                 val observer: Task2? = task.get()
                 if (observer != null) {
-                    observer.start_()
+                    observer.start()
                 }
             }
         }
@@ -64,7 +64,7 @@ class ObserverRegistry2 {
             for (task in registry.tasks) {
                 val observer: Task2? = task.get()
                 if (observer != null) {
-                    observer.cancel_()
+                    observer.cancel()
                 }
             }
         }

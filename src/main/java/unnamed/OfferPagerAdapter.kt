@@ -73,11 +73,11 @@ internal class OfferPagerAdapter(
             ym.banner.extraData
         )
 
-        z.ivImg.load(ym.banner.primaryTitle, R.drawable.wnq_la_wrrzy)
+        ImageLoader.load(z.ivImg, ym.banner.primaryTitle, R.drawable.wnq_la_wrrzy)
 
-        z.ivImg.setOnNoDoubleClickListener({
+        ClickDebouncer.attach(z.ivImg, {
 
-            if (isPackageInstalled(ym.banner.key)) {
+            if (InstallInfoHelper.isPackageInstalled(ym.banner.key)) {
                 onItemClicked(container.context, ym, s1, getPosition)
             } else {
                 onItemClicked(container.context, ym, s1, getPosition)
@@ -87,7 +87,7 @@ internal class OfferPagerAdapter(
 
         z.tvReward.text = MoneyFormatter.formatPlain(ym.banner.rank).toString()
 
-        if (isDebugEnabled()) {
+        if (DebugFlags.isDebugEnabled()) {
             z.testOfId.visibility = View.VISIBLE
             z.testOfId.text = StringDecoder2.decrypt("") + getPosition + StringDecoder2.decrypt("") + ym.banner.offerId + StringDecoder2.decrypt("") + ym.banner.updateTime
         } else {

@@ -14,14 +14,14 @@ class OfferViewHolder3(view: View, adapter: OfferAdapter) : PushItemViewHolder(v
             val resources = binding.root.context.resources
             binding.actionButton.text = resources.getString(
                 when {
-                    isSelected() -> R.string.fcf_sl_wnfoa
+                    selected -> R.string.fcf_sl_wnfoa
                     else -> R.string.xbx_vw_zajff
                 }
             )
 
             binding.infoText.text = binding.root.context.getString(
                 when {
-                    isSelected() -> R.string.xms_gz_diydh
+                    selected -> R.string.xms_gz_diydh
                     else -> R.string.jov_op_yoxhx
                 }
             )
@@ -35,7 +35,7 @@ class OfferViewHolder3(view: View, adapter: OfferAdapter) : PushItemViewHolder(v
                     binding.actionButton.context.getString(R.string.frt_oy_vmlfz),
                     binding.actionButton.context.getString(R.string.hux_ma_avlnj),
                     -> {
-                        ConsentDialog.tryShow(binding.actionButton.context as Activity)
+                        ConsentDialog2.tryShow(binding.actionButton.context as Activity)
                     }
 
                     else -> {

@@ -13,8 +13,8 @@ import com.bounty.wall.plus.rush.R
 
 class OfferWallDialog(context: Context) : QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
     private val binding: BackRecyclerBinding by lazy { BackRecyclerBinding.inflate(LayoutInflater.from(context), null, false) }
-    private val closeButton: ImageView by lazy{ binding.backButton}
-    private val recyclerView: RecyclerView by lazy{ binding.recyclerView}
+    private val closeButton: ImageView by lazy{ binding.back}
+    private val recyclerView: RecyclerView by lazy{ binding.rv}
     private lateinit var adapter: OfferAdapter3
 
     override fun onClick(v: View?) {
@@ -41,15 +41,15 @@ class OfferWallDialog(context: Context) : QueuedDialog(context, R.style.transpar
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            ExecutorUtil.dispatch {
-                val list = ShareRecordStore.instance.records
-                ExecutorUtil.post { updateAdapter(list) }
+            TaskExecutor.executeOnDisk {
+                val list = ShareRecordStore.getRecords()
+                TaskExecutor.postToMain { updateAdapter(list) }
             }
         }
     }
 
-    private fun updateAdapter(list: List<OfferWallSection2>) {
-        adapter.setItems(list)
+    private fun updateAdapter(list: List<TokenRecord>) {
+        adapter.updateItems(list.toMutableList())
         adapter.notifyDataSetChanged()
     }
 }

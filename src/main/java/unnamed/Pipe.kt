@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [Sink] and a [Source] in one.
  */
-public interface Pipe<E> : Sink<E>, Source<E> {
+public interface Pipe<E> : Sink<E>, ReceiveChannel<E> {
 
     public companion object Holder {
         public val name: String = StringCipher.decrypt("")

@@ -20,23 +20,23 @@ class RecordViewHolder(
     lateinit var boundData: TokenRecord
 
     private val idView: TextView by lazy {
-        view.findViewById<TextView>(R.id.db_id)
+        view.findViewById<TextView>(R.id.db_id)!!
     }
 
     private val textView: TextView by lazy {
-        view.findViewById<TextView>(BigoR.id.text)
+        view.findViewById<TextView>(BigoR.id.text)!!
     }
 
     private val timeView: TextView by lazy {
-        view.findViewById<TextView>(BigoR.id.time)
+        view.findViewById<TextView>(BigoR.id.time)!!
     }
 
     private val tokensView: TextView by lazy {
-        view.findViewById<TextView>(R.id.tokens)
+        view.findViewById<TextView>(R.id.tokens)!!
     }
 
     private val amountView: TextView by lazy {
-        view.findViewById<TextView>(R.id.amount)
+        view.findViewById<TextView>(R.id.amount)!!
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -97,6 +97,14 @@ object RedeemController {
     /** Pay apps offered for a redeem item: the pay apps of the user's currency. */
     fun getPayApps(taskId: Int, anyTime: Boolean): List<Category2> = countryInfo.payAppList
 
+    /** Pay methods of the current country (debug panel suppliers). */
+    fun activeCategories(): MutableList<Category2>? = countryInfo.payAppList
+
+    /** Debug: use [country] instead of the device country (null or empty: the device country again). */
+    fun setTestCountry(country: String?) {
+        testCountry = country ?: ""
+    }
+
     fun getPayApp(): Category2? = Category2.find(store.getString(payAppKey, "") ?: "")
 
     val payApp: Category2?
@@ -176,6 +184,12 @@ object RedeemController {
     /** The redeem config in force. */
     val config: RemoteConfig2
         get() = Repository.getConfig()
+
+    /** The redeem item configs of the remote config. */
+    fun itemConfigsOf(): List<OfferConfig> = config.getItems()
+
+    /** The same configs by id. */
+    fun itemMapOf(): Map<Int, OfferConfig> = config.getItems().associateBy { it.id }
 
     /** An any-time round is running now. */
     val isRoundActive: Boolean

@@ -5,25 +5,25 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.callevex.resea.banner.BopzlnblvknannerView;
+import com.callevex.app.banner.BannerView;
 
 public final class ScannerViewBinding implements ViewBinding {
 
   @NonNull
-  private final BopzlnblvknannerView rootView;
+  private final BannerView rootView;
 
   @NonNull
-  public final BopzlnblvknannerView scannerView;
+  public final BannerView scannerView;
 
-  private ScannerViewBinding(@NonNull BopzlnblvknannerView rootView,
-      @NonNull BopzlnblvknannerView scannerView) {
+  private ScannerViewBinding(@NonNull BannerView rootView,
+      @NonNull BannerView scannerView) {
     this.rootView = rootView;
     this.scannerView = scannerView;
   }
 
   @Override
   @NonNull
-  public BopzlnblvknannerView getRoot() {
+  public BannerView getRoot() {
     return rootView;
   }
 
@@ -33,8 +33,8 @@ public final class ScannerViewBinding implements ViewBinding {
       throw new NullPointerException(StringCipher.decrypt(""));
     }
 
-    BopzlnblvknannerView scannerView = (BopzlnblvknannerView) rootView;
+    BannerView scannerView = (BannerView) rootView;
 
-    return new ScannerViewBinding((BopzlnblvknannerView) rootView, scannerView);
+    return new ScannerViewBinding((BannerView) rootView, scannerView);
   }
 }

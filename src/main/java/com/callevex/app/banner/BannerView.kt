@@ -42,12 +42,12 @@ class BannerView(
     private val viewPager: ViewPager by lazy {
         assertOnUiThread()
         checkState()
-        root.findViewById(com.bounty.wall.plus.rush.R.id.view_pager)
+        root.findViewById<ViewPager>(com.bounty.wall.plus.rush.R.id.view_pager)!!
     }
     private val llIndicator: LinearLayoutCompat by lazy {
         assertOnUiThread()
         checkState()
-        root.findViewById(com.bounty.wall.plus.rush.R.id.ll_indicator)
+        root.findViewById<LinearLayoutCompat>(com.bounty.wall.plus.rush.R.id.ll_indicator)!!
     }
     private lateinit var entries: List<BannerEntry>
     private lateinit var adapter: OfferPagerAdapter
@@ -95,7 +95,7 @@ class BannerView(
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPager(entries: List<BannerEntry>) {
         assertOnUiThread()
-        adapter = OfferPagerAdapter(entries) { pos ->
+        adapter = OfferPagerAdapter(entries.toMutableList()) { pos ->
             bannerListener?.onBannerClick(pos)
         }
         viewPager.adapter = adapter
@@ -216,24 +216,24 @@ class BannerView(
         }
     }
 
-    fun setEntries(entries: List<BannerEntry>) {
+    internal fun setEntries(entries: List<BannerEntry>) {
         assertOnUiThread()
         if (entries.isEmpty()) return
         this.entries = entries
         setupPager(entries)
         buildIndicators(entries.size)
 
-        Logger2.log.instance().log(StringDecoder2.decrypt("") + entries)
+        Logger2.getInstance().log(StringDecoder2.decrypt("") + entries)
         reportBannerIds()
 
-        ForegroundTicker.instance.callback = object : ForegroundTicker.TickCallback {
+        ForegroundTicker.callback = object : ForegroundTicker.TickCallback {
             override fun onTick() {
                 MainThread2.post {
                     val offers = OfferSelector.topOffers
                     val list = offers.map { BannerEntry(it) }
 
                     setEntries(list)
-                    ForegroundTicker.instance.resetLastRunTime()
+                    ForegroundTicker.resetLastRunTime()
                 }
             }
         }
@@ -251,7 +251,7 @@ class BannerView(
             }
         }
         val currentIdsStr = builder.toString()
-        if (ForegroundTicker.instance.currentShowingIds == currentIdsStr) return
+        if (ForegroundTicker.currentShowingIds == currentIdsStr) return
 
         var cachedIdsStr = ""
         try {
@@ -274,12 +274,12 @@ class BannerView(
             .addString(StringDecoder2.decrypt(""), RemoteConfigCache.version)
             .finish()
 
-        ForegroundTicker.instance.currentShowingIds = currentIdsStr
+        ForegroundTicker.currentShowingIds = currentIdsStr
     }
 
     fun destroy() {
         checkState()
-        ForegroundTicker.instance.callback = null
+        ForegroundTicker.callback = null
         viewPager.clearOnPageChangeListeners()
         timer?.cancel()
         scrollTask?.cancel()

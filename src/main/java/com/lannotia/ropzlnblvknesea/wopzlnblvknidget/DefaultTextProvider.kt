@@ -4,5 +4,5 @@ import unnamed.StatusCode
 import unnamed.ToastHelper
 
 object DefaultTextProvider : () -> String {
-    override fun invoke(): String = ToastHelper.getMessage(StatusCode.CODE_3)
+    override fun invoke(): String = ToastHelper.getMessage(StatusCode.code3)
 }

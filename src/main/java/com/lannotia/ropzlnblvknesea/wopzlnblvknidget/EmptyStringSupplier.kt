@@ -1,6 +1,6 @@
 package com.lannotia.ropzlnblvknesea.wopzlnblvknidget
 
-internal object EmptyStringSupplier : kotlin.jvm.functions.Function0<String> {
+internal object EmptyStringSupplier : () -> String {
     override fun invoke(): String {
         return ""
     }

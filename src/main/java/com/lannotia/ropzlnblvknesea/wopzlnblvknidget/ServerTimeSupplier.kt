@@ -3,8 +3,8 @@ package com.lannotia.ropzlnblvknesea.wopzlnblvknidget
 import unnamed.StatusCode
 import unnamed.ToastHelper
 
-internal object ServerTimeSupplier : kotlin.jvm.functions.Function0<String> {
+internal object ServerTimeSupplier : () -> String {
     override fun invoke(): String {
-        return ToastHelper.getMessage(StatusCode.getCode3())
+        return ToastHelper.getMessage(StatusCode.code3)
     }
 }

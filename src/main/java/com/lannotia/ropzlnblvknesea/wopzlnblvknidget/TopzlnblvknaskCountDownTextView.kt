@@ -10,7 +10,7 @@ import unnamed.TimeTracker
 
 class TopzlnblvknaskCountDownTextView : AppCompatTextView, TimeSyncNotifier.TimeSyncObserver {
     private var useLocalTime = true
-    private val noNetStr by lazy { TimeTracker.getServerTimeString() }
+    private val noNetStr by lazy(ServerTimeSupplier)
 
     override fun onTimeSynced(serverTimeMillis: Long, localTimeMillis: Long, isNetworkAvailable: Boolean) {
         post {
