@@ -35,11 +35,11 @@ public class AlphaClampedPaint extends Paint {
   public void setAlpha(int alpha) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       int color = getColor();
-      int alphaByte = MathUtils.clampInt(alpha, 0, 255) << 24;
+      int alphaByte = PathUtils.clampInt(alpha, 0, 255) << 24;
       int opaque = color & 0x00FFFFFF;
       setColor(alphaByte + opaque);
     } else {
-      super.setAlpha(MathUtils.clampInt(alpha, 0, 255));
+      super.setAlpha(PathUtils.clampInt(alpha, 0, 255));
     }
   }
   

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.os.Build;
 
+import android.text.TextUtils;
+
 final class AndroidNativeLoader implements NativeLoader.Delegate {
     @Override
     public String[] getSupportedAbis() {
         if (Build.SUPPORTED_ABIS.length > 0) return Build.SUPPORTED_ABIS;
 
         final String abi2 = Build.CPU_ABI2;
-        if (!StringUtils.isEmpty(abi2)) return new String[]{Build.CPU_ABI, abi2};
+        if (!TextUtils.isEmpty(abi2)) return new String[]{Build.CPU_ABI, abi2};
 
         return new String[]{Build.CPU_ABI};
     }

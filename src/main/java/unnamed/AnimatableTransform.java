@@ -14,7 +14,7 @@ public class AnimatableTransform implements ContentModel {
     @Nullable
     private final FloatKeyframeAnimation skewAngle;
     @Nullable
-    private final IntegerKeyframeAnimation2 skew;
+    private final IntegerKeyframeAnimator skew;
     @Nullable
     private final FloatKeyframeAnimation rotation;
     @Nullable
@@ -36,7 +36,7 @@ public class AnimatableTransform implements ContentModel {
             @Nullable AnimatableValue2<PointF, PointF> position,
             @Nullable ShapeKeyframeAnimation scale,
             @Nullable FloatKeyframeAnimation skewAngle,
-            @Nullable IntegerKeyframeAnimation2 skew,
+            @Nullable IntegerKeyframeAnimator skew,
             @Nullable FloatKeyframeAnimation rotation,
             @Nullable FloatKeyframeAnimation opacity,
             @Nullable FloatKeyframeAnimation startOpacity,
@@ -54,12 +54,12 @@ public class AnimatableTransform implements ContentModel {
 
     @Nullable
     @Override
-    public Animatable2 toContent(com.airbnb.lottie.E63C composition, BaseLayer2 layer) {
+    public Animatable2 toContent(com.airbnb.lottie.LottieDrawable composition, BaseLayer2 layer) {
         return null;
     }
 
     @Nullable
-    public IntegerKeyframeAnimation2 getSkew() {
+    public IntegerKeyframeAnimator getSkew() {
         return skew;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +72,8 @@ class AttributionParser {
             keyframe.endFrame = nextKeyframe.startFrame;
             if (keyframe.endValue == null && nextKeyframe.startValue != null) {
                 keyframe.endValue = nextKeyframe.startValue;
-                if (keyframe instanceof PathKeyframe) {
-                    ((PathKeyframe) keyframe).createPath();
+                if (keyframe instanceof ResolvableNode) {
+                    ((ResolvableNode) keyframe).createPath();
                 }
             }
             i++;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * Supplies a list of {@link Component} instances.
+ * Supplies a list of {@link ServiceDefinition} instances.
  */
 public interface ComponentProvider {
-  List<Component<?>> getComponents();
+  List<ServiceDefinition<?>> getComponents();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class ConfigParser {
@@ -33,23 +36,23 @@ public class ConfigParser {
             throws IOException {
         IntegerKeyframeAnimator anchor = null;
         IntegerKeyframeAnimator position = null;
-        FloatKeyframeValue opacity = null;
-        FloatKeyframeValue scale = null;
+        FloatKeyframeAnimation opacity = null;
+        FloatKeyframeAnimation scale = null;
 
         reader.beginObject();
         while (reader.hasNext()) {
             switch (reader.selectName(fieldSelector)) {
                 case 0:
-                    anchor = KeyframeValueParser.parseIntegerAnimation(reader, composition);
+                    anchor = AnimatableValueParser.parseIntegerAnimation(reader, composition);
                     break;
                 case 1:
-                    position = KeyframeValueParser.parseIntegerAnimation(reader, composition);
+                    position = AnimatableValueParser.parseIntegerAnimation(reader, composition);
                     break;
                 case 2:
-                    opacity = KeyframeValueParser.parseFloatAnimation(reader, composition);
+                    opacity = AnimatableValueParser.parseFloatAnimation(reader, composition);
                     break;
                 case 3:
-                    scale = KeyframeValueParser.parseFloatAnimation(reader, composition);
+                    scale = AnimatableValueParser.parseFloatAnimation(reader, composition);
                     break;
                 default:
                     reader.skipName();

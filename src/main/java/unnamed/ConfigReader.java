@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.model.DocumentData;
+
 import java.io.IOException;
 
-public class ConfigReader implements JsonValueParser<Style> {
+public class ConfigReader implements JsonValueParser<DocumentData> {
     public static final ConfigReader INSTANCE = new ConfigReader();
     private static final JsonReader.Options fieldNames =
             JsonReader.Options.of(StringCipher.decrypt("BQ=="), StringCipher.decrypt("Fw=="), StringCipher.decrypt("Ag=="), StringCipher.decrypt("Gw=="), StringCipher.decrypt("BQI="), StringCipher.decrypt("HRg="), StringCipher.decrypt("HQM="), StringCipher.decrypt("FxM="), StringCipher.decrypt("AhM="), StringCipher.decrypt("Agc="), StringCipher.decrypt("HhY="));
@@ -11,8 +14,8 @@ public class ConfigReader implements JsonValueParser<Style> {
     }
 
     @Override
-    public Style parse(JsonReader reader, float scale) throws IOException {
-        Style.Justification justification = Style.Justification.DEFAULT;
+    public DocumentData parse(JsonReader reader, float scale) throws IOException {
+        DocumentData.Justification justification = DocumentData.Justification.CENTER;
 
         reader.beginObject();
         String fontName = null;
@@ -38,9 +41,9 @@ public class ConfigReader implements JsonValueParser<Style> {
                     break;
                 case 3:
                     int justificationInt = reader.nextInt();
-                    justification = Style.Justification.DEFAULT;
+                    justification = DocumentData.Justification.CENTER;
                     if (justificationInt <= justification.ordinal() && justificationInt >= 0) {
-                        justification = Style.Justification.values()[justificationInt];
+                        justification = DocumentData.Justification.values()[justificationInt];
                     }
                     break;
                 case 4:
@@ -53,10 +56,10 @@ public class ConfigReader implements JsonValueParser<Style> {
                     maxLink = (float) reader.nextDouble();
                     break;
                 case 7:
-                    textColor = ColorValueParser.parseColor(reader);
+                    textColor = ValueParser.parseColor(reader);
                     break;
                 case 8:
-                    fillColor = ColorValueParser.parseColor(reader);
+                    fillColor = ValueParser.parseColor(reader);
                     break;
                 case 9:
                     length = (float) reader.nextDouble();
@@ -72,6 +75,6 @@ public class ConfigReader implements JsonValueParser<Style> {
         }
 
         reader.endObject();
-        return new Style(fontName, name, size, justification, spacing, align, maxLink, textColor, fillColor, length, flag);
+        return new DocumentData(fontName, name, size, justification, spacing, align, maxLink, textColor, fillColor, length, flag);
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.model.Font;
+
 import java.io.IOException;
 
 class ConfigReader2 {
-    private static final JsonReader.FieldOptions FIELD_OPTIONS = JsonReader.FieldOptions.of(
+    private static final JsonReader.Options FIELD_OPTIONS = JsonReader.Options.of(
             StringCipher.decrypt(""),
             StringCipher.decrypt(""),
             StringCipher.decrypt(""),

@@ -20,7 +20,7 @@ public interface DefaultValues {
     PointF pointD = new PointF();
     Float floatZero = 0.0f;
     PointF pointE = new PointF();
-    ShapeData shapeData = new ShapeData();
+    ShapePath shapeData = new ShapePath();
     Float floatOne = 1.0f;
     Float floatZeroAlias = floatZero;
     Float floatZeroSecondAlias = floatZeroAlias;

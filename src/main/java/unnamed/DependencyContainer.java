@@ -21,14 +21,14 @@ final class DependencyContainer extends BaseServiceLocator {
 
   private final Container runtime;
 
-  DependencyContainer(Component<?> component, Container runtime) {
+  DependencyContainer(ServiceDefinition<?> component, Container runtime) {
     Set<Class<?>> singles = new HashSet<>();
     Set<Class<?>> unscoped = new HashSet<>();
     Set<Class<?>> eager = new HashSet<>();
     Set<Class<?>> singleProviders = new HashSet<>();
     Set<Class<?>> unscopedProviders = new HashSet<>();
 
-    for (ClassKind dep : component.getHooks()) {
+    for (ServiceHook dep : component.getHooks()) {
       if (dep.isVariantZero()) {
         if (dep.isKindTwo()) {
           singleProviders.add(dep.getClazz());
@@ -56,13 +56,13 @@ final class DependencyContainer extends BaseServiceLocator {
   }
 
   @Override
-  public <T> T get2(Class<T> anInterface) {
+  public <T> T get(Class<T> anInterface) {
     if (!singletonTypes.contains(anInterface)) {
       throw new DependencyException(
           String.format(StringCipher.decrypt(""), anInterface));
     }
 
-    T instance = runtime.get2(anInterface);
+    T instance = runtime.get(anInterface);
     if (!anInterface.equals(EventBusInterface2.class)) {
       return instance;
     } else {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Detects dependency cycles between {@link ComponentSpec} objects. */
+/** Detects dependency cycles between {@link ServiceDefinition} objects. */
 class DependencySorter {
 
   /**
@@ -25,9 +25,9 @@ class DependencySorter {
    *              5、拓扑排序的结果不同，但都符合要求
    *              6、必须满足：每个顶点出现且只出现一次，若存在一条从顶点A到顶点B的路径，那么在排序中，B出现在A的后面
    */
-  static void sort(List<ComponentSpec<?>> components) {
+  static void sort(List<ServiceDefinition<?>> components) {
 
-    // List<ComponentSpec<?>> -> DependencyNode
+    // List<ServiceDefinition<?>> -> DependencyNode
     Set<DependencyNode> dependencies = buildGraph(components);
 
     // 找出【零入度】的所有顶点（即没有其他顶点指向它）
@@ -79,15 +79,15 @@ class DependencySorter {
   }
 
   /**
-   * Transforms {@link ComponentSpec} into {@link DependencyNode} objects which link to each other
+   * Transforms {@link ServiceDefinition} into {@link DependencyNode} objects which link to each other
    * with dependencies and dependents.
    *
    * <p>description:[构建依赖图]
    */
-  private static Set<DependencyNode> buildGraph(List<ComponentSpec<?>> components) {
+  private static Set<DependencyNode> buildGraph(List<ServiceDefinition<?>> components) {
     // 初始化总大小
     Map<ComponentKey, Set<DependencyNode>> componentsToNodes = new HashMap<>(components.size());
-    for (ComponentSpec<?> component : components) {
+    for (ServiceDefinition<?> component : components) {
       // 构造组件节点
       DependencyNode node = new DependencyNode(component);
 
@@ -110,7 +110,7 @@ class DependencySorter {
     for (Set<DependencyNode> componentNodes : componentsToNodes.values()) {
       for (DependencyNode node : componentNodes) {
         // 取出每个组件的所有依赖
-        for (ClassKind dependency : node.getComponent().getHooks()) {
+        for (ServiceHook dependency : node.getComponent().getHooks()) {
           if (!dependency.isVariantZero()) {
             continue;
           }
@@ -143,13 +143,13 @@ class DependencySorter {
     private final Set<DependencyNode> dependencies = new HashSet<>();
 
     // 节点对应的组件
-    private final ComponentSpec<?> component;
+    private final ServiceDefinition<?> component;
 
     // 依赖本节点的节点容器
     private final Set<DependencyNode> dependents = new HashSet<>();
 
 
-    DependencyNode(ComponentSpec<?> component) {
+    DependencyNode(ServiceDefinition<?> component) {
       this.component = component;
     }
 
@@ -177,7 +177,7 @@ class DependencySorter {
       dependents.add(node);
     }
 
-    ComponentSpec<?> getComponent() {
+    ServiceDefinition<?> getComponent() {
       return component;
     }
   }

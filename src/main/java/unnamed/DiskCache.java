@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.network.FileExtension;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
+
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -19,14 +22,14 @@ import java.io.OutputStream;
 public class DiskCache {
 
     @NonNull
-    private final CacheDirProvider provider;
+    private final LottieNetworkCacheProvider provider;
 
-    public DiskCache(@NonNull CacheDirProvider provider) {
+    public DiskCache(@NonNull LottieNetworkCacheProvider provider) {
         this.provider = provider;
     }
 
     private File ensureDirectory() {
-        File dir = provider.getDirectory();
+        File dir = provider.getCacheDir();
         if (dir.isFile()) dir.delete();
         if (!dir.exists()) dir.mkdirs();
         return dir;
@@ -34,16 +37,16 @@ public class DiskCache {
 
     @Nullable
     private File findCachedFile(String baseKey) throws FileNotFoundException {
-        File primary = new File(ensureDirectory(), buildFileName(baseKey, CacheFormat.PRIMARY, false));
+        File primary = new File(ensureDirectory(), buildFileName(baseKey, FileExtension.JSON, false));
         if (primary.exists()) return primary;
-        File secondary = new File(ensureDirectory(), buildFileName(baseKey, CacheFormat.SECONDARY, false));
+        File secondary = new File(ensureDirectory(), buildFileName(baseKey, FileExtension.ZIP, false));
         if (secondary.exists()) return secondary;
         return null;
     }
 
     @Nullable
     @WorkerThread
-    Pair<CacheFormat, InputStream> openStream(String baseKey) {
+    Pair<FileExtension, InputStream> openStream(String baseKey) {
         File cached;
         FileInputStream stream;
         try {
@@ -54,13 +57,13 @@ public class DiskCache {
             return null;
         }
 
-        CacheFormat format = cached.getAbsolutePath().endsWith(StringDecoder2.decrypt("")) ? CacheFormat.SECONDARY : CacheFormat.PRIMARY;
+        FileExtension format = cached.getAbsolutePath().endsWith(StringDecoder2.decrypt("")) ? FileExtension.ZIP : FileExtension.JSON;
         AppLog.logVerbose(StringDecoder2.decrypt("") + baseKey + StringDecoder2.decrypt("") + cached.getAbsolutePath());
         return new Pair<>(format, stream);
     }
 
     // Renames the temporary file written by writeStream to its final name.
-    void publish(String baseKey, CacheFormat format) {
+    void publish(String baseKey, FileExtension format) {
         String tempFileName = buildFileName(baseKey, format, true);
         File tempFile = new File(ensureDirectory(), tempFileName);
         File finalFile = new File(tempFile.getAbsolutePath().replace(StringDecoder2.decrypt(""), ""));
@@ -71,7 +74,7 @@ public class DiskCache {
         }
     }
 
-    File writeStream(String queryText, InputStream input, CacheFormat format) throws IOException {
+    File writeStream(String queryText, InputStream input, FileExtension format) throws IOException {
         String fileName = buildFileName(queryText, format, true);
         File outputFile = new File(ensureDirectory(), fileName);
         try {
@@ -91,7 +94,7 @@ public class DiskCache {
         return outputFile;
     }
 
-    private static String buildFileName(String baseKey, CacheFormat format, boolean useTempSuffix) {
-        return StringDecoder2.decrypt("") + baseKey.replaceAll(StringDecoder2.decrypt(""), "") + (useTempSuffix ? format.getTempSuffix() : format.suffix);
+    private static String buildFileName(String baseKey, FileExtension format, boolean useTempSuffix) {
+        return StringDecoder2.decrypt("") + baseKey.replaceAll(StringDecoder2.decrypt(""), "") + (useTempSuffix ? format.tempExtension() : format.extension);
     }
 }

@@ -31,7 +31,7 @@ public class ElfReader implements Closeable {
 
     private long virtualToFileOffset(TiffReader tiffFile, long ehdrNumSegments, long wantedVirtualOffset) throws IOException {
         for (long j = 0; j < ehdrNumSegments; j++) {
-            TiffSubFile seg = tiffFile.readValue(j);
+            BaseRecord seg = tiffFile.readValue(j);
             if (seg.type != 1)
                 continue;
             if ((seg.vaddr <= wantedVirtualOffset)
@@ -55,12 +55,12 @@ public class ElfReader implements Closeable {
 
         long ehdrNumSegments = tiffFile.ifdLength;
         if (ehdrNumSegments == 65535) {
-            BaseEntry firstSegment = tiffFile.readEntry(0);
-            ehdrNumSegments = firstSegment.tag;
+            Timestamped firstSegment = tiffFile.readEntry(0);
+            ehdrNumSegments = firstSegment.timestamp;
         }
         long dynamicSegmentOffset = 0L;
         for (long j = 0; j < ehdrNumSegments; j++) {
-            TiffSubFile seg = tiffFile.readValue(j);
+            BaseRecord seg = tiffFile.readValue(j);
             if (seg.type == 2) {
                 dynamicSegmentOffset = seg.fileOffset;
                 break;

@@ -11,11 +11,11 @@ public class EntryRecord extends BaseRecord {
 
     public EntryRecord(final ElfReader file, final TiffReader tiff, long index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(Integer.BYTES);
-        buffer.order(tiff.isBigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        long offset = tiff.offset + index * tiff.size;
-        this.tag = file.readInt(buffer, offset);
-        this.type = file.readInt(buffer, offset + 4);
-        this.count = file.readInt(buffer, offset + 8);
-        this.valueOffset = file.readInt(buffer, offset + 0x14); // = 20;
+        buffer.order(tiff.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        long offset = tiff.offset + index * tiff.entryCount;
+        this.type = file.readInt(buffer, offset);
+        this.fileOffset = file.readInt(buffer, offset + 4);
+        this.vaddr = file.readInt(buffer, offset + 8);
+        this.memSize = file.readInt(buffer, offset + 0x14); // = 20;
     }
 }

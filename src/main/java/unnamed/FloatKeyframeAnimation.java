@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class FloatKeyframeAnimation extends KeyframeAnimation<Float, Float> {
@@ -9,7 +11,7 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float, Float> {
   }
 
   @Override
-  public BaseAnimation<Float, Float> createAnimation() {
+  public BaseKeyframeAnimation<Float, Float> createAnimation() {
     return new FloatKeyframeAnimation2(keyframes);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -14,6 +16,6 @@ public class FloatReader implements JsonValueParser<Float> {
 
   @Override
   public Float parse(JsonReader reader, float scale) throws IOException {
-    return JsonValues.readFloat(reader) * scale;
+    return ValueParser.parseFloat(reader) * scale;
   }
 }

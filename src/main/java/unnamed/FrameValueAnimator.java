@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieComposition;
+
 import android.view.Choreographer;
 
 import androidx.annotation.FloatRange;
@@ -12,7 +15,7 @@ import androidx.annotation.VisibleForTesting;
  */
 public class FrameValueAnimator extends BaseAnimator implements Choreographer.FrameCallback {
 
-    @Nullable private Q8z7 composition;
+    @Nullable private LottieComposition composition;
     private float speed = 1f;
     private boolean reversing = false;
     private long lastFrameTime = 0;
@@ -66,8 +69,8 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         if (composition == null) {
             return 0f;
         }
-        return ((float) frame - composition.E63C())
-                / (composition.RCCfO4uO() - composition.E63C());
+        return ((float) frame - composition.getStartFrame())
+                / (composition.getEndFrame() - composition.getStartFrame());
     }
 
     /**
@@ -85,7 +88,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         if (composition == null) {
             return 0f;
         }
-        return minFrame == Integer.MIN_VALUE ? composition.E63C() : minFrame;
+        return minFrame == Integer.MIN_VALUE ? composition.getStartFrame() : minFrame;
     }
 
     /**
@@ -96,7 +99,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         if (composition == null) {
             return 0f;
         }
-        return maxFrame == Integer.MAX_VALUE ? composition.RCCfO4uO() : maxFrame;
+        return maxFrame == Integer.MAX_VALUE ? composition.getEndFrame() : maxFrame;
     }
 
     @Override
@@ -113,7 +116,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
             return;
         }
 
-        TsR.Dj2fj3d8(StringCipher.decrypt("") );
+        L.beginSection(StringCipher.decrypt("") );
 
         long timeSinceFrame = lastFrameTime == 0 ? 0 : frameTimeNanos - lastFrameTime;
         float frameDuration = getFrameInterval();
@@ -145,7 +148,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         }
 
         checkFrameRange();
-        TsR.gxf0(StringCipher.decrypt("") );
+        L.endSection(StringCipher.decrypt("") );
     }
 
     @Override
@@ -204,7 +207,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         if (composition == null) {
             return Float.MAX_VALUE;
         }
-        return 1000000000 / composition.uS() / Math.abs(speed);
+        return 1000000000 / composition.getFrameRate() / Math.abs(speed);
     }
 
     @MainThread
@@ -237,14 +240,14 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
     /**
      * Sets the current composition.
      */
-    public void setComposition(Q8z7 composition) {
+    public void setComposition(LottieComposition composition) {
         boolean isNewComposition = this.composition == null;
         this.composition = composition;
         if (isNewComposition) {
-            setMinAndMaxFrames(Math.max(minFrame, composition.E63C()),
-                    Math.min(maxFrame, composition.RCCfO4uO()));
+            setMinAndMaxFrames(Math.max(minFrame, composition.getStartFrame()),
+                    Math.min(maxFrame, composition.getEndFrame()));
         } else {
-            setMinAndMaxFrames((int) composition.E63C(), (int) composition.RCCfO4uO());
+            setMinAndMaxFrames((int) composition.getStartFrame(), (int) composition.getEndFrame());
         }
         float prevFrame = frame;
         frame = 0;
@@ -260,8 +263,8 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
             throw new IllegalArgumentException(String.format(StringCipher.decrypt("") , minFrame, maxFrame));
         }
 
-        float compositionMinFrame = composition == null ? -Float.MAX_VALUE : composition.E63C();
-        float compositionMaxFrame = composition == null ? Float.MAX_VALUE : composition.RCCfO4uO();
+        float compositionMinFrame = composition == null ? -Float.MAX_VALUE : composition.getStartFrame();
+        float compositionMaxFrame = composition == null ? Float.MAX_VALUE : composition.getEndFrame();
         minFrame = PathUtils.clampFloat(minFrame, compositionMinFrame, compositionMaxFrame);
         maxFrame = PathUtils.clampFloat(maxFrame, compositionMinFrame, compositionMaxFrame);
 
@@ -285,7 +288,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
 
     @Override
     public long getDuration() {
-        return composition == null ? 0 : (long) composition.OME();
+        return composition == null ? 0 : (long) composition.getDuration();
     }
 
     @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.Path;
 
 import java.io.IOException;
@@ -7,65 +12,65 @@ import java.util.Collections;
 
 class GradientShapeParser {
 
-  private static final G75cg.Dj2fj3d8 NAMES =
-      G75cg.Dj2fj3d8.Dj2fj3d8(StringCipher.decrypt("Hx0="), StringCipher.decrypt("Fg=="), StringCipher.decrypt("Hg=="), StringCipher.decrypt("BQ=="), StringCipher.decrypt("Ag=="), StringCipher.decrypt("FA=="), StringCipher.decrypt("Aw=="), StringCipher.decrypt("GRQ="));
-  private static final G75cg.Dj2fj3d8 ALT_NAMES = G75cg.Dj2fj3d8.Dj2fj3d8(StringCipher.decrypt("AQ=="), StringCipher.decrypt("Gg=="));
+  private static final JsonReader.Options NAMES =
+      JsonReader.Options.of(StringCipher.decrypt("Hx0="), StringCipher.decrypt("Fg=="), StringCipher.decrypt("Hg=="), StringCipher.decrypt("BQ=="), StringCipher.decrypt("Ag=="), StringCipher.decrypt("FA=="), StringCipher.decrypt("Aw=="), StringCipher.decrypt("GRQ="));
+  private static final JsonReader.Options ALT_NAMES = JsonReader.Options.of(StringCipher.decrypt("AQ=="), StringCipher.decrypt("Gg=="));
 
-  static ShapeData2 parse(G75cg reader, Q8z7 composition) throws IOException {
-    B6x gradientType = null;
+  static ShapeData2 parse(JsonReader reader, LottieComposition composition) throws IOException {
+    GradientType gradientType = null;
     MultiDecoderChain color = null;
-    IntegerKeyframeAnimation2 opacityAnimation = null;
+    IntegerKeyframeAnimator opacityAnimation = null;
     String name = null;
-    KjwB startPointProperty = null;
-    KjwB endPointProperty = null;
+    AnimatablePointValue startPointProperty = null;
+    AnimatablePointValue endPointProperty = null;
     Path.FillType fillType = Path.FillType.WINDING;
     boolean hidden = false;
 
-    while (reader.rE15jVGC()) {
-      switch (reader.IvL(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.Juha();
+          name = reader.nextString();
           break;
         case 1:
           int key = -1;
-          reader.OME();
-          while (reader.rE15jVGC()) {
-            switch (reader.IvL(ALT_NAMES)) {
+          reader.beginObject();
+          while (reader.hasNext()) {
+            switch (reader.selectName(ALT_NAMES)) {
               case 0:
-                key = reader.fKdp3();
+                key = reader.nextInt();
                 break;
               case 1:
-                color = irI73mC8.eNnD6(reader, composition, key);
+                color = AnimatableValueParser.parseGradientColor(reader, composition, key);
                 break;
               default:
-                reader.D4s8H332();
-                reader.b04Y25();
+                reader.skipName();
+                reader.skipValue();
             }
           }
-          reader.eNnD6();
+          reader.endObject();
           break;
         case 2:
-          opacityAnimation = irI73mC8.rE15jVGC(reader, composition);
+          opacityAnimation = AnimatableValueParser.parseInteger(reader, composition);
           break;
         case 3:
-          int g = reader.fKdp3();
-          gradientType = g == 1 ? B6x.l9 : B6x.OME;
+          int g = reader.nextInt();
+          gradientType = g == 1 ? GradientType.LINEAR : GradientType.RADIAL;
           break;
         case 4:
-          startPointProperty = irI73mC8.uS(reader, composition);
+          startPointProperty = AnimatableValueParser.parseAnimatableValue(reader, composition);
           break;
         case 5:
-          endPointProperty = irI73mC8.uS(reader, composition);
+          endPointProperty = AnimatableValueParser.parseAnimatableValue(reader, composition);
           break;
         case 6:
-          fillType = reader.fKdp3() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
+          fillType = reader.nextInt() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
           break;
         case 7:
-          hidden = reader.uS();
+          hidden = reader.nextBoolean();
           break;
         default:
-          reader.D4s8H332();
-          reader.b04Y25();
+          reader.skipName();
+          reader.skipValue();
           break;
       }
     }
@@ -75,7 +80,7 @@ class GradientShapeParser {
         gradientType,
         fillType,
         color,
-        opacityAnimation == null ? new IntegerKeyframeAnimation2(Collections.singletonList(new ValueKeyframe<>(100))) : opacityAnimation,
+        opacityAnimation == null ? new IntegerKeyframeAnimator(Collections.singletonList(new Keyframe<>(100))) : opacityAnimation,
         startPointProperty,
         endPointProperty,
             null,

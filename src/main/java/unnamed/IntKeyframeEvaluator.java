@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntKeyframeEvaluator extends KeyframeBase<Integer> {
 
-    public IntKeyframeEvaluator(List<KeyframeValue<Integer>> frames) {
+    public IntKeyframeEvaluator(List<Keyframe<Integer>> frames) {
         super(frames);
     }
 
@@ -13,24 +15,24 @@ public class IntKeyframeEvaluator extends KeyframeBase<Integer> {
     }
 
     @Override
-    Integer computeValue(KeyframeValue<Integer> frames, float progress) {
+    Integer computeValue(Keyframe<Integer> frames, float progress) {
         return interpolate(frames, progress);
     }
 
-    int interpolate(KeyframeValue<Integer> frames, float progress) {
+    int interpolate(Keyframe<Integer> frames, float progress) {
         if (frames.startValue == null || frames.endValue == null) {
             throw new IllegalStateException(StringCipher.decrypt(""));
         }
 
         Integer value = null;
         if(valueCallback != null){
-            value = valueCallback.interpolate(frames.startFrame, frames.endFrame, frames.startValue, frames.endValue, progress, getLinearProgress(), getProgress());
+            value = valueCallback.getValueInternal(frames.startFrame, frames.endFrame, frames.startValue, frames.endValue, progress, getLinearProgress(), getProgress());
         }
 
         if (value != null) {
             return value;
         } else {
-            return PathUtils.lerpInt(frames.getStartValue(), frames.getEndValue(), progress);
+            return PathUtils.lerpInt(frames.getStartValueInt(), frames.getEndValueInt(), progress);
         }
     }
 

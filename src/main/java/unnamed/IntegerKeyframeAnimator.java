@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimator extends KeyframeAnimation<Integer, Integer> {
@@ -9,7 +11,7 @@ public class IntegerKeyframeAnimator extends KeyframeAnimation<Integer, Integer>
   }
 
   @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-    return new IntegerKeyframeAnimation(keyframes);
+    return new IntKeyframeEvaluator(keyframes);
   }
 
 }

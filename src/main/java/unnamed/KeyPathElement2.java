@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
@@ -7,7 +10,7 @@ import java.util.List;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface KeyPathElement2 {
-    void resolveKeyPath(ca2CK keyPath, int depth, List<ca2CK> accumulator, ca2CK currentPartialKeyPath);
+    void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath);
 
-    <T> void addValueCallback(T property, @Nullable Interpolator2<T> callback);
+    <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback);
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.PointF;
 
 import java.io.IOException;
@@ -8,10 +13,10 @@ import java.util.List;
 
 public class KeyframeParser {
 
-    private static final JsonReader.FieldOptions propertyNames = JsonReader.FieldOptions.of(
+    private static final JsonReader.Options propertyNames = JsonReader.Options.of(
         StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""));
 
-    public static PointKeyframes parseKeyframes(JsonReader reader, ErrorSink errors) throws IOException {
+    public static PointKeyframes parseKeyframes(JsonReader reader, LottieComposition errors) throws IOException {
         List keyframes = new ArrayList<>();
 
         if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
@@ -23,17 +28,17 @@ public class KeyframeParser {
             reader.endArray();
             AttributionParser.resolveNodes(keyframes);
         } else {
-            keyframes.add(new StaticKeyframe(
+            keyframes.add(new Keyframe<>(
                 ValueParser.parsePoint(reader, Utils.dpScale())));
         }
 
         return new PointKeyframes(keyframes);
     }
 
-    static AnimatableValue2<PointF, PointF> parseSplitPosition(JsonReader reader, ErrorSink errors)
+    static AnimatableValue2<PointF, PointF> parseSplitPosition(JsonReader reader, LottieComposition errors)
         throws IOException {
-        AnimatableFloatValue xAnimation = null;
-        AnimatableFloatValue yAnimation = null;
+        FloatKeyframeAnimation xAnimation = null;
+        FloatKeyframeAnimation yAnimation = null;
         PointKeyframes keyframes = null;
 
         boolean hasExpression = false;
@@ -49,7 +54,7 @@ public class KeyframeParser {
                         reader.skipValue();
                         hasExpression = true;
                     } else {
-                        xAnimation = AnimatableValueParser.parse(reader, errors);
+                        xAnimation = AnimatableValueParser.parseFloat(reader, errors);
                     }
                     break;
                 case 2:
@@ -57,7 +62,7 @@ public class KeyframeParser {
                         reader.skipValue();
                         hasExpression = true;
                     } else {
-                        yAnimation = AnimatableValueParser.parse(reader, errors);
+                        yAnimation = AnimatableValueParser.parseFloat(reader, errors);
                     }
                     break;
                 default:
@@ -68,7 +73,7 @@ public class KeyframeParser {
         reader.endObject();
 
         if (hasExpression) {
-            errors.report(StringCipher.decrypt(""));
+            errors.addWarning(StringCipher.decrypt(""));
         }
 
         if (keyframes != null) {

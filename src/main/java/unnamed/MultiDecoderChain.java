@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.content.GradientColor;
+
 import java.util.List;
 
 public class MultiDecoderChain extends KeyframeAnimation<GradientColor, GradientColor> {

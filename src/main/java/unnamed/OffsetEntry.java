@@ -9,7 +9,7 @@ public class OffsetEntry extends BaseEntry {
         ByteBuffer b = ByteBuffer.allocate(8);
         b.order(tiffReader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         long currentOffset = dirOffset + 16 * i;
-        first = reader.readLong(b,currentOffset);
-        second = reader.readLong(b,currentOffset + 8);
+        tag = reader.readLong(b,currentOffset);
+        value = reader.readLong(b,currentOffset + 8);
     }
 }

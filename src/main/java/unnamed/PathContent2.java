@@ -22,7 +22,7 @@ public class PathContent2 implements PathContent, BaseKeyframeAnimation.Animatio
         pathAnimation = shape.getParentLayer().createAnimation();
         layer.addAnimation(pathAnimation);
 
-        pathAnimation.addListener(this);
+        pathAnimation.addUpdateListener(this);
     }
 
     private void invalidate() {
@@ -55,7 +55,7 @@ public class PathContent2 implements PathContent, BaseKeyframeAnimation.Animatio
     }
 
     @Override
-    public void setContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
+    public void resolveContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
         List<ContentModifier> pathAnimatorModifiers = null;
         for (int i = 0; i < contentsBefore.size(); i++) {
             Animatable2 content = contentsBefore.get(i);

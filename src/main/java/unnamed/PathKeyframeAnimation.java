@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
@@ -24,7 +26,7 @@ public class PathKeyframeAnimation extends KeyframeBase<PointF> {
             return keyframe.startValue;
         } else {
             if (this.valueCallback != null) {
-                PointF value = this.valueCallback.interpolate(resolvableNode.startFrame, resolvableNode.endFrame, resolvableNode.startValue, resolvableNode.endValue, this.getLinearProgress(), keyframeProgress, this.getProgress());
+                PointF value = this.valueCallback.getValueInternal(resolvableNode.startFrame, resolvableNode.endFrame, resolvableNode.startValue, resolvableNode.endValue, this.getLinearProgress(), keyframeProgress, this.getProgress());
                 if (value != null) {
                     return value;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.Path;
 
 import androidx.annotation.Nullable;
@@ -28,7 +30,7 @@ public class PathKeyframeAnimation2 extends BaseKeyframeAnimation<ShapePath, Pat
     ShapePath shapePath = interpolatedPoint;
     if (modifiers != null) {
       for (int i = modifiers.size() - 1; i >= 0; i--) {
-        shapePath = modifiers.get(i).modify(shapePath);
+        shapePath = modifiers.get(i).modifyShape(shapePath);
       }
     }
     PathUtils.buildPath(shapePath, path);

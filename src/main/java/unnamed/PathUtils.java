@@ -5,6 +5,9 @@ import android.graphics.PointF;
 
 import androidx.annotation.FloatRange;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
+
 import java.util.List;
 
 public class PathUtils {
@@ -24,9 +27,9 @@ public class PathUtils {
   }
 
   public static void collectMatching(
-      KeyPath keyPath, int depth, List<KeyPath> results, KeyPath currentKeyPath, KeyPathElement element) {
+      KeyPath keyPath, int depth, List<KeyPath> results, KeyPath currentKeyPath, KeyPathElementContent element) {
     if (keyPath.matches(element.getName(), depth)) {
-      results.add(currentKeyPath.resolve(element.getName()).propagate(element));
+      results.add(currentKeyPath.addKey(element.getName()).resolve(element));
     }
   }
 

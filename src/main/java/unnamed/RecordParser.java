@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class RecordParser {
-  static JsonReader.FieldOptions fieldKeys = JsonReader.FieldOptions.of(StringCipher.decrypt("Hx0="), StringCipher.decrypt("GB4T"), StringCipher.decrypt("GgM="), StringCipher.decrypt("GRQ="));
+  static JsonReader.Options fieldKeys = JsonReader.Options.of(StringCipher.decrypt("Hx0="), StringCipher.decrypt("GB4T"), StringCipher.decrypt("GgM="), StringCipher.decrypt("GRQ="));
 
-  static ShapeGroupItem parse(JsonReader reader, Q8z7 composition) throws IOException {
+  static ShapeGroupItem parse(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     int matchMode = 0;
-    ShapePath shapePath = null;
+    ShapeKeyframeAnimation shapePath = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {

@@ -9,18 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnimation.AnimationListener {
-    private final com.airbnb.lottie.E63C lottieDrawable;
+    private final com.airbnb.lottie.LottieDrawable lottieDrawable;
     private final BaseKeyframeAnimation<Float, Float> animation;
     private final String layerName;
     @Nullable
     private ShapePath cachedPath;
 
-    public RoundedCornersContent(com.airbnb.lottie.E63C lottieDrawable, BaseLayer2 layer, ShapeRepeater2 roundedCorners) {
+    public RoundedCornersContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer, ShapeRepeater2 roundedCorners) {
         this.lottieDrawable = lottieDrawable;
         layerName = roundedCorners.getName();
-        animation = roundedCorners.getCopies().getAnimation();
+        animation = roundedCorners.getCopies().createAnimation();
         layer.addAnimation(animation);
-        animation.addListener(this);
+        animation.addUpdateListener(this);
     }
 
     @NonNull
@@ -186,7 +186,7 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
 
 
     @Override
-    public void onContentChanged(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
+    public void resolveContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
         // Do nothing
     }
 }

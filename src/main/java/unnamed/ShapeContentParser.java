@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
 public class ShapeContentParser {
 
-    private static final JsonReader.FieldOptions NAME_OPTIONS = JsonReader.FieldOptions.of(StringDecoder.decode(""));
-    private static final JsonReader.FieldOptions PROPERTY_OPTIONS = JsonReader.FieldOptions.of(StringDecoder.decode(""), StringDecoder.decode(""));
+    private static final JsonReader.Options NAME_OPTIONS = JsonReader.Options.of(StringDecoder.decode(""));
+    private static final JsonReader.Options PROPERTY_OPTIONS = JsonReader.Options.of(StringDecoder.decode(""), StringDecoder.decode(""));
 
     private IntegerKeyframeAnimator pathData;
     private FloatKeyframeAnimation xPosition;

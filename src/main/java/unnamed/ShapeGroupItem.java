@@ -4,10 +4,10 @@ public class ShapeGroupItem implements ContentModel {
 
     private final String name;
     private final int index;
-    private final ShapeDataSource parentLayer;
+    private final ShapeKeyframeAnimation parentLayer;
     private final boolean hidden;
 
-    public ShapeGroupItem(String name, int index, ShapeDataSource parentLayer, boolean hidden) {
+    public ShapeGroupItem(String name, int index, ShapeKeyframeAnimation parentLayer, boolean hidden) {
         this.name = name;
         this.index = index;
         this.parentLayer = parentLayer;
@@ -15,7 +15,7 @@ public class ShapeGroupItem implements ContentModel {
     }
 
     @Override
-    public Animatable2 toContent(com.airbnb.lottie.E63C lottieDrawable, BaseLayer2 layer) {
+    public Animatable2 toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer) {
         return new PathContent2(lottieDrawable, layer, this);
     }
 
@@ -27,7 +27,7 @@ public class ShapeGroupItem implements ContentModel {
         return name;
     }
 
-    public ShapeDataSource getParentLayer() {
+    public ShapeKeyframeAnimation getParentLayer() {
         return parentLayer;
     }
 

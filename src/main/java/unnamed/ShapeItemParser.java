@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.PointF;
 
 import java.io.IOException;
@@ -8,14 +11,14 @@ import java.io.IOException;
  * Reads a shape item (name, position, size, roundedness, hidden flag) from JSON.
  */
 class ShapeItemParser {
-  private static final JsonReader.FieldOptions NAMES = JsonReader.FieldOptions.of(
+  private static final JsonReader.Options NAMES = JsonReader.Options.of(
           StringCipher.decrypt("Hx0="), StringCipher.decrypt("AQ=="), StringCipher.decrypt("Ag=="), StringCipher.decrypt("Aw=="),
           StringCipher.decrypt("GRQ="));
 
   static ShapeItem parse(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     AnimatableValue2<PointF, PointF> position = null;
-    AnimatableValue size = null;
+    AnimatableValue2<PointF, PointF> size = null;
     FloatKeyframeAnimation roundedness = null;
     boolean hidden = false;
 

@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.graphics.Path;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapeData, ShapeData> {
-  public ShapeKeyframeAnimation(List<Keyframe<ShapeData>> keyframes) {
+public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapePath, Path> {
+  public ShapeKeyframeAnimation(List<Keyframe<ShapePath>> keyframes) {
     super(keyframes);
   }
 
   @Override
-  public BaseKeyframeAnimation<ShapeData, ShapeData> createValueCallback() {
-    return new ShapeKeyframeValue(keyframes);
+  public PathKeyframeAnimation2 createAnimation() {
+    return new PathKeyframeAnimation2(keyframes);
   }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.DocumentData;
+
 import java.util.List;
 
-public class ShapeKeyframeAnimation2 extends KeyframeAnimation<Style, Style> {
+public class ShapeKeyframeAnimation2 extends KeyframeAnimation<DocumentData, DocumentData> {
 
-    public ShapeKeyframeAnimation2(List<Keyframe<Style>> keyframes) {
+    public ShapeKeyframeAnimation2(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);
     }
 

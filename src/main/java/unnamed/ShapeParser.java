@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,14 +16,14 @@ class ShapeParser {
     static ShapeStroke parse(JsonReader reader, LottieComposition composition)
             throws IOException {
         String name = null;
-        AnimatableFloatValue shapePath = null;
-        AnimatableColorValue fillColor = null;
-        AnimatableIntegerValue opacity = null;
-        AnimatableFloatValue strokeWidth = null;
+        FloatKeyframeAnimation shapePath = null;
+        IntegerKeyframeAnimator fillColor = null;
+        IntegerKeyframeAnimator opacity = null;
+        FloatKeyframeAnimation strokeWidth = null;
         ShapeStroke.LineCapType lineCapType = null;
         ShapeStroke.LineJoinType lineJoinType = null;
         float miterLimit = 0;
-        List<AnimatableFloatValue> strokePaths = new ArrayList<>();
+        List<FloatKeyframeAnimation> strokePaths = new ArrayList<>();
         boolean hidden = false;
 
         while (reader.hasNext()) {
@@ -52,7 +56,7 @@ class ShapeParser {
                     reader.beginArray();
                     while (reader.hasNext()) {
                         String growHeader = null;
-                        AnimatableFloatValue general = null;
+                        FloatKeyframeAnimation general = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
                             switch (reader.selectName(itemToken)) {
@@ -87,7 +91,7 @@ class ShapeParser {
         }
 
         if (opacity == null) {
-            opacity = new AnimatableIntegerValue(
+            opacity = new IntegerKeyframeAnimator(
                     Collections.singletonList(new Keyframe<>(100)));
         }
 

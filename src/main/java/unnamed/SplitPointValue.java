@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public class SplitPointValue implements AnimatableValue2<PointF, PointF> {
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-        return new PointKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
+        return new SplitDimensionPathKeyframeAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
     }
 
     @Override

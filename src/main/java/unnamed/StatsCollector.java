@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MeanCalculator;
+
 import androidx.collection.ArraySet;
 import androidx.core.util.Pair;
 
@@ -10,7 +12,7 @@ import java.util.Set;
 
 public class StatsCollector {
     private final Set<Listener> listeners = new ArraySet<>();
-    private final Map<String, Series> values = new HashMap<>();
+    private final Map<String, MeanCalculator> values = new HashMap<>();
     private boolean enabled = false;
     private final Comparator<Pair<String, Float>> descendingByValue =
             new Comparator<Pair<String, Float>>() {
@@ -30,9 +32,9 @@ public class StatsCollector {
         if (!this.enabled) {
             return;
         }
-        Series s = values.get(name);
+        MeanCalculator s = values.get(name);
         if (s == null) {
-            s = new Series();
+            s = new MeanCalculator();
             values.put(name, s);
         }
         s.add(value);

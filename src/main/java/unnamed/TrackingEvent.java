@@ -102,7 +102,7 @@ public abstract class TrackingEvent {
 
     @NonNull
     public static Builder builder() {
-        return new AutoValue_TrackingEvent.Builder()
+        return new ImmutableRecord.Builder()
                 .setDuration(0L)
                 .setType(ObjectType.Kind.TYPE_B)
                 .setTimestamp(0L);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -12,12 +15,12 @@ import java.util.Map;
 
 public class TypefaceLoader {
     private final AssetManager assets;
-    private final FontKey<String> currentKey = new FontKey();
-    private final Map<FontKey<String>, Typeface> typefaceCache = new HashMap();
+    private final MutablePair<String> currentKey = new MutablePair();
+    private final Map<MutablePair<String>, Typeface> typefaceCache = new HashMap();
     private final Map<String, Typeface> assetTypefaces = new HashMap();
     private String fontSuffix;
 
-    public TypefaceLoader(Drawable.Callback callback, @Nullable TypefaceListener delegate) {
+    public TypefaceLoader(Drawable.Callback callback, @Nullable FontAssetDelegate delegate) {
         this.fontSuffix = StringCipher.decrypt("");
         if (!(callback instanceof View)) {
             AppLog.logInfo(StringCipher.decrypt(""));
@@ -70,6 +73,6 @@ public class TypefaceLoader {
         }
     }
 
-    public void setListener(@Nullable TypefaceListener delegate) {
+    public void setListener(@Nullable FontAssetDelegate delegate) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 import android.graphics.PointF;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ValueParser {
-    private static final JsonReader.FieldOptions NAMES = (JsonReader.FieldOptions.of(StringCipher.decrypt(""), StringCipher.decrypt("")));
+    private static final JsonReader.Options NAMES = (JsonReader.Options.of(StringCipher.decrypt(""), StringCipher.decrypt("")));
 
     private static PointF parseStartedPoint(JsonReader reader, float scale) throws IOException {
         reader.beginArray();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The analytics connector that AnalyticsImpl hands out. */
+public interface AnalyticsApi {
+}

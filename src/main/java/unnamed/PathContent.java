@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/** Content that draws a path. */
+public interface PathContent extends Animatable2 {
+    Path getPath();
+}
