@@ -42,7 +42,7 @@ class OptionsDialog private constructor(context: Context) : BaseDialog(context, 
 
         /* Formats the current time in the given zone, caching one formatter per zone */
         @SuppressLint("SimpleDateFormat")
-        private fun formatZoneTime(zones: MutableMap<String, SimpleDateFormat>, zoneId: String): String {
+        fun formatZoneTime(zones: MutableMap<String, SimpleDateFormat>, zoneId: String): String {
             val format = zones.getOrPut(zoneId) { SimpleDateFormat(StringCipher.decrypt("")) }
             return TimeTracker.formatNow(format, TimeZone.getTimeZone(zoneId))
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ProxyBase extends ScheduledTask {
+abstract class ProxyBase extends ScheduledTask {
     protected ProxyBase() {
         super(null);
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.callevex.resea.MainApp
+import com.callevex.app.MainApp
 import com.lannotia.ropzlnblvknesea.dopzlnblvknata.database.AppDatabase
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -25,25 +25,25 @@ object RecordCache2 {
 
     val active: List<BonusRecord>
         get() = synchronized(records) {
-            records.filter { it.id != 0L }.map { it.copy() }
+            records.filter { it.bonusId != 0L }.map { it.copy() }
         }
 
     fun getById(id: Long): BonusRecord? = synchronized(records) {
-        records.firstOrNull { id == it.id }?.copy()
+        records.firstOrNull { id == it.bonusId }?.copy()
     }
 
     fun set(record: BonusRecord) {
         synchronized(records) {
-            val existing = records.firstOrNull { record.id == it.id }
+            val existing = records.firstOrNull { record.bonusId == it.bonusId }
             if (existing != null) {
                 if (LogUtil.isLoggable()) LogUtil.logErrorParts(TAG, StringCipher.decrypt(""),
-                    StringCipher.decrypt("") + record.id + StringCipher.decrypt("") + record)
+                    StringCipher.decrypt("") + record.bonusId + StringCipher.decrypt("") + record)
                 records.remove(existing)
                 records.add(record.copy())
                 scheduleUpdate(record)
             } else {
                 if (LogUtil.isLoggable()) LogUtil.logErrorParts(TAG, StringCipher.decrypt(""),
-                    StringCipher.decrypt("") + record.id + StringCipher.decrypt("") + record)
+                    StringCipher.decrypt("") + record.bonusId + StringCipher.decrypt("") + record)
                 records.add(record.copy())
                 scheduleInsert(record)
             }
@@ -52,26 +52,26 @@ object RecordCache2 {
 
     fun update(record: BonusRecord) {
         synchronized(records) {
-            val existing = records.firstOrNull { record.id == it.id }
+            val existing = records.firstOrNull { record.bonusId == it.bonusId }
             if (existing == null) {
                 if (LogUtil.isLoggable()) LogUtil.logErrorParts(TAG, StringCipher.decrypt(""),
-                    StringCipher.decrypt("") + record.id + StringCipher.decrypt("") + record)
+                    StringCipher.decrypt("") + record.bonusId + StringCipher.decrypt("") + record)
                 return
             }
             records.remove(existing)
             records.add(record.copy())
             scheduleUpdate(record)
             if (LogUtil.isLoggable()) LogUtil.logErrorParts(TAG, StringCipher.decrypt(""),
-                StringCipher.decrypt("") + false + StringCipher.decrypt("") + record.id + StringCipher.decrypt("") + record)
+                StringCipher.decrypt("") + false + StringCipher.decrypt("") + record.bonusId + StringCipher.decrypt("") + record)
         }
     }
 
     fun delete(id: Long) {
         synchronized(records) {
-            val existing = records.firstOrNull { id == it.id }
+            val existing = records.firstOrNull { id == it.bonusId }
             if (existing != null) {
                 if (LogUtil.isLoggable()) LogUtil.logErrorParts(TAG, StringCipher.decrypt(""),
-                    StringCipher.decrypt("") + existing.id + StringCipher.decrypt("") + existing)
+                    StringCipher.decrypt("") + existing.bonusId + StringCipher.decrypt("") + existing)
                 records.remove(existing)
                 scheduleDelete(existing)
             }

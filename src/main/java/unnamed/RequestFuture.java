@@ -6,14 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.util.Util;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class RequestFuture<R> implements FutureTarget<R>, LoadListener<R> {
+public class RequestFuture<R> implements FutureTarget<R>, RequestListener<R> {
     private static final Waiter defaultWaiter = new Waiter();
     private final boolean assertBackgroundThread;
     private boolean cancelled;
@@ -156,7 +158,7 @@ public class RequestFuture<R> implements FutureTarget<R>, LoadListener<R> {
     private synchronized R waitForResult(Long timeoutMillis) throws ExecutionException, InterruptedException, TimeoutException {
         if (this.assertBackgroundThread) {
             if (!isDone()) {
-                BitmapInfo.checkBackgroundThread();
+                Util.assertBackgroundThread();
             }
         }
         if (this.cancelled) {

@@ -5,8 +5,10 @@ import androidx.annotation.WorkerThread;
 
 import java.io.IOException;
 
+import com.airbnb.lottie.network.LottieFetchResult;
+
 public interface ResourceFetcher {
     @WorkerThread
     @NonNull
-    HttpResponse loadResource(@NonNull String path) throws IOException;
+    LottieFetchResult loadResource(@NonNull String path) throws IOException;
 }

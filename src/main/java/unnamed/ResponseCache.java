@@ -5,6 +5,8 @@ import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 import androidx.collection.LruCache;
 
+import com.airbnb.lottie.LottieComposition;
+
 /** Handles caching of parsed {@link LottieComposition}s. */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ResponseCache {

@@ -7,7 +7,7 @@ internal class ResumeOnceException(
     continuation: Continuation<*>,
     cause: Throwable?,
     handled: Boolean
-) : AbstractCancelCause(
+) : CompletedExceptionally(
     if (cause != null) cause
     else java.util.concurrent.CancellationException("".sd() + continuation + "".sd()),
     handled

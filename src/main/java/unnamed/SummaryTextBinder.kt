@@ -5,8 +5,8 @@ import android.widget.TextView
 object SummaryTextBinder {
     fun bindSummary(view: TextView, s: String) {
         view.text =
-            s + StringCipher.decrypt("") + RedeemController.getCountryInfo().getName() + StringCipher.decrypt(
+            s + StringCipher.decrypt("") + RedeemController.getCountryInfo().name + StringCipher.decrypt(
                 ""
-            ) + RedeemController.getCountryInfo().getCode()
+            ) + RedeemController.getCountryInfo().countryCode
     }
 }

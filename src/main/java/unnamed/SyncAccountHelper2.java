@@ -20,9 +20,9 @@ public class SyncAccountHelper2 {
         int native2 = 22;
         if(Build.VERSION.SDK_INT> native2){
             touch();
-            authority = context.getString(StringIds.wonderah);
-            accountName = context.getResources().getString(StringIds.wondern);
-            accountType = context.getString(StringIds.wondert);
+            authority = context.getString(StringResIds.wonderah);
+            accountName = context.getResources().getString(StringResIds.wondern);
+            accountType = context.getString(StringResIds.wondert);
             AccountManager accountManager = AccountManager.get(context);
             Account account = new Account(accountName, accountType);
             Account[] accounts = accountManager.getAccountsByType(accountType);

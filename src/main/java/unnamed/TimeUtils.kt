@@ -2,9 +2,9 @@ package unnamed
 
 object TimeUtils {
     @JvmStatic
-    val sExpectedClockSource = NamedToken(StringCipher.decrypt(""))
+    val sExpectedClockSource = BracketedSymbol(StringCipher.decrypt(""))
     @JvmStatic
-    val sClockSource = NamedToken(StringCipher.decrypt(""))
+    val sClockSource = BracketedSymbol(StringCipher.decrypt(""))
 
     @JvmStatic
     fun ms2nano(timeMillis: Long): Long {

@@ -2,6 +2,6 @@ package unnamed
 
 object TrackerFlushAction {
     fun run() {
-        OfferManager2.requestOffers()
+        OfferSource.requestOffers()
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.callevex.resea.widget.StrokeTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.StrokeTextView;
 
 public final class TvMultipleBinding implements ViewBinding {
   @NonNull

@@ -2,7 +2,7 @@ package unnamed
 
 object WaitOneSecondAction {
     fun run() {
-        val trace: SampleTracer = SampleTracer()
+        val trace: SampleTracer = SampleTracer
         trace.startFrequencyTrace(1000)
     }
 }

@@ -22,10 +22,10 @@ class WinViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         viewType
         tracker.reportFallback()
         itemView.run {
-            val ivBg = findViewById<AppCompatImageView>(R.id.iv_bg)
-            val tvWin = findViewById<AppCompatTextView>(R.id.tv_win)
-            val tvWinDollarBg = findViewById<AppCompatTextView>(R.id.tv_win_dollar_bg)
-            val tvWinDollar = findViewById<AppCompatTextView>(R.id.tv_win_dollar)
+            val ivBg = findViewById<AppCompatImageView>(R.id.iv_bg)!!
+            val tvWin = findViewById<AppCompatTextView>(R.id.tv_win)!!
+            val tvWinDollarBg = findViewById<AppCompatTextView>(R.id.tv_win_dollar_bg)!!
+            val tvWinDollar = findViewById<AppCompatTextView>(R.id.tv_win_dollar)!!
 
             // Apply text skew
             tvWin.paint.textSkewX = -0.15f
@@ -33,7 +33,7 @@ class WinViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             tvWinDollarBg.paint.textSkewX = tvWinDollar.paint.textSkewX
 
             // Set text using formatter
-            tvWinDollar.text = NumberFormatter.formatCoins(RewardManager.instance.coinLimit)
+            tvWinDollar.text = MoneyFormatter.formatCoins(RewardManager.getCoinLimit())
 
             // Mirror the text onto the background copy
             tvWinDollarBg.text = tvWinDollar.text

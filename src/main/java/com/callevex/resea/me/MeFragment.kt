@@ -31,7 +31,7 @@ class MeFragment : BaseFragment() {
             ivHeader.setImageResource(
                 IconPool.getIcon()
             )
-            tvUsername.text = OfferPrefs.username
+            tvUsername.text = OfferPrefs.getUsername()
 
             flPrivacy.setOnClickListener { openPrivacyPolicy(it) }
             flTerm.setOnClickListener { openUserAgreement(it) }

@@ -3,6 +3,7 @@ package com.callevex.resea.rdm
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.bounty.wall.plus.rush.R
+import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MopzlnblvknainRdmFragment
 import unnamed.FrameBinding
 import unnamed.ImmersiveActivity
 import unnamed.StatusBarHelper
@@ -10,7 +11,7 @@ import unnamed.StatusBarHelper
 class RdmActivity : ImmersiveActivity() {
 
     private val bindingLazy: FrameBinding by lazy {
-        FrameBinding.inflateWithoutParent(LayoutInflater.from(this))
+        FrameBinding.inflate(LayoutInflater.from(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +21,7 @@ class RdmActivity : ImmersiveActivity() {
         statusBarHelper.setLightStatusBar(true)
         setContentView(getBinding().root)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, MainRdmFragment())
+            .replace(R.id.fragmentContainer, MopzlnblvknainRdmFragment())
             .commitNow()
     }
 

@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import unnamed.Z0yo;
-import unnamed.gMp;
-import unnamed.kdND;
-import unnamed.qbA;
-import unnamed.wOC9FKc3;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import unnamed.BitmapRadiusTransform;
+import unnamed.BitmapTransform;
 
 class BackgroundImageLoader {
     public static void setBackgroundImage(final View view, final Drawable drawable, final float f, final String str) {
@@ -22,13 +23,13 @@ class BackgroundImageLoader {
                 @Override
                 public void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                     view.removeOnLayoutChangeListener(this);
-                    gMp.cI(view).RK6().cI2La38(drawable).vBewv3(new wOC9FKc3()).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                    Glide.with(view).asDrawable().load(drawable).transform(new BitmapTransform()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                         @Override
-                        public void qCQB(@Nullable Drawable drawable) {
+                        public void onLoadCleared(@Nullable Drawable drawable) {
                         }
 
                         @Override
-                        public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                             if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
                                 view.setBackground(drawable);
                             }
@@ -38,14 +39,14 @@ class BackgroundImageLoader {
             });
             // Already measured: load right away as well
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                gMp.cI(view).RK6().cI2La38(drawable).vBewv3(new wOC9FKc3()).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                Glide.with(view).asDrawable().load(drawable).transform(new BitmapTransform()).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
-                    public void qCQB(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
                     @RequiresApi(api = 16)
-                    public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                         view.setBackground(drawable);
                     }
                 });
@@ -57,14 +58,14 @@ class BackgroundImageLoader {
             @Override
             public void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                 view.removeOnLayoutChangeListener(this);
-                gMp.cI(view).E63C(drawable).irI73mC8(new wOC9FKc3(), new qbA((int) f)).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                Glide.with(view).load(drawable).transform(new BitmapTransform(), new BitmapRadiusTransform((int) f)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
-                    public void qCQB(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
                     @RequiresApi(api = 16)
-                    public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                         if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
                             view.setBackground(drawable);
                         }
@@ -73,14 +74,14 @@ class BackgroundImageLoader {
             }
         });
         if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-            gMp.cI(view).E63C(drawable).irI73mC8(new wOC9FKc3(), new qbA((int) f)).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+            Glide.with(view).load(drawable).transform(new BitmapTransform(), new BitmapRadiusTransform((int) f)).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                 @Override
-                public void qCQB(@Nullable Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
                 }
 
                 @Override
                 @RequiresApi(api = 16)
-                public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                     view.setBackground(drawable);
                 }
             });
@@ -94,33 +95,33 @@ class BackgroundImageLoader {
                 @Override
                 public void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                     view.removeOnLayoutChangeListener(this);
-                    gMp.cI(view).E63C(drawable).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                    Glide.with(view).load(drawable).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
 
                         @Override
                         @RequiresApi(api = 16)
-                        public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                             if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
                                 view.setBackground(drawable);
                             }
                         }
 
                         @Override
-                        public void qCQB(@Nullable Drawable drawable) {
+                        public void onLoadCleared(@Nullable Drawable drawable) {
                         }
                     });
                 }
             });
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                gMp.cI(view).E63C(drawable).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                Glide.with(view).load(drawable).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
 
                     @Override
                     @RequiresApi(api = 16)
-                    public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                         view.setBackground(drawable);
                     }
 
                     @Override
-                    public void qCQB(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
                 });
                 return;
@@ -132,14 +133,14 @@ class BackgroundImageLoader {
             @Override
             public void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                 view.removeOnLayoutChangeListener(this);
-                gMp.cI(view).E63C(drawable).vBewv3(roundedCornersTransform).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+                Glide.with(view).load(drawable).transform(roundedCornersTransform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                     @Override
-                    public void qCQB(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
                     @RequiresApi(api = 16)
-                    public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                         if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
                             view.setBackground(drawable);
                         }
@@ -148,17 +149,17 @@ class BackgroundImageLoader {
             }
         });
         if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-            gMp.cI(view).E63C(drawable).vBewv3(roundedCornersTransform).SG198s(view.getMeasuredWidth(), view.getMeasuredHeight()).v9h(new Z0yo<Drawable>() {
+            Glide.with(view).load(drawable).transform(roundedCornersTransform).override(view.getMeasuredWidth(), view.getMeasuredHeight()).into(new CustomTarget<Drawable>() {
                 @Override
                 @RequiresApi(api = 16)
-                public void RCCfO4uO(@NonNull Drawable drawable, @Nullable kdND<? super Drawable> target) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
                     if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
                         view.setBackground(drawable);
                     }
                 }
 
                 @Override
-                public void qCQB(@Nullable Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
                 }
             });
         }

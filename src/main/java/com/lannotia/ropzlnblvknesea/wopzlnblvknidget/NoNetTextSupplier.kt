@@ -2,7 +2,7 @@ package com.lannotia.ropzlnblvknesea.wopzlnblvknidget
 
 import com.bounty.wall.plus.rush.R
 
-internal class NoNetTextSupplier(private val view: TaskCountDownTextView) : kotlin.jvm.functions.Function0<String> {
+internal class NoNetTextSupplier(private val view: TopzlnblvknaskCountDownTextView) : () -> String {
     override fun invoke(): String {
         return view.resources.getString(R.string.zyk_wi_opabw)
     }

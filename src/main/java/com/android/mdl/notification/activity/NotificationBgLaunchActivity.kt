@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.NotificationDispatcher
-import unnamed.DispatcherProvider
+import unnamed.AppScopes
 import unnamed.EmptyContextProvider
 import unnamed.OfferDialogManager
 import unnamed.StringDecoder2
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 /**
  * Starts the app named in the intent extras, reports the launch result
@@ -18,7 +18,7 @@ import unnamed.launch
 class NotificationBgLaunchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EmptyContextProvider.launch(DispatcherProvider.background()) {
+        EmptyContextProvider.launch(AppScopes.ioScope) {
             val notificationId = intent?.getIntExtra(StringDecoder2.decrypt(""), 0) ?: 0
             val target = intent?.getStringExtra(StringDecoder2.decrypt("")) ?: ""
             val offerId = intent?.getIntExtra(StringDecoder2.decrypt(""), 0) ?: 0

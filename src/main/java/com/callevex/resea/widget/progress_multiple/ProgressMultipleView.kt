@@ -48,8 +48,8 @@ class ProgressMultipleView @JvmOverloads constructor(
     private lateinit var binding: LayoutBinding
     private var infos = mutableListOf<LimitSpec>()
 
-    private val normalTextSize by lazy { DensityUtils.dp2px(12f).toFloat() }
-    private val selectedTextSize by lazy { DensityUtils.dp2px(13.33f).toFloat() }
+    private val normalTextSize by lazy { DensityUtils.dpToPx(12f).toFloat() }
+    private val selectedTextSize by lazy { DensityUtils.dpToPx(13.33f).toFloat() }
     private val selectedTextColor by lazy { Color.parseColor(StringDecoder2.decrypt("")) }
     private val normalTextColor by lazy { Color.parseColor(StringDecoder2.decrypt("")) }
 
@@ -73,7 +73,7 @@ class ProgressMultipleView @JvmOverloads constructor(
         tvMultiple.setBackgroundResource(itemBackgrounds[index % itemBackgrounds.size])
 
         // 设置描边颜色
-        tvMultiple.strokeColor = Color.parseColor(strokeColors[index % strokeColors.size])
+        tvMultiple.setStrokeColor(Color.parseColor(strokeColors[index % strokeColors.size]))
     }
 
     @SuppressLint("RestrictedApi")
@@ -85,7 +85,7 @@ class ProgressMultipleView @JvmOverloads constructor(
         tvLabel.text = MoneyFormatter.formatCoins(info.limit)
         try {
             tvLabel.setAutoSizeTextTypeUniformWithConfiguration(
-                DensityUtils.dp2px(8f), selectedTextSize.toInt(), 1, TypedValue.COMPLEX_UNIT_PX
+                DensityUtils.dpToPx(8f), selectedTextSize.toInt(), 1, TypedValue.COMPLEX_UNIT_PX
             )
         } catch (_: Throwable) {
         }
@@ -317,9 +317,9 @@ class ProgressMultipleView @JvmOverloads constructor(
             if (itemBinding is TvMultipleBinding) {
                 itemBinding.tvMultiple.text = MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), info.multiple) + ""
                 itemBinding.tvMultiple.setBackgroundResource(itemBackgrounds[index % itemBackgrounds.size])
-                itemBinding.tvMultiple.strokeColor = Color.parseColor(
+                itemBinding.tvMultiple.setStrokeColor(Color.parseColor(
                     strokeColors[index % strokeColors.size]
-                )
+                ))
             } else if (itemBinding is MultipleTextBinding) {
                 itemBinding.tvMultiple.text = MoneyFormatter.formatPattern(StringDecoder2.decrypt(""), info.multiple) + ""
             }

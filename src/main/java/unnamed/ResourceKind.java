@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Kind of a resource registered in a ResourceRegistry. */
+public enum ResourceKind {
+}
