@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation2 extends KeyframeAnimation<Integer, Integer> {

@@ -150,7 +150,7 @@ public class RouteTable implements LocationData {
 
     public final boolean addDynamicRoute(String h, String ip) {
         synchronized (this) {
-            if (!DomainUtils.isValidAddress(ip)) {
+            if (!DomainUtils.isValidHost(ip)) {
                 return false;
             }
             RouteKey routeKey = new RouteKey(h, 0);
@@ -272,7 +272,7 @@ public class RouteTable implements LocationData {
                     JSONObject routeObj = arrayA.optJSONObject(i);
                     if (routeObj != null) {
                         String dip = routeObj.optString(StringCipher.decrypt(""), "");
-                        if (DomainUtils.isValidAddress(dip)) {
+                        if (DomainUtils.isValidHost(dip)) {
                             String host = routeObj.optString(StringCipher.decrypt(""), StringCipher.decrypt(""));
                             int port = routeObj.optInt(StringCipher.decrypt(""), 0);
                             primaryMap.put(new RouteKey(host, port), new Route(dip, 1));
@@ -299,7 +299,7 @@ public class RouteTable implements LocationData {
                         if (ipArray != null) {
                             for (int j = 0; j < ipArray.length(); ++j) {
                                 String ip = ipArray.optString(j, "");
-                                if (DomainUtils.isValidAddress(ip)) {
+                                if (DomainUtils.isValidHost(ip)) {
                                     Route route = new Route(ip, 2);
                                     if (!ipList.contains(route)) {
                                         ipList.add(route);

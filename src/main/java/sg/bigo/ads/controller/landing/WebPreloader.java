@@ -18,9 +18,9 @@ import sg.bigo.ads.customtab.ClickRequest;
 import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.utils.ScreenUtils;
-import sg.bigo.ads.core.web.BaseWebChromeClient;
-import sg.bigo.ads.core.web.WebViewClientBase;
-import sg.bigo.ads.core.web.WebViewFactory;
+import sg.bigo.ads.core.webview.BaseWebChromeClient;
+import sg.bigo.ads.core.webview.WebViewClientBase;
+import sg.bigo.ads.core.webview.WebViewFactory;
 
 import unnamed.StringCipher;
 
@@ -119,7 +119,7 @@ public final class WebPreloader {
         webView.setWebChromeClient(new BaseWebChromeClient());
         webView.setWebViewClient(new WebViewClientBase() {
             @Override
-            public final void onRenderProcessCrashed(RenderProcessGoneDetail detail) {
+            public final void onRenderProcessGone(RenderProcessGoneDetail detail) {
                 WebPreloader.this.webView = null;
                 callback.onLoadResult(url, SystemClock.elapsedRealtime() - loadStartTime, false, 0);
             }

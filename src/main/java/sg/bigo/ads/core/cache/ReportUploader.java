@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.bigo.ads.common.Requester;
+import sg.bigo.ads.common.RequestSender;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.thread.ThreadDispatcher;
 import sg.bigo.ads.common.utils.AesUtils;
@@ -28,7 +28,7 @@ public final class ReportUploader implements Runnable {
 
     public List<EventRecord> pending;
 
-    public Requester requester;
+    public RequestSender requester;
 
     public ReportConfig config;
 
@@ -107,7 +107,7 @@ public final class ReportUploader implements Runnable {
         Map<String, Object> params = new HashMap<>();
         params.put(StringCipher.decrypt(""), this.client.getType());
         params.put(StringCipher.decrypt(""), encrypt);
-        this.requester.request(params, new Requester.Callback() {
+        this.requester.send(params, new RequestSender.ResponseCallback() {
 
             @Override
             public final void onFailure(int i, int i2, String message) {

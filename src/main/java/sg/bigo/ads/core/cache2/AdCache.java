@@ -74,8 +74,8 @@ public final class AdCache extends BaseCacheEntry {
             EventReporter.sendWithCallback(str, result, key, this.loaded, i, this.headers, new EventReporter.ReportCallback() {
 
                 @Override
-                public final boolean canReport(int i) {
-                    return AdCache.this.capChecker.canReport(i);
+                public final boolean shouldRetry(int i) {
+                    return AdCache.this.capChecker.shouldRetry(i);
                 }
 
                 @Override

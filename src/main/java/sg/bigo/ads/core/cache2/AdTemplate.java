@@ -328,9 +328,9 @@ public final class AdTemplate {
             case 6:
                 return this.source.getAppId();
             case 7:
-                return this.source.getPackageName();
+                return this.source.getBundleId();
             case 8:
-                return String.valueOf(this.source.getVersionCode());
+                return String.valueOf(this.source.getAppVersionCode());
             case 9:
                 return String.valueOf(this.source.getOsApiLevel());
             case 10:
@@ -345,7 +345,7 @@ public final class AdTemplate {
             case 14:
                 return this.source.getLanguage();
             case 15:
-                return this.source.getNetworkType();
+                return String.valueOf(this.source.getNetworkType());
             case 16:
                 return this.source.getCarrierName();
             case 17:

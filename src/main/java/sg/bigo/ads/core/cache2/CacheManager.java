@@ -48,7 +48,7 @@ public final class CacheManager {
                         adCache.primaryTime = System.currentTimeMillis();
                         adCache.primaryLimit++;
                         Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt("") + adCache.primaryLimit);
-                        adCache.retryPrimary();
+                        adCache.dispatchPrimary();
                     } else {
                         Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
                         entryCount = 0;
@@ -64,7 +64,7 @@ public final class CacheManager {
                     } else if (adCache.capChecker.canRetry(adCache.secondaryTime, System.currentTimeMillis())) {
                         adCache.secondaryTime = System.currentTimeMillis();
                         adCache.secondaryLimit++;
-                        secondaryCount = adCache.retrySecondary();
+                        secondaryCount = adCache.dispatchSecondary();
                         if (secondaryCount == 0 && adCache.secondaryLimit > 0) {
                             adCache.secondaryLimit--;
                         }
@@ -90,7 +90,7 @@ public final class CacheManager {
                     } else if (adCache.capChecker.canRetry(adCache.tertiaryTime, System.currentTimeMillis())) {
                         adCache.tertiaryTime = System.currentTimeMillis();
                         adCache.tertiaryLimit++;
-                        tertiaryCount = adCache.retryTertiary();
+                        tertiaryCount = adCache.dispatchTertiary();
                         if (tertiaryCount == 0 && adCache.tertiaryLimit > 0) {
                             adCache.tertiaryLimit--;
                         }
@@ -115,7 +115,7 @@ public final class CacheManager {
                         } else {
                             adCache.quaternaryTime = System.currentTimeMillis();
                             adCache.quaternaryLimit++;
-                            int quaternaryCount = adCache.retryQuaternary();
+                            int quaternaryCount = adCache.dispatchQuaternary();
                             if (quaternaryCount == 0 && adCache.quaternaryLimit > 0) {
                                 adCache.quaternaryLimit--;
                             }

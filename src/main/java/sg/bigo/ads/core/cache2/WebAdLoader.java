@@ -20,7 +20,7 @@ import sg.bigo.ads.core.report2.AdReporter;
 import sg.bigo.ads.core.webview.WebViewClientBase;
 import sg.bigo.ads.core.webview.WebViewFactory;
 
-import unnamed.StringFog;
+import unnamed.StringCipher;
 
 /**
  * The base class of utility for requesting web ads.
@@ -97,19 +97,19 @@ public abstract class WebAdLoader {
         EventReporter.report(reportType, url, instanceId, extras, new EventReporter.ReportCallback() {
             @Override
             public final void onSuccess() {
-                if (StringFog.decrypt("").equals(reportType)) {
+                if (StringCipher.decrypt("").equals(reportType)) {
                     if (isMember && primaryAds != null) {
                         primaryAds.remove(template);
                     }
-                } else if (StringFog.decrypt("").equals(reportType)) {
+                } else if (StringCipher.decrypt("").equals(reportType)) {
                     if (isMember && secondaryAds != null) {
                         secondaryAds.remove(template);
                     }
-                } else if (StringFog.decrypt("").equals(reportType)) {
+                } else if (StringCipher.decrypt("").equals(reportType)) {
                     if (isMember && tertiaryAds != null) {
                         tertiaryAds.remove(template);
                     }
-                } else if (StringFog.decrypt("").equals(reportType)) {
+                } else if (StringCipher.decrypt("").equals(reportType)) {
                     if (isMember && fallbackAds != null) {
                         fallbackAds.remove(template);
                     }
@@ -134,10 +134,10 @@ public abstract class WebAdLoader {
         String responses = adTemplate.getResult();
         final String instanceId = adTemplate.key;
         if (!TextUtils.isEmpty(responses)) {
-            if (StringFog.decrypt("").equals(instanceId)) {
-                responses = responses.replaceAll(StringFog.decrypt(""), StringFog.decrypt(""));
+            if (StringCipher.decrypt("").equals(instanceId)) {
+                responses = responses.replaceAll(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
-            report(reportType, StringFog.decrypt(""), responses, instanceId);
+            report(reportType, StringCipher.decrypt(""), responses, instanceId);
 
             final WebView webView = WebViewFactory.create(AppContext.context);
             if (webView != null) {
@@ -150,7 +150,7 @@ public abstract class WebAdLoader {
                     @Override
                     public final void onPageFinished(WebView view, String str) {
                         super.onPageFinished(view, str);
-                        report(reportType, StringFog.decrypt(""), str, instanceId);
+                        report(reportType, StringCipher.decrypt(""), str, instanceId);
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public abstract class WebAdLoader {
                     if (isUrl) {
                         webView.loadUrl(responses);
                     } else if (adTemplate.code == 2) {
-                        webView.loadData(responses, StringFog.decrypt(""), StringFog.decrypt(""));
+                        webView.loadData(responses, StringCipher.decrypt(""), StringCipher.decrypt(""));
                     }
                 } catch (Exception e) {
                     AdReporter.reportSimple(3002, 10106, e.getMessage());
@@ -175,16 +175,16 @@ public abstract class WebAdLoader {
     final void report(String paramType, String event, String url, String instanceId) {
         Map<String, String> extras = new HashMap<>(this.extras);
         if (TextUtils.isEmpty(paramType)) {
-            paramType = StringFog.decrypt("");
+            paramType = StringCipher.decrypt("");
         }
-        extras.put(StringFog.decrypt(""), paramType);
-        extras.put(StringFog.decrypt(""), url);
-        extras.put(StringFog.decrypt(""), instanceId);
-        extras.put(StringFog.decrypt(""), event);
-        extras.put(StringFog.decrypt(""), StringFog.decrypt(""));
-        if (StringFog.decrypt("").equals(paramType)) {
+        extras.put(StringCipher.decrypt(""), paramType);
+        extras.put(StringCipher.decrypt(""), url);
+        extras.put(StringCipher.decrypt(""), instanceId);
+        extras.put(StringCipher.decrypt(""), event);
+        extras.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        if (StringCipher.decrypt("").equals(paramType)) {
             AdReporter.reportMap(extras);
-        } else if (StringFog.decrypt("").equals(paramType)) {
+        } else if (StringCipher.decrypt("").equals(paramType)) {
             AdReporter.reportSecondaryMap(extras);
         }
     }
@@ -214,21 +214,21 @@ public abstract class WebAdLoader {
                 CacheManager.getInstance().add(reporter);
             }
         } else {
-            Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt(""));
+            Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         for (final AdTemplate adTemplate : primaryList) {
             if (isCache && !adTemplate.isUnset()) {
                 continue;
             }
             if (adTemplate.isValid()) {
-                reportAd(StringFog.decrypt(""), adTemplate, showCache);
+                reportAd(StringCipher.decrypt(""), adTemplate, showCache);
                 continue;
             }
 
             ThreadDispatcher.post(2, new Runnable() {
                 @Override
                 public final void run() {
-                    loadInWebView(StringFog.decrypt(""), adTemplate);
+                    loadInWebView(StringCipher.decrypt(""), adTemplate);
                 }
             });
         }
@@ -260,21 +260,21 @@ public abstract class WebAdLoader {
                 CacheManager.getInstance().add(reporter);
             }
         } else {
-            Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt(""));
+            Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
         for (final AdTemplate adTemplate : secondaryList) {
             if (isCache && !adTemplate.isUnset()) {
                 continue;
             }
             if (adTemplate.isValid()) {
-                reportAd(StringFog.decrypt(""), adTemplate, showCache);
+                reportAd(StringCipher.decrypt(""), adTemplate, showCache);
                 continue;
             }
 
             ThreadDispatcher.post(2, new Runnable() {
                 @Override
                 public final void run() {
-                    loadInWebView(StringFog.decrypt(""), adTemplate);
+                    loadInWebView(StringCipher.decrypt(""), adTemplate);
                 }
             });
         }
@@ -305,7 +305,7 @@ public abstract class WebAdLoader {
                 CacheManager.getInstance().add(reporter);
             }
         } else {
-            Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt(""));
+            Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
 
         for (final AdTemplate adTemplate : tertiaryList) {
@@ -313,14 +313,14 @@ public abstract class WebAdLoader {
                 continue;
             }
             if (adTemplate.isValid()) {
-                reportAd(StringFog.decrypt(""), adTemplate, showCache);
+                reportAd(StringCipher.decrypt(""), adTemplate, showCache);
                 continue;
             }
 
             ThreadDispatcher.post(2, new Runnable() {
                 @Override
                 public final void run() {
-                    loadInWebView(StringFog.decrypt(""), adTemplate);
+                    loadInWebView(StringCipher.decrypt(""), adTemplate);
                 }
             });
         }
@@ -351,7 +351,7 @@ public abstract class WebAdLoader {
                 CacheManager.getInstance().add(reporter);
             }
         } else {
-            Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt(""));
+            Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
 
         for (final AdTemplate adTemplate : fallbackList) {
@@ -359,14 +359,14 @@ public abstract class WebAdLoader {
                 continue;
             }
             if (adTemplate.isValid()) {
-                reportAd(StringFog.decrypt(""), adTemplate, showCache);
+                reportAd(StringCipher.decrypt(""), adTemplate, showCache);
                 continue;
             }
 
             ThreadDispatcher.post(2, new Runnable() {
                 @Override
                 public final void run() {
-                    loadInWebView(StringFog.decrypt(""), adTemplate);
+                    loadInWebView(StringCipher.decrypt(""), adTemplate);
                 }
             });
         }

@@ -12,18 +12,18 @@ import java.util.Map;
 
 import sg.bigo.ads.common.network.HttpCallback;
 import sg.bigo.ads.common.http.HttpClient;
-import sg.bigo.ads.common.http.HttpException;
-import sg.bigo.ads.common.http.request.BaseRequest;
-import sg.bigo.ads.common.http.request.HttpRequest;
-import sg.bigo.ads.common.http.request.RequestSource;
-import sg.bigo.ads.common.http.response.HttpResponse;
-import sg.bigo.ads.common.http.response.HttpSuccess;
+import sg.bigo.ads.common.network.HttpException2;
+import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.HttpRequest;
+import sg.bigo.ads.common.network.request.RequestSource;
+import sg.bigo.ads.common.network.response.HttpResponse;
+import sg.bigo.ads.common.network.response.HttpSuccess;
 import sg.bigo.ads.common.http.RequestTask;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.prefs.AppSettings;
 import sg.bigo.ads.core.report2.AdReporter;
 
-import unnamed.StringFog;
+import unnamed.StringCipher;
 
 /**
  * The utility for reporting ad events.
@@ -67,7 +67,7 @@ public final class EventReporter {
     }
 
     private static void reportEvent(String event, String url, String instanceId, boolean isCache, int duration, Map<String, String> extras) {
-        recordEvent(event, StringFog.decrypt(""), url, instanceId, isCache, duration, extras, 0, "");
+        recordEvent(event, StringCipher.decrypt(""), url, instanceId, isCache, duration, extras, 0, "");
     }
 
     @SuppressWarnings({"WeakerAccess", "SameParameterValue"})
@@ -75,9 +75,9 @@ public final class EventReporter {
         if (AppSettings.isActive()) {
             return;
         }
-        Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt("").concat(String.valueOf(url)));
+        Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt("").concat(String.valueOf(url)));
         reportEvent(event, url, instanceId, isCache, duration, extras);
-        HttpRequest req = new HttpRequest<>(new RequestSource(url));
+        HttpRequest req = new HttpRequest(new RequestSource(url));
         req.executor = RequestTask.taskExecutor();
         HttpClient.enqueue(req, new HttpCallback<HttpSuccess>() {
             private final List<Integer> retryCodes = new ArrayList<>();
@@ -85,27 +85,27 @@ public final class EventReporter {
             private boolean retried = false;
 
             @Override
-            public final HttpResponse parseResponse(@NonNull HttpSuccess httpSuccess) {
+            public final HttpResponse createResponse(@NonNull HttpSuccess httpSuccess) {
                 return httpSuccess;
             }
 
             @Override
-            public final void onAttemptFailed(@NonNull BaseRequest request, @Nullable String errMsg, int errCode) {
+            public final void onAttemptFailed(@NonNull HttpRequest2 request, @Nullable String errMsg, int errCode) {
                 super.onAttemptFailed((HttpRequest) request, errMsg, errCode);
                 retryCodes.add(errCode);
             }
 
             @Override
-            public final void onResponse(@NonNull BaseRequest request, @NonNull HttpResponse response) {
+            public final void onSuccess(@NonNull HttpRequest2 request, @NonNull HttpSuccess response) {
                 HttpSuccess success = (HttpSuccess) response;
                 if (reportCallback != null) {
                     reportCallback.onSuccess();
                 }
-                recordEvent(event, StringFog.decrypt(""), url, instanceId, isCache, duration, extras, success.code, StringFog.decrypt(""));
+                recordEvent(event, StringCipher.decrypt(""), url, instanceId, isCache, duration, extras, success.code, StringCipher.decrypt(""));
             }
 
             @Override
-            public final void onError(@NonNull BaseRequest request, @NonNull HttpException exception) {
+            public final void onFailure(@NonNull HttpRequest2 request, @NonNull HttpException2 exception) {
                 String stage;
                 int errorCode;
                 String errorMsg;
@@ -113,15 +113,15 @@ public final class EventReporter {
                     if (reportCallback != null) {
                         reportCallback.onSuccess();
                     }
-                    stage = StringFog.decrypt("");
+                    stage = StringCipher.decrypt("");
                     errorCode = lastCode;
-                    errorMsg = StringFog.decrypt("");
+                    errorMsg = StringCipher.decrypt("");
                 } else {
-                    Logger.logPrint(0, 3, StringFog.decrypt(""), new StringBuilder(StringFog.decrypt("")).append(exception.getMessage()).toString());
+                    Logger.logPrint(0, 3, StringCipher.decrypt(""), new StringBuilder(StringCipher.decrypt("")).append(exception.getMessage()).toString());
                     if (reportCallback != null) {
                         reportCallback.onFailure();
                     }
-                    stage = StringFog.decrypt("");
+                    stage = StringCipher.decrypt("");
                     errorCode = exception.code;
                     errorMsg = exception.getMessage();
                 }
@@ -129,7 +129,7 @@ public final class EventReporter {
             }
 
             @Override
-            public final boolean shouldRetry(@NonNull BaseRequest request, int errCode) {
+            public final boolean shouldRetry(@NonNull HttpRequest2 request, int errCode) {
                 HttpRequest httpRequest = (HttpRequest) request;
                 retryCodes.add(errCode);
                 for (int retryCode : retryCodes) {
@@ -152,31 +152,31 @@ public final class EventReporter {
         }
 
         if (TextUtils.isEmpty(event)) {
-            event = StringFog.decrypt("");
+            event = StringCipher.decrypt("");
         }
 
         Map<String, String> reports = new HashMap<>(extras);
         // ------------- basic parameters -------------
-        reports.put(StringFog.decrypt(""), event);
-        reports.put(StringFog.decrypt(""), url);
-        reports.put(StringFog.decrypt(""), instanceId);
-        reports.put(StringFog.decrypt(""), stage);
-        reports.put(StringFog.decrypt(""), isCache ? StringFog.decrypt("") : StringFog.decrypt(""));
+        reports.put(StringCipher.decrypt(""), event);
+        reports.put(StringCipher.decrypt(""), url);
+        reports.put(StringCipher.decrypt(""), instanceId);
+        reports.put(StringCipher.decrypt(""), stage);
+        reports.put(StringCipher.decrypt(""), isCache ? StringCipher.decrypt("") : StringCipher.decrypt(""));
         // ------------- error parameters -------------
-        reports.put(StringFog.decrypt(""), String.valueOf(errorCode));
-        reports.put(StringFog.decrypt(""), errorMsg == null ? "" : errorMsg);
+        reports.put(StringCipher.decrypt(""), String.valueOf(errorCode));
+        reports.put(StringCipher.decrypt(""), errorMsg == null ? "" : errorMsg);
         // ------------- report -------------
-        reports.put(StringFog.decrypt(""), String.valueOf(duration));
-        if (StringFog.decrypt("").equals(event)
-                || StringFog.decrypt("").equals(event)
-                || StringFog.decrypt("").equals(event)) {
+        reports.put(StringCipher.decrypt(""), String.valueOf(duration));
+        if (StringCipher.decrypt("").equals(event)
+                || StringCipher.decrypt("").equals(event)
+                || StringCipher.decrypt("").equals(event)) {
             AdReporter.reportMap(reports);
-        } else if (StringFog.decrypt("").equals(event)
-                || StringFog.decrypt("").equals(event)
-                || StringFog.decrypt("").equals(event)) {
+        } else if (StringCipher.decrypt("").equals(event)
+                || StringCipher.decrypt("").equals(event)
+                || StringCipher.decrypt("").equals(event)) {
             AdReporter.reportSecondaryMap(reports);
         } else {
-            Logger.logPrint(0, 3, StringFog.decrypt(""), StringFog.decrypt("").concat(event));
+            Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt("").concat(event));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class ReportManager {
      * @param params 事件参数
      */
     public final void report(String action, @NonNull Map<String, Object> params) {
-        if (!AppSettings.isReportDisabled()) {
+        if (!AppSettings.isActive()) {
             if (!enabled.get()) {
                 Logger.logPrint(0, 3, StringCipher.decrypt(""),
                         StringCipher.decrypt(""));

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.thread.NamedThreadFactory;
 
-import unnamed.StringFog;
+import unnamed.StringCipher;
 
 /**
  * A utility for handling background tasks.
@@ -22,8 +22,8 @@ public final class TaskScheduler {
     public static Handler handler;
 
     static {
-        executor = Executors.newFixedThreadPool(1, new NamedThreadFactory(StringFog.decrypt("")));
-        HandlerThread thread = new HandlerThread(StringFog.decrypt(""));
+        executor = Executors.newFixedThreadPool(1, new NamedThreadFactory(StringCipher.decrypt("")));
+        HandlerThread thread = new HandlerThread(StringCipher.decrypt(""));
         thread.start();
         handler = new Handler(thread.getLooper());
     }
@@ -41,9 +41,9 @@ public final class TaskScheduler {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    Logger.logError(0, StringFog.decrypt(""), new StringBuilder(StringFog.decrypt("")).append(e.getLocalizedMessage()).toString());
+                    Logger.logError(0, StringCipher.decrypt(""), new StringBuilder(StringCipher.decrypt("")).append(e.getLocalizedMessage()).toString());
                 } catch (Throwable e) {
-                    Logger.logError(0, StringFog.decrypt(""), new StringBuilder(StringFog.decrypt("")).append(e.getLocalizedMessage()).toString());
+                    Logger.logError(0, StringCipher.decrypt(""), new StringBuilder(StringCipher.decrypt("")).append(e.getLocalizedMessage()).toString());
                 }
             }
         });

@@ -209,7 +209,7 @@ public class XmlNode {
                             Node namedItem = attributes.getNamedItem(StringCipher.decrypt(""));
                             if (namedItem != null) {
                                 TrackerEntry trackerEntry = new TrackerEntry();
-                                trackerEntry.attribute = namedItem.getNodeValue();
+                                trackerEntry.name = namedItem.getNodeValue();
                                 ArrayList arrayList2 = new ArrayList();
                                 arrayList2.add(StringCipher.decrypt(""));
                                 Node sourceNode = XmlUtils.findNode(node2, StringCipher.decrypt(""), StringCipher.decrypt(""), arrayList2);
@@ -234,7 +234,7 @@ public class XmlNode {
                                             index++;
                                         }
                                         if (!source.isEmpty()) {
-                                            trackerEntry.source = source;
+                                            trackerEntry.url = source;
                                             Node detailNode = XmlUtils.getChild(node2, StringCipher.decrypt(""));
                                             if (detailNode != null) {
                                                 NodeList childNodes2 = detailNode.getChildNodes();
@@ -244,7 +244,7 @@ public class XmlNode {
                                                         if (item != null) {
                                                             String nodeValue = item.getNodeValue();
                                                             if (nodeValue != null && nodeValue.trim().length() > 0) {
-                                                                trackerEntry.detail = nodeValue.trim();
+                                                                trackerEntry.value = nodeValue.trim();
                                                                 break;
                                                             }
                                                         }

@@ -16,7 +16,7 @@ import sg.bigo.ads.common.prefs.AppSettings;
 import sg.bigo.ads.common.utils.StringUtils;
 import sg.bigo.ads.common.utils.SystemResourceUtils;
 import sg.bigo.ads.core.report.config.ReportConfig;
-import sg.bigo.ads.core.thread.TaskScheduler;
+import sg.bigo.ads.core.scheduler.TaskScheduler;
 import sg.bigo.ads.core.report2.AdReporter;
 
 import unnamed.StringCipher;

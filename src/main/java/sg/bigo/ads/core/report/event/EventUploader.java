@@ -19,7 +19,7 @@ import sg.bigo.ads.common.device.NetworkUtil;
 import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.core.report.config.ReportConfig;
-import sg.bigo.ads.core.thread.TaskScheduler;
+import sg.bigo.ads.core.scheduler.TaskScheduler;
 
 import unnamed.StringCipher;
 
@@ -122,7 +122,7 @@ public final class EventUploader {
         if (pendingListener != null) {
             return;
         }
-        pendingListener = TaskScheduler.schedule(new Runnable() {
+        pendingListener = TaskScheduler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (NetworkUtil.isNetworkConnected(AppContext.context)) {

@@ -28,42 +28,42 @@ public final class EventRecord {
     final JSONObject toJson(HttpConfig httpConfig) {
         JSONObject data = new JSONObject();
         try {
-            data.putOpt(StringCipher.decode(""), httpConfig.a());
-            data.putOpt(StringCipher.decode(""), httpConfig.b());
-            data.putOpt(StringCipher.decode(""), httpConfig.c());
-            data.putOpt(StringCipher.decode(""), httpConfig.d());
-            data.putOpt(StringCipher.decode(""), httpConfig.e());
-            data.putOpt(StringCipher.decode(""), httpConfig.i());
-            data.putOpt(StringCipher.decode(""), httpConfig.j());
-            data.putOpt(StringCipher.decode(""), httpConfig.k());
-            data.putOpt(StringCipher.decode(""), httpConfig.l());
-            data.putOpt(StringCipher.decode(""), httpConfig.m());
-            data.putOpt(StringCipher.decode(""), httpConfig.n());
-            data.putOpt(StringCipher.decode(""), httpConfig.o());
-            data.putOpt(StringCipher.decode(""), httpConfig.p());
-            data.putOpt(StringCipher.decode(""), httpConfig.q());
-            data.putOpt(StringCipher.decode(""), httpConfig.r());
-            if (httpConfig.s()) {
+            data.putOpt(StringCipher.decode(""), httpConfig.getAppKey());
+            data.putOpt(StringCipher.decode(""), httpConfig.getBundleId());
+            data.putOpt(StringCipher.decode(""), httpConfig.getAppVersionName());
+            data.putOpt(StringCipher.decode(""), httpConfig.getAppVersionCode());
+            data.putOpt(StringCipher.decode(""), httpConfig.getChannel());
+            data.putOpt(StringCipher.decode(""), httpConfig.getOsName());
+            data.putOpt(StringCipher.decode(""), httpConfig.getOsVersion());
+            data.putOpt(StringCipher.decode(""), httpConfig.getDeviceModel());
+            data.putOpt(StringCipher.decode(""), httpConfig.getDeviceBrand());
+            data.putOpt(StringCipher.decode(""), httpConfig.getImei());
+            data.putOpt(StringCipher.decode(""), httpConfig.getOaid());
+            data.putOpt(StringCipher.decode(""), httpConfig.getAndroidId());
+            data.putOpt(StringCipher.decode(""), httpConfig.getNetworkType());
+            data.putOpt(StringCipher.decode(""), httpConfig.getNetworkTypeName());
+            data.putOpt(StringCipher.decode(""), httpConfig.getTimeZone());
+            if (httpConfig.isPrivacyEnabled()) {
                 // Both values are XOR-masked before being sent.
-                data.putOpt(StringCipher.decode(""), String.valueOf(httpConfig.t() ^ 0x2e236f));
-                data.putOpt(StringCipher.decode(""), String.valueOf(httpConfig.u() ^ 0x2e236f));
+                data.putOpt(StringCipher.decode(""), String.valueOf(httpConfig.getLatitude() ^ 0x2e236f));
+                data.putOpt(StringCipher.decode(""), String.valueOf(httpConfig.getLongitude() ^ 0x2e236f));
             }
-            data.putOpt(StringCipher.decode(""), httpConfig.w());
-            data.putOpt(StringCipher.decode(""), httpConfig.y());
-            data.putOpt(StringCipher.decode(""), httpConfig.z());
-            data.putOpt(StringCipher.decode(""), httpConfig.A());
+            data.putOpt(StringCipher.decode(""), httpConfig.getUserCountry());
+            data.putOpt(StringCipher.decode(""), httpConfig.getAdminArea());
+            data.putOpt(StringCipher.decode(""), httpConfig.getLocality());
+            data.putOpt(StringCipher.decode(""), httpConfig.getSdkVersion());
             data.putOpt(StringCipher.decode(""), 40102);
-            data.putOpt(StringCipher.decode(""), httpConfig.C());
-            data.putOpt(StringCipher.decode(""), httpConfig.I());
-            data.putOpt(StringCipher.decode(""), httpConfig.D());
-            data.putOpt(StringCipher.decode(""), httpConfig.E());
-            data.putOpt(StringCipher.decode(""), httpConfig.F());
-            data.putOpt(StringCipher.decode(""), httpConfig.G());
-            data.putOpt(StringCipher.decode(""), httpConfig.J());
-            data.putOpt(StringCipher.decode(""), httpConfig.K());
+            data.putOpt(StringCipher.decode(""), httpConfig.getPrimaryEntryKey());
+            data.putOpt(StringCipher.decode(""), httpConfig.getSecondaryEntryKey());
+            data.putOpt(StringCipher.decode(""), httpConfig.getAdvertisingId());
+            data.putOpt(StringCipher.decode(""), httpConfig.getSessionId());
+            data.putOpt(StringCipher.decode(""), httpConfig.getCurrentTimeSeconds());
+            data.putOpt(StringCipher.decode(""), httpConfig.getConfigVersion());
+            data.putOpt(StringCipher.decode(""), httpConfig.getCountryCode());
+            data.putOpt(StringCipher.decode(""), httpConfig.getRegionCode());
             data.putOpt(StringCipher.decode(""), timestamp);
             data.putOpt(StringCipher.decode(""), name);
-            data.putOpt(StringCipher.decode(""), httpConfig.ac());
+            data.putOpt(StringCipher.decode(""), httpConfig.getSdkFlavor());
             boolean hasUdMark = false;
             Map<String, String> extras = this.extras;
             if (extras != null) {
@@ -77,12 +77,12 @@ public final class EventRecord {
                 }
             }
             if (!hasUdMark) {
-                data.putOpt(StringCipher.decode(""), httpConfig.S());
-                data.putOpt(StringCipher.decode(""), httpConfig.T());
-                data.putOpt(StringCipher.decode(""), httpConfig.U());
+                data.putOpt(StringCipher.decode(""), httpConfig.getLocationCountry());
+                data.putOpt(StringCipher.decode(""), httpConfig.getNetworkCountry());
+                data.putOpt(StringCipher.decode(""), httpConfig.getSystemCountry());
             }
-            data.putOpt(StringCipher.decode(""), httpConfig.X());
-            data.putOpt(StringCipher.decode(""), httpConfig.Y());
+            data.putOpt(StringCipher.decode(""), httpConfig.getCreateTime());
+            data.putOpt(StringCipher.decode(""), httpConfig.getLastTime());
         } catch (JSONException e) {
         }
         return data;

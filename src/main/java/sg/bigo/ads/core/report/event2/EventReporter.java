@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.bigo.ads.common.HttpConfig;
-import sg.bigo.ads.common.ReportUploader;
+import sg.bigo.ads.common.RequestSender;
 import sg.bigo.ads.common.cache.entity.CacheRecord;
 import sg.bigo.ads.common.device.NetworkUtil;
 import sg.bigo.ads.common.lifecycle.AppContext;
@@ -27,10 +27,10 @@ public final class EventReporter {
     public final EventStore store;
     final ReportConfig config;
     final HttpConfig info;
-    private final ReportUploader uploader;
+    private final RequestSender uploader;
     TaskScheduler.CancellableTask flushTask = null;
 
-    public EventReporter(ReportConfig config, ReportUploader uploader, HttpConfig info) {
+    public EventReporter(ReportConfig config, RequestSender uploader, HttpConfig info) {
         this.store = new EventStore(config);
         this.config = config;
         this.uploader = uploader;
@@ -57,7 +57,7 @@ public final class EventReporter {
         }
         Map<String, Object> payload = new HashMap<>();
         payload.put(StringCipher.decode(""), sendEventList);
-        uploader.upload(payload, new SendResultCallback(this, records));
+        uploader.send(payload, new SendResultCallback(this, records));
     }
 
     public final void report(@NonNull final String eventName, @NonNull final Map<String, String> params) {
