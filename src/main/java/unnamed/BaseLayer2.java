@@ -15,8 +15,4 @@ public abstract class BaseLayer2 {
         }
         animations.add(newAnimation);
     }
-
-    public void removeAnimation(BaseKeyframeAnimation<?, ?> animation) {
-        animations.remove(animation);
-    }
 }

@@ -38,9 +38,6 @@ object Catalog {
     }
 
     /** Whether the auto-pay item [redeemId] can be started now (not running, service on). */
-    @JvmStatic
-    fun getStatusCode(redeemId: Int): StatusCode = PayManager.getCodeByRound(redeemId)
-
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
     fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)

@@ -27,8 +27,4 @@ public class EventDispatcher {
             Logger4.debug(Reporter.tag, uploaded + " " + record.getJsonText());
         }
     }
-
-    public synchronized int getDispatchedCount() {
-        return dispatched;
-    }
 }

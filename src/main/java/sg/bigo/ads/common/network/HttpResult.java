@@ -50,12 +50,4 @@ public class HttpResult {
     public final synchronized void recordException() {
         exceptionCount++;
     }
-
-    public final synchronized int getResponseCount() {
-        return responseCount;
-    }
-
-    public final synchronized int getExceptionCount() {
-        return exceptionCount;
-    }
 }

@@ -9,10 +9,6 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
-    public static long nowMillis() {
-        return System.currentTimeMillis();
-    }
-
     public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }

@@ -86,11 +86,6 @@ public class HttpRequest2 {
         return body;
     }
 
-    public final void setBody(@Nullable byte[] body, @Nullable MimeType mimeType) {
-        this.body = body;
-        this.mimeType = mimeType;
-    }
-
     @Nullable
     public final MimeType getContentType() {
         return mimeType;
