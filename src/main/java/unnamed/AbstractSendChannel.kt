@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
 
 /**
  * Channel queue node; subclasses decide what happens once the channel is closed.
  */
 abstract class AbstractSendChannel<E> : gxf0(), ReceiveSlot<E> {
-    override fun resultSymbol(): BracketedSymbol = EventTags.tagTwo
+    override fun getResult(): BracketedSymbol = EventTags.tagTwo
 
     // No handler is attached by default.
     open fun cancellationHandlerFor(value: E): ((Throwable) -> Unit)? = null

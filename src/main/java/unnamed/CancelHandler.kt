@@ -7,4 +7,6 @@ import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
 
 abstract class CancelHandler : gxf0(), (Throwable) -> Unit {
     abstract fun onCancel(cause: Throwable?)
+
+    override fun invoke(cause: Throwable) = onCancel(cause)
 }

@@ -3,7 +3,6 @@ package unnamed
 import kotlin.jvm.JvmField
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.channels.ClosedSendChannelException
-import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Represents a closed channel.
@@ -22,12 +21,12 @@ class ClosedChannel<E>(
 
     override fun complete() {}
 
-    override fun tryResumeSend(value: E, otherOp: LockFreeLinkedListNode.PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+    override fun tryResumeSend(value: E, otherOp: PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
 
-    override fun prepare(otherOp: LockFreeLinkedListNode.PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+    override fun prepare(otherOp: PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
 
     override fun asClosed(): ClosedChannel<E> = this
 
     override fun onClosed(closed: ClosedChannel<*>) {}
-    override fun toString(): String = StringCipher.decrypt("") + hexAddress(this) + "[" + closeCause + "]"
+    override fun toString(): String = StringCipher.decrypt("") + this.hexAddress() + "[" + closeCause + "]"
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.BroadcastChannel
+
 object ErrorLog {
     @JvmField
     val LOG_TAG = ""

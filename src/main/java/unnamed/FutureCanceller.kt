@@ -2,8 +2,8 @@ package unnamed
 
 import java.util.concurrent.Future
 
-private class FutureCanceller(private val future: Future<*>) : PushNotificationBase() {
-    override fun onCancel(cause: Throwable?) {
+internal class FutureCanceller(private val future: Future<*>) : PushNotificationBase() {
+    override fun invoke(cause: Throwable?) {
         if (cause != null) {
             future.cancel(false)
         }

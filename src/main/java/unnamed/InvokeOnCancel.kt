@@ -3,14 +3,14 @@ package unnamed
 internal class InvokeOnCancel(
     private val handler: (Throwable?) -> Unit
 ) : PushNotificationBase() {
-    override fun onCancellation(cause: Throwable?) {
+    fun onCancellation(cause: Throwable?) {
         handler.invoke(cause)
     }
 
-    override fun invoke(cause: Any?) {
+    override fun invoke(cause: Throwable?) {
         onCancellation(cause as Throwable?)
     }
 
     override fun toString() =
-        StringCipher.decrypt("") + classSimpleName(handler) + "@" + hexAddress(this) + "]"
+        StringCipher.decrypt("") + handler.classSimpleName() + "@" + this.hexAddress() + "]"
 }

@@ -1,5 +1,5 @@
 package unnamed
 
 object JobFactory {
-    fun createJob(parent: Job? = null): CoroutineJob = NonCancellableJob(parent)
+    fun createJob(parent: RewardJob? = null): kotlinx.coroutines.CompletableJob = NonCancellableJob(parent)
 }

@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 /**
  * 不因子Job取消而被取消的Job
  * @param parent 父Job
  */
-internal class NonCancellableJob(parent: RewardJob) : JobChildBase(parent) {
+internal class NonCancellableJob(parent: RewardJob?) : JobChildBase(parent) {
 
     /**
      * 子Job取消时的处理
@@ -12,7 +15,7 @@ internal class NonCancellableJob(parent: RewardJob) : JobChildBase(parent) {
      * @param cause 取消原因
      * @return 始终返回false，表示不希望被取消
      */
-    override fun onChildCancelled(cause: Throwable): Boolean {
+    override fun childCancelled(cause: Throwable): Boolean {
         return false
     }
 }

@@ -1,5 +1,5 @@
 package unnamed
 
-abstract class PushBaseConfig : (Throwable) -> Unit {
-    abstract fun handle(cause: Throwable)
+abstract class PushBaseConfig : (Throwable?) -> Unit {
+    abstract override fun invoke(cause: Throwable?)
 }

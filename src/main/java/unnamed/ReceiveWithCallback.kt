@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 internal class ReceiveWithCallback<E>(
@@ -5,13 +8,13 @@ internal class ReceiveWithCallback<E>(
     cont: CancellableContinuation<Unit>,
     @JvmField val onUndeliveredElement: (E) -> Unit
 ) : ChannelSend<E>(pollResult, cont) {
-    override fun tryResumeReceive(): Boolean {
-        if (!super.tryResumeReceive()) return false
+    override fun remove(): Boolean {
+        if (!super.remove()) return false
         onCancelled()
         return true
     }
 
     override fun onCancelled() {
-        callUndeliveredElement(onUndeliveredElement, getResult(), cont.context)
+        onUndeliveredElement.callUndeliveredElement(getResult(), cont.context)
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class ResumeUnitHandler(private val continuation: Continuation<Unit>) : DisposableNode() {
-    override fun invoke(cause: Throwable?) {
+    override fun onCancel(cause: Throwable?) {
         continuation.resume(Unit)
     }
 }

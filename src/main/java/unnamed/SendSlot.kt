@@ -1,11 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
-import kotlinx.coroutines.internal.gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
 
 abstract class SendSlot : gxf0() {
     abstract fun getResult(): Any?
     abstract fun onClosed(closedChannel: ClosedChannel<*>)
     open fun onCancelled() {}
-    abstract fun prepare(otherOp: gxf0.gxf0_2): BracketedSymbol?
+    abstract fun prepare(otherOp: PrepareOp?): BracketedSymbol?
     abstract fun complete()
 }
