@@ -6,10 +6,10 @@ import java.util.List;
 
 abstract class BaseDao<T> {
 
-    protected AppDatabase database;
+    protected ItemStore database;
 
     protected BaseDao(Context context) {
-        database = AppDatabase.getInstance(context);
+        database = ItemStore.create(context, false);
     }
 
     public abstract List<T> queryList(String selection, String[] selectionArgs, String orderBy, int limit);

@@ -176,4 +176,23 @@ public class ItemStore extends SQLiteOpenHelper {
             db.endTransaction();
         }
     }
+
+    /** Deletes rows of a table of this database (BaseDao's DAOs). */
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return getWritableDatabase().delete(table, whereClause, whereArgs);
+    }
+
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                        String groupBy, String having, String orderBy) {
+        return getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+    }
+
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                        String groupBy, String having, String orderBy, String limit) {
+        return getReadableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+    }
+
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        return getWritableDatabase().update(table, values, whereClause, whereArgs);
+    }
 }

@@ -33,5 +33,32 @@ public abstract class Keyframe {
     public void reset() {
         controller = null;
         target = null;
+        owner = null;
+    }
+
+    /** Place in NodeList2's list of running actions, and the TransitionController the action runs on there. */
+    Keyframe prev;
+    Keyframe next;
+    long id;
+    TransitionController owner;
+
+    /** NodeList2: the action now runs on [owner]. */
+    public void attachTo(TransitionController owner) {
+        this.owner = owner;
+    }
+
+    /** NodeList2: the action was put in the list; it starts. */
+    public void onAdded() {
+        start();
+    }
+
+    /** NodeList2: advances the action by [delta] seconds. */
+    public void advance(float delta) {
+        update(delta);
+    }
+
+    /** NodeList2: the action is done and leaves the list. */
+    public void complete() {
+        finish();
     }
 }

@@ -6,7 +6,7 @@ object ListSupplier : Function0<List<OfferConfig>> {
 		if (a.needsLoad()) {
 			a.loadConfig(StringCipher.decrypt(""), StringCipher.decrypt(""))
 		}
-		val items = a.selectItemsOf()
+		val items = a.itemConfigsOf()
 		a.setConfigLoaded(true)
 		return items
 	}

@@ -64,7 +64,7 @@ public class RecordStore extends BaseDao<ConfigRecord> {
             }
         } catch (Exception e) {
             if (Logger4.isEnabled()) {
-                Logger4.logError(StringHelper.decode(StringCipher.decrypt("")), e);
+                Logger4.error(StringHelper.decode(StringCipher.decrypt("")), String.valueOf(e));
             }
         } finally {
             // 3.关闭
@@ -94,7 +94,7 @@ public class RecordStore extends BaseDao<ConfigRecord> {
             Logger4.log(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + record.getJsonText());
             return rowId;
         } catch (Exception e) {
-            Logger4.logError(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")), e);
+            Logger4.error(Reporter.tag, StringHelper.decode(StringCipher.decrypt("")) + e);
         } finally {
             if (db != null && db.inTransaction()) {
                 try {

@@ -127,6 +127,16 @@ object RedeemController {
     val retryCount: Int
         get() = store.getInt(retryCountKey, 0)
 
+    /**
+     * Picks the pay app and payout form for the next redeem; a null [app] clears the saved pay app.
+     * [redeemed]: the pick comes with a redeem request, which is counted as in [markRedeemed].
+     */
+    fun selectPayApp(app: Category2?, form: BaseForm?, redeemed: Boolean) {
+        store.putString(payAppKey, app?.key ?: "")
+        if (form != null) setUserAccount(form.toJson().toString())
+        if (redeemed) store.putInt(retryCountKey, retryCount + 1)
+    }
+
     /** Remembers the pay app and form the user confirmed in the payout dialog. */
     fun markRedeemed(app: Category2?, form: BaseForm?) {
         if (app != null) store.putString(payAppKey, app.key)
@@ -190,6 +200,25 @@ object RedeemController {
 
     /** The same configs by id. */
     fun itemMapOf(): Map<Int, OfferConfig> = config.getItems().associateBy { it.id }
+
+    /** Set once a supplier (ListSupplier) has loaded the redeem config. */
+    @Volatile
+    private var configLoaded = false
+
+    /** The redeem config has not been loaded by a supplier yet. */
+    fun needsLoad(): Boolean = !configLoaded
+
+    /**
+     * Loads the redeem config: the built-in one merged with the server's AB config ([Repository.ensureLoaded]).
+     * [fileName] and [abKey] name the config file and the AB config's key, which Repository reads itself.
+     */
+    fun loadConfig(fileName: String, abKey: String) {
+        Repository.ensureLoaded()
+    }
+
+    fun setConfigLoaded(loaded: Boolean) {
+        configLoaded = loaded
+    }
 
     /** An any-time round is running now. */
     val isRoundActive: Boolean
