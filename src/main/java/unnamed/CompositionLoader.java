@@ -20,6 +20,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.parser.LottieCompositionMoshiParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+
 import okio.BufferedSource;
 import okio.Okio;
 
@@ -60,27 +68,27 @@ public class CompositionLoader {
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> fromAssetSync(Context context, String assetFileName) {
+    public static LottieResult<LottieComposition> fromAssetSync(Context context, String assetFileName) {
         return parseAssetFile(context, assetFileName, StringCipher.decrypt("")+assetFileName);
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> fromRawResSync(Context context, @RawRes int rawRes) {
+    public static LottieResult<LottieComposition> fromRawResSync(Context context, @RawRes int rawRes) {
         return parseRawRes(context, rawRes, rawResCacheKey(context, rawRes));
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> parseJsonStream(InputStream stream, @Nullable String cacheKey) {
+    public static LottieResult<LottieComposition> parseJsonStream(InputStream stream, @Nullable String cacheKey) {
         return parseJsonStreamInternal(stream, cacheKey, true);
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> parseJsonReader(JsonReader reader, @Nullable String cacheKey) {
+    public static LottieResult<LottieComposition> parseJsonReader(JsonReader reader, @Nullable String cacheKey) {
         return parseJsonReaderInternal(reader, cacheKey, true);
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> parseZipStream(ZipInputStream stream, @Nullable String cacheKey) {
+    public static LottieResult<LottieComposition> parseZipStream(ZipInputStream stream, @Nullable String cacheKey) {
         try {
             return parseZipInternal(stream, cacheKey);
         } finally {
@@ -88,15 +96,15 @@ public class CompositionLoader {
         }
     }
 
-    private static Result2 parseStreamTask(InputStream stream, String cacheKey) throws Exception {
+    private static LottieResult parseStreamTask(InputStream stream, String cacheKey) throws Exception {
         return parseJsonStream(stream, cacheKey);
     }
 
-    private static Result2 parseAssetTask(Context appContext, String assetFileName, String cacheKey) throws Exception {
+    private static LottieResult parseAssetTask(Context appContext, String assetFileName, String cacheKey) throws Exception {
         return parseAssetFile(appContext, assetFileName, cacheKey);
     }
 
-    private static Result2 parseRawResWeak(WeakReference contextRef, Context appContext, int rawRes, String cacheKey) throws Exception {
+    private static LottieResult parseRawResWeak(WeakReference contextRef, Context appContext, int rawRes, String cacheKey) throws Exception {
         Context context = (Context) contextRef.get();
         if (context == null) {
             context = appContext;
@@ -104,8 +112,8 @@ public class CompositionLoader {
         return parseRawRes(context, rawRes, cacheKey);
     }
 
-    private static Result2 fetchUrlResult(Context context, String url, String cacheKey) throws Exception {
-        Result2<LottieComposition> result = NetworkFetcher.getInstance(context).fetchSync(url, cacheKey);
+    private static LottieResult fetchUrlResult(Context context, String url, String cacheKey) throws Exception {
+        LottieResult<LottieComposition> result = L.networkFetcher(context).fetchSync(url, cacheKey);
         if (cacheKey != null && result.getValue() != null) {
             ResponseCache.getInstance().put(cacheKey, result.getValue());
         }
@@ -122,8 +130,8 @@ public class CompositionLoader {
         loaded.set(true);
     }
 
-    private static Result2<LottieComposition> resultOf(LottieComposition composition) throws Exception {
-        return new Result2<>(composition);
+    private static LottieResult<LottieComposition> resultOf(LottieComposition composition) throws Exception {
+        return new LottieResult<>(composition);
     }
 
     private static Boolean isZip(BufferedSource source) {
@@ -145,14 +153,14 @@ public class CompositionLoader {
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> parseAssetFile(Context context, String assetFileName, @Nullable String cacheKey) {
+    public static LottieResult<LottieComposition> parseAssetFile(Context context, String assetFileName, @Nullable String cacheKey) {
         try {
             if (assetFileName.endsWith(StringCipher.decrypt("")) || assetFileName.endsWith(StringCipher.decrypt(""))) {
                 return parseZipStream(new ZipInputStream(context.getAssets().open(assetFileName)), cacheKey);
             }
             return parseJsonStream(context.getAssets().open(assetFileName), cacheKey);
         } catch (IOException e) {
-            return new Result2<>(e);
+            return new LottieResult<>(e);
         }
     }
 
@@ -167,7 +175,7 @@ public class CompositionLoader {
     }
 
     @WorkerThread
-    public static Result2<LottieComposition> parseRawRes(Context context, @RawRes int rawRes, @Nullable String cacheKey) {
+    public static LottieResult<LottieComposition> parseRawRes(Context context, @RawRes int rawRes, @Nullable String cacheKey) {
         try {
             BufferedSource source = Okio.buffer(Okio.source(context.getResources().openRawResource(rawRes)));
             if (isZip(source)) {
@@ -175,12 +183,12 @@ public class CompositionLoader {
             }
             return parseJsonStream(source.inputStream(), cacheKey);
         } catch (Resources.NotFoundException e) {
-            return new Result2<>(e);
+            return new LottieResult<>(e);
         }
     }
 
     @WorkerThread
-    private static Result2<LottieComposition> parseJsonStreamInternal(InputStream stream, @Nullable String cacheKey, boolean closeStream) {
+    private static LottieResult<LottieComposition> parseJsonStreamInternal(InputStream stream, @Nullable String cacheKey, boolean closeStream) {
         try {
             return parseJsonReader(JsonReader.of(Okio.buffer(Okio.source(stream))), cacheKey);
         } finally {
@@ -190,15 +198,15 @@ public class CompositionLoader {
         }
     }
 
-    private static Result2<LottieComposition> parseJsonReaderInternal(JsonReader reader, @Nullable String cacheKey, boolean closeStream) {
+    private static LottieResult<LottieComposition> parseJsonReaderInternal(JsonReader reader, @Nullable String cacheKey, boolean closeStream) {
         try {
-            LottieComposition composition = AnimationParser.parse(reader);
+            LottieComposition composition = LottieCompositionMoshiParser.parse(reader);
             if (cacheKey != null) {
                 ResponseCache.getInstance().put(cacheKey, composition);
             }
-            return new Result2<>(composition);
+            return new LottieResult<>(composition);
         } catch (Exception e) {
-            return new Result2<>(e);
+            return new LottieResult<>(e);
         } finally {
             if (closeStream) {
                 Utils.closeQuietly(reader);
@@ -207,7 +215,7 @@ public class CompositionLoader {
     }
 
     @WorkerThread
-    private static Result2<LottieComposition> parseZipInternal(ZipInputStream stream, @Nullable String cacheKey) {
+    private static LottieResult<LottieComposition> parseZipInternal(ZipInputStream stream, @Nullable String cacheKey) {
         LottieComposition composition = null;
         Map<String, Bitmap> images = new HashMap<>();
         try {
@@ -231,31 +239,31 @@ public class CompositionLoader {
                 }
             }
         } catch (IOException e) {
-            return new Result2<>(e);
+            return new LottieResult<>(e);
         }
         if (composition == null) {
-            return new Result2<>(new IllegalArgumentException(StringCipher.decrypt("")));
+            return new LottieResult<>(new IllegalArgumentException(StringCipher.decrypt("")));
         }
         for (Map.Entry<String, Bitmap> imageEntry : images.entrySet()) {
-            ImageAsset asset = findImageAsset(composition, imageEntry.getKey());
+            LottieImageAsset asset = findImageAsset(composition, imageEntry.getKey());
             if (asset != null) {
                 asset.setBitmap(Utils.resizeBitmapIfNeeded(imageEntry.getValue(), asset.getWidth(), asset.getHeight()));
             }
         }
-        for (Map.Entry<String, ImageAsset> assetEntry : composition.getImages().entrySet()) {
+        for (Map.Entry<String, LottieImageAsset> assetEntry : composition.getImages().entrySet()) {
             if (assetEntry.getValue().getBitmap() == null) {
-                return new Result2<>(new IllegalStateException(StringCipher.decrypt("") + assetEntry.getValue().getFileName()));
+                return new LottieResult<>(new IllegalStateException(StringCipher.decrypt("") + assetEntry.getValue().getFileName()));
             }
         }
         if (cacheKey != null) {
             ResponseCache.getInstance().put(cacheKey, composition);
         }
-        return new Result2<>(composition);
+        return new LottieResult<>(composition);
     }
 
     @Nullable
-    private static ImageAsset findImageAsset(LottieComposition composition, String fileName) {
-        for (ImageAsset asset : composition.getImages().values()) {
+    private static LottieImageAsset findImageAsset(LottieComposition composition, String fileName) {
+        for (LottieImageAsset asset : composition.getImages().values()) {
             if (asset.getFileName().equals(fileName)) {
                 return asset;
             }
@@ -263,7 +271,7 @@ public class CompositionLoader {
         return null;
     }
 
-    private static com.airbnb.lottie.LottieTask<LottieComposition> cachedTask(@Nullable String cacheKey, Callable<Result2<LottieComposition>> callable) {
+    private static com.airbnb.lottie.LottieTask<LottieComposition> cachedTask(@Nullable String cacheKey, Callable<LottieResult<LottieComposition>> callable) {
         LottieComposition composition = cacheKey == null ? null : ResponseCache.getInstance().get(cacheKey);
         if (composition != null) {
             return new com.airbnb.lottie.LottieTask<>(() -> resultOf(composition));

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.model.layer.Layer;
+
 public class NullDrawingLayer extends BaseLayer2 {
 
     @Override
@@ -17,7 +19,7 @@ public class NullDrawingLayer extends BaseLayer2 {
     void drawLayer(Canvas canvas, Matrix matrix, int i) {
     }
 
-    NullDrawingLayer(com.airbnb.lottie.E63C owner, Layer layer) {
+    NullDrawingLayer(com.airbnb.lottie.LottieDrawable owner, Layer layer) {
         super(owner, layer);
     }
 }

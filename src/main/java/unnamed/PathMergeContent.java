@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
+import com.airbnb.lottie.model.content.MergePaths;
+
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class PathMergeContent implements PathContent, ContentsVisitor {
     private final Path firstPath = new Path();
@@ -15,9 +17,9 @@ public class PathMergeContent implements PathContent, ContentsVisitor {
     private final Path resultPath = new Path();
     private final List<PathContent> contents = new ArrayList<>();
     private final String name;
-    private final ShapeMergeConfig mergeConfig;
+    private final MergePaths mergeConfig;
 
-    public PathMergeContent(ShapeMergeConfig mergeConfig) {
+    public PathMergeContent(MergePaths mergeConfig) {
         this.name = mergeConfig.getName();
         this.mergeConfig = mergeConfig;
     }
@@ -89,7 +91,7 @@ public class PathMergeContent implements PathContent, ContentsVisitor {
         if (this.mergeConfig.isHidden()) {
             return this.resultPath;
         } else {
-            switch (this.mergeConfig.getMergeMode()) {
+            switch (this.mergeConfig.getMode()) {
                 case MERGE:
                     this.appendAllPaths();
                     break;
