@@ -99,4 +99,14 @@ public interface HttpConfig {
     int getScreenHeight();
 
     String getUserId();
+
+    // Routing values (controller.host.AdUrlLoader).
+    String getRouteKey();
+
+    // Defaults for an ad request that gives no size or ttl (controller.request.RequestParams).
+    int getDefaultWidth();
+
+    int getDefaultHeight();
+
+    long getDefaultTtl();
 }

@@ -55,6 +55,14 @@ public final class ParcelUtils {
         }
     }
 
+    public static void writeObject(@NonNull Parcel parcel, @Nullable LocationData data) {
+        writeData(parcel, data);
+    }
+
+    public static void readObject(@NonNull Parcel parcel, @NonNull LocationData data) {
+        readData(parcel, data);
+    }
+
     public static void writeItem(@NonNull Parcel parcel, @Nullable LocationData data) {
         writeData(parcel, data);
     }

@@ -6,11 +6,24 @@ package sg.bigo.ads.api.config;
 public interface SdkConfig {
 
     /**
+     * 视频配置(core.player.PlayerCacheManager 判断能否边下边播)。
+     */
+    VideoConfig getVideoConfig();
+
+    interface VideoConfig {
+
+        boolean isEnabled(int adType, String slotId);
+
+        int getLevel(String slotId);
+    }
+
+    /**
      * 当前SDK会话的计数与前缀(上报用)。
      */
     final class AdSessionFactory {
         static volatile int sessionCount;
         static volatile String sessionPrefix = "";
+        static volatile String sessionExtra = "";
 
         private AdSessionFactory() {
         }
@@ -21,6 +34,10 @@ public interface SdkConfig {
 
         public static String getSessionPrefix() {
             return sessionPrefix;
+        }
+
+        public static String getSessionExtra() {
+            return sessionExtra;
         }
     }
 }

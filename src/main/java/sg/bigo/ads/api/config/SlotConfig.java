@@ -20,4 +20,7 @@ public interface SlotConfig {
     int getStyleType();
 
     int getLoadStrategy();
+
+    /** Whether v1 reports carry the session extra (core.report.ReportParams). */
+    boolean hasSessionExtra();
 }

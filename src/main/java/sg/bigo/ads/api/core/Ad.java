@@ -18,6 +18,34 @@ public interface Ad {
     }
 
     /**
+     * 投放数据(controller.config2.AdInfo)
+     */
+    interface DeliveryData {
+
+        String getToken();
+
+        void setToken(String token);
+
+        String getTitle();
+
+        int getPriority();
+
+        String getSubtitle();
+
+        int getDuration();
+
+        String getIconUrl();
+
+        String getLandingUrl();
+
+        java.util.Map<String, String> getHeaders();
+
+        String getTrackingUrl();
+
+        int getSequence();
+    }
+
+    /**
      * 请求重试与超时(controller.config2.ThrottleConfig)
      */
     interface AdTimingConfig {

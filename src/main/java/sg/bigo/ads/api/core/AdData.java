@@ -58,6 +58,86 @@ public interface AdData {
     LandingConfig getLandingConfig();
 
     /**
+     * 广告位 id
+     */
+    String getSlotId();
+
+    /**
+     * 请求 id
+     */
+    String getRequestId();
+
+    // 视频素材与缓存(core.player.PlayerCacheManager)
+
+    String getVideoUrl();
+
+    String getVideoDir();
+
+    String getVideoFileName();
+
+    String getVideoPath();
+
+    /**
+     * 是否边下边播
+     */
+    boolean isStreamingEnabled();
+
+    /**
+     * 缓存文件是否为临时文件(common.cache.CacheEntry.isTemp)
+     */
+    boolean getCacheType();
+
+    boolean isPartialPlayEnabled();
+
+    /**
+     * 已下载的百分比是否足够开始播放
+     */
+    boolean isProgressEnough(long percent);
+
+    boolean isCacheNotified();
+
+    void markCacheNotified();
+
+    void setMimeType(String mimeType);
+
+    void setCacheStatus(int status);
+
+    void setDownloadState(int state);
+
+    void setVideoInfo(VideoInfo videoInfo);
+
+    VideoCacheListener getVideoCacheListener();
+
+    // Values the v1 reports carry (core.report.ReportParams).
+    String getReportData();
+
+    int getCountryFlag();
+
+    int getStyle();
+
+    int getType();
+
+    String getAlgorithm();
+
+    String getExtParams();
+
+    int getDspFlag();
+
+    long getDuration();
+
+    String getLandingPage();
+
+    String getExtendedInfo();
+
+    /**
+     * 视频缓存结果的监听
+     */
+    interface VideoCacheListener {
+
+        void onVideoCached(boolean complete);
+    }
+
+    /**
      * 展示统计
      */
     interface ShowStats {

@@ -13,6 +13,10 @@ public final class TimeUtils {
         return System.currentTimeMillis();
     }
 
+    public static long nowMillis() {
+        return System.currentTimeMillis();
+    }
+
     public static long currentTime() {
         return System.currentTimeMillis();
     }

@@ -47,7 +47,7 @@ public final class PreloadConfig extends BaseConfig implements LocationData {
     // Prefers an available non-default endpoint, then an available default one.
     @Override
     @Nullable
-    public final AdSource pickSource(String s) {
+    public final AdSource nextSource(String s) {
         synchronized (this) {
             if (CollectionUtils.isEmpty(this.endpoints)) {
                 return null;
@@ -57,7 +57,7 @@ public final class PreloadConfig extends BaseConfig implements LocationData {
                 @Override
                 public final int compareTo(Object o) {
                     Endpoint ep = (Endpoint) o;
-                    return (ep == null || !ep.available || ep.isDefault) ? 0 : 1;
+                    return (ep == null || !ep.available || ep.fallback) ? 0 : 1;
                 }
             }));
             if (regular != null) {
@@ -68,7 +68,7 @@ public final class PreloadConfig extends BaseConfig implements LocationData {
                 @Override
                 public final int compareTo(Object o) {
                     Endpoint ep = (Endpoint) o;
-                    return (ep == null || !ep.available || !ep.isDefault) ? 0 : 1;
+                    return (ep == null || !ep.available || !ep.fallback) ? 0 : 1;
                 }
             }));
             if (fallback != null) {
@@ -129,7 +129,7 @@ public final class PreloadConfig extends BaseConfig implements LocationData {
         }
     }
 
-    public final boolean isStale() {
+    public final boolean canRequest() {
         long reqTime = this.lastRequestTime;
         long updTime = this.lastUpdateTime;
         if (reqTime == updTime) {
@@ -150,7 +150,7 @@ public final class PreloadConfig extends BaseConfig implements LocationData {
         }
     }
 
-    public final void resetEndpoints() {
+    public final void markRequested() {
         this.lastRequestTime = System.currentTimeMillis();
         synchronized (this) {
             if (CollectionUtils.isEmpty(this.endpoints)) {

@@ -38,9 +38,9 @@ public final class SourceCache extends BaseConfig implements LocationData {
 
     @Override
     @Nullable
-    public final AdSource getSource(String tag) {
+    public final AdSource nextSource(String tag) {
         if (!CollectionUtils.isEmpty((Collection) sources)) {
-            return pickSource(CodeMapper.map(tag));
+            return pickSource(CodeMapper.lookupCode(tag));
         }
         return null;
     }
@@ -159,11 +159,11 @@ public final class SourceCache extends BaseConfig implements LocationData {
     /**
      * 缓存是否已失效。
      */
-    public final boolean isExpired() {
+    public final boolean canRequest() {
         return Math.abs(System.currentTimeMillis() - lastUpdateTime) > ttl;
     }
 
-    public final void markAllActive() {
+    public final void markRequested() {
         lastUpdateTime = System.currentTimeMillis();
         synchronized (this) {
             if (CollectionUtils.isEmpty((Collection) sources)) {

@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sg.bigo.ads.api.config.AdSlot;
 import sg.bigo.ads.api.config.BiddingConfig;
+import sg.bigo.ads.api.config.FlagsApi;
 import sg.bigo.ads.api.config.JsonConfig;
-import sg.bigo.ads.api.config.SettingsConfig;
-import sg.bigo.ads.api.config.SlotConfig;
 import sg.bigo.ads.api.core.AdTypes;
 import sg.bigo.ads.common.LocationData;
 import sg.bigo.ads.common.ParcelUtils;
@@ -23,7 +23,7 @@ import sg.bigo.ads.common.logging.Logger;
 
 import unnamed.StringCipher;
 
-final class AdConfig2 implements SlotConfig, LocationData {
+final class AdConfig2 implements AdSlot, LocationData {
 
     private final ConfigFlags settings = new ConfigFlags();
 
@@ -239,7 +239,7 @@ final class AdConfig2 implements SlotConfig, LocationData {
 
     @NonNull
     @Override
-    public final SettingsConfig getSettings() {
+    public final FlagsApi getSettings() {
         return settings;
     }
 

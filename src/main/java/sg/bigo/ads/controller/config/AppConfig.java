@@ -20,8 +20,8 @@ public final class AppConfig extends BaseAdConfig {
 
     public final AdListener apiConfig = new AdListener();
     public final CacheConfig settingsStore = new CacheConfig();
-    public final sg.bigo.ads.core.report2.config.AdCacheConfig adCacheConfig = new sg.bigo.ads.core.report2.config.AdCacheConfig();
-    public final sg.bigo.ads.core.report.config.BidConfig bidConfig = new sg.bigo.ads.core.report.config.BidConfig();
+    public final sg.bigo.ads.core.report.config2.ReportConfig adCacheConfig = new sg.bigo.ads.core.report.config2.ReportConfig();
+    public final sg.bigo.ads.core.report.config.ReportConfig bidConfig = new sg.bigo.ads.core.report.config.ReportConfig();
     public final ReportConfig trackingConfig = ReportConfig.ReportConfigHolder.getInstance();
     public final AppInfo sdkConfig = AppInfo.AppInfoHolder.getInstance();
 
@@ -46,7 +46,7 @@ public final class AppConfig extends BaseAdConfig {
 
     @Override
     protected final void parseLayout(JSONObject json) {
-        bidConfig.parse(json);
+        bidConfig.parseConfig(json);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class AppConfig extends BaseAdConfig {
                 .append(extra)
                 .append('\'')
                 .append(StringCipher.decrypt(""))
-                .append(expiry.value)
+                .append(expiry.duration)
                 .append(StringCipher.decrypt(""))
                 .append(sessionId)
                 .append('\'')

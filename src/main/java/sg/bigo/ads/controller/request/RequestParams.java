@@ -42,8 +42,8 @@ public final class RequestParams {
             obj.putOpt(StringCipher.decrypt(""), height);
             obj.putOpt(StringCipher.decrypt(""), httpConfig.getConfigVersion());
             obj.putOpt(StringCipher.decrypt(""), ttl);
-            obj.putOpt(StringCipher.decrypt(""), httpConfig.getAppFlavor());
-            obj.putOpt(StringCipher.decrypt(""), httpConfig.getAppChannel());
+            obj.putOpt(StringCipher.decrypt(""), httpConfig.getSdkFlavor());
+            obj.putOpt(StringCipher.decrypt(""), httpConfig.getChannel());
             json = obj.toString();
         } catch (Exception ignored) {
         }

@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sg.bigo.ads.api.AdRequest;
-import sg.bigo.ads.api.info.AdInfo;
-import sg.bigo.ads.api.info.AdSession.AdSessionFactory;
+import sg.bigo.ads.api.config.SdkConfig.AdSessionFactory;
+import sg.bigo.ads.api.config.SlotConfig;
 import sg.bigo.ads.api.core.AdAppInfo;
 import sg.bigo.ads.api.core.AdContext;
 import sg.bigo.ads.api.core.AdData;
-import sg.bigo.ads.api.core.AdUtils;
+import sg.bigo.ads.api.core.AdTypes;
 import sg.bigo.ads.common.utils.StringUtils;
 
 import unnamed.StringCipher;
@@ -37,19 +37,19 @@ public final class ReportParams {
     @NonNull
     public static Map<String, Object> buildBaseParams(
             @NonNull String action,
-            @NonNull AdInfo adInfo,
+            @NonNull SlotConfig adInfo,
             @NonNull AdRequest adRequest,
             @Nullable AdData adData,
             @Nullable Integer errorCode) {
         Map<String, Object> params = new HashMap<>();
         params.put(StringCipher.decrypt(""), action);
-        params.put(StringCipher.decrypt(""), adInfo.getRequestId());
-        params.put(StringCipher.decrypt(""), AdSessionFactory.getSessionId());
-        params.put(StringCipher.decrypt(""), adInfo.getPlacementId());
-        params.put(StringCipher.decrypt(""), adInfo.getAdUnitId());
+        params.put(StringCipher.decrypt(""), adInfo.getAppKey());
+        params.put(StringCipher.decrypt(""), AdSessionFactory.getSessionCount());
+        params.put(StringCipher.decrypt(""), adInfo.getAppVersion());
+        params.put(StringCipher.decrypt(""), adInfo.getSlotId());
         params.put(StringCipher.decrypt(""), adInfo.getAdType());
         params.put(StringCipher.decrypt(""),
-                StringUtils.join(AdSessionFactory.getSessionPrefix(), adInfo.getSessionSuffix()));
+                StringUtils.join(AdSessionFactory.getSessionPrefix(), adInfo.getSlotName()));
         params.put(StringCipher.decrypt(""), System.currentTimeMillis());
         params.put(StringCipher.decrypt(""), adRequest.appInfo.appId);
         params.put(StringCipher.decrypt(""), adRequest.slot);
@@ -109,7 +109,7 @@ public final class ReportParams {
         params.put(StringCipher.decrypt(""), adData.getDspFlag());
 
         // 将扩展后缀拼接到已有的值上
-        String ext = adData.getExtSuffix();
+        String ext = adData.getExtraTag();
         if (!TextUtils.isEmpty(ext)) {
             String extstring = (String) params.get(StringCipher.decrypt(""));
             params.put(StringCipher.decrypt(""), StringUtils.join(extstring, ext));
@@ -132,7 +132,7 @@ public final class ReportParams {
             details.put(StringCipher.decrypt(""), adData.getDuration());
             details.put(StringCipher.decrypt(""), adData.getLandingPage());
             details.put(StringCipher.decrypt(""), adContext.adRequest.appInfo.sourceType);
-            if (AdUtils.hasExtendedInfo(adContext.adInfo.getAdType())) {
+            if (AdTypes.isSupported(adContext.adInfo.getAdType())) {
                 details.put(StringCipher.decrypt(""), adData.getExtendedInfo());
             }
             if (eventExtra != null) {

@@ -22,27 +22,27 @@ import org.xml.sax.SAXException;
 
 import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.logging.Logger;
-import sg.bigo.ads.common.network.HttpClient2;
-import sg.bigo.ads.common.network.HttpResult2;
-import sg.bigo.ads.common.net.request.HttpRequest;
-import sg.bigo.ads.common.net.request.HttpRequest2;
-import sg.bigo.ads.common.net.request.RequestSource;
-import sg.bigo.ads.common.net.response.HttpResponse;
-import sg.bigo.ads.common.net.response.HttpSuccess;
-import sg.bigo.ads.common.net.response.StringResponse;
+import sg.bigo.ads.common.http.HttpClient;
+import sg.bigo.ads.common.http.HttpResult;
+import sg.bigo.ads.common.network.request.HttpRequest;
+import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.RequestSource;
+import sg.bigo.ads.common.network.response.HttpResponse;
+import sg.bigo.ads.common.network.response.HttpSuccess;
+import sg.bigo.ads.common.network.response.StringResponse;
 import sg.bigo.ads.common.http.RequestTask;
 import sg.bigo.ads.common.utils.CollectionUtils;
 import sg.bigo.ads.common.utils.ScreenUtils;
 import sg.bigo.ads.common.utils.StringUtils;
 import sg.bigo.ads.common.utils.TimeUtils;
 import sg.bigo.ads.core.session.TrackerEntry;
-import sg.bigo.ads.core.video.XmlUtils;
+import sg.bigo.ads.core.parser.XmlUtils;
 import sg.bigo.ads.core.video.xml.extension.CreativeGroup;
 import sg.bigo.ads.core.video.xml.extension.CreativeItem;
 import sg.bigo.ads.core.video.xml.extension.CreativeLink;
 import sg.bigo.ads.core.video.xml.extension.CreativeText;
 import sg.bigo.ads.core.video.xml.extension.CreativeTracker;
-import sg.bigo.ads.core.video.xml.extension.XmlElement;
+import sg.bigo.ads.core.parser.xml.element.XmlElement;
 
 import unnamed.StringCipher;
 
@@ -235,7 +235,7 @@ public final class AdXmlParser {
         XmlNode xmlNode = inlineChild != null ? new XmlNode(inlineChild) : null;
         if (xmlNode != null) {
             inlineData = parseAdSet(xmlNode, list);
-            extensionList.addAll(xmlNode.extensions);
+            extensionList.addAll(xmlNode.nodes);
             if (inlineData != null) {
                 return inlineData;
             }
@@ -255,7 +255,7 @@ public final class AdXmlParser {
             fallbackUrl = trimmedText;
         }
         List<TrackingUrl> wrapperUrls = new ArrayList<>(list);
-        wrapperUrls.addAll(wrapperNode.getTrackingUrls());
+        wrapperUrls.addAll(wrapperNode.getChildTexts());
         String resolved = responseResolver.resolve(wrapperNode, wrapperUrls);
         if (resolved == null) {
             return null;
@@ -268,9 +268,9 @@ public final class AdXmlParser {
         if (adData == null) {
             return null;
         }
-        adData.setAdSource(wrapperNode.getAdSource());
+        adData.setAdSource(wrapperNode.getTextsByTag());
         List<ElementNode> creatives = wrapperNode.collectNamed(StringCipher.decode(""));
-        extensionList.addAll(wrapperNode.extensions);
+        extensionList.addAll(wrapperNode.nodes);
         for (ElementNode elementNode : creatives) {
             applyCreative(elementNode, adData);
         }
@@ -307,7 +307,7 @@ public final class AdXmlParser {
             MediaFile mediaFile = selectMediaFile(mediaNodes);
             if (mediaFile != null) {
                 AdData adData = new AdData();
-                adData.setAdSource(xmlNode.getAdSource());
+                adData.setAdSource(xmlNode.getTextsByTag());
                 applyCreative(elementNode, adData);
                 adData.id = elementNode.getId();
                 long durationMillis = elementNode.getDurationMillis();
@@ -328,7 +328,7 @@ public final class AdXmlParser {
                     adData.timestamp = currentTime;
                 }
                 adData.ttlMs = xmlNode.getIntValue() * 1000L;
-                list.addAll(xmlNode.getTrackingUrls());
+                list.addAll(xmlNode.getChildTexts());
                 adData.extensions.addAll(list);
                 applyGroupInfo(xmlNode, adData);
                 List<TrackerEntry> parsedTrackers = xmlNode.parseTrackers();
@@ -454,17 +454,17 @@ public final class AdXmlParser {
             }
             wrapperDepth = depth + 1;
             requestUrl = adTagUri;
-            HttpRequest2 httpRequest2 = new HttpRequest<>(new RequestSource(adTagUri));
+            HttpRequest2 httpRequest2 = new HttpRequest(new RequestSource(adTagUri));
             httpRequest2.executor = RequestTask.eventExecutor();
-            HttpResult2 result = HttpClient2.execute(httpRequest2);
+            HttpResult result = HttpClient.execute(httpRequest2);
             HttpResponse response = result.response;
             if (response != null) {
                 return new StringResponse((HttpSuccess) response).getBody();
             }
             Logger.logError(1, StringCipher.decode(""), StringCipher.decode(""));
             String message = StringCipher.decode("");
-            if (result.error != null) {
-                message = message + StringCipher.decode("") + result.error.code + StringCipher.decode("") + result.error.getMessage();
+            if (result.exception != null) {
+                message = message + StringCipher.decode("") + result.exception.code + StringCipher.decode("") + result.exception.getMessage();
             } else {
                 message = message + StringCipher.decode("");
             }
