@@ -28,6 +28,8 @@ public class CacheEntry {
     public boolean isPreload;
     public boolean isPaused;
     public String errorMessage;
+    public String mimeType;
+    public int downloadSpeed;
     public final String cacheKey;
     public final boolean hasRange;
     final int maxAge;

@@ -3,7 +3,7 @@ package sg.bigo.ads.core.loader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.bigo.ads.common.Request;
+import sg.bigo.ads.common.RequestSender;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.utils.AesUtils;
 import sg.bigo.ads.common.utils.CacheUtils;
@@ -12,7 +12,7 @@ import sg.bigo.ads.core.report2.AdReporter;
 
 import unnamed.StringCipher;
 
-final class LoadListener implements Request.Callback {
+final class LoadListener implements RequestSender.ResponseCallback {
 
     final AdLoader.LoadCallback callback;
     final AdLoader loader;

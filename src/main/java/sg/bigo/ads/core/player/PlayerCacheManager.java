@@ -34,7 +34,7 @@ import sg.bigo.ads.core.report2.AdReporter;
 
 import unnamed.StringCipher;
 
-public final class PlayerCacheManager implements CacheManager.CacheListener {
+public final class PlayerCacheManager implements CacheManager.Callback {
 
     public static PlayerCacheManager instance = new PlayerCacheManager();
     public Map<String, Callback2> callbacks;
@@ -116,7 +116,7 @@ public final class PlayerCacheManager implements CacheManager.CacheListener {
                         callback.onReady(status, entry, elapsedMs, true);
                     } else {
                         AdReporter.reportAdSource(
-                                ad, entry.url, status, elapsedMs, entry.downloadedSize / 1024,
+                                ad, entry.url, status, elapsedMs, entry.lastModified / 1024,
                                 2, StringCipher.decrypt(""), entry.isPaused);
                         CacheManager.logEntry(StringCipher.decrypt(""), entry);
                         callback.onError(StringUtils.parseInt(status, -1));
@@ -169,7 +169,7 @@ public final class PlayerCacheManager implements CacheManager.CacheListener {
             } finally {
                 try {
                     mediaMetadataRetriever.release();
-                } catch (RuntimeException unused) {
+                } catch (Exception unused) {
                 }
             }
         } else {
@@ -200,17 +200,17 @@ public final class PlayerCacheManager implements CacheManager.CacheListener {
                         break;
                 }
                 if (current.isPartialPlayEnabled() && isComplete) {
-                    long total = entry.contentLength;
-                    long percent = (total > 0L) ? entry.downloadedSize * 100L / total : 0L;
+                    long total = entry.fileSize;
+                    long percent = (total > 0L) ? entry.lastModified * 100L / total : 0L;
                     if (playEnabled && !current.isCacheNotified() && current.isProgressEnough(percent)) {
                         CacheManager.logEntry(StringCipher.decrypt(""), entry);
                         list.add(current);
-                        AdReporter.reportAdFull(current, entry.url, state, totalSize, entry.downloadedSize / 1024, entry.downloadSpeed, 2, StringCipher.decrypt(""), entry.isPaused);
+                        AdReporter.reportAdFull(current, entry.url, state, totalSize, entry.lastModified / 1024, entry.downloadSpeed, 2, StringCipher.decrypt(""), entry.isPaused);
                     }
                 } else if (!isComplete) {
                     list.add(current);
                     list2.add(current);
-                    AdReporter.reportAdFull(current, entry.url, state, totalSize, entry.downloadedSize / 1024, entry.downloadSpeed, 2, StringCipher.decrypt(""), entry.isPaused);
+                    AdReporter.reportAdFull(current, entry.url, state, totalSize, entry.lastModified / 1024, entry.downloadSpeed, 2, StringCipher.decrypt(""), entry.isPaused);
                 }
             }
         }
@@ -226,7 +226,7 @@ public final class PlayerCacheManager implements CacheManager.CacheListener {
             if (hasMimeType) {
                 ad.setMimeType(mimeType);
             }
-            metaData.contentLength = entry.contentLength;
+            metaData.contentLength = entry.fileSize;
             metaData.available = entry.isAvailable();
             ad.setVideoInfo(metaData);
             final Callback2 cb = callbacks.remove(ad.getAdId());

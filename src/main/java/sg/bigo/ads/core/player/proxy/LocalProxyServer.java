@@ -162,7 +162,7 @@ public final class LocalProxyServer {
                     String type = TextUtils.isEmpty(extension) ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     boolean found = !TextUtils.isEmpty(type);
                     long cl = source.cacheFile.isComplete() ? source.cacheFile.length()
-                            : source.cacheFile.info.fileSize;
+                            : source.cacheFile.source.fileSize;
                     boolean isFound = cl >= 0;
                     boolean isRange = requestInfo.partial;
                     long contentLength = isRange ? cl - requestInfo.offset : cl;

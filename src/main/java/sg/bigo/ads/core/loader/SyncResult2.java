@@ -1,0 +1,18 @@
+package sg.bigo.ads.core.loader;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONObject;
+
+/**
+ * The decrypted answer a load brings back (see {@link LoadListener}), as the JSON object it was read from.
+ */
+final class SyncResult2 {
+
+    @NonNull
+    final JSONObject json;
+
+    SyncResult2(@NonNull JSONObject json) {
+        this.json = json;
+    }
+}
