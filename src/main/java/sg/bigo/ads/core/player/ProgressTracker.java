@@ -84,7 +84,7 @@ public final class ProgressTracker {
             if (StringUtils.isEmpty(url) || trackingUrl.tracked && !trackingUrl.flagged) {
                 Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
             } else {
-                HttpRequest<?> httpRequest = new HttpRequest<>(new RequestSource(url));
+                HttpRequest httpRequest = new HttpRequest(new RequestSource(url));
                 httpRequest.executor = RequestTask.taskExecutor();
                 HttpClient2.send(httpRequest, null);
             }
@@ -92,7 +92,7 @@ public final class ProgressTracker {
     }
 
     public static void reportTimeProgress(AdInfo adInfo, int action) {
-        AdReporter.reportAdCount(adInfo, action, adInfo.getAdId(), adInfo.getAdType());
+        AdReporter.reportAdText(adInfo, action, adInfo.getAdId(), adInfo.getAdType());
     }
 
     public ProgressTracker(@NonNull AdData adData, @NonNull AdMaterialReporter adMaterialReporter) {
@@ -232,13 +232,13 @@ public final class ProgressTracker {
                                         throw new IllegalArgumentException(StringCipher.decrypt(""));
                                     } else {
                                         ViewConfig.setVolume(playerVolume);
-                                        Validations.checkOpen(viewConfig.controller);
+                                        Validations.checkOpen(viewConfig.impl);
                                         JSONObject params = new JSONObject();
                                         DeviceInfoJson.putObject(params, StringCipher.decrypt(""), adVolume);
                                         DeviceInfoJson.putObject(params, StringCipher.decrypt(""), playerVolume);
                                         float deviceVolume = AudioController.getInstance().volume;
                                         DeviceInfoJson.putObject(params, StringCipher.decrypt(""), deviceVolume);
-                                        viewConfig.controller.bridge.send(StringCipher.decrypt(""), params);
+                                        viewConfig.impl.component.sendEventWithData(StringCipher.decrypt(""), params);
                                         playerView.active = true;
                                         playerView.logInfo(new StringBuilder(StringCipher.decrypt("")).append(adVolume).append(StringCipher.decrypt("")).append(playerVolume).toString());
                                     }

@@ -29,6 +29,12 @@ public final class AdData {
     public final List<TrackingUrl> errorUrls = new ArrayList<>();
     public final List<TrackingUrl> firstTexts = new ArrayList<>();
     public final List<TrackingUrl> siblingTexts = new ArrayList<>();
+    /** Progress trackers that ProgressTracker fires (start, complete, at a share played, at a time played). */
+    public final List<TrackingUrl> startUrls = new ArrayList<>();
+    public final List<TrackingUrl> completeUrls = new ArrayList<>();
+    public final List<WeightedUrl> percentUrls = new ArrayList<>();
+    public final List<RankedNode> timeUrls = new ArrayList<>();
+    public float volume;
     public String name;
     public String kind;
     public String title;
