@@ -46,19 +46,4 @@ public abstract class Keyframe {
     public void attachTo(TransitionController owner) {
         this.owner = owner;
     }
-
-    /** NodeList2: the action was put in the list; it starts. */
-    public void onAdded() {
-        start();
-    }
-
-    /** NodeList2: advances the action by [delta] seconds. */
-    public void advance(float delta) {
-        update(delta);
-    }
-
-    /** NodeList2: the action is done and leaves the list. */
-    public void complete() {
-        finish();
-    }
 }

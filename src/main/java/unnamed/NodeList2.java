@@ -75,7 +75,7 @@ public class NodeList2 {
         entries.put(g.id, g);
         nextId++;
         size++;
-        g.onAdded();
+        g.start();
 
         return g;
     }
@@ -107,9 +107,9 @@ public class NodeList2 {
                     g = nextNode;
                     continue;
                 }
-                g.advance(deltaT);
+                g.update(deltaT);
                 if (g.isFinished()) {
-                    g.complete();
+                    g.finish();
                     detach(g);
                 }
             }

@@ -55,18 +55,6 @@ public final class ParcelUtils {
         }
     }
 
-    public static void writeObject(@NonNull Parcel parcel, @Nullable LocationData data) {
-        writeData(parcel, data);
-    }
-
-    public static void readObject(@NonNull Parcel parcel, @NonNull LocationData data) {
-        readData(parcel, data);
-    }
-
-    public static void writeItem(@NonNull Parcel parcel, @Nullable LocationData data) {
-        writeData(parcel, data);
-    }
-
     @Nullable
     public static <T extends LocationData> T readItem(@NonNull Parcel parcel, @NonNull LocationData.Creator<T> creator) {
         if (parcel.dataAvail() > 0 && parcel.readInt() == 1) {

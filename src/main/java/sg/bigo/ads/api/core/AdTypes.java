@@ -11,9 +11,4 @@ public final class AdTypes {
     public static boolean isSupported(int adType) {
         return adType == 3 || adType == 4;
     }
-
-    /** Full-screen types (3, 4): their slots are always enabled and preloaded (controller.config.AdConfig2). */
-    public static boolean isForced(int adType) {
-        return adType == 3 || adType == 4;
-    }
 }

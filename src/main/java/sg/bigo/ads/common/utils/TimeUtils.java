@@ -8,16 +8,4 @@ public final class TimeUtils {
     public static long now() {
         return System.currentTimeMillis();
     }
-
-    public static long currentTimeMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static long nowMillis() {
-        return System.currentTimeMillis();
-    }
-
-    public static long currentTime() {
-        return System.currentTimeMillis();
-    }
 }

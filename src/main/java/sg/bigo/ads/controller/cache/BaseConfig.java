@@ -39,10 +39,4 @@ public abstract class BaseConfig {
         }
         return endpoint;
     }
-
-    /** Same as {@link #pickOne}. */
-    @Nullable
-    public static <T extends Endpoint> T select(@Nullable List<T> list) {
-        return pickOne(list);
-    }
 }

@@ -257,8 +257,8 @@ public class RouteTable implements LocationData {
             dest.writeInt(this.maxFailures);
             ParcelUtils.writeMap(dest, this.defaultRoutes);
             ParcelUtils.writeListMap(dest, this.dynamicRoutes);
-            ParcelUtils.writeItem(dest, this.lastRoute);
-            ParcelUtils.writeItem(dest, this.currentRoute);
+            ParcelUtils.writeData(dest, this.lastRoute);
+            ParcelUtils.writeData(dest, this.currentRoute);
             dest.writeInt(this.failCount);
         }
     }

@@ -76,7 +76,7 @@ public final class SourceCache extends BaseConfig implements LocationData {
                 return null;
             }
             // 可用、非兜底、tag匹配
-            final SourceEntry sourceEntry = BaseConfig.select(CollectionUtils.filter(sources, new Comparable() {
+            final SourceEntry sourceEntry = BaseConfig.pickOne(CollectionUtils.filter(sources, new Comparable() {
                 @Override
                 public final int compareTo(Object o) {
                     SourceEntry entry = (SourceEntry) o;
@@ -101,7 +101,7 @@ public final class SourceCache extends BaseConfig implements LocationData {
                 }
             });
             if (!CollectionUtils.isEmpty((Collection) sourceEntries)) {
-                return BaseConfig.select(sourceEntries);
+                return BaseConfig.pickOne(sourceEntries);
             }
             // 可用、非兜底
             final List<SourceEntry> sourceEntries2 = CollectionUtils.filter(sources, new Comparable() {
@@ -115,10 +115,10 @@ public final class SourceCache extends BaseConfig implements LocationData {
                 }
             });
             if (!CollectionUtils.isEmpty((Collection) sourceEntries2)) {
-                return BaseConfig.select(sourceEntries2);
+                return BaseConfig.pickOne(sourceEntries2);
             }
             // 可用、兜底
-            final SourceEntry sourceEntry2 = BaseConfig.select(CollectionUtils.filter(sources, new Comparable() {
+            final SourceEntry sourceEntry2 = BaseConfig.pickOne(CollectionUtils.filter(sources, new Comparable() {
                 @Override
                 public final int compareTo(Object o) {
                     SourceEntry entry = (SourceEntry) o;

@@ -64,8 +64,8 @@ final class AdConfig2 implements AdSlot, LocationData {
             priority = jsonObj.optInt(StringCipher.decode(""), 0);
             timeoutMs = jsonObj.optInt(StringCipher.decode(""), 0) * 1000;
             cacheTime = jsonObj.optInt(StringCipher.decode(""), 0);
-            enabled = AdTypes.isForced(type) || jsonObj.optInt(StringCipher.decode(""), 1) == 1;
-            preload = AdTypes.isForced(type) || jsonObj.optInt(StringCipher.decode(""), 0) == 0;
+            enabled = AdTypes.isSupported(type) || jsonObj.optInt(StringCipher.decode(""), 1) == 1;
+            preload = AdTypes.isSupported(type) || jsonObj.optInt(StringCipher.decode(""), 0) == 0;
             silent = jsonObj.optInt(StringCipher.decode(""), 0) == 1;
             maxCount = jsonObj.optInt(StringCipher.decode(""), 20);
             slotId = jsonObj.optString(StringCipher.decode(""), "");
@@ -310,7 +310,7 @@ final class AdConfig2 implements AdSlot, LocationData {
         dest.writeInt(visible ? 1 : 0);
         dest.writeInt(flag);
         dest.writeInt(mode);
-        ParcelUtils.writeObject(dest, settings);
+        ParcelUtils.writeData(dest, settings);
     }
 
     @Override
@@ -342,6 +342,6 @@ final class AdConfig2 implements AdSlot, LocationData {
         visible = ParcelUtils.readBoolean(source, true);
         flag = ParcelUtils.readInt(source, 0);
         mode = ParcelUtils.readInt(source, 0);
-        ParcelUtils.readObject(source, settings);
+        ParcelUtils.readData(source, settings);
     }
 }

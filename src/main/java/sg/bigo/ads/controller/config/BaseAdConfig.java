@@ -486,7 +486,7 @@ public abstract class BaseAdConfig extends FilePersistCache implements AdConfigA
         parseLayout(optJSONObject4);
         parseTracking(optJSONObject6);
         parseExtras(optJSONObject7);
-        loadTime = TimeUtils.nowMillis() / 1000;
+        loadTime = TimeUtils.now() / 1000;
     }
 
     /**
@@ -590,7 +590,7 @@ public abstract class BaseAdConfig extends FilePersistCache implements AdConfigA
 
     public final int getCacheState() {
         int i = 1;
-        int abs = Math.abs((TimeUtils.nowMillis() / 1000) - loadTime) > ((long) ttlSeconds) ? 1 : 0;
+        int abs = Math.abs((TimeUtils.now() / 1000) - loadTime) > ((long) ttlSeconds) ? 1 : 0;
         if (status != 0) {
             i = 0;
         }

@@ -199,13 +199,13 @@ public final class ControllerConfig extends FilePersistCache {
         ParcelUtils.writeBoolean(out, prefixed);
         ParcelUtils.writeBoolean(out, hasError);
         out.writeString(sourceUrl);
-        ParcelUtils.writeObject(out, domainRules);
-        ParcelUtils.writeObject(out, headerRules);
-        ParcelUtils.writeObject(out, paramRules);
-        ParcelUtils.writeObject(out, filterRules);
-        ParcelUtils.writeObject(out, cookieRules);
-        ParcelUtils.writeObject(out, intervalConfig);
-        ParcelUtils.writeObject(out, retryConfig);
+        ParcelUtils.writeData(out, domainRules);
+        ParcelUtils.writeData(out, headerRules);
+        ParcelUtils.writeData(out, paramRules);
+        ParcelUtils.writeData(out, filterRules);
+        ParcelUtils.writeData(out, cookieRules);
+        ParcelUtils.writeData(out, intervalConfig);
+        ParcelUtils.writeData(out, retryConfig);
     }
 
     @Override
@@ -216,13 +216,13 @@ public final class ControllerConfig extends FilePersistCache {
             this.prefixed = ParcelUtils.readBoolean(in, false);
             this.hasError = ParcelUtils.readBoolean(in, false);
             this.sourceUrl = ParcelUtils.readString(in, StringCipher.decrypt(""));
-            ParcelUtils.readObject(in, domainRules);
-            ParcelUtils.readObject(in, headerRules);
-            ParcelUtils.readObject(in, paramRules);
-            ParcelUtils.readObject(in, filterRules);
-            ParcelUtils.readObject(in, cookieRules);
-            ParcelUtils.readObject(in, intervalConfig);
-            ParcelUtils.readObject(in, retryConfig);
+            ParcelUtils.readData(in, domainRules);
+            ParcelUtils.readData(in, headerRules);
+            ParcelUtils.readData(in, paramRules);
+            ParcelUtils.readData(in, filterRules);
+            ParcelUtils.readData(in, cookieRules);
+            ParcelUtils.readData(in, intervalConfig);
+            ParcelUtils.readData(in, retryConfig);
         }
     }
 

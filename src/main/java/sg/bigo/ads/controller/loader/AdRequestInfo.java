@@ -253,7 +253,7 @@ public final class AdRequestInfo implements HttpConfig {
 
     @Override
     public final int getCurrentTimeSeconds() {
-        return (int) (TimeUtils.currentTimeMillis() / 1000);
+        return (int) (TimeUtils.now() / 1000);
     }
 
     @Override

@@ -24,21 +24,9 @@ public final class XmlUtils {
         return findNode(node, name, null, null);
     }
 
-    /** Same as {@link #getChild}. */
-    @Nullable
-    public static Node findChild(@Nullable Node node, @Nullable String name) {
-        return findNode(node, name, null, null);
-    }
-
     /** Child elements named {@code name}, or null when there are none. */
     @Nullable
     public static List<Node> getChildren(@Nullable Node node, @Nullable String name) {
-        return findNodes(node, name, null, null);
-    }
-
-    /** Same as {@link #getChildren}. */
-    @Nullable
-    public static List<Node> findChildren(@Nullable Node node, @Nullable String name) {
         return findNodes(node, name, null, null);
     }
 

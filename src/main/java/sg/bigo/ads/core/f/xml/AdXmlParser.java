@@ -231,7 +231,7 @@ public final class AdXmlParser {
             return null;
         }
         AdNode adNode = elements.get(0);
-        Node inlineChild = XmlUtils.findChild(adNode.node, StringCipher.decode(""));
+        Node inlineChild = XmlUtils.getChild(adNode.node, StringCipher.decode(""));
         XmlNode xmlNode = inlineChild != null ? new XmlNode(inlineChild) : null;
         if (xmlNode != null) {
             inlineData = parseAdSet(xmlNode, list);
@@ -244,7 +244,7 @@ public final class AdXmlParser {
             }
             return null;
         }
-        Node wrapperChild = XmlUtils.findChild(adNode.node, StringCipher.decode(""));
+        Node wrapperChild = XmlUtils.getChild(adNode.node, StringCipher.decode(""));
         WrapperNode wrapperNode = wrapperChild != null ? new WrapperNode(wrapperChild) : null;
         if (wrapperNode == null) {
             error = new ParseError(10064, StringCipher.decode(""));
@@ -295,9 +295,9 @@ public final class AdXmlParser {
         }
         for (ElementNode elementNode : creatives) {
             List<MediaNode> mediaNodes = new ArrayList<>();
-            Node mediaFilesNode = XmlUtils.findChild(elementNode.node, StringCipher.decode(""));
+            Node mediaFilesNode = XmlUtils.getChild(elementNode.node, StringCipher.decode(""));
             if (mediaFilesNode != null) {
-                List<Node> children = XmlUtils.findChildren(mediaFilesNode, StringCipher.decode(""));
+                List<Node> children = XmlUtils.getChildren(mediaFilesNode, StringCipher.decode(""));
                 if (children != null) {
                     for (Node node : children) {
                         mediaNodes.add(new MediaNode(node));
@@ -323,7 +323,7 @@ public final class AdXmlParser {
                 adData.adTitle = xmlNode.getText();
                 adData.fallbackUrl = fallbackUrl;
                 adData.sequence = xmlNode.getIntAttr();
-                long currentTime = TimeUtils.currentTime();
+                long currentTime = TimeUtils.now();
                 if (currentTime > 0) {
                     adData.timestamp = currentTime;
                 }

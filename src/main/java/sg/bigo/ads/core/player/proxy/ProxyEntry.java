@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import sg.bigo.ads.common.UrlCodec;
 import sg.bigo.ads.common.cache.CacheEntry;
 import sg.bigo.ads.common.logging.Logger;
+import sg.bigo.ads.common.utils.StringUtils;
 import sg.bigo.ads.core.player.PlayerCacheManager;
 
 import unnamed.StringCipher;
@@ -24,7 +24,7 @@ final class ProxyEntry {
     final AtomicInteger failCount = new AtomicInteger(0);
 
     public ProxyEntry(String fullUrl) {
-        this.key = UrlCodec.decode(fullUrl);
+        this.key = StringUtils.urlDecode(fullUrl);
     }
 
     /**
