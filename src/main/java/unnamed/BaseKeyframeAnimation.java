@@ -19,7 +19,6 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     final List<AnimationListener> listeners = new ArrayList<>(1);
-    private boolean isDiscrete = false;
     private final List<? extends Keyframe<K>> keyframes;
     protected float progress = 0f;
     @Nullable
@@ -32,10 +31,6 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
     BaseKeyframeAnimation(List<? extends Keyframe<K>> keyframes) {
         this.keyframes = keyframes;
-    }
-
-    public void setIsDiscrete() {
-        isDiscrete = true;
     }
 
     public void addUpdateListener(AnimationListener listener) {
@@ -85,9 +80,6 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
     /** Progress (0..1) within the current keyframe, before its interpolator. */
     float getLinearProgress() {
-        if (isDiscrete) {
-            return 0f;
-        }
         Keyframe<K> keyframe = getCurrentKeyframe();
         if (keyframe.isStatic()) {
             return 0f;
@@ -126,10 +118,6 @@ public abstract class BaseKeyframeAnimation<K, A> {
 
     public float getProgress() {
         return progress;
-    }
-
-    public void setValueCallback(@Nullable LottieValueCallback<A> valueCallback) {
-        this.valueCallback = valueCallback;
     }
 
     /** The value at [keyframeProgress] (0..1, interpolated) within [keyframe]. */

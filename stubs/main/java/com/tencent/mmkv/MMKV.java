@@ -29,10 +29,6 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return mmkvWithID(mmapID);
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
-    }
-
     public boolean encode(String key, String value) {
         prefs.edit().putString(key, value).apply();
         return true;

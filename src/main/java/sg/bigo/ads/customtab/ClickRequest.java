@@ -52,15 +52,7 @@ public final class ClickRequest {
     public interface LandingListener {
         void onLandingStart();
 
-        void onLandingResume();
-
-        void onLandingClick();
-
         void onLandingFail();
-
-        void onLandingSuccess();
-
-        void onLandingClose();
     }
 
     /** Navigation events of the custom tab. */

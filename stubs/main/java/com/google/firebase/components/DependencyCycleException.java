@@ -5,14 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class DependencyCycleException extends DependencyException {
-    private final List<?> componentsInCycle;
-
     public DependencyCycleException(List<?> componentsInCycle) {
         super("Dependency cycle detected: " + Arrays.toString(componentsInCycle.toArray()));
-        this.componentsInCycle = componentsInCycle;
-    }
-
-    public List<?> getComponentsInCycle() {
-        return componentsInCycle;
     }
 }
