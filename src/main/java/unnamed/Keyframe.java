@@ -22,10 +22,6 @@ public abstract class Keyframe {
 
     public abstract boolean isFinished();
 
-    public boolean isDone() {
-        return isFinished();
-    }
-
     /** Called once the action is done (by the sequence running it). */
     public void finish() {
     }

@@ -107,7 +107,7 @@ public class SequenceTween extends BaseAnimation
             // Set its values
             g.update(elapsed);
 
-            if (g.isDone()) {
+            if (g.isFinished()) {
                 // Finish this group
                 g.finish();
 

@@ -97,7 +97,7 @@ public class ViewOverlayHost {
             List<Keyframe> current = new ArrayList<>(actions);
             for (Keyframe action : current) {
                 action.update(delta);
-                if (action.isDone()) {
+                if (action.isFinished()) {
                     actions.remove(action);
                     ParticleSprite target = targets.remove(action);
                     if (target != null && target != root && !targets.containsValue(target)) {
