@@ -64,6 +64,7 @@ public class ApiRequest {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException(StringCipher.decrypt("") + response.code() + StringCipher.decrypt("") + response.message());
                     }
                     ResponseBody body = response.body();
