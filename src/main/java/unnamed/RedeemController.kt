@@ -134,7 +134,10 @@ object RedeemController {
     fun selectPayApp(app: Category2?, form: BaseForm?, redeemed: Boolean) {
         store.putString(payAppKey, app?.key ?: "")
         if (form != null) setUserAccount(form.toJson().toString())
-        if (redeemed) store.putInt(retryCountKey, retryCount + 1)
+        if (redeemed) {
+            store.putInt(retryCountKey, retryCount + 1)
+            store.putInt(ticketKey, 0)
+        }
     }
 
     /** Remembers the pay app and form the user confirmed in the payout dialog. */
@@ -142,6 +145,7 @@ object RedeemController {
         if (app != null) store.putString(payAppKey, app.key)
         if (form != null) setUserAccount(form.toJson().toString())
         store.putInt(retryCountKey, retryCount + 1)
+        store.putInt(ticketKey, 0)
     }
 
     /** Tickets (coins) earned since the last redeem, counted for the redeem items. */
