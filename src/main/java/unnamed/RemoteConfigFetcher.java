@@ -46,6 +46,7 @@ public class RemoteConfigFetcher {
         if (!response.isSuccessful()) {
             if (logger.isAvailable())
                 logger.compareVersions(ApiClient2.baseUrl, StringCipher.decrypt("") + target + StringCipher.decrypt("") + response.code());
+            response.close();
             throw new RuntimeException(StringCipher.decrypt("") + response.code() + StringCipher.decrypt("") + response.message());
         }
         ResponseBody body = response.body();
