@@ -79,6 +79,7 @@ public class ConfigFetcher extends BaseHolder {
                 int code = response.code();
                 if (logger.isAvailable())
                     logger.compareVersions(ApiClient2.baseUrl, StringCipher.decrypt("") + appId + StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
+                response.close();
                 throw new RuntimeException(StringCipher.decrypt("") + code + StringCipher.decrypt("") + msg);
             }
         } catch (Exception ex) {

@@ -90,6 +90,7 @@ object PostbackSender {
             } else {
                 DebugRunner.runIfDebug { logFailedResponse(url, resp) }
             }
+            resp.close()
         } catch (e: IOException) {
             DebugRunner.runIfDebug { logPingErrorClick(url, e) }
         }
@@ -144,6 +145,7 @@ object PostbackSender {
             } else {
                 DebugRunner.runIfDebug { logImpressionFailedResponse(url, resp) }
             }
+            resp.close()
         } catch (e: IOException) {
             DebugRunner.runIfDebug { logPingErrorImpression(url, e) }
         }

@@ -62,6 +62,7 @@ public class ReportUploader implements Callback {
             }
         }
         this.pendingItems = null;
+        response.close();
     }
 
     private JSONArray toJsonArray(List<ConfigRecord> list) {

@@ -355,7 +355,10 @@ class SecureHttpClient private constructor() {
         return try {
             val call = buildCall(url, rawBody, isEncryption)
             val response = call.execute()
-            if (!response.isSuccessful) return null
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             var body = response.body?.string()
             if (isEncryption) {
                 // on failure no order response is returned
