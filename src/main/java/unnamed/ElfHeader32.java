@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /** Header of a 32-bit ELF file (ElfHeader reads the 64-bit one). */
-public class ElfHeader32 extends TiffReader {
+public class ElfHeader32 extends ElfHeaderBase {
     private final ElfReader reader;
 
     public ElfHeader32(boolean bigEndian, ElfReader reader) throws IOException {
@@ -13,18 +13,18 @@ public class ElfHeader32 extends TiffReader {
         this.reader = reader;
         ByteBuffer buf = ByteBuffer.allocate(4);
         buf.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        this.byteCount = reader.readShort(buf, 16);
-        this.offset = reader.readInt(buf, 28);
-        this.baseOffset = reader.readInt(buf, 32);
-        this.entryCount = reader.readShort(buf, 42);
-        this.ifdLength = reader.readShort(buf, 44);
-        this.dimension = reader.readShort(buf, 46);
-        this.tagType = reader.readShort(buf, 48);
-        this.format = reader.readShort(buf, 50);
+        this.fileType = reader.readShort(buf, 16);
+        this.phOffset = reader.readInt(buf, 28);
+        this.shOffset = reader.readInt(buf, 32);
+        this.phEntrySize = reader.readShort(buf, 42);
+        this.phCount = reader.readShort(buf, 44);
+        this.shEntrySize = reader.readShort(buf, 46);
+        this.shCount = reader.readShort(buf, 48);
+        this.shStrIndex = reader.readShort(buf, 50);
     }
 
     @Override
-    public BaseEntry readRational(long offset, int index) throws IOException {
+    public BaseEntry readDynamicEntry(long offset, int index) throws IOException {
         ByteBuffer buf = ByteBuffer.allocate(4);
         buf.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         long entryOffset = offset + index * 8L;
@@ -35,16 +35,16 @@ public class ElfHeader32 extends TiffReader {
     }
 
     @Override
-    public BaseRecord readValue(long index) throws IOException {
+    public BaseRecord readProgramHeader(long index) throws IOException {
         return new EntryRecord(reader, this, index);
     }
 
     @Override
-    public Timestamped readEntry(int index) throws IOException {
+    public SectionHeader readSectionHeader(int index) throws IOException {
         ByteBuffer buf = ByteBuffer.allocate(4);
         buf.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        Timestamped section = new Timestamped() { };
-        section.timestamp = reader.readInt(buf, baseOffset + (long) index * dimension + 28);
+        SectionHeader section = new SectionHeader() { };
+        section.info = reader.readInt(buf, shOffset + (long) index * shEntrySize + 28);
         return section;
     }
 }

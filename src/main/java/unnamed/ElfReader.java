@@ -29,9 +29,9 @@ public class ElfReader implements Closeable {
         channel = ((FileInputStream) is).getChannel();
     }
 
-    private long virtualToFileOffset(TiffReader tiffFile, long ehdrNumSegments, long wantedVirtualOffset) throws IOException {
+    private long virtualToFileOffset(ElfHeaderBase header, long ehdrNumSegments, long wantedVirtualOffset) throws IOException {
         for (long j = 0; j < ehdrNumSegments; j++) {
-            BaseRecord seg = tiffFile.readValue(j);
+            BaseRecord seg = header.readProgramHeader(j);
             if (seg.type != 1)
                 continue;
             if ((seg.vaddr <= wantedVirtualOffset)
@@ -47,20 +47,20 @@ public class ElfReader implements Closeable {
 
         List<String> libNames = new ArrayList<>();
 
-        TiffReader tiffFile = readHeader();
+        ElfHeaderBase header = readHeader();
 
         ByteBuffer shortInputBuffer = ByteBuffer.allocate(8);
         shortInputBuffer.order(
-                tiffFile.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+                header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
-        long ehdrNumSegments = tiffFile.ifdLength;
+        long ehdrNumSegments = header.phCount;
         if (ehdrNumSegments == 65535) {
-            Timestamped firstSegment = tiffFile.readEntry(0);
-            ehdrNumSegments = firstSegment.timestamp;
+            SectionHeader firstSection = header.readSectionHeader(0);
+            ehdrNumSegments = firstSection.info;
         }
         long dynamicSegmentOffset = 0L;
         for (long j = 0; j < ehdrNumSegments; j++) {
-            BaseRecord seg = tiffFile.readValue(j);
+            BaseRecord seg = header.readProgramHeader(j);
             if (seg.type == 2) {
                 dynamicSegmentOffset = seg.fileOffset;
                 break;
@@ -76,7 +76,7 @@ public class ElfReader implements Closeable {
 
         int i = 0;
         while (true) {
-            BaseEntry dynamicEntry = tiffFile.readRational(dynamicSegmentOffset, i++);
+            BaseEntry dynamicEntry = header.readDynamicEntry(dynamicSegmentOffset, i++);
             if (dynamicEntry.tag == 1L) {
                 libStrOffsets.add(dynamicEntry.value);
             } else if (dynamicEntry.tag == 5L) {
@@ -91,7 +91,7 @@ public class ElfReader implements Closeable {
             throw new IllegalStateException(StringCipher.decrypt(""));
         }
 
-        strTabOffset = virtualToFileOffset(tiffFile, ehdrNumSegments, strTabAddr);
+        strTabOffset = virtualToFileOffset(header, ehdrNumSegments, strTabAddr);
 
         for (long libStrOffset : libStrOffsets) {
             libNames.add(readString(shortInputBuffer, libStrOffset + strTabOffset));
@@ -134,7 +134,7 @@ public class ElfReader implements Closeable {
         return b.getInt() & 0xFFFFFFFFL;
     }
 
-    public TiffReader readHeader() throws IOException {
+    public ElfHeaderBase readHeader() throws IOException {
         channel.position(0);
         ByteBuffer inputBuffer = ByteBuffer.allocate(8);
         inputBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -143,12 +143,12 @@ public class ElfReader implements Closeable {
             throw new IllegalArgumentException(StringCipher.decrypt(""));
         }
 
-        short tiffClass = readByte(inputBuffer, 4L);
+        short elfClass = readByte(inputBuffer, 4L);
         boolean bigEndian = readByte(inputBuffer, 5L) == 2;
 
-        if (tiffClass == 1)
+        if (elfClass == 1)
             return new ElfHeader32(bigEndian, this);
-        if (tiffClass == 2) {
+        if (elfClass == 2) {
             return new ElfHeader(bigEndian, this);
         }
         throw new IllegalStateException(StringCipher.decrypt(""));

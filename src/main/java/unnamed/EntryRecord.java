@@ -9,10 +9,10 @@ import java.nio.ByteOrder;
  */
 public class EntryRecord extends BaseRecord {
 
-    public EntryRecord(final ElfReader file, final TiffReader tiff, long index) throws IOException {
+    public EntryRecord(final ElfReader file, final ElfHeaderBase header, long index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(Integer.BYTES);
-        buffer.order(tiff.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        long offset = tiff.offset + index * tiff.entryCount;
+        buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        long offset = header.phOffset + index * header.phEntrySize;
         this.type = file.readInt(buffer, offset);
         this.fileOffset = file.readInt(buffer, offset + 4);
         this.vaddr = file.readInt(buffer, offset + 8);

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class OffsetEntry extends BaseEntry {
-    public OffsetEntry(ElfReader reader, TiffReader tiffReader, long dirOffset, int i) throws IOException {
+    public OffsetEntry(ElfReader reader, ElfHeaderBase header, long dirOffset, int i) throws IOException {
         ByteBuffer b = ByteBuffer.allocate(8);
-        b.order(tiffReader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        b.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         long currentOffset = dirOffset + 16 * i;
         tag = reader.readLong(b,currentOffset);
         value = reader.readLong(b,currentOffset + 8);

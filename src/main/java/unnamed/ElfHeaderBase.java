@@ -6,31 +6,31 @@ import java.io.IOException;
  * Header of an ELF file as ElfReader reads it: byte order, program/section header table places and sizes.
  * ElfHeader (64-bit) and ElfHeader32 fill the fields and read the entries of each table.
  */
-public abstract class TiffReader {
+public abstract class ElfHeaderBase {
     public boolean bigEndian;
     /** e_type */
-    public int byteCount;
+    public int fileType;
     /** e_phoff: where the program header table starts */
-    public long offset;
+    public long phOffset;
     /** e_shoff: where the section header table starts */
-    public long baseOffset;
+    public long shOffset;
     /** e_phentsize */
-    public int entryCount;
+    public int phEntrySize;
     /** e_phnum */
-    public int ifdLength;
+    public int phCount;
     /** e_shentsize */
-    public int dimension;
+    public int shEntrySize;
     /** e_shnum */
-    public int tagType;
+    public int shCount;
     /** e_shstrndx */
-    public int format;
+    public int shStrIndex;
 
     /** Entry [index] of the dynamic section that starts at [offset]. */
-    public abstract BaseEntry readRational(long offset, int index) throws IOException;
+    public abstract BaseEntry readDynamicEntry(long offset, int index) throws IOException;
 
     /** Program header [index]. */
-    public abstract BaseRecord readValue(long index) throws IOException;
+    public abstract BaseRecord readProgramHeader(long index) throws IOException;
 
     /** Section header [index]. */
-    public abstract Timestamped readEntry(int index) throws IOException;
+    public abstract SectionHeader readSectionHeader(int index) throws IOException;
 }

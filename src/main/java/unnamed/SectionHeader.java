@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class SectionHeader{
+    public long info;
+
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-public abstract class Timestamped{
-    public long timestamp;
-
-}
