@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
@@ -24,9 +23,7 @@ public class ElfReader implements Closeable {
             throw new IllegalArgumentException(StringCipher.decrypt(""));
         }
 
-        InputStream is = new FileInputStream(srcFile);
-
-        channel = ((FileInputStream) is).getChannel();
+        channel = new FileInputStream(srcFile).getChannel();
     }
 
     private long virtualToFileOffset(ElfHeaderBase header, long ehdrNumSegments, long wantedVirtualOffset) throws IOException {
