@@ -3,12 +3,12 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Channel queue node; subclasses decide what happens once the channel is closed.
  */
-abstract class AbstractSendChannel<E> : gxf0(), ReceiveSlot<E> {
+abstract class AbstractSendChannel<E> : LockFreeLinkedListNode(), ReceiveSlot<E> {
     override fun getResult(): BracketedSymbol = EventTags.tagTwo
 
     // No handler is attached by default.

@@ -3,9 +3,9 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
-abstract class CancelHandler : gxf0(), (Throwable) -> Unit {
+abstract class CancelHandler : LockFreeLinkedListNode(), (Throwable) -> Unit {
     abstract fun onCancel(cause: Throwable?)
 
     override fun invoke(cause: Throwable) = onCancel(cause)

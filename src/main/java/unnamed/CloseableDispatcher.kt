@@ -3,8 +3,9 @@ package unnamed
 import java.io.Closeable
 import kotlin.ExperimentalStdlibApi
 import kotlin.coroutines.AbstractCoroutineContextKey
+import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class CloseableDispatcher : ContextDispatcher(), Closeable {
+abstract class CloseableDispatcher : CoroutineDispatcher(), Closeable {
     @ExperimentalStdlibApi
-    companion object Key : AbstractCoroutineContextKey<ContextDispatcher, CloseableDispatcher>(ContextDispatcher, { it as? CloseableDispatcher })
+    companion object Key : AbstractCoroutineContextKey<CoroutineDispatcher, CloseableDispatcher>(CoroutineDispatcher, { it as? CloseableDispatcher })
 }

@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletedWithCancellation
 
 @Suppress("UNCHECKED_CAST")
 fun <T> recoverResult(state: Any?, uCont: Continuation<T>): Result<T> =
@@ -20,7 +21,7 @@ fun <T> resultToStateOnCancel(
     result: Result<T>,
     onCancellation: ((cause: Throwable) -> Unit)? = null
 ) = result.fold({
-    if (onCancellation != null) CancelHandlerResult(it, onCancellation) else it
+    if (onCancellation != null) CompletedWithCancellation(it, onCancellation) else it
 }, {
     CompletedExceptionally(it)
 })

@@ -8,13 +8,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.Job
 
 internal object CoroutineBuilders {
     @JvmStatic
-    fun <T> CoroutineScopeHolder.async(
+    fun <T> ContextHolder.async(
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        block: suspend CoroutineScopeHolder.() -> T
+        block: suspend ContextHolder.() -> T
     ): SuspendFetcher<T> {
         val newContext = CoroutineUtils.newCoroutineContext(this, context)
         val coroutine: ActiveDeferred<T> = if (start.isLazy) BlockCoroutine(
@@ -27,7 +28,7 @@ internal object CoroutineBuilders {
     @JvmStatic
     suspend fun <T> withContextSafe(
         context: CoroutineContext,
-        block: suspend CoroutineScopeHolder.() -> T
+        block: suspend ContextHolder.() -> T
     ): T {
         return suspendCoroutineUninterceptedOrReturn { completion ->
             val currentContext = completion.context
@@ -54,11 +55,11 @@ internal object CoroutineBuilders {
     }
 
     @JvmStatic
-    fun CoroutineScopeHolder.launch(
+    fun ContextHolder.launch(
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
-        block: suspend CoroutineScopeHolder.() -> Unit
-    ): RewardJob {
+        block: suspend ContextHolder.() -> Unit
+    ): Job {
         val newContext = CoroutineUtils.newCoroutineContext(this, context)
         val coroutine = if (start.isLazy) CoroutineTask(
             newContext, block

@@ -18,21 +18,6 @@ import kotlinx.coroutines.unboxState
 
 // Names that the app's copies of kotlinx.coroutines internals use for kotlinx's own types and helpers.
 
-/** kotlinx's CoroutineDispatcher. */
-typealias ContextDispatcher = kotlinx.coroutines.CoroutineDispatcher
-
-/** The app's CoroutineScope copy ([ContextHolder]) under its other name. */
-typealias CoroutineScopeHolder = ContextHolder
-
-/** kotlinx's Job. */
-typealias RewardJob = kotlinx.coroutines.Job
-
-/** kotlinx's DispatchedContinuation (internal to kotlinx.coroutines). */
-internal typealias ContinuationState<T> = kotlinx.coroutines.internal.DispatchedContinuation<T>
-
-/** kotlinx's CompletedWithCancellation: a result together with its cancellation callback. */
-internal typealias CancelHandlerResult = kotlinx.coroutines.CompletedWithCancellation
-
 /** A coroutine whose result can be fetched (Deferred). */
 interface SuspendFetcher<out T> {
     suspend fun fetchValue(): T

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CoroutineDispatcher
 
 object CoroutineUtils {
 
@@ -29,7 +30,7 @@ object CoroutineUtils {
 
     fun getCoroutineName(coroutineName: CoroutineContext): String? = null
 
-    fun getDispatcher(): ContextDispatcher = when {
+    fun getDispatcher(): CoroutineDispatcher = when {
         isDebug -> AppScopes.defaultScope
         else -> ThreadPoolDispatcher
     }

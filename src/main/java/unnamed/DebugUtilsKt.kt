@@ -3,6 +3,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 fun Any.classSimpleName(): String {
     return javaClass.simpleName
@@ -13,7 +14,7 @@ fun Any.hexAddress(): String {
 }
 
 fun Continuation<*>.debugString(): String {
-    if (this !is ContinuationState) {
+    if (this !is DispatchedContinuation) {
         return runCatching { "${this}@${hexAddress()}" }
             .getOrElse {
                 "${javaClass.name}@${hexAddress()}"

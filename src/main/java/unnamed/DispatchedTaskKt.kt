@@ -3,13 +3,14 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 fun <T> DispatchedTask<T>.dispatchResume(mode: Int) {
     val delegate: Continuation<T> = delegate
     val undispatched = mode == 4
 
-    if (!undispatched && delegate is ContinuationState<*> && isCancellableMode(mode) == isCancellableMode(resumeMode)) {
-        val dispatcher = (delegate as ContinuationState<T>).dispatcher
+    if (!undispatched && delegate is DispatchedContinuation<*> && isCancellableMode(mode) == isCancellableMode(resumeMode)) {
+        val dispatcher = (delegate as DispatchedContinuation<T>).dispatcher
         val context = delegate.context
 
         if (dispatcher.isDispatchNeeded(context)) {
@@ -53,7 +54,7 @@ fun <T> DispatchedTask<T>.resumeWithResult(delegate: Continuation<T>, undispatch
     }
 
     if (undispatched) {
-        val continuation = delegate as ContinuationState<T>
+        val continuation = delegate as DispatchedContinuation<T>
         val cont = continuation.continuation
         val oldValue = continuation.countOrElement
 

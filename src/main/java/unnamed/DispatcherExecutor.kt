@@ -2,10 +2,11 @@ package unnamed
 
 import java.util.concurrent.Executor
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DispatcherExecutor(
     @JvmField
-    var dispatcher: ContextDispatcher
+    var dispatcher: CoroutineDispatcher
 ) : Executor {
 
     override fun execute(command: Runnable) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 object JobFactory {
-    fun createJob(parent: RewardJob? = null): kotlinx.coroutines.CompletableJob = NonCancellableJob(parent)
+    fun createJob(parent: Job? = null): kotlinx.coroutines.CompletableJob = NonCancellableJob(parent)
 }

@@ -3,11 +3,14 @@
 
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobImpl
+
 /**
  * 不因子Job取消而被取消的Job
  * @param parent 父Job
  */
-internal class NonCancellableJob(parent: RewardJob?) : JobChildBase(parent) {
+internal class NonCancellableJob(parent: Job?) : JobImpl(parent) {
 
     /**
      * 子Job取消时的处理

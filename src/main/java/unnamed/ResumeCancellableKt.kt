@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.JvmField
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 private val PRIVATE_MARKER = BracketedSymbol(StringCipher.decrypt(""))
 
@@ -14,7 +15,7 @@ fun <T> Continuation<T>.resumeCancellableWith(
     result: Result<T>,
     onCancellation: ((cause: Throwable) -> Unit)? = null
 ): Unit = when (this) {
-    is ContinuationState -> {
+    is DispatchedContinuation -> {
         val state = result.toStateOnCancel(onCancellation)
         if (dispatcher.isDispatchNeeded(context)) {
             _state = state

@@ -2,9 +2,10 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Job
 
 // 以调用方的续体创建作用域，并在其中直接启动 block
-suspend fun <R : Any?> runScope(block: suspend (CoroutineScopeHolder) -> R): R = suspendCoroutineUninterceptedOrReturn { uCont ->
+suspend fun <R : Any?> runScope(block: suspend (ContextHolder) -> R): R = suspendCoroutineUninterceptedOrReturn { uCont ->
     val scope = ContinuationBase(uCont.context, uCont)
     scope.executeSuspend(scope, block)
 }
@@ -13,8 +14,8 @@ suspend fun <R : Any?> runScope(block: suspend (CoroutineScopeHolder) -> R): R =
  * @param scope 要取消的作用域
  * @param cause 取消原因，默认为null
  */
-fun cancelScope(scope: CoroutineScopeHolder, cause: CancellationException? = null) {
-    val job = scope.context[RewardJob.KEY] ?: throw IllegalStateException(StringDecoder2.decrypt("") + scope)
+fun cancelScope(scope: ContextHolder, cause: CancellationException? = null) {
+    val job = scope.context[Job.KEY] ?: throw IllegalStateException(StringDecoder2.decrypt("") + scope)
     job.cancel(cause)
 }
 
@@ -22,7 +23,7 @@ fun cancelScope(scope: CoroutineScopeHolder, cause: CancellationException? = nul
  * 创建一个新的主协程作用域
  * @return 新创建的协程作用域
  */
-fun newScope(): CoroutineScopeHolder {
+fun newScope(): ContextHolder {
     val job = JobFactory.createDefaultJob()
     val scopeContext = job + AppScopes.mainDispatcher
     return ContextHolder2(scopeContext)
@@ -31,8 +32,8 @@ fun newScope(): CoroutineScopeHolder {
  * 检查协程作用域是否处于活动状态
  * @return 如果作用域处于活动状态返回true，否则返回false
  */
-val CoroutineScopeHolder.isActive: Boolean
+val ContextHolder.isActive: Boolean
     get() {
-        val job = context[RewardJob.KEY]
+        val job = context[Job.KEY]
         return job?.isActive ?: true
     }

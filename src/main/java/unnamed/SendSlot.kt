@@ -3,9 +3,9 @@
 
 package unnamed
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as gxf0
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
-abstract class SendSlot : gxf0() {
+abstract class SendSlot : LockFreeLinkedListNode() {
     abstract fun getResult(): Any?
     abstract fun onClosed(closedChannel: ClosedChannel<*>)
     open fun onCancelled() {}

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Keeps track of the use of this event loop and shuts it down if there are no more users.
  */
-abstract class UseCountedTaskLoop : ContextDispatcher() {
+abstract class UseCountedTaskLoop : CoroutineDispatcher() {
     /**
      * Returns `true` if the use count reaches at least one unconfined use.
      */
