@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.callevex.resea.main.BaseMainTabFragment;
-import com.lannotia.ropzlnblvknesea.mopzlnblvknore.MopzlnblvknoreTaskFragment;
-import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MopzlnblvknainRdmFragment;
+import com.lannotia.ropzlnblvknesea.mopzlnblvknore.MoreTaskFragment;
+import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MainRdmFragment;
 import com.callevex.resea.task.UserTaskFragment;
 
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public class MainPagerAdapter extends FragmentStateAdapter {
         BaseMainTabFragment fragment = null;
         switch (position) {
             case 0:
-                fragment = new MopzlnblvknoreTaskFragment();
+                fragment = new MoreTaskFragment();
                 break;
             case 1:
                 fragment = new UserTaskFragment();
                 break;
             case 2:
-                fragment = new MopzlnblvknainRdmFragment();
+                fragment = new MainRdmFragment();
                 break;
 
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bounty.wall.plus.rush.R
 
 /**
- * List of offer-wall offers still to install (MopzlnblvknoreTaskFragment): one card ([OfferViewHolder2]) per offer.
+ * List of offer-wall offers still to install (MoreTaskFragment): one card ([OfferViewHolder2]) per offer.
  */
 class OfferAdapter2 : RecyclerView.Adapter<OfferViewHolder2>() {
 

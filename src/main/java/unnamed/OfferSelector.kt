@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Picks the offer-wall offers the user can still install, for the "more tasks" list
- * (MopzlnblvknoreTaskFragment, NotificationRouter) and the offer banner (BannerView).
+ * (MoreTaskFragment, NotificationRouter) and the offer banner (BannerView).
  */
 object OfferSelector {
 

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bounty.wall.plus.rush.R
-import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MopzlnblvknainRdmFragment as MainRdmFragment
+import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MainRdmFragment
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 import kotlin.math.max

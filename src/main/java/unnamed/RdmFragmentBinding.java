@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
 
-/** Binding of layout rdm_fragment (the Redeem tab, MopzlnblvknainRdmFragment). */
+/** Binding of layout rdm_fragment (the Redeem tab, MainRdmFragment). */
 public final class RdmFragmentBinding implements ViewBinding {
 
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bounty.wall.plus.rush.R;
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.TopzlnblvknaskCountDownTextView;
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.TaskCountDownTextView;
 
 public final class StatusPanelBinding implements ViewBinding {
 
@@ -24,7 +24,7 @@ public final class StatusPanelBinding implements ViewBinding {
     public final AppCompatTextView s1Text1;
 
     @NonNull
-    public final TopzlnblvknaskCountDownTextView s1Text2;
+    public final TaskCountDownTextView s1Text2;
 
     @NonNull
     public final AppCompatImageView s2Icon1;
@@ -33,7 +33,7 @@ public final class StatusPanelBinding implements ViewBinding {
     public final AppCompatTextView s2Text1;
 
     @NonNull
-    public final TopzlnblvknaskCountDownTextView s2Text2;
+    public final TaskCountDownTextView s2Text2;
 
     @NonNull
     public final AppCompatImageView s3Icon1;
@@ -60,9 +60,9 @@ public final class StatusPanelBinding implements ViewBinding {
     public final LinearLayout status4;
 
     private StatusPanelBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView s1Icon1,
-                               @NonNull AppCompatTextView s1Text1, @NonNull TopzlnblvknaskCountDownTextView s1Text2,
+                               @NonNull AppCompatTextView s1Text1, @NonNull TaskCountDownTextView s1Text2,
                                @NonNull AppCompatImageView s2Icon1, @NonNull AppCompatTextView s2Text1,
-                               @NonNull TopzlnblvknaskCountDownTextView s2Text2, @NonNull AppCompatImageView s3Icon1,
+                               @NonNull TaskCountDownTextView s2Text2, @NonNull AppCompatImageView s3Icon1,
                                @NonNull AppCompatTextView s3Text2, @NonNull AppCompatImageView s4Icon1,
                                @NonNull AppCompatTextView s4Text1, @NonNull LinearLayout status1,
                                @NonNull LinearLayout status2, @NonNull LinearLayout status3,
@@ -107,7 +107,7 @@ public final class StatusPanelBinding implements ViewBinding {
             }
 
             id = R.id.s1_text2;
-            TopzlnblvknaskCountDownTextView s1Text2 = ViewBindings.findChildViewById(rootView, id);
+            TaskCountDownTextView s1Text2 = ViewBindings.findChildViewById(rootView, id);
             if (s1Text2 == null) {
                 break missingId;
             }
@@ -125,7 +125,7 @@ public final class StatusPanelBinding implements ViewBinding {
             }
 
             id = R.id.s2_text2;
-            TopzlnblvknaskCountDownTextView s2Text2 = ViewBindings.findChildViewById(rootView, id);
+            TaskCountDownTextView s2Text2 = ViewBindings.findChildViewById(rootView, id);
             if (s2Text2 == null) {
                 break missingId;
             }

@@ -3,7 +3,7 @@ package com.callevex.resea.rdm
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.bounty.wall.plus.rush.R
-import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MopzlnblvknainRdmFragment
+import com.lannotia.ropzlnblvknesea.ropzlnblvkndm.MainRdmFragment
 import unnamed.FrameBinding
 import unnamed.ImmersiveActivity
 import unnamed.StatusBarHelper
@@ -21,7 +21,7 @@ class RdmActivity : ImmersiveActivity() {
         statusBarHelper.setLightStatusBar(true)
         setContentView(getBinding().root)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, MopzlnblvknainRdmFragment())
+            .replace(R.id.fragmentContainer, MainRdmFragment())
             .commitNow()
     }
 

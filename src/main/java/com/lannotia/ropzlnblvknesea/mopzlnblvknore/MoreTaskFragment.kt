@@ -17,7 +17,7 @@ import unnamed.LogFactory
 import unnamed.AppScopes
 import unnamed.AutoPayReporter
 import unnamed.ConsentManager
-import kotlinx.coroutines.CoroutineScope as CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DensityUtils
 import unnamed.EmptyListBinding
 import unnamed.ForegroundWatcher
@@ -37,7 +37,7 @@ import kotlinx.coroutines.isActive
 import unnamed.launchScope
 import unnamed.newScope
 
-class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
+class MoreTaskFragment : BaseMainTabFragment(), TokenObserver {
 
     private lateinit var binding: EmptyListBinding
     private val recyclerView: RecyclerView by lazy { binding.recyclerView }
@@ -50,7 +50,7 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
 
     private val reloadCallback = object : ForegroundWatcher.ExpiryCallback {
         override fun onExpired() {
-            this@MopzlnblvknoreTaskFragment.reloadIfVisible()
+            this@MoreTaskFragment.reloadIfVisible()
         }
     }
 
@@ -155,7 +155,7 @@ class MopzlnblvknoreTaskFragment : BaseMainTabFragment(), TokenObserver {
         AutoPayReporter.reportOffers(tasks)
     }
 
-    private var refreshJob: CoroutineScopeHolder? = null
+    private var refreshJob: CoroutineScope? = null
 
     override fun onDestroyView() {
         refreshJob?.cancelScope()

@@ -45,7 +45,7 @@ import unnamed.TutorialManager
 import unnamed.MainThread2
 import unnamed.getResourceSpanned
 
-class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
+class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
 
     private lateinit var binding: RdmFragmentBinding
 
@@ -114,13 +114,13 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
         private val cachedItems = mutableListOf<WeakReference<ItemModel>>()
         val counter = AtomicInteger(0)
 
-        private fun MopzlnblvknainRdmFragment.finishRefresh() {
+        private fun MainRdmFragment.finishRefresh() {
             cachedItems.clear()
             requestLoad()
             swipeRefresh.isRefreshing = false
         }
 
-        private fun MopzlnblvknainRdmFragment.showOverlay() {
+        private fun MainRdmFragment.showOverlay() {
             GuideManager.showGuide(MainActivity.getInstance(), binding.rewardItem.root) {
             }
         }
@@ -160,7 +160,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             animator.start()
         }
 
-        private fun MopzlnblvknainRdmFragment.onLoadingChanged(shown: Boolean) {
+        private fun MainRdmFragment.onLoadingChanged(shown: Boolean) {
             if (shown && counter.get() == 0) {
                 counter.set(1)
             }
@@ -193,7 +193,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             }
         }
 
-        private fun MopzlnblvknainRdmFragment.onListSettled() {
+        private fun MainRdmFragment.onListSettled() {
             val findFirstItemView = adapter.findFirstItemView(recyclerView)
             if (findFirstItemView != null) {
                 TutorialManager.instance.setSecondaryView(findFirstItemView)
@@ -209,7 +209,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             }
         }
 
-        private fun MopzlnblvknainRdmFragment.loadItems() {
+        private fun MainRdmFragment.loadItems() {
             reloadAllowed = false
             val items = RedeemController.resultList
             synchronized(items) {
@@ -222,7 +222,7 @@ class MopzlnblvknainRdmFragment : BaseMainTabFragment(), View.OnClickListener, D
             bindRewardProgress()
         }
 
-        private fun MopzlnblvknainRdmFragment.onRefreshRequested() {
+        private fun MainRdmFragment.onRefreshRequested() {
             Catalog.refresh()
             swipeRefresh.postDelayed({
                 finishRefresh()

@@ -8,7 +8,7 @@ import unnamed.ConnectionMonitor
 import unnamed.TimeSyncNotifier
 import unnamed.TimeTracker
 
-class TopzlnblvknaskCountDownTextView : AppCompatTextView, TimeSyncNotifier.TimeSyncObserver {
+class TaskCountDownTextView : AppCompatTextView, TimeSyncNotifier.TimeSyncObserver {
     private var useLocalTime = true
     private val noNetStr by lazy(ServerTimeSupplier)
 
@@ -56,7 +56,7 @@ class TopzlnblvknaskCountDownTextView : AppCompatTextView, TimeSyncNotifier.Time
 
     companion object {
         private fun updateCountDown(
-            view: TopzlnblvknaskCountDownTextView,
+            view: TaskCountDownTextView,
             localTimeMillis: Long,
             serverTimeMillis: Long,
             isNetworkAvailable: Boolean

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.math.abs
 import unnamed.AnimatorFactory
-import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.fopzlnblvknloatingball.DopzlnblvknragSuspendedBallView as DragSuspendedBallView
+import com.lannotia.ropzlnblvknesea.wopzlnblvknidget.fopzlnblvknloatingball.DragSuspendedBallView
 import unnamed.ScreenInfo
 import unnamed.WindowInsetsHelper
 

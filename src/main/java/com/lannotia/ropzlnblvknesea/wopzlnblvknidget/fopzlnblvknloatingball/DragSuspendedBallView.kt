@@ -13,7 +13,7 @@ import unnamed.AnimatorFactory
 import unnamed.ScreenInfo
 import unnamed.WindowInsetsHelper
 
-abstract class DopzlnblvknragSuspendedBallView : RelativeLayout, LifecycleEventObserver {
+abstract class DragSuspendedBallView : RelativeLayout, LifecycleEventObserver {
     private lateinit var windowManager: WindowManager
     var LEFT = 0
         private set

@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 
-import com.bririvik.mopzlnblvkndl.sopzlnblvknhare.uopzlnblvkni.vopzlnblvkniewmodels.SopzlnblvknhareDetailViewModel as ShareDetailViewModel
+import com.bririvik.mopzlnblvkndl.sopzlnblvknhare.uopzlnblvkni.vopzlnblvkniewmodels.ShareDetailViewModel
 import com.bounty.wall.plus.rush.R
 
 import unnamed.ApiConfig

@@ -28,7 +28,7 @@ import unnamed.launchScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-class SopzlnblvknhareDetailViewModel(application: Application) :
+class ShareDetailViewModel(application: Application) :
     AndroidViewModel(application), LifecycleEventObserver {
 
     val scope = MainScope()
