@@ -192,7 +192,7 @@ class PayAppDialog private constructor(
                 }, {
                     mLoadingDialog?.dismiss()
                     RedeemLogger.create(StringCipher.decode("")).event(1).send()
-                    Toast.makeText(context, R.string.yjx_ki_iunsb, 0).show()
+                    Toast.makeText(context, R.string.yjx_ki_iunsb, Toast.LENGTH_SHORT).show()
                 })
             } else {
                 goRedeem(0)
@@ -385,7 +385,7 @@ class PayAppDialog private constructor(
                 Toast.makeText(
                     MainApp.getInstance(),
                     this.getContext().resources.getString(R.string.cvq_kd_wlwku),
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
                 listener?.onPaySuccess(formData)
             }

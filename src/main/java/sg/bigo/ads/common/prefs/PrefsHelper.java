@@ -131,6 +131,6 @@ public final class PrefsHelper {
             Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
             return null;
         }
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

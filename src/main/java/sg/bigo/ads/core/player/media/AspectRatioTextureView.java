@@ -41,37 +41,37 @@ public final class AspectRatioTextureView extends TextureView {
         }
         int mode = View.MeasureSpec.getMode(i);
         int size = View.MeasureSpec.getSize(i);
-        if (mode == Integer.MIN_VALUE || mode == 0 || mode == 1073741824) {
+        if (mode == View.MeasureSpec.AT_MOST || mode == View.MeasureSpec.UNSPECIFIED || mode == View.MeasureSpec.EXACTLY) {
             if (scaleMode == 1 || scaleMode == 2 || scaleMode == 4) {
-                double measuredWidth = (double) getMeasuredWidth();
-                double measuredHeight = (double) getMeasuredHeight();
+                double measuredWidth = getMeasuredWidth();
+                double measuredHeight = getMeasuredHeight();
                 ScreenUtils.getScreenSize(getContext());
                 if (measuredWidth <= 0.0 && measuredHeight <= 0.0) {
-                    measuredWidth = (double) videoWidth;
-                    measuredHeight = (double) videoHeight;
+                    measuredWidth = videoWidth;
+                    measuredHeight = videoHeight;
                 } else if (!(measuredWidth <= 0.0)) {
                     if (measuredHeight <= 0.0) {
-                        measuredHeight = (((double) videoHeight) * measuredWidth) / ((double) videoWidth);
+                        measuredHeight = videoHeight * measuredWidth / videoWidth;
                     } else if (scaleMode != 1 && scaleMode != 4) {
                         if (scaleMode == 2) {
-                            if (((double) videoWidth) * measuredHeight < ((double) videoHeight) * measuredWidth) {
-                                measuredHeight = (((double) videoHeight) * measuredWidth) / ((double) videoWidth);
+                            if (videoWidth * measuredHeight < videoHeight * measuredWidth) {
+                                measuredHeight = videoHeight * measuredWidth / videoWidth;
                             } else {
-                                measuredWidth = (((double) videoWidth) * measuredHeight) / ((double) videoHeight);
+                                measuredWidth = videoWidth * measuredHeight / videoHeight;
                             }
                         }
-                    } else if (((double) videoWidth) * measuredHeight < ((double) videoHeight) * measuredWidth) {
-                        measuredWidth = (((double) videoWidth) * measuredHeight) / ((double) videoHeight);
+                    } else if (videoWidth * measuredHeight < videoHeight * measuredWidth) {
+                        measuredWidth = videoWidth * measuredHeight / videoHeight;
                     } else {
-                        measuredHeight = (((double) videoHeight) * measuredWidth) / ((double) videoWidth);
+                        measuredHeight = videoHeight * measuredWidth / videoWidth;
                     }
                 } else {
-                    measuredWidth = (((double) videoWidth) * measuredHeight) / ((double) videoHeight);
+                    measuredWidth = videoWidth * measuredHeight / videoHeight;
                 }
                 setMeasuredDimension((int) measuredWidth, (int) measuredHeight);
                 return;
             }
-            setMeasuredDimension(size, (int) (((1.0f * ((float) videoHeight)) * ((float) size)) / ((float) videoWidth)));
+            setMeasuredDimension(size, (int) (1.0f * videoHeight * size / videoWidth));
         }
     }
 }
