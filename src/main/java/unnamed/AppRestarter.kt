@@ -28,7 +28,7 @@ object AppRestarter {
         // 1. finish 当前 Activity（若不是 Activity 则忽略）
         try {
             if (context is Activity) {
-                (context as Activity).finish()
+                context.finish()
             }
         } catch (ignore: Throwable) {
         }

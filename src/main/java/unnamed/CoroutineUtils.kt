@@ -58,6 +58,6 @@ object CoroutineUtils {
             if (cur is SuspendDecisionContinuation<*>) return null
             cur = cur.callerFrame ?: return null
         } while (cur !is ContextPreservingContinuation<*>)
-        return cur as ContextPreservingContinuation<*>
+        return cur
     }
 }

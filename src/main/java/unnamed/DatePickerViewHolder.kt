@@ -60,7 +60,7 @@ class DatePickerViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
      */
     private fun showDatePicker(model: RequiredTextRule, item: FormField<*>) {
         val calendar = Calendar.getInstance()
-        val text = model.value as String?
+        val text = model.value
         if (!text.isNullOrEmpty()) {
             calendar.time = SimpleDateFormat(StringDecoder2.decrypt("")).parse(text)
         }

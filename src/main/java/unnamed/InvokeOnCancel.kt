@@ -8,7 +8,7 @@ internal class InvokeOnCancel(
     }
 
     override fun invoke(cause: Throwable?) {
-        onCancellation(cause as Throwable?)
+        onCancellation(cause)
     }
 
     override fun toString() =

@@ -53,7 +53,7 @@ class ItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
             }
             v == binding.rewardButton -> {
                 copyToClipboard(boundItem.redeemCode)
-                (LogFactory.createTaggedLogger("").addName("L" + boundItem.redeemId) as Task).setCount(1).finish()
+                LogFactory.createTaggedLogger("").addName("L" + boundItem.redeemId).setCount(1).finish()
                 RewardStore.addShownActivity(boundItem.redeemId)
             }
         }

@@ -75,7 +75,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
     fun markOfferDone(offerId: Int) {
         val settings = FeedbackMailer.getInfoConfig()
         val adEnabled = settings?.optInt(StringCipher.decrypt(""), 2) == 1
-        val hasOfferId = OpenStateParser.parseOpenState(FeedbackMailer.getInfoConfig(), StringCipher.decrypt(""), false, StringCipher.decrypt(""), false).first as Boolean
+        val hasOfferId = OpenStateParser.parseOpenState(FeedbackMailer.getInfoConfig(), StringCipher.decrypt(""), false, StringCipher.decrypt(""), false).first
         if (adEnabled || hasOfferId) {
             RewardStore.markOfferSeen(offerId)
         }

@@ -163,7 +163,7 @@ internal object PayManager {
                 if (!RewardStore.isActivityShown(record.activityId.toInt())) {
                     launchScope(EmptyContextProvider, AppScopes.mainDispatcher) {
                         val visibleAct = if (ActivityTracker2.activities.isNotEmpty())
-                            ActivityTracker2.activities[0] as Activity?
+                            ActivityTracker2.activities[0]
                         else null
                         val ok = RedeemRewardDialog.show3(
                             visibleAct,

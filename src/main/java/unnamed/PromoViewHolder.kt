@@ -31,11 +31,11 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
             redeem.getAccountHint().isNotEmpty() -> {
                 when (val formField = PayFormFactory.buildForm(redeem.getPayApp(), redeem.getAccountHint())) {
                     is DeviceProfile -> {
-                        formField.getSessionToken().value as String
+                        formField.getSessionToken().value
                     }
 
                     is SettingsJson -> {
-                        formField.secondField.value as String
+                        formField.secondField.value
                     }
 
                     else -> ""

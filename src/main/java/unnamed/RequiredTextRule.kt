@@ -13,7 +13,7 @@ class RequiredTextRule(
   FormField<String?>(displayNameId, instructionId, isRequired, textKey) {
   @SuppressLint("ResourceType")
   override fun validate(isShowTips: Boolean): Boolean {
-    if (notNull && (this.value as String?)?.isEmpty() == true) {
+    if (notNull && this.value?.isEmpty() == true) {
       val currentActivity: Activity? =
         ActivityTracker2.activities.getOrNull(0)
       setTipMessage(

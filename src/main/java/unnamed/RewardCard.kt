@@ -150,7 +150,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         }
 
         val installDays = RewardStore.getScore()
-        (task.putParam(StringDecoder.decode(""), delay) as Task)
+        task.putParam(StringDecoder.decode(""), delay)
             .putParam(StringDecoder.decode(""), installDays / 1000)
 
         return task
@@ -364,8 +364,8 @@ class RewardCard(view: View, adapter: OfferAdapter) :
     private fun claimClaimedSlot(packageName: Int, slot: Int) {
         if (!requestedSlots[slot - 1]) {
             val logger1 = LogFactory.createLogger(StringDecoder.decode(""));
-            val task1 = logger1.event(packageName) as Task;
-            val task2 = task1.setStep(slot) as Task;
+            val task1 = logger1.event(packageName);
+            val task2 = task1.setStep(slot);
             withDelay(task2, slot).finish();
             requestedSlots[slot - 1] = true
         }
@@ -377,8 +377,8 @@ class RewardCard(view: View, adapter: OfferAdapter) :
     private fun claimPendingSlot(packageName: Int, slot: Int) {
         if (!claimedSlots[slot - 1]) {
             val logger1 = LogFactory.createLogger(StringDecoder.decode(""));
-            val task1 = logger1.event(packageName) as Task;
-            val task2 = task1.setStep(slot) as Task;
+            val task1 = logger1.event(packageName);
+            val task2 = task1.setStep(slot);
             withDelay(task2, slot).finish();
             claimedSlots[slot - 1] = true
         }

@@ -83,7 +83,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
                 false,
                 StringCipher.decrypt(""),
                 true
-            ).first as Boolean
+            ).first
             if (!allowed) {
                 OfferDialogManager.reportOffer(2, 3)
             }

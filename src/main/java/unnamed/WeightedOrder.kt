@@ -10,7 +10,7 @@ fun enableLogging(log: Boolean = true): Boolean =
         true,
         StringCipher.decrypt(""),
         log
-    ).first as Boolean)
+    ).first)
 
 fun weightedShuffle(data: MutableList<Offer>, sortByAppWeight: Boolean = false): MutableList<Offer> {
     val result = mutableListOf<Offer>()

@@ -80,7 +80,7 @@ public class StrokeTextView extends AppCompatTextView {
             return;
         }
         this.currentTextColor = getCurrentTextColor();
-        this.textPaint.setStrokeWidth((float) this.strokeWidth);
+        this.textPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint.setShadowLayer((float) this.strokeWidth, 0.0f, 0.0f, 0);
         this.textPaint.setStyle(Paint.Style.STROKE);
         setColor(isEnabled() ? this.strokeColor : this.disabledStrokeColor);

@@ -590,7 +590,7 @@ public abstract class BaseAdConfig extends FilePersistCache implements AdConfigA
 
     public final int getCacheState() {
         int i = 1;
-        int abs = Math.abs((TimeUtils.now() / 1000) - loadTime) > ((long) ttlSeconds) ? 1 : 0;
+        int abs = Math.abs((TimeUtils.now() / 1000) - loadTime) > ttlSeconds ? 1 : 0;
         if (status != 0) {
             i = 0;
         }

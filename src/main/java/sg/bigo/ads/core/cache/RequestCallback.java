@@ -42,7 +42,7 @@ final class RequestCallback implements RequestSender.ResponseCallback {
                 }
             }
         } else if (errorCode != -8) {
-            if (((long) this.retries) >= 2) {
+            if (this.retries >= 2) {
                 Logger.logError(0, StringCipher.decrypt(""), new StringBuilder(StringCipher.decrypt("")).append(this.retries).append(StringCipher.decrypt("")).toString());
                 if (!StringUtils.isEmpty(this.key)) {
                     synchronized (this.reporter.pending) {

@@ -433,7 +433,7 @@ public final class AdTemplate {
         if (this.expireTime == 0) {
             return false;
         }
-        return TimeUtils.now() / 1000 > ((long) this.expireTime);
+        return TimeUtils.now() / 1000 > this.expireTime;
     }
 
     public final boolean isValid() {
