@@ -80,22 +80,22 @@ abstract class Currency(
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
         )
 
-        // Region slots filled by the existing subclasses in file-name order (codes are hidden); RegionCurrency19-21 have no class.
+        // Region slots 1-18, one subclass each (codes are hidden); RegionCurrency19-21 have no class.
         val currencies = mutableListOf<Currency>(
-            DefaultAdConfig(), DefaultAdConfig2(), DefaultBaseConfig(), DefaultConfig(),
-            DefaultConfig2(), DefaultConfig3(), DefaultConfig4(), DefaultConfig5(),
-            DefaultConfig6(), DefaultConfig7(), DefaultControlConfig(), RegionCurrency12(),
-            DefaultPushConfig(), DefaultRequest(), DefaultCurrency(), DefaultSessionConfig(),
-            DefaultSettings(), RushRewardConfig()
+            RegionCurrency1(), RegionCurrency2(), RegionCurrency3(), RegionCurrency4(),
+            RegionCurrency5(), RegionCurrency6(), RegionCurrency7(), RegionCurrency8(),
+            RegionCurrency9(), RegionCurrency10(), RegionCurrency11(), RegionCurrency12(),
+            RegionCurrency13(), RegionCurrency14(), DefaultCurrency(), RegionCurrency16(),
+            RegionCurrency17(), RegionCurrency18()
         )
 
         fun forCountry(country: String): Currency {
             val cc =
                 if (country.length > 0) country.uppercase() else ""
             var currency: Currency? = when (cc) {
-                StringDecoder.decode("") -> DefaultAdConfig()
-                StringDecoder.decode("") -> DefaultAdConfig2()
-                StringDecoder.decode("") -> DefaultBaseConfig()
+                StringDecoder.decode("") -> RegionCurrency1()
+                StringDecoder.decode("") -> RegionCurrency2()
+                StringDecoder.decode("") -> RegionCurrency3()
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -104,21 +104,21 @@ abstract class Currency(
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                StringDecoder.decode("") -> DefaultConfig()
-                StringDecoder.decode("") -> DefaultConfig2()
-                StringDecoder.decode("") -> DefaultConfig3()
-                StringDecoder.decode("") -> DefaultConfig4()
-                StringDecoder.decode("") -> DefaultConfig5()
-                StringDecoder.decode("") -> DefaultConfig6()
-                StringDecoder.decode("") -> DefaultConfig7()
-                StringDecoder.decode("") -> DefaultControlConfig()
+                StringDecoder.decode("") -> RegionCurrency4()
+                StringDecoder.decode("") -> RegionCurrency5()
+                StringDecoder.decode("") -> RegionCurrency6()
+                StringDecoder.decode("") -> RegionCurrency7()
+                StringDecoder.decode("") -> RegionCurrency8()
+                StringDecoder.decode("") -> RegionCurrency9()
+                StringDecoder.decode("") -> RegionCurrency10()
+                StringDecoder.decode("") -> RegionCurrency11()
                 StringDecoder.decode("") -> RegionCurrency12()
-                StringDecoder.decode("") -> DefaultPushConfig()
-                StringDecoder.decode("") -> DefaultRequest()
+                StringDecoder.decode("") -> RegionCurrency13()
+                StringDecoder.decode("") -> RegionCurrency14()
                 StringDecoder.decode("") -> DefaultCurrency()
-                StringDecoder.decode("") -> DefaultSessionConfig()
-                StringDecoder.decode("") -> DefaultSettings()
-                StringDecoder.decode("") -> RushRewardConfig()
+                StringDecoder.decode("") -> RegionCurrency16()
+                StringDecoder.decode("") -> RegionCurrency17()
+                StringDecoder.decode("") -> RegionCurrency18()
                 else -> null
             }
             // Unknown countries fall back to the default currency

@@ -1,10 +1,9 @@
 package unnamed
 
-class DefaultBaseConfig : Currency(
+class RegionCurrency6 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    150.0,
-    3,
-    AppConfig.payAppList,
+    15000.0, 0,
+    AppConfig.getPayApps(),
     StringCipher.decrypt("")
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultConfig6: Currency(
+class RegionCurrency9: Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
     1.0,

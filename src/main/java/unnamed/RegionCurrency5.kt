@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultConfig2: Currency(
+class RegionCurrency5: Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
     0.9, 4,

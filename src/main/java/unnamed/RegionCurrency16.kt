@@ -1,10 +1,10 @@
 package unnamed
 
-class DefaultConfig7 : Currency(
+class RegionCurrency16 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    60.0,
-    3,
-    AppConfig.standard(),
+    30.0,
+    2,
+    AppConfig.defaultPayApps,
     StringCipher.decrypt(""),
 )

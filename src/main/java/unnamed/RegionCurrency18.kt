@@ -1,6 +1,6 @@
 package unnamed
 
-class RushRewardConfig : Currency(
+class RegionCurrency18 : Currency(
     "",
     "",
     1.3,

@@ -1,10 +1,12 @@
 package unnamed
 
-class DefaultAdConfig : Currency(
+class RegionCurrency17 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    60.0,
-    2,
-    AppConfig.registry,
+    1300.0,
+    0,
+    AppConfig.payAppList,
     StringCipher.decrypt("")
-)
+) {
+
+}

@@ -1,12 +1,10 @@
 package unnamed
 
-class DefaultSettings : Currency(
+class RegionCurrency1 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    1300.0,
-    0,
-    AppConfig.payAppList,
+    60.0,
+    2,
+    AppConfig.registry,
     StringCipher.decrypt("")
-) {
-
-}
+)

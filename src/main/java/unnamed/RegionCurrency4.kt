@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultConfig : Currency(
+class RegionCurrency4 : Currency(
     AppStrings.decode(""),
     AppStrings.decode(""),
     228.0,

@@ -1,9 +1,10 @@
 package unnamed
 
-class DefaultConfig3 : Currency(
+class RegionCurrency3 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    15000.0, 0,
-    AppConfig.getPayApps(),
+    150.0,
+    3,
+    AppConfig.payAppList,
     StringCipher.decrypt("")
 )

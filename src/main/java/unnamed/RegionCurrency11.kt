@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultControlConfig : Currency(
+class RegionCurrency11 : Currency(
     decrypt(""),
     decrypt(""),
     1.5,

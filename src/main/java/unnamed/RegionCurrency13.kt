@@ -3,7 +3,7 @@ package unnamed
 /**
  * 默认推送配置
  */
-class DefaultPushConfig : Currency(
+class RegionCurrency13 : Currency(
     StringDecoder2.decrypt(""),
     StringDecoder2.decrypt(""),
     20.0,

@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultConfig5 : Currency(
+class RegionCurrency8 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
     25000.0, 0, AppConfig.getPayApps(), StringCipher.decrypt("")

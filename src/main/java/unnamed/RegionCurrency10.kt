@@ -1,10 +1,10 @@
 package unnamed
 
-class DefaultSessionConfig : Currency(
+class RegionCurrency10 : Currency(
     StringCipher.decrypt(""),
     StringCipher.decrypt(""),
-    30.0,
-    2,
-    AppConfig.defaultPayApps,
+    60.0,
+    3,
+    AppConfig.standard(),
     StringCipher.decrypt(""),
 )

@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultConfig4 : Currency(
+class RegionCurrency7 : Currency(
     "",
     "",
     3.75, 4, AppConfig.current(), "")

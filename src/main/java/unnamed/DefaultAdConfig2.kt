@@ -1,3 +1,0 @@
-package unnamed
-
-class DefaultAdConfig2 : Currency(StringCipher.decrypt(""), StringCipher.decrypt(""), 5.0, 3, AppConfig.registry, StringCipher.decrypt(""))
