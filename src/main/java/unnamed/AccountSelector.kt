@@ -31,10 +31,10 @@ class AccountSelector : BaseHelper() {
         val accountList = RedeemController.getPayApps(taskId, allowAnyTime)
 
         // 2. 根据配置确定默认展示的选中账户
-        var previousApp: Category2? = null
+        var previousApp: PayApp? = null
         if (entry != null) {
             // 优先从任务配置获取选中账户
-            previousApp = Category2.find(entry.appMethod ?: "")
+            previousApp = PayApp.find(entry.appMethod ?: "")
             if (previousApp == null) previousApp = accountList[0]
             if (!accountList.contains(previousApp)) previousApp = accountList[0]
         } else if (RedeemController.getPayApp() != null) {

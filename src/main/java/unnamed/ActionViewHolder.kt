@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class ActionViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class ActionViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val binding: RewardItemBinding by lazy { RewardItemBinding.bind(itemView) }
     private lateinit var item: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.item = item.entry
         EventReporter.reportEntryLevel(this.item)
 
@@ -21,7 +21,7 @@ class ActionViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
 
         binding.tvReward.text = this.item.autoPayCashValueStr
 
-        val payApp = Category2.find(this.item.appMethod)
+        val payApp = PayApp.find(this.item.appMethod)
 
         val iconId = if (payApp != null) EventReporter.getIconRes(payApp) else 0
         if (iconId > 0) {

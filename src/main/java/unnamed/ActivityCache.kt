@@ -62,7 +62,7 @@ object ActivityCache : Observer<List<AutoPay>> {
 
     private fun deliverCurrent(callback: (List<AutoPay>) -> Unit) {
         val result = dao.getAll()
-        MainThread2.postLater { callback(result) }
+        ThreadUtils.postLater { callback(result) }
     }
 
 
@@ -71,7 +71,7 @@ object ActivityCache : Observer<List<AutoPay>> {
             val loaded = dao.getAll()
             activities.clear()
             activities.addAll(loaded)
-            MainThread2.postLater { observeChanges() }
+            ThreadUtils.postLater { observeChanges() }
         }
     }
 
@@ -82,7 +82,7 @@ object ActivityCache : Observer<List<AutoPay>> {
             activities.add(entity)
         }
 
-        MainThread2.post { insertActivity(entity, callback) }
+        ThreadUtils.post { insertActivity(entity, callback) }
 
     }
 
@@ -126,15 +126,15 @@ object ActivityCache : Observer<List<AutoPay>> {
     }
 
     fun insertAll(entities: List<AutoPay>, callback: ((List<AutoPay>) -> Unit)? = null) {
-        MainThread2.post { insertMissing(entities, callback) }
+        ThreadUtils.post { insertMissing(entities, callback) }
     }
 
     fun updateActivities(list: List<AutoPay>) {
-        MainThread2.post { mergeIntoCache(list) }
+        ThreadUtils.post { mergeIntoCache(list) }
     }
 
     fun loadAll(callback: (List<AutoPay>) -> Unit) {
-        MainThread2.post { deliverCurrent(callback) }
+        ThreadUtils.post { deliverCurrent(callback) }
     }
 
     private fun observeChanges() {
@@ -142,6 +142,6 @@ object ActivityCache : Observer<List<AutoPay>> {
     }
 
     init {
-        MainThread2.post { reloadCache() }
+        ThreadUtils.post { reloadCache() }
     }
 }

@@ -5,13 +5,13 @@ import java.lang.ref.WeakReference
 
 /**
  * Keeps the main screen for code that needs it, and makes sure the activity tracker
- * (ActivityTracker2, foreground/background) is set up once the main screen exists.
+ * (VisibleActivityTracker, foreground/background) is set up once the main screen exists.
  */
 object ActivityRegistry {
     private var current: WeakReference<Activity>? = null
 
     fun register(activity: Activity) {
         current = WeakReference(activity)
-        ActivityTracker2.isForeground()
+        VisibleActivityTracker.isForeground()
     }
 }

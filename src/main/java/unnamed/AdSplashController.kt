@@ -125,7 +125,7 @@ class AdSplashController(zoneId: String, active: Boolean) : AdLoader(zoneId) {
         return try {
             if (isReady()) {
                 PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId)
-                MainThread2.runOnMainThread { showAd(activity, showEmptyVideo) }
+                ThreadUtils.runOnMainThread { showAd(activity, showEmptyVideo) }
                 true
             } else {
                 PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId)
@@ -166,7 +166,7 @@ class AdSplashController(zoneId: String, active: Boolean) : AdLoader(zoneId) {
             PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId)
             LogFactory.createTaggedLogger(StringCipher.decrypt("")).withZone(zoneId).send()
             showing.set(false)
-            MainThread2.runOnMainThread { notifyShown() }
+            ThreadUtils.runOnMainThread { notifyShown() }
         }
 
         override fun onAdFinished() {
@@ -175,14 +175,14 @@ class AdSplashController(zoneId: String, active: Boolean) : AdLoader(zoneId) {
 
         override fun onAdError(error: AdError) {
             PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId +  StringCipher.decrypt("") + error.code + " " + error.message + "]")
-            MainThread2.runOnMainThread { notifyShowFailed(error) }
+            ThreadUtils.runOnMainThread { notifyShowFailed(error) }
         }
 
         override fun onAdClicked() {
             PerfTracker.logDebug(tag, StringCipher.decrypt("")+ zoneId)
             LogFactory.createTaggedLogger(StringCipher.decrypt("")).withZone(zoneId).send()
             LogFactory.createTaggedLogger(StringCipher.decrypt("")).withAction(1).send()
-            MainThread2.runOnMainThread { notifyClicked() }
+            ThreadUtils.runOnMainThread { notifyClicked() }
             try {
                 splashAd?.destroy()
                 splashAd = null
@@ -209,7 +209,7 @@ class AdSplashController(zoneId: String, active: Boolean) : AdLoader(zoneId) {
 
         private fun finishAd() {
             val maxRetries = this@AdSplashController.maxRetries
-            MainThread2.runOnMainThread { hideAd(zoneId) }
+            ThreadUtils.runOnMainThread { hideAd(zoneId) }
         }
 
         private fun hideAd(zoneId: String) {

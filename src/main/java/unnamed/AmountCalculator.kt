@@ -40,6 +40,6 @@ object AmountCalculator {
 
     @JvmStatic
     fun getAbId(context: Context): Int {
-        return ConfigCache2.getAbId(context)
+        return BundledConfigLoader.getAbId(context)
     }
 }

@@ -8,7 +8,7 @@ public class AnimatableTransform implements ContentModel {
     @Nullable
     private final PointKeyframes anchorPoint;
     @Nullable
-    private final AnimatableValue2<PointF, PointF> position;
+    private final AnimatableValue<PointF, PointF> position;
     @Nullable
     private final ShapeKeyframeAnimation scale;
     @Nullable
@@ -33,7 +33,7 @@ public class AnimatableTransform implements ContentModel {
 
     public AnimatableTransform(
             @Nullable PointKeyframes anchorPoint,
-            @Nullable AnimatableValue2<PointF, PointF> position,
+            @Nullable AnimatableValue<PointF, PointF> position,
             @Nullable ShapeKeyframeAnimation scale,
             @Nullable FloatKeyframeAnimation skewAngle,
             @Nullable IntegerKeyframeAnimator skew,
@@ -54,7 +54,7 @@ public class AnimatableTransform implements ContentModel {
 
     @Nullable
     @Override
-    public Animatable2 toContent(com.airbnb.lottie.LottieDrawable composition, BaseLayer2 layer) {
+    public LottieContent toContent(com.airbnb.lottie.LottieDrawable composition, BaseLayer2 layer) {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class AnimatableTransform implements ContentModel {
     }
 
     @Nullable
-    public AnimatableValue2<PointF, PointF> getPosition() {
+    public AnimatableValue<PointF, PointF> getPosition() {
         return position;
     }
 

@@ -123,7 +123,7 @@ public class AnimationParser {
                 case 0:
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        Font font = ConfigReader2.read(reader);
+                        Font font = FontParser.read(reader);
                         fonts.put(font.getName(), font);
                     }
                     reader.endArray();

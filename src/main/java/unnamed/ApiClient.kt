@@ -143,7 +143,7 @@ object ApiClient {
      * 构建上报请求体，包含公共字段与上下文信息
      */
     fun buildRequestBody(type: Int, requestCode: Int, context: JSONObject?): JSONObject {
-        val collectInfo = DeviceIdManager2.collectInfo()
+        val collectInfo = RiskDeviceInfo.collectInfo()
         val body = JSONObject()
 
         // 请求基础信息
@@ -221,7 +221,7 @@ object ApiClient {
             ""
         }
         listeners.forEach {
-            it.onRequest(requestCode, sessionId, requestBody.toString(), DeviceIdManager2.getInfo(StringKeys.networkKey))
+            it.onRequest(requestCode, sessionId, requestBody.toString(), RiskDeviceInfo.getInfo(StringKeys.networkKey))
         }
 
         // 命中缓存时直接回调，避免重复请求
@@ -360,7 +360,7 @@ object ApiClient {
                     Logger.logDebug(SceneManager.TAG, tpPyu.qQwEo(StringPool.fetch("")) + responseBodyString)
                     val rsp = JSONObject(responseBodyString)
                     resCode = rsp.optInt(tpPyu.qQwEo(StringPool.fetch("")), 0)
-                    val responseModel = ApiResponse2.fromJson(rsp)
+                    val responseModel = SceneApiResponse.fromJson(rsp)
                     Logger.logDebug(SceneManager.TAG, "${tpPyu.qQwEo(StringPool.fetch(""))}$responseModel")
                     val code = responseModel.code
 

@@ -38,7 +38,7 @@ public class ApiRequest {
 
     public void send(List<Integer> eventTypes, double rate, String orderId, String userCode, ResultCallback<JsonResponse> callback) {
         JsonHolder holder = sourceProvider.getHolder(context);
-        JsonPayload2 params = new JsonPayload2();
+        ApiRequestBody params = new ApiRequestBody();
         try {
             holder.getJson().put(StringCipher.decrypt(""), new JSONArray(eventTypes));
             holder.getJson().put(StringCipher.decrypt(""), rate);

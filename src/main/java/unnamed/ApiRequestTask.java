@@ -98,7 +98,7 @@ class ApiRequestTask implements Runnable, Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger5.log(StringHelper.decode(StringCipher.decrypt("")) + e.getLocalizedMessage());
+        ConfigRequestLogger.log(StringHelper.decode(StringCipher.decrypt("")) + e.getLocalizedMessage());
         if (failureCount >= 1) {
             failureCount = 0;
             if (listener != null) {
@@ -167,7 +167,7 @@ class ApiRequestTask implements Runnable, Callback {
             if (!TextUtils.isEmpty(ssid)) {
                 parent.put(deviceIdKey, ssid);
             }
-            parent.put(StringHelper.decode(StringCipher.decrypt("")), DeviceInfoCollector2.INSTANCE.getDeviceInfo(context));
+            parent.put(StringHelper.decode(StringCipher.decrypt("")), ClientInfoCollector.INSTANCE.getDeviceInfo(context));
             String json = parent.toString();
             if (Logger4.isEnabled()) {
                 Logger4.log(StringHelper.decode(StringCipher.decrypt("")), StringHelper.decode(StringCipher.decrypt("")), url);

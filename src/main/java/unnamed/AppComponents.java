@@ -13,7 +13,7 @@ public class AppComponents implements ServiceLocator {
   BackoffPolicy cache;
   ConfigHelper clock;
   NetworkClient networkClient;
-  Cursor2 eventBus;
+  SampleBucket eventBus;
   ActivityFilter storageProvider;
   SessionStats analytics;
   ProductClassifier metrics;
@@ -67,7 +67,7 @@ public class AppComponents implements ServiceLocator {
   }
 
   @Override
-  public Logger3 getLogger() {
+  public EventUploadStrategy getLogger() {
     if (metrics == null) {
       metrics = new ProductClassifier();
     }
@@ -83,7 +83,7 @@ public class AppComponents implements ServiceLocator {
   }
 
   @Override
-  public Cursor2 getAnalyticsTracker() {
+  public SampleBucket getAnalyticsTracker() {
     if(eventBus == null){
       eventBus = new SampleBucketStore(this);
     }

@@ -1,38 +1,38 @@
 package unnamed
 
-// The pay apps (Category2 keywords) of each region currency: every Currency subclass passes one of these members.
+// The pay apps (PayApp keywords) of each region currency: every Currency subclass passes one of these members.
 // Nothing in the code says which pay apps a region has (region codes are hidden; GroupTable's hidden codes can't be
-// tied to a currency class), so every region gets Category2's full list of keywords.
+// tied to a currency class), so every region gets PayApp's full list of keywords.
 object AppConfig {
-    private val allPayApps: Array<Category2>
+    private val allPayApps: Array<PayApp>
         get() = arrayOf(
-            Category2.keyword1, Category2.keyword2, Category2.keyword3, Category2.keyword4, Category2.keyword5, Category2.keyword6,
-            Category2.keyword7, Category2.keyword8, Category2.keyword9, Category2.keyword10, Category2.keyword11, Category2.keyword12,
-            Category2.keyword13, Category2.keyword14, Category2.keyword15, Category2.keyword16, Category2.keyword17, Category2.keyword18,
-            Category2.keyword19, Category2.keyword20, Category2.keyword21, Category2.keyword22, Category2.keyword23, Category2.keyword24,
-            Category2.keyword25, Category2.keyword26, Category2.keyword27, Category2.keyword28, Category2.keyword29, Category2.keyword30,
-            Category2.keyword31, Category2.keyword32, Category2.keyword33, Category2.keyword34, Category2.keyword35, Category2.keyword36,
-            Category2.keyword37, Category2.keyword38, Category2.keyword39, Category2.keyword40, Category2.keyword41, Category2.keyword42,
-            Category2.keyword43, Category2.keyword44, Category2.keyword45, Category2.keyword46, Category2.keyword47, Category2.keyword48,
-            Category2.keyword49, Category2.keyword50, Category2.keyword51, Category2.keyword52, Category2.keyword53, Category2.keyword54,
-            Category2.keyword55, Category2.keyword56, Category2.keyword57, Category2.keyword58, Category2.keyword59, Category2.keyword60,
-            Category2.keyword61, Category2.keyword62, Category2.keyword63, Category2.keyword64, Category2.keyword65, Category2.keyword66,
-            Category2.keyword67, Category2.keyword68, Category2.keyword69, Category2.keyword70, Category2.keyword71, Category2.keyword72,
-            Category2.keyword73, Category2.keyword74, Category2.keyword75, Category2.keyword76, Category2.keyword77, Category2.keyword78,
-            Category2.keyword79, Category2.keyword80, Category2.keyword81, Category2.keyword82, Category2.keyword83, Category2.keyword84,
-            Category2.keyword85, Category2.keyword86, Category2.keyword87
+            PayApp.keyword1, PayApp.keyword2, PayApp.keyword3, PayApp.keyword4, PayApp.keyword5, PayApp.keyword6,
+            PayApp.keyword7, PayApp.keyword8, PayApp.keyword9, PayApp.keyword10, PayApp.keyword11, PayApp.keyword12,
+            PayApp.keyword13, PayApp.keyword14, PayApp.keyword15, PayApp.keyword16, PayApp.keyword17, PayApp.keyword18,
+            PayApp.keyword19, PayApp.keyword20, PayApp.keyword21, PayApp.keyword22, PayApp.keyword23, PayApp.keyword24,
+            PayApp.keyword25, PayApp.keyword26, PayApp.keyword27, PayApp.keyword28, PayApp.keyword29, PayApp.keyword30,
+            PayApp.keyword31, PayApp.keyword32, PayApp.keyword33, PayApp.keyword34, PayApp.keyword35, PayApp.keyword36,
+            PayApp.keyword37, PayApp.keyword38, PayApp.keyword39, PayApp.keyword40, PayApp.keyword41, PayApp.keyword42,
+            PayApp.keyword43, PayApp.keyword44, PayApp.keyword45, PayApp.keyword46, PayApp.keyword47, PayApp.keyword48,
+            PayApp.keyword49, PayApp.keyword50, PayApp.keyword51, PayApp.keyword52, PayApp.keyword53, PayApp.keyword54,
+            PayApp.keyword55, PayApp.keyword56, PayApp.keyword57, PayApp.keyword58, PayApp.keyword59, PayApp.keyword60,
+            PayApp.keyword61, PayApp.keyword62, PayApp.keyword63, PayApp.keyword64, PayApp.keyword65, PayApp.keyword66,
+            PayApp.keyword67, PayApp.keyword68, PayApp.keyword69, PayApp.keyword70, PayApp.keyword71, PayApp.keyword72,
+            PayApp.keyword73, PayApp.keyword74, PayApp.keyword75, PayApp.keyword76, PayApp.keyword77, PayApp.keyword78,
+            PayApp.keyword79, PayApp.keyword80, PayApp.keyword81, PayApp.keyword82, PayApp.keyword83, PayApp.keyword84,
+            PayApp.keyword85, PayApp.keyword86, PayApp.keyword87
         )
 
-    val registry: Array<Category2> get() = allPayApps
-    val payAppList: Array<Category2> get() = allPayApps
-    val defaultKey: Array<Category2> get() = allPayApps
-    val PAY_APPS: Array<Category2> get() = allPayApps
-    val defaultPayApps: Array<Category2> get() = allPayApps
+    val registry: Array<PayApp> get() = allPayApps
+    val payAppList: Array<PayApp> get() = allPayApps
+    val defaultKey: Array<PayApp> get() = allPayApps
+    val PAY_APPS: Array<PayApp> get() = allPayApps
+    val defaultPayApps: Array<PayApp> get() = allPayApps
 
-    fun specialAddresses(): Array<Category2> = allPayApps
-    fun current(): Array<Category2> = allPayApps
-    fun getPayApps(): Array<Category2> = allPayApps
-    fun standard(): Array<Category2> = allPayApps
-    fun getCountryCode(): Array<Category2> = allPayApps
-    fun defaultPayApps(): Array<Category2> = allPayApps
+    fun specialAddresses(): Array<PayApp> = allPayApps
+    fun current(): Array<PayApp> = allPayApps
+    fun getPayApps(): Array<PayApp> = allPayApps
+    fun standard(): Array<PayApp> = allPayApps
+    fun getCountryCode(): Array<PayApp> = allPayApps
+    fun defaultPayApps(): Array<PayApp> = allPayApps
 }

@@ -54,12 +54,12 @@ public class AppCore implements ResultCallback2 {
         TaskExecutor.postToMainDelayed(() -> appCore.runPendingTasks(), 3000L);
     }
 
-    public void recordEvent(@NonNull String key, Callback5 listener, boolean repeating) {
+    public void recordEvent(@NonNull String key, ConfigChangeListener listener, boolean repeating) {
         checkInit();
         storage.registerListener(key, listener, repeating);
     }
 
-    public void recordEventById(int id, Callback5 listener, boolean repeating) {
+    public void recordEventById(int id, ConfigChangeListener listener, boolean repeating) {
         checkReady();
         storage.addListener(id, listener, repeating);
     }
@@ -75,8 +75,8 @@ public class AppCore implements ResultCallback2 {
         SettingsStore.init();
         ServerClock.init();
         ConfigSyncManager.warmUp();
-        NetworkUtils2.unregisterListener(this);
-        AccountManager2.getInstance().setCallback(this::scheduleFlush);
+        NetworkUtils.unregisterListener(this);
+        AccountStore.getInstance().setCallback(this::scheduleFlush);
         scheduleFlush();
         PushReceiver.register(appContext);
     }

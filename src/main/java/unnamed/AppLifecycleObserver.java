@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-public class AppLifecycleObserver implements Callback5, Application.ActivityLifecycleCallbacks, EmptyMarker2 {
+public class AppLifecycleObserver implements ConfigChangeListener, Application.ActivityLifecycleCallbacks, EmptyMarker2 {
 
     PreferenceStore appLoadState;
     Checker startupChecker;

@@ -1,5 +1,5 @@
 package unnamed
 
 interface AppListener {
-    fun onAppEvent(app: Category2)
+    fun onAppEvent(app: PayApp)
 }

@@ -49,7 +49,7 @@ public class AppsFlyerTracker extends BaseSdkTracker implements AppsFlyerConvers
         super.init(context);
 
         JSONObject configNode =
-                ConfigCache2.getConfig(context)
+                BundledConfigLoader.getConfig(context)
                         .optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
         String devKey =
                 configNode != null ? configNode.optString(StringHelper.decode(StringCipher.decrypt(""))) : "";

@@ -10,7 +10,7 @@ class AreaCodeValidator(@IdRes displayNameId: Int, @IdRes errorMessageId: Int, i
         if (notNull) {
             value?.let {
                 if (it.isEmpty()) {
-                    val app = ActivityTracker2.activities[0]
+                    val app = VisibleActivityTracker.activities[0]
                     val errorMessage = String.format(app.resources.getString(R.string.tip_field_empty),
                         app.resources.getString(labelRes)
                     )
@@ -22,7 +22,7 @@ class AreaCodeValidator(@IdRes displayNameId: Int, @IdRes errorMessageId: Int, i
 
         if (!CountryCodes.isAllDigits(value!!)) {
             if (isShowTips) {
-                val app = ActivityTracker2.activities[0]
+                val app = VisibleActivityTracker.activities[0]
                 val errorMessage = String.format(
                     app.resources.getString(R.string.tip_field_invalid),
                     app.resources.getString(labelRes)

@@ -84,7 +84,7 @@ public class AttributionTracker extends BaseSdkTracker implements OnAttributionC
         appContext = ctx.getApplicationContext();
         settings = SessionTracker.getInstance();
 
-        JSONObject json = ConfigCache2.getConfig(appContext);
+        JSONObject json = BundledConfigLoader.getConfig(appContext);
         JSONObject data = json.optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
         if (data != null) {
             appToken = data.optString(StringHelper.decode(StringCipher.decrypt("")));

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 
-public final class AudioController implements ProgressListener2, ScreenStateMonitor.ScreenStateListener {
+public final class AudioController implements VolumeChangeListener, ScreenStateMonitor.ScreenStateListener {
 
     public float volume = 0;
     private final Placeholder3 settings;

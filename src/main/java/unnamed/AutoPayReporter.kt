@@ -1,6 +1,6 @@
 package unnamed
 
-object AutoPayReporter : ForegroundMonitor.ForegroundListener, Callback5 {
+object AutoPayReporter : ForegroundMonitor.ForegroundListener, ConfigChangeListener {
 
     private var lastReportTime: Long = 0L
     private var logPrefix: String = StringDecoder2.decrypt("")

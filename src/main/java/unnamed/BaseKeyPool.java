@@ -5,7 +5,7 @@ import com.bumptech.glide.util.Util;
 import java.util.Queue;
 
 /** Keeps up to twenty spare keys so that pool look-ups don't allocate a key each time. */
-abstract class BaseKeyPool<T extends Callback4> {
+abstract class BaseKeyPool<T extends PoolableKey> {
   private static final int MAX_SIZE = 20;
   private final Queue<T> keyPool = Util.createQueue(MAX_SIZE);
 

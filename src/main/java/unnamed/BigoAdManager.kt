@@ -133,7 +133,7 @@ object BigoAdManager {
             PerfTracker.logDebug(statsStoreUnused, StringCipher.decode("") + appId + "]")
             val adConfig = AdConfig.Builder().setAppId(appId)
                 .setDebug(PerfTracker.isLoggingEnabled())
-                .setChannel(AccountManager2.getInstance().userName)
+                .setChannel(AccountStore.getInstance().userName)
                 .build()
             BigoAdSdk.initialize(appContext, adConfig) {
                 onSdkReady(initBigoSDKEndCall)

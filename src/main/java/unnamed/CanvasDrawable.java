@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-public interface CanvasDrawable extends Animatable2 {
+public interface CanvasDrawable extends LottieContent {
 
     void applyBounds(RectF rect, Matrix matrix, boolean useCanvas);
 

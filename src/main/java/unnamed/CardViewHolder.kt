@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
-class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class CardViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val binding: CardBinding by lazy { CardBinding.bind(itemView) }
 
     private val pulseAnimation: Animation = AnimationUtils.loadAnimation(
@@ -16,7 +16,7 @@ class CardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
     private lateinit var item: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.item = item.entry
         binding.root.setOnClickListener(this)
         binding.payButton.setOnClickListener(this)

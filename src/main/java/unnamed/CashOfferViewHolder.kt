@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.view.View
 
 @Suppress("NonAsciiCharacters", "NAME_SHADOWING")
-class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class CashOfferViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private lateinit var currentItem: ItemModel
     private val binding: ItemCashOfferBinding by lazy { ItemCashOfferBinding.bind(this.itemView) }
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         currentItem = item.entry
         binding.root.setOnClickListener(this)
         binding.btnRdm.setOnClickListener(this)
@@ -23,7 +23,7 @@ class CashOfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         }"
         var payIconRes = 0
         val payApp =
-            Category2.find(currentItem.appMethod)
+            PayApp.find(currentItem.appMethod)
         if (payApp != null) {
             payIconRes = EventReporter.getIconRes(payApp)
         }

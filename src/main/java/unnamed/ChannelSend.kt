@@ -13,10 +13,10 @@ open class ChannelSend<E>(
     override fun prepare(otherOp: PrepareOp?): BracketedSymbol? {
         cont.tryResume(Unit, otherOp?.desc) ?: return null
         otherOp?.finishPrepare()
-        return AppConfig2.DEFAULT
+        return ResumeToken.DEFAULT
     }
 
-    override fun complete() = cont.completeResume(AppConfig2.DEFAULT)
+    override fun complete() = cont.completeResume(ResumeToken.DEFAULT)
 
     override fun onClosed(closedChannel: ClosedChannel<*>) =
         cont.resumeWith(Result.failure(closedChannel.getSendException()))

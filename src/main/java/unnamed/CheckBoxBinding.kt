@@ -37,6 +37,6 @@ class CheckBoxBinding(
     }
 
     override fun release() {
-        MainThread2.post { checkBox.setOnCheckedChangeListener(null) }
+        ThreadUtils.post { checkBox.setOnCheckedChangeListener(null) }
     }
 }

@@ -21,9 +21,9 @@ class ClosedChannel<E>(
 
     override fun complete() {}
 
-    override fun tryResumeSend(value: E, otherOp: PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+    override fun tryResumeSend(value: E, otherOp: PrepareOp?): BracketedSymbol? = ResumeToken.DEFAULT
 
-    override fun prepare(otherOp: PrepareOp?): BracketedSymbol? = AppConfig2.DEFAULT
+    override fun prepare(otherOp: PrepareOp?): BracketedSymbol? = ResumeToken.DEFAULT
 
     override fun asClosed(): ClosedChannel<E> = this
 

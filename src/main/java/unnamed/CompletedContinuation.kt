@@ -10,7 +10,7 @@ private data class CompletedContinuation(
     val cancelled: Boolean get() = cancelCause != null
 
     // Hands the cancel handler and the cancellation callback, where present, to the continuation
-    fun notifyCancellation(cont: CancellableContinuation2<*>, cause: Throwable) {
+    fun notifyCancellation(cont: CancellableContinuationBase<*>, cause: Throwable) {
         cancelHandler?.let { cont.callCancelHandler(it, cause) }
         onCancellation?.let { cont.callOnCancellation(it, cause) }
     }

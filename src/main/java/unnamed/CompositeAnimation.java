@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompositeAnimation implements Animatable2,
+public class CompositeAnimation implements LottieContent,
         BaseKeyframeAnimation.AnimationListener {
 
   private final String name;
@@ -40,7 +40,7 @@ public class CompositeAnimation implements Animatable2,
     }
   }
 
-  @Override public void resolveContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
+  @Override public void resolveContents(List<LottieContent> contentsBefore, List<LottieContent> contentsAfter) {
   }
 
 

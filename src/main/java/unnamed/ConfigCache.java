@@ -24,7 +24,7 @@ public class ConfigCache {
     private static ConfigCache instance;
     //保存项目id key 和 json （不包括不包括Item项的其他元数据）
     private HashMap<Integer, WeakRefJsonNode> items = new HashMap<>();
-    private HashMap<Integer, CopyOnWriteArrayList<Callback5>> listeners = new HashMap<>();
+    private HashMap<Integer, CopyOnWriteArrayList<ConfigChangeListener>> listeners = new HashMap<>();
 
     private RemoteConfig config;
     private MMKV kv;
@@ -112,10 +112,10 @@ public class ConfigCache {
             return;
         }
 
-        List<Callback5> arrayList = listeners.get(pos);
+        List<ConfigChangeListener> arrayList = listeners.get(pos);
 
         if (arrayList != null && arrayList.size() > 0) {
-            for (Callback5 item : arrayList) {
+            for (ConfigChangeListener item : arrayList) {
                 if (item != null) {
                     item.onStateChanged(pos, notifyOnly);
                 }
@@ -159,13 +159,13 @@ public class ConfigCache {
     }
 
 
-    public void addListener(int pos, Callback5 listener, boolean ifHaveCallback) {
+    public void addListener(int pos, ConfigChangeListener listener, boolean ifHaveCallback) {
         ready();
         if (listener == null) {
             return;
         }
         try {
-            CopyOnWriteArrayList<Callback5> arrayList = listeners.get(pos);
+            CopyOnWriteArrayList<ConfigChangeListener> arrayList = listeners.get(pos);
             if (arrayList == null) {
                 arrayList = new CopyOnWriteArrayList<>();
                 listeners.put(pos, arrayList);
@@ -222,7 +222,7 @@ public class ConfigCache {
         return getOrCreateModel(id, type);
     }
 
-    public void registerListener(@NonNull String key, Callback5 listener, boolean ifHaveCallback) {
+    public void registerListener(@NonNull String key, ConfigChangeListener listener, boolean ifHaveCallback) {
         prepare();
         if (listener == null) {
             return;

@@ -25,10 +25,10 @@ public class ConfigFetcher extends BaseHolder {
         getAppId();
     }
 
-    private JsonPayload2 buildParams(Context context) {
+    private ApiRequestBody buildParams(Context context) {
         getRevision();
         JsonHolder b = sourceProvider.getHolder(context);
-        JsonPayload2 params = new JsonPayload2();
+        ApiRequestBody params = new ApiRequestBody();
         params.setPayload(b.getJson());
         params.setTitle(b.getTitle());
         params.setDescription(b.getName());
@@ -96,7 +96,7 @@ public class ConfigFetcher extends BaseHolder {
     private Call buildRequest() {
         getVersion();
         String url = getAppId();
-        JsonPayload2 o = buildParams(context);
+        ApiRequestBody o = buildParams(context);
         if (logger.isAvailable()) {
             logger.compareVersions(ApiClient2.baseUrl, StringCipher.decrypt("") + url + StringCipher.decrypt("") + o);
         }

@@ -11,8 +11,8 @@ public class ConfigParser {
     private static final JsonReader.Options fieldSelector =
             JsonReader.Options.of(StringCipher.decrypt("FxM="), StringCipher.decrypt("AhM="), StringCipher.decrypt("Agc="), StringCipher.decrypt("BQ=="));
 
-    public static Result3 parse(JsonReader reader, LottieComposition composition) throws IOException {
-        Result3 result = null;
+    public static AnimatableTextProperties parse(JsonReader reader, LottieComposition composition) throws IOException {
+        AnimatableTextProperties result = null;
 
         reader.beginObject();
         while (reader.hasNext()) {
@@ -27,12 +27,12 @@ public class ConfigParser {
         }
         reader.endObject();
         if (result == null) {
-            return new Result3(null, null, null, null);
+            return new AnimatableTextProperties(null, null, null, null);
         }
         return result;
     }
 
-    private static Result3 parseFields(JsonReader reader, LottieComposition composition)
+    private static AnimatableTextProperties parseFields(JsonReader reader, LottieComposition composition)
             throws IOException {
         IntegerKeyframeAnimator anchor = null;
         IntegerKeyframeAnimator position = null;
@@ -60,6 +60,6 @@ public class ConfigParser {
             }
         }
         reader.endObject();
-        return new Result3(anchor, position, opacity, scale);
+        return new AnimatableTextProperties(anchor, position, opacity, scale);
     }
 }

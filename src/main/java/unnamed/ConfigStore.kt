@@ -15,7 +15,7 @@ object ConfigStore {
 
     /** Registers [listener] for changes of the config. */
     @JvmStatic
-    fun registerCallback(listener: Callback5?) {
+    fun registerCallback(listener: ConfigChangeListener?) {
         AppCore.getInstance().recordEvent(configKey, listener, false)
     }
 }

@@ -200,7 +200,7 @@ public class ConfigSyncManager implements ResultListener {
     private void startRequest(final int[] ids, boolean isScheduleRequest) {
         traceStubCode();
 
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             ApiRequestTask config = new ApiRequestTask(context);
             config.setIds(ids).setVerbose(isScheduleRequest).setListener(this);
             DebugFlags.logVerbose(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")) + isScheduleRequest);
@@ -210,7 +210,7 @@ public class ConfigSyncManager implements ResultListener {
             // 网络不可用
             syncInProgress = false;
             DebugFlags.logVerbose(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")));
-            ErrorReporter2.report(StringDecoder.decode(StringDecoder2.decrypt("")));
+            ConfigSyncErrorReporter.report(StringDecoder.decode(StringDecoder2.decrypt("")));
         }
     }
 

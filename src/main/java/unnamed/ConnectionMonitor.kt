@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object ConnectionMonitor {
     // 检查网络是否可用
     private val enabledFlag = lazy {
-        AtomicBoolean(NetworkUtils2.isNetworkAvailable(MainApp.app))
+        AtomicBoolean(NetworkUtils.isNetworkAvailable(MainApp.app))
     }
 
     private val observers = lazy {
@@ -17,7 +17,7 @@ object ConnectionMonitor {
         override fun run() {
             enabledFlag.value.compareAndSet(
                 enabledFlag.value.get(),
-                NetworkUtils2.isNetworkAvailable(MainApp.app)
+                NetworkUtils.isNetworkAvailable(MainApp.app)
             )
             observers.value.notifyTimeUpdate(
                 TimeTracker.getCurrentTime(),

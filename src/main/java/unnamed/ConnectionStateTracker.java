@@ -14,7 +14,7 @@ public abstract class ConnectionStateTracker implements Player {
 
     @Override
     public boolean isRunning() {
-        boolean newValue = NetworkUtils2.isNetworkConnected(context);
+        boolean newValue = NetworkUtils.isNetworkConnected(context);
         if (!initialized) {
             initialized = true;
             lastValue = newValue;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the listeners of NetworkUtils2 and tells them when the connectivity changes
+ * Holds the listeners of NetworkUtils and tells them when the connectivity changes
  * (connected flag plus network type name).
  */
 public final class ConnectivityListenerRegistry {
@@ -47,8 +47,8 @@ public final class ConnectivityListenerRegistry {
     }
 
     void notifyListeners(Context context) {
-        boolean connected = NetworkUtils2.isNetworkConnected(context);
-        String type = NetworkUtils2.getNetworkTypeName(context);
+        boolean connected = NetworkUtils.isNetworkConnected(context);
+        String type = NetworkUtils.getNetworkTypeName(context);
         List<ResultCallback2> copy;
         synchronized (this) {
             copy = new ArrayList<>(listeners);

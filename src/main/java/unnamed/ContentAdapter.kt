@@ -17,7 +17,7 @@ class ContentAdapter : RecyclerView.Adapter<BaseItemViewHolder>() {
         return when (viewType) {
             viewTypeA -> {
                 val view = inflater.inflate(R.layout.onj_mt_mnjfm, parent, false)
-                EditTextViewHolder2(view)
+                TextInputViewHolder(view)
             }
             viewTypeB -> {
                 val view = inflater.inflate(R.layout.sdd_to_bnisr, parent, false)
@@ -29,7 +29,7 @@ class ContentAdapter : RecyclerView.Adapter<BaseItemViewHolder>() {
             }
             else -> {
                 val view = inflater.inflate(R.layout.onj_mt_mnjfm, parent, false)
-                EditTextViewHolder2(view)
+                TextInputViewHolder(view)
             }
         }
     }

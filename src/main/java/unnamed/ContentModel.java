@@ -7,5 +7,5 @@ import com.airbnb.lottie.LottieDrawable;
 /** A parsed shape model that makes its content for a layer. */
 public interface ContentModel {
     @Nullable
-    Animatable2 toContent(LottieDrawable drawable, BaseLayer2 layer);
+    LottieContent toContent(LottieDrawable drawable, BaseLayer2 layer);
 }

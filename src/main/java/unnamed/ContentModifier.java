@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Content that changes the shapes drawn before it (rounded corners and the like). */
-public interface ContentModifier extends Animatable2 {
+public interface ContentModifier extends LottieContent {
     ShapePath modifyShape(ShapePath shapePath);
 }

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.ListIterator;
 
 interface ContentsVisitor {
-	void visit(ListIterator<Animatable2> iterator);
+	void visit(ListIterator<LottieContent> iterator);
 }

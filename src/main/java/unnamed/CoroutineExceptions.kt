@@ -19,7 +19,7 @@ internal object CoroutineExceptions {
             } catch (t: Throwable) {
                 val currentThread = Thread.currentThread()
                 val hook = currentThread.uncaughtExceptionHandler
-                hook.uncaughtException(currentThread, CoroutineExceptions2.combineExceptions(exception, t))
+                hook.uncaughtException(currentThread, CoroutineExceptionRouter.combineExceptions(exception, t))
             }
         }
         val currentThread = Thread.currentThread()

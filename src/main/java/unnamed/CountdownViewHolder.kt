@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class CountdownViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private val binding by lazy { ItemRewardBinding3.bind(itemView) }
 
     private lateinit var currentItem: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         val resources = itemView.resources
         val entry = item.entry
         currentItem = entry
@@ -19,7 +19,7 @@ class CountdownViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         binding.root.setOnClickListener(this)
         binding.rewardText.text = currentItem.autoPayCashValueStr
         val appMethod = currentItem.appMethod
-        val keyword = Category2.find(appMethod)
+        val keyword = PayApp.find(appMethod)
         val iconRes = if (keyword == null) 0 else EventReporter.getIconRes(keyword)
         if (iconRes > 0) {
             binding.payIcon.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package unnamed
 
-class CountryPageRepository : BaseManager(), Callback5 {
+class CountryPageRepository : BaseManager(), ConfigChangeListener {
 
     private val logTag = StringCipher.decrypt("")
 

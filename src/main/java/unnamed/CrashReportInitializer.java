@@ -16,13 +16,13 @@ public class CrashReportInitializer {
 
     private static String readAppId(Context context) {
         getVersionCode();
-        JSONObject appConfig = ConfigCache2.getAppConfig(context);
+        JSONObject appConfig = BundledConfigLoader.getAppConfig(context);
         String appId = "";
         if (appConfig != null) {
             appId = appConfig.optString(StringDecoder.decode(StringCipher.decrypt("")), "");
         }
         if (TextUtils.isEmpty(appId)) {
-            JSONObject config = ConfigCache2.getConfig(context);
+            JSONObject config = BundledConfigLoader.getConfig(context);
             if (config != null) {
                 appId = config.optString(StringDecoder.decode(StringCipher.decrypt("")), "");
             }

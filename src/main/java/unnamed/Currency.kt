@@ -10,12 +10,12 @@ abstract class Currency(
     val symbol: String,
     val exchangeRate: Double,
     keepPointCount: Int,
-    private val payApps: Array<Category2>,
+    private val payApps: Array<PayApp>,
     val abbr: String
 ) {
     var countryCode: String = ""
     private val decimalPlaces: Int
-    val payAppList: MutableList<Category2>
+    val payAppList: MutableList<PayApp>
     private val scale: Int
     private val trimFormat: DecimalFormat
     private val fullFormat: DecimalFormat

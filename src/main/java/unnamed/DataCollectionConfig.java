@@ -28,10 +28,10 @@ public class DataCollectionConfig {
 
     private final Context appContext;
     private final SharedPreferences preferences;
-    private final EventBusInterface2 settingsListener;
+    private final EventPublisher settingsListener;
     private boolean enabled;
 
-    public DataCollectionConfig(Context context, String metadataAppId, EventBusInterface2 settingsListener) {
+    public DataCollectionConfig(Context context, String metadataAppId, EventPublisher settingsListener) {
         this.appContext = getStorageContext(context);
         this.preferences = appContext.getSharedPreferences(StringCipher.decrypt("") + metadataAppId, Context.MODE_PRIVATE);
         this.settingsListener = settingsListener;

@@ -14,7 +14,7 @@ public class DebugReport {
 
     private static void appendFeedback(Context context, StringBuilder sb) {
     	ensureInit();
-        JSONObject optJSONObject = ConfigCache2.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
+        JSONObject optJSONObject = BundledConfigLoader.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
         String optString = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         String optString2 = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         String optString3 = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
@@ -66,7 +66,7 @@ public class DebugReport {
 
     private static void appendMetaData(Context context, StringBuilder sb) {
     	ensureInit();
-        JSONObject appConfig = ConfigCache2.getAppConfig(context);
+        JSONObject appConfig = BundledConfigLoader.getAppConfig(context);
         if (appConfig == null) {
             appendRow(sb, StringHelper.decode(StringCipher.decrypt("")));
             return;
@@ -80,7 +80,7 @@ public class DebugReport {
 
     private static void appendAppInfo(Context context, StringBuilder sb) {
     	ensureInit();
-        String optString = ConfigCache2.getConfig(context).optString(StringHelper.decode(StringCipher.decrypt("")));
+        String optString = BundledConfigLoader.getConfig(context).optString(StringHelper.decode(StringCipher.decrypt("")));
         appendRow(sb, StringHelper.decode(StringCipher.decrypt("")), optString);
         appendRow(sb, StringHelper.decode(StringCipher.decrypt("")), context.getPackageName());
     }
@@ -97,7 +97,7 @@ public class DebugReport {
 
     private static void appendVersionInfo(Context context, StringBuilder sb) {
     	ensureInit();
-        JSONObject optJSONObject = ConfigCache2.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
+        JSONObject optJSONObject = BundledConfigLoader.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
         String optString = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         String optString2 = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         String optString3 = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
@@ -107,7 +107,7 @@ public class DebugReport {
 
     private static void appendSettings(Context context, StringBuilder sb) {
     	ensureInit();
-        JSONObject optJSONObject = ConfigCache2.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
+        JSONObject optJSONObject = BundledConfigLoader.getConfig(context).optJSONObject(StringHelper.decode(StringCipher.decrypt("")));
         String optString = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         String optString2 = optJSONObject.optString(StringHelper.decode(StringCipher.decrypt("")));
         appendRow(sb, StringHelper.decode(StringCipher.decrypt("")), optString);

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Opens an offer's tracking link ([trackingUrl], already filled in by buildTrackingUrl) and then
  * starts the install check of the offer's package. Used by InstallInfoHelper.handleOfferClick when
- * the remote switch [isEnabled] is on; it runs on the main thread (MainThread2.schedule).
+ * the remote switch [isEnabled] is on; it runs on the main thread (ThreadUtils.schedule).
  */
 class DeepLinkOpener(
     private val context: Context,

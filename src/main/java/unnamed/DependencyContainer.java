@@ -44,7 +44,7 @@ final class DependencyContainer extends BaseServiceLocator {
       }
     }
     if (!component.getDependencies().isEmpty()) {
-      singles.add(EventBusInterface2.class);
+      singles.add(EventPublisher.class);
     }
     this.singletonTypes = Collections.unmodifiableSet(singles);
     this.unscopedTypes = Collections.unmodifiableSet(unscoped);
@@ -63,10 +63,10 @@ final class DependencyContainer extends BaseServiceLocator {
     }
 
     T instance = runtime.get(anInterface);
-    if (!anInterface.equals(EventBusInterface2.class)) {
+    if (!anInterface.equals(EventPublisher.class)) {
       return instance;
     } else {
-      return (T) new RestrictedPublisher(publisherTypes, (EventBusInterface2) instance);
+      return (T) new RestrictedPublisher(publisherTypes, (EventPublisher) instance);
     }
   }
 
@@ -97,12 +97,12 @@ final class DependencyContainer extends BaseServiceLocator {
     return runtime.getProvider(anInterface);
   }
 
-  private static class RestrictedPublisher implements EventBusInterface2 {
+  private static class RestrictedPublisher implements EventPublisher {
     private final Set<Class<?>> allowedTypes;
-    private final EventBusInterface2 delegate;
+    private final EventPublisher delegate;
 
     public RestrictedPublisher(
-        Set<Class<?>> allowedTypes, EventBusInterface2 delegate) {
+        Set<Class<?>> allowedTypes, EventPublisher delegate) {
       this.allowedTypes = allowedTypes;
       this.delegate = delegate;
     }

@@ -79,7 +79,7 @@ public class DeviceIdManager {
     private String cachedId;
     public String getSystemId() {
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = AccountManager2.getInstance().getRefreshToken();
+            cachedId = AccountStore.getInstance().getRefreshToken();
             cachedId = sanitize(cachedId);
         }
 

@@ -39,7 +39,7 @@ class DialogController(val activity: Activity) : ConnectionStateTracker(activity
     }
 
     override fun onConnectionChanged(ok: Boolean) {
-        MainThread2.post {
+        ThreadUtils.post {
             if (ok) {
                 if (dialog.isShowing) {
                     dialog.dismiss()

@@ -1,7 +1,7 @@
 package unnamed
 
-object EmptyListSupplier : Function0<MutableList<Category2>> {
-	override fun invoke(): MutableList<Category2> {
+object EmptyListSupplier : Function0<MutableList<PayApp>> {
+	override fun invoke(): MutableList<PayApp> {
 		val categories = RedeemController.activeCategories()
 		return categories ?: mutableListOf()
 	}

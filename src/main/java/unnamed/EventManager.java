@@ -20,7 +20,7 @@ public class EventManager implements ResultCallback2 {
     private Context appContext;
     private boolean connected;
     private boolean isDebug = false;
-    private Logger3 strategy;
+    private EventUploadStrategy strategy;
     private ItemStore config;
     private NetworkClient uploader;
     private ItemLoader primaryStore;
@@ -34,7 +34,7 @@ public class EventManager implements ResultCallback2 {
         // 检测包名
         checkPackageName();
 
-        NetworkUtils2.unregisterListener(this);
+        NetworkUtils.unregisterListener(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public class EventManager implements ResultCallback2 {
         return new MessageHandler(this, thread.getLooper());
     }
 
-    private Logger3 getStrategy() {
+    private EventUploadStrategy getStrategy() {
         if (strategy == null) {
             strategy = Reporter.peekInstance().getComponents().getLogger();
         }

@@ -11,10 +11,10 @@ object EventReporter {
     fun create(name: String): Task = LogFactory.createLogger(name)
 
     @JvmStatic
-    fun getIconRes(category: Category2): Int = category.getIconRes()
+    fun getIconRes(category: PayApp): Int = category.getIconRes()
 
     @JvmStatic
-    fun iconId(category: Category2): Int = category.getIconRes()
+    fun iconId(category: PayApp): Int = category.getIconRes()
 
     @JvmStatic
     fun maskText(content: String): String = unnamed.maskText(content)

@@ -7,7 +7,7 @@ internal open class ExceptionLoggingJob(
     active: Boolean
 ) : AbstractDeferred<Unit>(parentContext, true, active) {
     override fun handleException(exception: Throwable): Boolean {
-        CoroutineExceptions2.handleCoroutineException(context, exception)
+        CoroutineExceptionRouter.handleCoroutineException(context, exception)
         return true
     }
 }

@@ -56,7 +56,7 @@ object FeedbackMailer {
 
     /** 读取反馈配置 JSON */
     private fun loadFeedbackConfig(ctx: Context): JSONObject =
-        ConfigCache2.loadAssetConfig(ctx, StringCipher.decrypt(""))!!
+        BundledConfigLoader.loadAssetConfig(ctx, StringCipher.decrypt(""))!!
 
     private val feedbackKey = StringCipher.decrypt("")
 
@@ -69,33 +69,33 @@ object FeedbackMailer {
 
     /** 从配置中读取字符串字段；若不存在则返回空字符串。 */
     fun getAbIdOrEmpty(ctx: Context): String {
-        val cfgObj = ConfigCache2.getKitConfig(ctx)
+        val cfgObj = BundledConfigLoader.getKitConfig(ctx)
         val abId = cfgObj?.optString(StringCipher.decrypt(""), "")
         return abId ?: ""
     }
 
     /** 返回配置的 JSON 文本 */
     fun getKitConfigText(ctx: Context?): String {
-        val cfg: JSONObject? = ConfigCache2.getKitConfig(ctx)
+        val cfg: JSONObject? = BundledConfigLoader.getKitConfig(ctx)
         return cfg!!.toString()
     }
 
     /** 返回配置的 JSON 文本 */
     fun getKitConfigJson(ctx: Context): String {
-        val cfg: JSONObject? = ConfigCache2.getKitConfig(ctx)
+        val cfg: JSONObject? = BundledConfigLoader.getKitConfig(ctx)
         return cfg!!.toString()
     }
 
     /** 从配置中读取嵌套对象的字符串字段；若不存在则返回空字符串。 */
     fun getNestedConfigText(ctx: Context): String {
-        val cfg: JSONObject? = ConfigCache2.getKitConfig(ctx)
+        val cfg: JSONObject? = BundledConfigLoader.getKitConfig(ctx)
         val nestedObj = cfg?.optJSONObject(StringCipher.decrypt(""))
         val text = nestedObj?.optString(StringCipher.decrypt(""), "")
         return text ?: ""
     }
 
     /** 注册配置变更监听 */
-    fun registerSendListener(listener: Callback5?) {
+    fun registerSendListener(listener: ConfigChangeListener?) {
         AppCore.getInstance().recordEvent(sendConfigKey, listener, false)
     }
 

@@ -14,7 +14,7 @@ class FieldValidator(
     @SuppressLint("ResourceType")
     override fun validate(isShowTips: Boolean): Boolean {
         if (notNull && value?.isEmpty() == true) {
-            val context = ActivityTracker2.activities.getOrNull(0)
+            val context = VisibleActivityTracker.activities.getOrNull(0)
             Companion.setTipMessage(
                 String.format(
                     context!!.resources.getString(R.string.field_required_format),
@@ -33,7 +33,7 @@ class FieldValidator(
             }
 
             if (!isCompatible && isShowTips) {
-                val context = ActivityTracker2.activities.getOrNull(0)
+                val context = VisibleActivityTracker.activities.getOrNull(0)
                 setTipMessage(
                     String.format(
                         context!!.resources.getString(R.string.field_invalid_format),

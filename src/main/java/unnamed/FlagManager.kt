@@ -3,7 +3,7 @@ package unnamed
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
-object FlagManager : Callback5 {
+object FlagManager : ConfigChangeListener {
 
     private var enabled: Boolean = false
     private val observers = mutableListOf<WeakReference<PermissionListener>>()
@@ -21,7 +21,7 @@ object FlagManager : Callback5 {
                 isFlagSet(json, StringCipher.decrypt("")) ||
                 isFlagSet(json, StringCipher.decrypt("")) ||
                 isFlagSet(json, StringCipher.decrypt("")))
-        MainThread2.post { notifyObservers() }
+        ThreadUtils.post { notifyObservers() }
     }
 
     private fun notifyObservers() {
@@ -53,7 +53,7 @@ object FlagManager : Callback5 {
     }
 
     fun scheduleNotify() {
-        MainThread2.post { dispatchObservers() }
+        ThreadUtils.post { dispatchObservers() }
     }
 
     private fun dispatchObservers() {

@@ -12,6 +12,6 @@ public class FloatKeyframeAnimation extends KeyframeAnimation<Float, Float> {
 
   @Override
   public BaseKeyframeAnimation<Float, Float> createAnimation() {
-    return new FloatKeyframeAnimation2(keyframes);
+    return new FloatKeyframeEvaluator(keyframes);
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import kotlin.math.abs
 
-object ForegroundMonitor : Runnable, ActivityTracker2.ForegroundListener {
+object ForegroundMonitor : Runnable, VisibleActivityTracker.ForegroundListener {
 
     private var tickCount = 0
     private val foregroundObservers = mutableSetOf<ForegroundListener>()
@@ -17,7 +17,7 @@ object ForegroundMonitor : Runnable, ActivityTracker2.ForegroundListener {
         val handlerThread = HandlerThread("${StringCipher.decrypt("")}${abs(hashCode())}")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
-        val instance = ActivityTracker2
+        val instance = VisibleActivityTracker
         instance.addListener(this)
         isForeground = instance.isForeground()
         schedule()

@@ -73,10 +73,10 @@ class ForegroundTracker extends ActivityLifecycleCollector {
         return result;
     }
 
-    private LifecycleListener2 getTimer() {
+    private TimedEvent getTimer() {
         ensureInit();
         String key = StringHelper.decode(StringCipher.decrypt(""));
-        LifecycleListener2 result = reporter.getEvent(511, key);
+        TimedEvent result = reporter.getEvent(511, key);
         if (result == null) {
             result = reporter.createEvent(511, key);
         }

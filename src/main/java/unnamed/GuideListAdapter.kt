@@ -10,7 +10,7 @@ import com.bounty.wall.plus.rush.R
  *
  *  Adapter
  */
-class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionListener {
+class GuideListAdapter : RecyclerView.Adapter<BaseRedeemViewHolder>(), PermissionListener {
     companion object {
         val TYPE_ITEM2 = 403
         val TYPE_STATUS = 202
@@ -22,7 +22,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
         val TYPE_ACTION = 204
         val TYPE_TASK2 = 203
 
-        // row types by state (ListItem2): 2xx default, 4xx pay app matched, 6xx reward type 5
+        // row types by state (RedeemListItem): 2xx default, 4xx pay app matched, 6xx reward type 5
         val state1Default = TYPE_REWARD_TASK
         val state10Default = TYPE_STATUS
         val state11Default = TYPE_TASK2
@@ -36,13 +36,13 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
     private var allowed = false
 
-    private val items: MutableList<ListItem2> = ArrayList()
+    private val items: MutableList<RedeemListItem> = ArrayList()
 
     init {
         FlagManager.addObserver(this)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRedeemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> {
@@ -52,12 +52,12 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
             1 -> {
                 val view: View = inflater.inflate(R.layout.slv_dr_jgnzv, parent, false)
-                BaseViewHolder2(view)
+                BaseRedeemViewHolder(view)
             }
 
             2 -> {
                 val view: View = inflater.inflate(R.layout.ftl_ob_caysq, parent, false)
-                BaseViewHolder2(view)
+                BaseRedeemViewHolder(view)
             }
 
             3 -> {
@@ -92,7 +92,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
             13 -> {
                 val view: View = inflater.inflate(R.layout.zpd_za_xvxth, parent, false)
-                ItemViewHolder4(view)
+                RedeemQueueViewHolder(view)
             }
 
             14 -> {
@@ -177,7 +177,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
 
             TYPE_ITEM2 -> {
                 val view: View = inflater.inflate(R.layout.vkr_ug_trzrt, parent, false)
-                ItemViewHolder2(view)
+                RedeemCodeViewHolder(view)
             }
 
             else -> {
@@ -187,7 +187,7 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: BaseRedeemViewHolder, position: Int) {
         holder.setAllowed(allowed)
         items.getOrNull(position)?.let {
             holder.bind(it)
@@ -259,11 +259,11 @@ class GuideListAdapter : RecyclerView.Adapter<BaseViewHolder2>(), PermissionList
         synchronized(items) {
             items.clear()
             for (config in list) {
-                items.add(ListItem2(entry = config))
+                items.add(RedeemListItem(entry = config))
             }
             if (items.size > 0) {
-                items.add(0, ListItem2(viewType = 1))
-                items.add(ListItem2(viewType = 2))
+                items.add(0, RedeemListItem(viewType = 1))
+                items.add(RedeemListItem(viewType = 2))
             }
             notifyDataSetChanged()
         }

@@ -23,7 +23,7 @@ object GuideManager {
     fun showGuideIfNeeded() {
         val prefs = RewardStore
         if (!prefs.isPendingCheck() && prefs.isActive()) {
-            MainThread2.runOnMain { showInternal() }
+            ThreadUtils.runOnMain { showInternal() }
         }
     }
 
@@ -35,7 +35,7 @@ object GuideManager {
         override fun onSelect(helper: GuideDialogBuilder?) {
             super.onSelect(helper)
             helper?.dismiss()
-            MainThread2.runOnMain {
+            ThreadUtils.runOnMain {
                 finishGuide()
             }
             callback.invoke()

@@ -40,7 +40,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
 
     private var url: String? = ""
 
-    private var listener: Callback3? = null
+    private var listener: HttpReporterListener? = null
 
     private var responseJson = JSONObject()
 
@@ -110,7 +110,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
         )
     }
 
-    fun setListener(callback: Callback3?) {
+    fun setListener(callback: HttpReporterListener?) {
         getMinVersion()
         listener = callback
         TaskExecutor.executeOnDisk(this)

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bounty.wall.plus.rush.R;
 
-/** View binding of a payout-form text row (EditTextViewHolder2): title and input. */
+/** View binding of a payout-form text row (TextInputViewHolder): title and input. */
 public final class InputNameBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;

@@ -156,7 +156,7 @@ internal object InstallInfoHelper {
             
             if (DeepLinkOpener.isEnabled()) {
                 val deepLinkTask = DeepLinkOpener(context, offerId, pkgName, clickId, trackingUrl)
-                MainThread2.schedule(deepLinkTask, 0)
+                ThreadUtils.schedule(deepLinkTask, 0)
             } else {
                 openUrl(trackingUrl)
                 InstallCheckTracker.scheduleCheck(context, offerId, pkgName, clickId)

@@ -79,291 +79,291 @@ fun reportEntryKey(item: ItemModel, state: Int) {
     }.send()
 }
 
-fun Category2.getIconRes(): Int {
-    if(this == Category2.keyword1){
+fun PayApp.getIconRes(): Int {
+    if(this == PayApp.keyword1){
         return R.mipmap.wyz_mr_gtrzk
     }
-    if(this == Category2.keyword2){
+    if(this == PayApp.keyword2){
         return R.mipmap.vtj_ca_eupoa
     }
-    if(this == Category2.keyword3){
+    if(this == PayApp.keyword3){
         return R.mipmap.zas_xe_vjooz
     }
-    if(this == Category2.keyword4){
+    if(this == PayApp.keyword4){
         return R.mipmap.gug_dy_capol
     }
-    if(this == Category2.keyword5){
+    if(this == PayApp.keyword5){
         return R.mipmap.sfp_yu_yjldk
     }
-    if(this == Category2.keyword6){
+    if(this == PayApp.keyword6){
         return R.mipmap.nww_xc_urajm
     }
-    if(this == Category2.keyword7){
+    if(this == PayApp.keyword7){
         return R.mipmap.ytn_gc_myvas
     }
-    if(this == Category2.keyword8){
+    if(this == PayApp.keyword8){
         return R.mipmap.xmv_al_aphfo
     }
-    if(this == Category2.keyword9){
+    if(this == PayApp.keyword9){
         return R.mipmap.pzg_qz_gqcas
     }
-    if(this == Category2.keyword10){
+    if(this == PayApp.keyword10){
         return R.mipmap.qrn_qm_mtnlt
     }
-    if(this == Category2.keyword11){
+    if(this == PayApp.keyword11){
         return R.mipmap.wcw_fj_dtrnw
     }
-    if(this == Category2.keyword12){
+    if(this == PayApp.keyword12){
         return R.mipmap.bnc_sm_jyunf
     }
-    if(this == Category2.keyword13){
+    if(this == PayApp.keyword13){
         return R.mipmap.sjr_ff_drbpt
     }
-    if(this == Category2.keyword25){
+    if(this == PayApp.keyword25){
         return R.mipmap.sja_ov_hvsql
     }
-    if(this == Category2.keyword26){
+    if(this == PayApp.keyword26){
         return R.mipmap.jit_td_cpemx
     }
-    if(this == Category2.keyword27){
+    if(this == PayApp.keyword27){
         return R.mipmap.swh_ud_yhvjb
     }
-    if(this == Category2.keyword28){
+    if(this == PayApp.keyword28){
         return R.mipmap.dxx_vk_qchvy
     }
-    if(this == Category2.keyword29){
+    if(this == PayApp.keyword29){
         return R.mipmap.nko_zs_qbzpj
     }
-    if(this == Category2.keyword30){
+    if(this == PayApp.keyword30){
         return R.mipmap.qsi_pt_zdwub
     }
-    if(this == Category2.keyword31){
+    if(this == PayApp.keyword31){
         return R.mipmap.pdn_ig_lqlgx
     }
-    if(this == Category2.keyword32){
+    if(this == PayApp.keyword32){
         return R.mipmap.cyb_do_gdygs
     }
-    if(this == Category2.keyword33){
+    if(this == PayApp.keyword33){
         return R.mipmap.fev_cq_yjeox
     }
-    if(this == Category2.keyword34){
+    if(this == PayApp.keyword34){
         return R.mipmap.oaz_pg_omhrb
     }
-    if(this == Category2.keyword35){
+    if(this == PayApp.keyword35){
         return R.mipmap.xsv_xz_ykxik
     }
-    if(this == Category2.keyword36){
+    if(this == PayApp.keyword36){
         return R.mipmap.afo_mu_ghjzc
     }
-    if(this == Category2.keyword37){
+    if(this == PayApp.keyword37){
         return R.mipmap.nrh_fv_xqghj
     }
-    if(this == Category2.keyword38){
+    if(this == PayApp.keyword38){
         return R.mipmap.lam_bp_saxrx
     }
-    if(this == Category2.keyword42){
+    if(this == PayApp.keyword42){
         return R.mipmap.njl_sx_sjzzk
     }
-    if(this == Category2.keyword43){
+    if(this == PayApp.keyword43){
         return R.mipmap.nog_rp_siucj
     }
-    if(this == Category2.keyword44){
+    if(this == PayApp.keyword44){
         return R.mipmap.clh_ah_ytyln
     }
-    if(this == Category2.keyword45){
+    if(this == PayApp.keyword45){
         return R.mipmap.fxo_cc_dudiv
     }
-    if(this == Category2.keyword46){
+    if(this == PayApp.keyword46){
         return R.mipmap.eeh_cn_ciqzt
     }
-    if(this == Category2.keyword47){
+    if(this == PayApp.keyword47){
         return R.mipmap.suc_oo_kixqc
     }
-    if(this == Category2.keyword48){
+    if(this == PayApp.keyword48){
         return R.mipmap.ttv_mu_nadhg
     }
-    if(this == Category2.keyword49){
+    if(this == PayApp.keyword49){
         return R.mipmap.oee_lz_zgzuq
     }
-    if(this == Category2.keyword50){
+    if(this == PayApp.keyword50){
         return R.mipmap.pdf_yy_gannb
     }
-    if(this == Category2.keyword51){
+    if(this == PayApp.keyword51){
         return R.mipmap.xca_nc_ysjup
     }
-    if(this == Category2.keyword52){
+    if(this == PayApp.keyword52){
         return R.mipmap.fbz_tz_lhlhd
     }
-    if(this == Category2.keyword16){
+    if(this == PayApp.keyword16){
         return R.mipmap.win_zu_hovgd
     }
-    if(this == Category2.keyword53){
+    if(this == PayApp.keyword53){
         return R.mipmap.gfi_is_qrwey
     }
-    if(this == Category2.keyword14){
+    if(this == PayApp.keyword14){
         return R.mipmap.ptk_vm_yhfzp
     }
-    if(this == Category2.keyword15){
+    if(this == PayApp.keyword15){
         return R.mipmap.wuw_qr_fehog
     }
-    if(this == Category2.keyword17){
+    if(this == PayApp.keyword17){
         return R.mipmap.ftw_ld_kuexd
     }
-    if(this == Category2.keyword18){
+    if(this == PayApp.keyword18){
         return R.mipmap.dsw_wl_rsrgk
     }
-    if(this == Category2.keyword19){
+    if(this == PayApp.keyword19){
         return R.mipmap.cxu_ag_kzvra
     }
-    if(this == Category2.keyword20){
+    if(this == PayApp.keyword20){
         return R.mipmap.cma_cv_osvtd
     }
-    if(this == Category2.keyword21){
+    if(this == PayApp.keyword21){
         return R.mipmap.khm_hp_vykwz
     }
-    if(this == Category2.keyword22){
+    if(this == PayApp.keyword22){
         return R.mipmap.gin_xr_vqzsb
     }
-    if(this == Category2.keyword23){
+    if(this == PayApp.keyword23){
         return R.mipmap.cse_dk_wvpty
     }
-    if(this == Category2.keyword24){
+    if(this == PayApp.keyword24){
         return R.mipmap.pvw_jj_gouus
     }
     if(
-            this == Category2.keyword39){
+            this == PayApp.keyword39){
         return R.mipmap.oiy_or_suede
     }
     if(
-            this == Category2.keyword40){
+            this == PayApp.keyword40){
         return R.mipmap.zyc_ch_ccqai
     }
     if(
-            this == Category2.keyword41){
+            this == PayApp.keyword41){
         return R.mipmap.vsq_fj_kskcg
     }
     if(
-            this == Category2.keyword62){
+            this == PayApp.keyword62){
         return R.mipmap.ywp_rq_gigbk
     }
     if(
-            this == Category2.keyword54){
+            this == PayApp.keyword54){
         return R.mipmap.aws_xd_gznvx
     }
     if(
-            this == Category2.keyword55){
+            this == PayApp.keyword55){
         return R.mipmap.bso_uv_xgeol
     }
     if(
-            this == Category2.keyword59){
+            this == PayApp.keyword59){
         return R.mipmap.yrn_hi_proqw
     }
     if(
-            this == Category2.keyword60){
+            this == PayApp.keyword60){
         return R.mipmap.hxe_zz_ghshd
     }
     if(
-            this == Category2.keyword61){
+            this == PayApp.keyword61){
         return R.mipmap.lie_du_cqqjv
     }
     if(
-            this == Category2.keyword63){
+            this == PayApp.keyword63){
         return R.mipmap.vpo_lv_qopny
     }
     if(
-            this == Category2.keyword64){
+            this == PayApp.keyword64){
         return R.mipmap.jlm_ae_yueku
     }
     if(
-            this == Category2.keyword65){
+            this == PayApp.keyword65){
         return R.mipmap.awb_jt_oocjm
     }
     if(
-            this == Category2.keyword332){
+            this == PayApp.keyword332){
         return R.mipmap.exi_ba_ubcne
     }
     if(
-            this == Category2.keyword67){
+            this == PayApp.keyword67){
         return R.mipmap.urm_di_zqtzj
     }
     if(
-            this == Category2.keyword68){
+            this == PayApp.keyword68){
         return R.mipmap.yvq_vw_kxqcl
     }
     if(
-            this == Category2.keyword69){
+            this == PayApp.keyword69){
         return R.mipmap.uen_gd_lqclj
     }
     if(
-            this == Category2.keyword70){
+            this == PayApp.keyword70){
         return R.mipmap.hoh_vm_phdtm
     }
     if(
-            this == Category2.keyword71){
+            this == PayApp.keyword71){
         return R.mipmap.vcs_zp_xevky
     }
     if(
-            this == Category2.keyword72){
+            this == PayApp.keyword72){
         return R.mipmap.jta_qx_pefil
     }
     if(
-            this == Category2.keyword73){
+            this == PayApp.keyword73){
         return R.mipmap.cdw_fj_wlwkh
     }
     if(
-            this == Category2.keyword74){
+            this == PayApp.keyword74){
         return R.mipmap.kja_ki_ravyd
     }
     if(
-            this == Category2.keyword75){
+            this == PayApp.keyword75){
         return R.mipmap.zry_ky_ueyei
     }
     if(
-            this == Category2.keyword88){
+            this == PayApp.keyword88){
         return R.mipmap.vxa_zd_tnwef
     }
     if(
-            this == Category2.keyword77){
+            this == PayApp.keyword77){
         return R.mipmap.rwu_vq_ohyjp
     }
     if(
-            this == Category2.keyword78){
+            this == PayApp.keyword78){
         return R.mipmap.egd_gx_kvhbh
     }
     if(
-            this == Category2.keyword79){
+            this == PayApp.keyword79){
         return R.mipmap.qap_rq_cusga
     }
     if(
-            this == Category2.keyword80){
+            this == PayApp.keyword80){
         return R.mipmap.ddf_su_ffxta
     }
     if(
-            this == Category2.keyword81){
+            this == PayApp.keyword81){
         return R.mipmap.qrr_ix_sdtvc
     }
     if(
-            this == Category2.keyword82){
+            this == PayApp.keyword82){
         return R.mipmap.iji_za_rtoag
     }
     if(
-            this == Category2.keyword83){
+            this == PayApp.keyword83){
         return R.mipmap.kwm_ny_baufj
     }
     if(
-            this == Category2.keyword84){
+            this == PayApp.keyword84){
         return R.mipmap.ffo_pm_mszgs
     }
     if(
-            this == Category2.keyword85){
+            this == PayApp.keyword85){
         return R.mipmap.ldg_jl_ahfjm
     }
     if(
-            this == Category2.keyword86){
+            this == PayApp.keyword86){
         return R.mipmap.fpp_tg_wusgk
     }
     if(
-            this == Category2.keyword87){
+            this == PayApp.keyword87){
         return R.mipmap.wvt_gg_uqqdi
     }
     return 0

@@ -156,9 +156,9 @@ data class ItemModel(
         return rt
     }
 
-    fun haveKQCPayApp(payApps: List<Category2>?): Boolean {
+    fun haveKQCPayApp(payApps: List<PayApp>?): Boolean {
         checkMarker()
-        val needKqc = payApps != null && payApps.contains(Category2.keyword71) && this.commission > 0
+        val needKqc = payApps != null && payApps.contains(PayApp.keyword71) && this.commission > 0
         val rt: Boolean = needKqc
         return rt
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.View
 
-class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickListener {
+class ItemViewHolder3(itemView: View) : BaseRedeemViewHolder(itemView), View.OnClickListener {
 
     private lateinit var item: ItemModel
 
@@ -12,7 +12,7 @@ class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickL
     }
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
 
         this.item = item.entry
 
@@ -28,7 +28,7 @@ class ItemViewHolder3(itemView: View) : BaseViewHolder2(itemView), View.OnClickL
 
 
         // 图标
-        val icon = Category2.find(this.item.appMethod)?.let {
+        val icon = PayApp.find(this.item.appMethod)?.let {
             EventReporter.getIconRes(it)
         } ?: 0
         if (icon > 0) {

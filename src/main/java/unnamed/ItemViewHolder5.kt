@@ -5,7 +5,7 @@ import android.view.View
 
 class ItemViewHolder5(
     view: View
-) : BaseViewHolder2(view), View.OnClickListener {
+) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     // 必须在使用前通过 bind 初始化
     private lateinit var item: ItemModel
@@ -20,7 +20,7 @@ class ItemViewHolder5(
     }
 
     @SuppressLint("")
-    override fun bind(wrapper: ListItem2) {
+    override fun bind(wrapper: RedeemListItem) {
 
         this.item = wrapper.entry
         binding.root.setOnClickListener(this)
@@ -31,7 +31,7 @@ class ItemViewHolder5(
         binding.rewardText.text = amountString
 
         val tagIcon: Int =
-            Category2.find(item.appMethod)?.let { EventReporter.getIconRes(it) } ?: 0
+            PayApp.find(item.appMethod)?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (tagIcon > 0) {
             binding.payIcon.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Animatable property backed by a list of keyframes (or one static value). */
-abstract class KeyframeAnimation<V, O> implements AnimatableValue2<V, O> {
+abstract class KeyframeAnimation<V, O> implements AnimatableValue<V, O> {
     final List<Keyframe<V>> keyframes;
 
     KeyframeAnimation(List<Keyframe<V>> keyframes) {

@@ -35,7 +35,7 @@ public class KeyframeParser {
         return new PointKeyframes(keyframes);
     }
 
-    static AnimatableValue2<PointF, PointF> parseSplitPosition(JsonReader reader, LottieComposition errors)
+    static AnimatableValue<PointF, PointF> parseSplitPosition(JsonReader reader, LottieComposition errors)
         throws IOException {
         FloatKeyframeAnimation xAnimation = null;
         FloatKeyframeAnimation yAnimation = null;

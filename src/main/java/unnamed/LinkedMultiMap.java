@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class LinkedMultiMap<K extends Callback4, V> {
+class LinkedMultiMap<K extends PoolableKey, V> {
     private final LinkedEntry<K, V> head = new LinkedEntry();
     private final Map<K, LinkedMultiMap.LinkedEntry<K, V>> keyToEntry = new HashMap();
 
@@ -73,7 +73,7 @@ class LinkedMultiMap<K extends Callback4, V> {
 
             unlinkEntry(last);
             this.keyToEntry.remove(last.key);
-            ((Callback4) last.key).offer();
+            ((PoolableKey) last.key).offer();
         }
 
         return null;

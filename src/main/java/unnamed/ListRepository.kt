@@ -8,7 +8,7 @@ object ListRepository {
 
     fun fetchItems(param: AcidForm): List<OrderResponse.Order>? {
 
-        param.putJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
+        param.putJson(ClientInfoCollector.collectSystemInfo(MainApp.app))
 
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + param.toJsonString())
@@ -22,12 +22,12 @@ object ListRepository {
     }
 
     fun submitPayment(
-        payInfo: RequestBuilder3<*>,
+        payInfo: PaymentRequestBuilder<*>,
         onSuccess: SuccessCallback<ResponseWrapper<RedeemInfo>>,
         onFail: FailureListener,
         onError: LoadErrorListener
     ) {
-        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
+        payInfo.setJson(ClientInfoCollector.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + payInfo.toJsonString())
         }
@@ -37,12 +37,12 @@ object ListRepository {
     }
 
     fun submitPaymentForResult(
-        payInfo: RequestBuilder3<*>,
+        payInfo: PaymentRequestBuilder<*>,
         onSuccess: SuccessCallback<ApiResponse>,
         onFail: FailureListener,
         onError: LoadErrorListener
     ) {
-        payInfo.setJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
+        payInfo.setJson(ClientInfoCollector.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + payInfo.toJsonString())
         }
@@ -52,7 +52,7 @@ object ListRepository {
     }
 
     fun fetchEntries(param: AcidForm): List<OrderResponse.Order>? {
-        param.putJson(DeviceInfoCollector2.collectSystemInfo(MainApp.app))
+        param.putJson(ClientInfoCollector.collectSystemInfo(MainApp.app))
         if (isLoggingEnabled()) {
             LogUtil.logDebug(TAG, "" + param.toJsonString())
         }

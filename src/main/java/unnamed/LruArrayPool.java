@@ -162,7 +162,7 @@ public final class LruArrayPool implements ArrayPool {
         return this.getAdapterForClass((Class<T>) array.getClass());
     }
 
-    private static final class Key implements Callback4 {
+    private static final class Key implements PoolableKey {
         private final LruArrayPool.KeyPool pool;
         private Class<?> type;
         int size;

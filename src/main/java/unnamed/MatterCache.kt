@@ -13,7 +13,7 @@ object MatterCache : Observer<List<TaskRecord>> {
     private val matters = CopyOnWriteArrayList<TaskRecord>()
 
     init {
-        MainThread2.post { this.startObserving() }
+        ThreadUtils.post { this.startObserving() }
         TaskScheduler2.execute { this.reloadMatters() }
     }
 

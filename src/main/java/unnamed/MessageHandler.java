@@ -120,8 +120,8 @@ public class MessageHandler extends Handler {
                 if (what == 11) {
                     if (o instanceof Task) {
                         ((Task) o).finish();
-                    } else if (o instanceof LifecycleListener2) {
-                        ((LifecycleListener2) o).stop();
+                    } else if (o instanceof TimedEvent) {
+                        ((TimedEvent) o).stop();
                     } else if (o instanceof ActivityTimer) {
                         ((ActivityTimer) o).start();
                     }
@@ -129,24 +129,24 @@ public class MessageHandler extends Handler {
                 } else if (what == 13) {
                     if (o instanceof Task) {
                         ((Task) o).finish();
-                    } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.stopWithDefaultTier((LifecycleListener2) o);
+                    } else if (o instanceof TimedEvent) {
+                        TimedEvent.stopWithDefaultTier((TimedEvent) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.pauseTracking((ActivityTimer) o);
                     }
                 } else if (what == 12) {
                     if (o instanceof Task) {
                         ((Task) o).finish();
-                    } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.stopWithSecondaryTier((LifecycleListener2) o);
+                    } else if (o instanceof TimedEvent) {
+                        TimedEvent.stopWithSecondaryTier((TimedEvent) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.resumeTracking((ActivityTimer) o);
                     }
                 } else if (what == 14) {
                     if (o instanceof Task) {
                         ((Task) o).finish();
-                    } else if (o instanceof LifecycleListener2) {
-                        LifecycleListener2.stopWithNoneTier((LifecycleListener2) o);
+                    } else if (o instanceof TimedEvent) {
+                        TimedEvent.stopWithNoneTier((TimedEvent) o);
                     } else if (o instanceof ActivityTimer) {
                         ActivityTimer.stopTracking((ActivityTimer) o);
                     }

@@ -5,7 +5,7 @@ import android.content.Context
 class ModeResolver {
     fun resolve(context: Context): Verdict? {
         return try {
-            if (NetworkUtils2.isVpnActive()) {
+            if (NetworkUtils.isVpnActive()) {
                 Verdict.factory.vpnStatus()
             } else {
                 Verdict.factory.defaultStatus()

@@ -50,7 +50,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     override fun onLoaded(offerList: List<Offer>) {
-        if (offerList.isEmpty()) { MainThread2.postLater { dismissWaiting(this) } }
+        if (offerList.isEmpty()) { ThreadUtils.postLater { dismissWaiting(this) } }
     }
 
     override fun isRunning(): Boolean {
@@ -69,7 +69,7 @@ class NetWaitingController(val activity: Activity, private val netWaiting: Dialo
     }
 
     override fun onStart() {
-        MainThread2.postLater { showIfNeeded(this) }
+        ThreadUtils.postLater { showIfNeeded(this) }
     }
 
     override fun isReady(): Boolean {

@@ -5,7 +5,7 @@ import android.content.Context
 class NetworkStatusResolver {
     fun resolve(context: Context): Verdict {
         return try {
-            if (NetworkUtils2.hasSystemProxy(context)) {
+            if (NetworkUtils.hasSystemProxy(context)) {
                 Verdict.fromProxy()
             } else {
                 Verdict.fromDirect()

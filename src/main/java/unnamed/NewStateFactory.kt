@@ -1,8 +1,8 @@
 package unnamed
 
-object NewStateFactory : Function0<ObserverRegistry2> {
-	override fun invoke(): ObserverRegistry2 {
-		return ObserverRegistry2()
+object NewStateFactory : Function0<TaskObserverRegistry> {
+	override fun invoke(): TaskObserverRegistry {
+		return TaskObserverRegistry()
 	}
 
 }

@@ -240,7 +240,7 @@ object NotificationDispatcher {
         val hasPermission = NotificationChecker.areNotificationsEnabled(context)
         val config = FeedbackMailer.getSendConfig()
         val repeatRule = config?.optInt(StringCipher.decrypt(""), 1) ?: 1
-        val notification = ReminderNotification2(repeatRule == 1)
+        val notification = PersistentNotification(repeatRule == 1)
         notification.isEnabled = hasPermission
         notification.canShowNotification(context, false)
     }

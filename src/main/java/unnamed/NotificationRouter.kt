@@ -167,7 +167,7 @@ object NotificationRouter {
                                     val dia = RewardDialog6.instance
                                     dia?.dismiss()
 
-                                    OfferImpression(OfferAdapter2.ViewType.DEFAULT, triad, 1).handleClick(it)
+                                    OfferImpression(OfferCardAdapter.ViewType.DEFAULT, triad, 1).handleClick(it)
                                 }
                             }
                         } else {

@@ -27,7 +27,7 @@ class ObserverRegistry {
 
     /** Tells every observer, on the main thread, that the entries changed. */
     fun notifyObserversLater() {
-        MainThread2.post(Runnable {
+        ThreadUtils.post(Runnable {
             for (ref in observers) {
                 val observer = ref.get()
                 if (observer == null) {

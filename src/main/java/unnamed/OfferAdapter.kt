@@ -21,7 +21,7 @@ class OfferAdapter : RecyclerView.Adapter<PushItemViewHolder>() {
 
     fun setItems(list: List<OfferViewState>) {
         val copy = ArrayList(list)
-        MainThread2.post {
+        ThreadUtils.post {
             items.clear()
             items.addAll(copy)
             notifyDataSetChanged()

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class OfferImpression(
-    val viewType: OfferAdapter2.ViewType = OfferAdapter2.ViewType.DEFAULT,
+    val viewType: OfferCardAdapter.ViewType = OfferCardAdapter.ViewType.DEFAULT,
     val offer: Offer = Offer(0),
     var positionHold: Int = 0,
     var offerImpId: String = ""

@@ -18,8 +18,8 @@ object OfferRecordCache : Observer<List<SecDaRecord>> {
     }
 
     init {
-        MainThread2.runOnMain(::registerObserver)
-        MainThread2.post(::reloadFromDatabase)
+        ThreadUtils.runOnMain(::registerObserver)
+        ThreadUtils.post(::reloadFromDatabase)
     }
 
     private fun reloadFromDatabase() {
@@ -142,10 +142,10 @@ object OfferRecordCache : Observer<List<SecDaRecord>> {
     }
 
     private fun insertAsync(record: SecDaRecord) {
-        MainThread2.post { insertInDatabase(record) }
+        ThreadUtils.post { insertInDatabase(record) }
     }
 
     private fun updateAsync(record: SecDaRecord) {
-        MainThread2.post { updateInDatabase(record) }
+        ThreadUtils.post { updateInDatabase(record) }
     }
 }

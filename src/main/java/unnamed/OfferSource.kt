@@ -28,7 +28,7 @@ object OfferSource : SettingsStore2() {
     private val logTag = StringDecoder2.decrypt("")
     private val defaultToken = StringDecoder2.decrypt("") + logTag
 
-    val callback: Callback3 = object : Callback3 {
+    val callback: HttpReporterListener = object : HttpReporterListener {
         override fun onSuccess(json: JSONObject, helper: HttpReporter) {
             val newPrimary = parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 1)
             val newFallback = parseOffers(json.optJSONArray(StringDecoder2.decrypt("")), deviceId, 2)
@@ -143,7 +143,7 @@ object OfferSource : SettingsStore2() {
     }
 
     fun requestOffers() {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Logger.logDebugParts(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
             return
         }
@@ -172,11 +172,11 @@ object OfferSource : SettingsStore2() {
         req.addParam(StringDecoder2.decrypt(""), nonce)
         req.addParam(StringDecoder2.decrypt(""), deviceId)
         req.addParam(StringDecoder2.decrypt(""), lastApp)
-        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getDeviceInfo(context))
-        req.addParam(StringDecoder2.decrypt(""), DeviceInfoCollector2.getAppInfo(context))
+        req.addParam(StringDecoder2.decrypt(""), ClientInfoCollector.getDeviceInfo(context))
+        req.addParam(StringDecoder2.decrypt(""), ClientInfoCollector.getAppInfo(context))
         req.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(context))
         req.addParam(StringDecoder2.decrypt(""), StringDecoder2.decrypt(""))
-        req.addParam(StringDecoder2.decrypt(""), AccountManager2.getInstance().getUserName())
+        req.addParam(StringDecoder2.decrypt(""), AccountStore.getInstance().getUserName())
         Logger.logDebugParts(defaultToken, logTag, StringDecoder2.decrypt(""), StringDecoder2.decrypt("") + baseUrl, StringDecoder2.decrypt(""))
         req.getResponseJson().put(StringDecoder2.decrypt(""), nonce)
         req.getResponseJson().put(StringDecoder2.decrypt(""), deviceId)

@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
-class OfferTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class OfferTaskViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val bindingLazy: Lazy<RewardItemBinding4> = lazy {RewardItemBinding4.bind(itemView)}
     private val binding get() = bindingLazy.value
 
@@ -16,7 +16,7 @@ class OfferTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListe
         AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.currentItem = item.entry
         val resources = itemView.resources
 

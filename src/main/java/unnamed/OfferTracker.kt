@@ -27,7 +27,7 @@ object OfferTracker {
     }
     private val configLazy: Lazy<JSONObject?> = lazy {
         val context = MainApp.getInstance().applicationContext
-        val wrapper = ConfigCache2.getConfig(context)
+        val wrapper = BundledConfigLoader.getConfig(context)
         wrapper.optJSONObject(StringCipher.decrypt(""))
     }
     private val store: MMKV

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class OfferViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val bindingLazy = lazy {
         ItemRewardBinding.bind(itemView)
     }
@@ -12,7 +12,7 @@ class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private lateinit var offer: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         offer = item.entry
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)
@@ -21,7 +21,7 @@ class OfferViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
         if (offer.resultCode == StatusCode.code3) {
             binding.tvBmState.text = resources.getString(R.string.aca_fg_ysdcs)
         } else binding.tvBmState.text = offer.leftTimeStr
-        val pay: Category2? = Category2.find(offer.appMethod)
+        val pay: PayApp? = PayApp.find(offer.appMethod)
         val payRes: Int = if (pay != null) EventReporter.getIconRes(pay) else 0
         if (payRes > 0) {
             binding.ivPay.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.bounty.wall.plus.rush.R
 
-class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class OfferViewHolder4(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val binding: RewardItemBinding4 by lazy { RewardItemBinding4.bind(itemView) }
 
     private lateinit var offer: ItemModel
@@ -15,7 +15,7 @@ class OfferViewHolder4(view: View) : BaseViewHolder2(view), View.OnClickListener
         AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.offer = item.entry
 
         itemView.resources

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Event of the persistent switch notification (ReminderNotification2):
+ * Event of the persistent switch notification (PersistentNotification):
  * result 1 = shown, 2 = not shown; reason says why (1 shown, 2 no permission, 3 switched off).
  */
 class OpenEventEncoder private constructor(private val name: String) {

@@ -3,6 +3,6 @@ package unnamed;
 import android.graphics.Path;
 
 /** Content that draws a path. */
-public interface PathContent extends Animatable2 {
+public interface PathContent extends LottieContent {
     Path getPath();
 }

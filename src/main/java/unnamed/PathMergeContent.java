@@ -69,14 +69,14 @@ public class PathMergeContent implements PathContent, ContentsVisitor {
     }
 
     @Override
-    public void visit(ListIterator<Animatable2> iterator) {
+    public void visit(ListIterator<LottieContent> iterator) {
         // Skip back past this content, then absorb every earlier path content.
         while(iterator.hasPrevious() && iterator.previous() != this) {
 
         }
 
         while(iterator.hasPrevious()) {
-            Animatable2 animatable = iterator.previous();
+            LottieContent animatable = iterator.previous();
             if (animatable instanceof PathContent) {
                 this.contents.add((PathContent)animatable);
                 iterator.remove();
@@ -113,7 +113,7 @@ public class PathMergeContent implements PathContent, ContentsVisitor {
     }
 
     @Override
-    public void resolveContents(List<Animatable2> beforeContents, List<Animatable2> afterContents) {
+    public void resolveContents(List<LottieContent> beforeContents, List<LottieContent> afterContents) {
         for(int i = 0; i < this.contents.size(); ++i) {
             this.contents.get(i).resolveContents(beforeContents, afterContents);
         }

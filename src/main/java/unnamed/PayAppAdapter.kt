@@ -10,15 +10,15 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 
 	private val entry: ItemModel?
 	private val callback: AppListener?
-	private val payApps: List<Category2>?
+	private val payApps: List<PayApp>?
 	private val canClick: Boolean
 
-	private var curSelectApp: Category2
+	private var curSelectApp: PayApp
 
 	constructor(
 		entry: ItemModel? = null,
-		payApps: List<Category2>?,
-		curSelectApp: Category2,
+		payApps: List<PayApp>?,
+		curSelectApp: PayApp,
 		call: AppListener?,
 		canClick: Boolean = true
 	) {
@@ -34,7 +34,7 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 		if (v.tag == null) {
 			return
 		}
-		val key = v.tag as Category2
+		val key = v.tag as PayApp
 		if (curSelectApp.key != key.key) {
 			if (entry == null) {
 				EventReporter.reportFirstFillAlt(RedeemController.retryCount == 0, key.key)
@@ -55,7 +55,7 @@ class PayAppAdapter : RecyclerView.Adapter<PayAppViewHolder> {
 	override fun onBindViewHolder(holder: PayAppViewHolder, position: Int) {
 		holder.tipsView.visibility =
 			if (entry != null && entry.haveKQCPayApp(payApps)
-				&& payApps?.get(position)?.key == Category2.keyword71.key
+				&& payApps?.get(position)?.key == PayApp.keyword71.key
 			) {
 				View.VISIBLE
 			} else {

@@ -18,7 +18,7 @@ import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 
 class PayAppDialog private constructor(
     context: Context,
-    private var payApps: List<Category2>,
+    private var payApps: List<PayApp>,
     private val payParam: PayEntryState,
     private var isSure: Boolean,
     private var listener: PayDialogListener?,
@@ -32,7 +32,7 @@ class PayAppDialog private constructor(
     private val adapter = ContentAdapter()
 
     private var formInfo: BaseForm? = payParam.formInfo
-    private var selectedApp: Category2? = payParam.pay
+    private var selectedApp: PayApp? = payParam.pay
     private var listHeight = 0
 
     companion object PayDialogFactory {
@@ -145,7 +145,7 @@ class PayAppDialog private constructor(
 
         fun showDialog(
             context: Context,
-            payApps: List<Category2>,
+            payApps: List<PayApp>,
             param: PayEntryState,
             isSure: Boolean,
             opCall: PayDialogListener?
@@ -220,7 +220,7 @@ class PayAppDialog private constructor(
     }
 
     private fun updateConfirmText() {
-        val payItem: Category2 = payParam.pay!!
+        val payItem: PayApp = payParam.pay!!
         val formInfo = payParam.formInfo!!
         val items = PayFormFactory.buildItems(payItem, formInfo)
         this.isSure = this.isSure && PayFormFactory.allValid(items, false)
@@ -236,7 +236,7 @@ class PayAppDialog private constructor(
         this.binding.appList.layoutManager = GridLayoutManager(this.binding.root.context, 3)
         if (this.payApps.isNotEmpty()) {
             if (this.payParam.entry != null && this.payParam.entry!!.autoPayState != 1) {
-                val filteredList = ArrayList<Category2>()
+                val filteredList = ArrayList<PayApp>()
                 for (app in this.payApps) {
                     if (app == this.selectedApp) {
                         filteredList.add(app)
@@ -286,7 +286,7 @@ class PayAppDialog private constructor(
         this.binding.rewardTitle.visibility = if (this.payParam.entry != null) 0 else 8
         this.binding.rewardText.visibility = if (this.payParam.entry != null) 0 else 8
         this.binding.commissionTips.visibility =
-            if (hasCommission && (this.selectedApp == Category2.keyword71)) 0 else 8
+            if (hasCommission && (this.selectedApp == PayApp.keyword71)) 0 else 8
         this.binding.commissionTips.text =
             getContext().resources.getString(R.string.qvf_hy_ykmsh) + this.payParam.entry?.commission
         this.binding.rewardText.text = if (this.payParam.entry?.mode == Mode.two) {
@@ -305,7 +305,7 @@ class PayAppDialog private constructor(
     }
 
     private fun loadPayTypes() {
-        var payItem: Category2 = this.payParam.pay!!
+        var payItem: PayApp = this.payParam.pay!!
         var formInfo = this.payParam.formInfo!!
         val items = PayFormFactory.buildItems(payItem, formInfo)
         this.binding.formList.layoutManager = LinearLayoutManager(this.binding.root.context)
@@ -400,11 +400,11 @@ class PayAppDialog private constructor(
         listener?.onClosed()
     }
 
-    override fun onAppEvent(app: Category2) {
+    override fun onAppEvent(app: PayApp) {
         this.selectedApp = app
         refreshState()
         this.binding.commissionTips.visibility =
-            if ((this.payParam.entry?.haveKQCPayApp(this.payApps) == true) && app == Category2.keyword71) 0 else 8
+            if ((this.payParam.entry?.haveKQCPayApp(this.payApps) == true) && app == PayApp.keyword71) 0 else 8
         this.formInfo = if (app == this.payParam.pay) {
             this.payParam.formInfo
         } else {

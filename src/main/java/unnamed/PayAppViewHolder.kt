@@ -10,13 +10,13 @@ class PayAppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val tipsView: View = view.findViewById<View>(R.id.pay_app_tips)!!
     private val nameView: TextView = view.findViewById<TextView>(R.id.pay_app_name)!!
 
-    fun bindApp(app: Category2, selected: Category2) {
+    fun bindApp(app: PayApp, selected: PayApp) {
         nameView.text = app.toString()
         itemView.isSelected = app == selected
         itemView.tag = app
     }
 
-    fun bindClickListener(app: Category2, onClick: (View) -> Unit) {
+    fun bindClickListener(app: PayApp, onClick: (View) -> Unit) {
         itemView.tag = app
         itemView.setOnClickListener { v -> onClick(v) }
     }

@@ -3,7 +3,7 @@ package unnamed
 data class PayEntryState(
         val entry: ItemModel? = null,
         val formInfo: BaseForm? = null,
-        val pay: Category2? = null
+        val pay: PayApp? = null
 ) {
 
     override fun toString(): String {

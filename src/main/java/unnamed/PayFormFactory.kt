@@ -12,7 +12,7 @@ object PayFormFactory {
     private val formTypeKey = StringCipher.decrypt("")
 
     /** The form of a pay app restored from its JSON (an empty form for empty JSON). */
-    fun buildForm(app: Category2?, json: String): BaseForm {
+    fun buildForm(app: PayApp?, json: String): BaseForm {
         if (json.isNotEmpty()) {
             val type = try {
                 JSONObject(json).optString(formTypeKey)
@@ -36,7 +36,7 @@ object PayFormFactory {
     }
 
     /** The editable rows of a form. */
-    fun buildItems(app: Category2, form: BaseForm): List<FormField<*>> {
+    fun buildItems(app: PayApp, form: BaseForm): List<FormField<*>> {
         val items = ArrayList<FormField<*>>()
         when (form) {
             is SettingsJson -> {

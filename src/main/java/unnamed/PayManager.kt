@@ -31,7 +31,7 @@ internal object PayManager {
 
     fun isEnabled(): Boolean = LogUtil.isLoggable()
 
-    fun userId(): String = AccountManager2.getInstance().getUserId() ?: ""
+    fun userId(): String = AccountStore.getInstance().getUserId() ?: ""
 
     /** Asks the server for the redeem code of every pending auto-pay order. */
     /** Asks the server again for the state of the pending payouts, whose callbacks apply and keep the results. */
@@ -40,7 +40,7 @@ internal object PayManager {
     private fun triggerLoad() {
         for (record in ActivityCache.instance.getPendingActivities()) {
             if (record.state != 2) continue
-            val request = RequestBuilder3.AccountRequestBuilder(record.redeemId.toInt(), record.accountA)
+            val request = PaymentRequestBuilder.AccountRequestBuilder(record.redeemId.toInt(), record.accountA)
                 .setDeviceId(DeviceIdStore.getDeviceId(MainApp.app))
             SecureHttpClient.instance.postItems(
                 request.url, request.toJsonString(), true,
@@ -53,7 +53,7 @@ internal object PayManager {
     private fun afterLoad() {
         for (record in ActivityCache.instance.getPendingActivities()) {
             if (record.state != 4) continue
-            val request = RequestBuilder3.AccountRequestBuilder(record.redeemId.toInt(), record.accountA)
+            val request = PaymentRequestBuilder.AccountRequestBuilder(record.redeemId.toInt(), record.accountA)
                 .setDeviceId(DeviceIdStore.getDeviceId(MainApp.app))
             SecureHttpClient.instance.postPcu(
                 request.url, request.toJsonString(), true,
@@ -162,8 +162,8 @@ internal object PayManager {
                 // 判断是否已经显示过该活动的弹窗
                 if (!RewardStore.isActivityShown(record.activityId.toInt())) {
                     launchScope(EmptyContextProvider, AppScopes.mainDispatcher) {
-                        val visibleAct = if (ActivityTracker2.activities.isNotEmpty())
-                            ActivityTracker2.activities[0]
+                        val visibleAct = if (VisibleActivityTracker.activities.isNotEmpty())
+                            VisibleActivityTracker.activities[0]
                         else null
                         val ok = RedeemRewardDialog.show3(
                             visibleAct,

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframes implements AnimatableValue2<PointF, PointF> {
+public class PointKeyframes implements AnimatableValue<PointF, PointF> {
   private final List<Keyframe<PointF>> keyframes;
 
   public PointKeyframes(List<Keyframe<PointF>> keyframes) {

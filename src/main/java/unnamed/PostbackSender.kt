@@ -42,7 +42,7 @@ object PostbackSender {
                 .removeHeader(StringCipher.decrypt(""))
                 .addHeader(
                     StringCipher.decrypt(""),
-                    DeviceInfoCollector2.getUserAgent(MainApp.getInstance())
+                    ClientInfoCollector.getUserAgent(MainApp.getInstance())
                 )
                 .get()
                 .build()

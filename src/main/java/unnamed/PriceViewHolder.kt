@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 
 import com.bounty.wall.plus.rush.R
 
-class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class PriceViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val bindingLazy = lazy { ItemBinding2.bind(itemView) }
     private val binding: ItemBinding2 by bindingLazy
 
@@ -29,7 +29,7 @@ class PriceViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private val badgeDrawable by badgeDrawableLazy
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         product = item.entry
         itemView.tag = product
 

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class ProgressViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val bindingLazy = lazy { RewardItemBinding3.bind(itemView) }
     private val binding by bindingLazy
 
     private lateinit var model: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         model = item.entry
 
         binding.root.setOnClickListener(this)
@@ -20,7 +20,7 @@ class ProgressViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListen
         val resource = itemView.resources
         binding.rewardText.text = MoneyFormatter.formatCoins(model.getTotalCash())
 
-        val category = Category2.find(model.appMethod)
+        val category = PayApp.find(model.appMethod)
 
         val icon = if (category != null) EventReporter.getIconRes(category) else 0
         if (icon > 0) {

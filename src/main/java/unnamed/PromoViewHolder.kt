@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class PromoViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private lateinit var boundItem: ItemModel
 
@@ -56,7 +56,7 @@ class PromoViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     }
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         boundItem = item.entry
         TutorialManager.setPrimaryView(binding.layoutContainer)
         bindContent()

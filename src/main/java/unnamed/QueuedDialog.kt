@@ -42,7 +42,7 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val tracker = ActivityTracker2
+        val tracker = VisibleActivityTracker
         if (tracker.activities != null && tracker.activities!!.size > 0) {
             val obj = BigoAdManager
             obj.adState.observe(

@@ -14,10 +14,10 @@ object RecordCache : Observer<List<OfferRecord>> {
     }
 
     init {
-        MainThread2.runOnMain {
+        ThreadUtils.runOnMain {
             registerObserver()
         }
-        MainThread2.runInBackground {
+        ThreadUtils.runInBackground {
             reloadRecords()
         }
     }
@@ -66,7 +66,7 @@ object RecordCache : Observer<List<OfferRecord>> {
     }
 
     private fun insertAsync(record: OfferRecord) {
-        MainThread2.runInBackground {
+        ThreadUtils.runInBackground {
             insertInDb(record)
         }
     }
@@ -82,7 +82,7 @@ object RecordCache : Observer<List<OfferRecord>> {
     }
 
     private fun updateAsync(record: OfferRecord) {
-        MainThread2.runInBackground {
+        ThreadUtils.runInBackground {
             updateInDb(record)
         }
     }

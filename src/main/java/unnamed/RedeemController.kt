@@ -95,19 +95,19 @@ object RedeemController {
     }
 
     /** Pay apps offered for a redeem item: the pay apps of the user's currency. */
-    fun getPayApps(taskId: Int, anyTime: Boolean): List<Category2> = countryInfo.payAppList
+    fun getPayApps(taskId: Int, anyTime: Boolean): List<PayApp> = countryInfo.payAppList
 
     /** Pay methods of the current country (debug panel suppliers). */
-    fun activeCategories(): MutableList<Category2>? = countryInfo.payAppList
+    fun activeCategories(): MutableList<PayApp>? = countryInfo.payAppList
 
     /** Debug: use [country] instead of the device country (null or empty: the device country again). */
     fun setTestCountry(country: String?) {
         testCountry = country ?: ""
     }
 
-    fun getPayApp(): Category2? = Category2.find(store.getString(payAppKey, "") ?: "")
+    fun getPayApp(): PayApp? = PayApp.find(store.getString(payAppKey, "") ?: "")
 
-    val payApp: Category2?
+    val payApp: PayApp?
         @JvmName("payAppValue")
         get() = getPayApp()
 
@@ -131,7 +131,7 @@ object RedeemController {
      * Picks the pay app and payout form for the next redeem; a null [app] clears the saved pay app.
      * [redeemed]: the pick comes with a redeem request, which is counted as in [markRedeemed].
      */
-    fun selectPayApp(app: Category2?, form: BaseForm?, redeemed: Boolean) {
+    fun selectPayApp(app: PayApp?, form: BaseForm?, redeemed: Boolean) {
         store.putString(payAppKey, app?.key ?: "")
         if (form != null) setUserAccount(form.toJson().toString())
         if (redeemed) {
@@ -141,7 +141,7 @@ object RedeemController {
     }
 
     /** Remembers the pay app and form the user confirmed in the payout dialog. */
-    fun markRedeemed(app: Category2?, form: BaseForm?) {
+    fun markRedeemed(app: PayApp?, form: BaseForm?) {
         if (app != null) store.putString(payAppKey, app.key)
         if (form != null) setUserAccount(form.toJson().toString())
         store.putInt(retryCountKey, retryCount + 1)
@@ -254,7 +254,7 @@ object RedeemController {
         record.state = State.state2.value
         record.createTime2 = System.currentTimeMillis()
         RedeemRecordCache.updateRecord(record)
-        markRedeemed(Category2.find(payType), form)
+        markRedeemed(PayApp.find(payType), form)
         resultObservers.toList().forEach { it.cancel() }
         return code
     }

@@ -5,7 +5,7 @@ class RedeemInfo(
     val redeemCode: String?,
     private val currencyCode: String?,
     private val accountId: Int
-) : Marker2 {
+) : ResponsePayload {
     
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -23,8 +23,8 @@ object RedeemRecordCache : Observer<List<RedeemRecord>> {
     }
 
     init {
-        MainThread2.runOnMainThread { observeDao() }
-        MainThread2.post { reloadCache() }
+        ThreadUtils.runOnMainThread { observeDao() }
+        ThreadUtils.post { reloadCache() }
     }
 
     private fun reloadCache() {
@@ -59,13 +59,13 @@ object RedeemRecordCache : Observer<List<RedeemRecord>> {
     }
 
     private fun postInsert(record: RedeemRecord) {
-        MainThread2.post {
+        ThreadUtils.post {
             applyInsert(record)
         }
     }
 
     private fun postUpdate(record: RedeemRecord) {
-        MainThread2.post {
+        ThreadUtils.post {
             applyUpdate(record)
         }
     }

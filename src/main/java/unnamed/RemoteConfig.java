@@ -45,7 +45,7 @@ public class RemoteConfig {
     private JSONObject json;
 
     private RemoteConfig(Context context) {
-        JSONObject remoteConfig = ConfigCache2.getConfig(context);
+        JSONObject remoteConfig = BundledConfigLoader.getConfig(context);
         if (remoteConfig != null) {
             if (remoteConfig.has(StringHelper.decode(StringCipher.decrypt("")))) {
                 JSONObject config = remoteConfig.optJSONObject(StringHelper.decode(StringCipher.decrypt("")));

@@ -40,7 +40,7 @@ object RemoteConfigCache : SettingsStore2() {
     }
 
    fun refresh() {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             LogUtil.logDebugParts(
                 StringDecoder2.decrypt(""),
                 StringDecoder2.decrypt(""),
@@ -82,11 +82,11 @@ object RemoteConfigCache : SettingsStore2() {
        reporter.addParam(StringDecoder2.decrypt(""), channel)
        reporter.addParam(
            StringDecoder2.decrypt(""),
-           DeviceInfoCollector2.getDeviceInfo(context)
+           ClientInfoCollector.getDeviceInfo(context)
        )
        reporter.addParam(
            StringDecoder2.decrypt(""),
-           DeviceInfoCollector2.getAppInfo(context)
+           ClientInfoCollector.getAppInfo(context)
        )
        reporter.addParam(StringDecoder2.decrypt(""), DeviceIdStore.getDeviceId(context))
            
@@ -112,7 +112,7 @@ object RemoteConfigCache : SettingsStore2() {
             .addString(StringDecoder2.decrypt(""), url)
             .finish()
     }
-    private val callback = object : Callback3 {
+    private val callback = object : HttpReporterListener {
         override fun onSuccess(json: JSONObject, requester: HttpReporter) {
             val parsed = parseOffers(
                 json.optJSONArray(StringDecoder2.decrypt("")),

@@ -29,9 +29,9 @@ public class RemoteConfigFetcher {
         return url;
     }
 
-    private JsonPayload2 buildParams() {
+    private ApiRequestBody buildParams() {
         JsonHolder holder = sourceProvider.getHolder(context);
-        JsonPayload2 params = new JsonPayload2();
+        ApiRequestBody params = new ApiRequestBody();
         params.setPayload(holder.getJson());
         params.setTitle(holder.getTitle());
         params.setDescription(holder.getName());

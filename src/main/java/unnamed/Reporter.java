@@ -8,7 +8,7 @@ public class Reporter {
 
     public static String tag = StringHelper.decode(StringDecoder2.decrypt(""));
     private ServiceLocator components;
-    private LifecycleDispatcher2 delegate;
+    private EventLifecycleDispatcher delegate;
     private ActivityLifecycleRelay lifecycleCallbacks;
 
     private static Reporter instance;
@@ -35,9 +35,9 @@ public class Reporter {
     }
 
 
-    private LifecycleListener2 createAndRecordEvent(int pageFlag, String pageUrl) {
+    private TimedEvent createAndRecordEvent(int pageFlag, String pageUrl) {
         guard();
-        LifecycleListener2 event = new LifecycleListener2(pageFlag, pageUrl);
+        TimedEvent event = new TimedEvent(pageFlag, pageUrl);
         enqueue(event);
         getDelegate().addLifecycleListener(event);
         return event;
@@ -132,7 +132,7 @@ public class Reporter {
         }
     }
 
-    public void reportEvent(LifecycleListener2 event) {
+    public void reportEvent(TimedEvent event) {
         guard();
         if (event != null && delegate != null) {
             delegate.removeLifecycleListener(event);
@@ -144,7 +144,7 @@ public class Reporter {
         return log(113, msg);
     }
 
-    public LifecycleListener2 createEvent(int pageFlag, String pageUrl) {
+    public TimedEvent createEvent(int pageFlag, String pageUrl) {
         guard();
         return createAndRecordEvent(pageFlag, pageUrl);
     }
@@ -154,7 +154,7 @@ public class Reporter {
         return true;
     }
 
-    public LifecycleListener2 getEvent(int pageFlag, String pageUrl) {
+    public TimedEvent getEvent(int pageFlag, String pageUrl) {
         guard();
         if (delegate != null) {
             return delegate.findLifecycleListener(pageFlag, pageUrl);
@@ -199,10 +199,10 @@ public class Reporter {
     }
 
 
-    public LifecycleDispatcher2 getDelegate() {
+    public EventLifecycleDispatcher getDelegate() {
         guard();
         if (delegate == null) {
-            delegate = new LifecycleDispatcher2();
+            delegate = new EventLifecycleDispatcher();
         }
         return delegate;
     }

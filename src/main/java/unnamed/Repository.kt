@@ -12,7 +12,7 @@ object Repository {
         val json = JsonAssetCache.loadJson(
             MainApp.getInstance(), StringDecoder2.decrypt("")
         )
-        val builtin = ConfigManager2.resolveLocalConfig("$json")
+        val builtin = AbConfigResolver.resolveLocalConfig("$json")
 
         configValue = builtin.first
         configText = builtin.second
@@ -33,11 +33,11 @@ object Repository {
             StringDecoder2.decrypt("") + consentEnabled,
             StringDecoder2.decrypt("")
         )
-        val merged = ConfigManager2.mergeAbConfig(configValue, configText, abFromServer)
+        val merged = AbConfigResolver.mergeAbConfig(configValue, configText, abFromServer)
 
         configValue = merged.first
         configText = merged.second
-        ConfigManager2.initVersion(configValue)
+        AbConfigResolver.initVersion(configValue)
     }
 
     /** Merges the server's AB config again (it may have arrived since [ensureLoaded]). */

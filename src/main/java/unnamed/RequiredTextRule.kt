@@ -15,7 +15,7 @@ class RequiredTextRule(
   override fun validate(isShowTips: Boolean): Boolean {
     if (notNull && this.value?.isEmpty() == true) {
       val currentActivity: Activity? =
-        ActivityTracker2.activities.getOrNull(0)
+        VisibleActivityTracker.activities.getOrNull(0)
       setTipMessage(
         String.format(
           currentActivity!!.getResources().getString(R.string.sjo_ew_wepog),

@@ -2,13 +2,13 @@ package unnamed
 
 import org.json.JSONObject
 
-data class ResponseWrapper<out T : Marker2>(
+data class ResponseWrapper<out T : ResponsePayload>(
     val responseData: ResponseData<T>?,
     val status: String,
     private val unixMs: Long
 ) {
     companion object Parser {
-        private fun <T : Marker2> parseData(
+        private fun <T : ResponsePayload> parseData(
             jsonObj: JSONObject?,
             parseCustom: (JSONObject?) -> T
         ): ResponseData<T>? {
@@ -22,7 +22,7 @@ data class ResponseWrapper<out T : Marker2>(
             } else null
         }
 
-        fun <T : Marker2> parse(
+        fun <T : ResponsePayload> parse(
             jsonStr: String,
             parseCustom: (JSONObject?) -> T
         ): ResponseWrapper<T> {

@@ -8,7 +8,7 @@ import com.bounty.wall.plus.rush.R
 
 // One class from two pieces: bind() is the collect-progress row the adapter uses (viewType 10),
 // onBind() the auto-pay row (tasks/installs still needed), which binds its own views.
-class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class RewardItemViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val binding by lazy {
         ItemRewardBinding4.bind(itemView)
     }
@@ -20,7 +20,7 @@ class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
     private lateinit var config: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         bean = item.entry
         itemView.getResources()
         binding.tvReward.setText(MoneyFormatter.formatCoins(bean.getTotalCash()))
@@ -80,14 +80,14 @@ class RewardItemViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
     }
 
     @SuppressLint("")
-    fun onBind(item: ListItem2) {
+    fun onBind(item: RedeemListItem) {
         config = item.entry
         EventReporter.reportEntryLevel(config)
         autoPayBinding.root.setOnClickListener(this)
         val context = itemView.resources
         autoPayBinding.rewardText.text = config.autoPayCashValueStr
         // 设置支付图标
-        val method = Category2.find(config.appMethod)
+        val method = PayApp.find(config.appMethod)
         val payIcon = method?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (payIcon > 0) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
-class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class RewardItemViewHolder2(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private lateinit var currentItem: ItemModel
     private val binding: ItemRewardBinding4 by lazy { ItemRewardBinding4.bind(this.itemView) }
     private val pulseAnimation: Animation =
@@ -15,7 +15,7 @@ class RewardItemViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickLis
         )
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         currentItem = item.entry
         EventReporter.reportEntryLevel(currentItem)
         val res = itemView.resources

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.view.View
 
 class RewardItemViewHolder3(itemView: View) :
-    BaseViewHolder2(itemView), View.OnClickListener {
+    BaseRedeemViewHolder(itemView), View.OnClickListener {
     private val binding: PayItemBinding by lazy {
         PayItemBinding.bind(this.itemView)
     }
     private lateinit var reward: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         reward = item.entry
         binding.root.setOnClickListener(this)
 
@@ -23,7 +23,7 @@ class RewardItemViewHolder3(itemView: View) :
             )
         )
 
-        val payMethod = Category2.find(reward.appMethod)
+        val payMethod = PayApp.find(reward.appMethod)
         val iconRes = if (payMethod != null) EventReporter.getIconRes(payMethod) else 0
         if (iconRes > 0) {
             binding.payIcon.setVisibility(View.VISIBLE)

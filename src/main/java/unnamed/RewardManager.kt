@@ -264,7 +264,7 @@ object RewardManager {
         if (!TextUtils.isEmpty(code)) return code
         var fallback = ""
         try {
-            val config = ConfigCache2.getKitConfig(
+            val config = BundledConfigLoader.getKitConfig(
                 MainApp.getInstance().getApplicationContext()
             )
             val coinConfig =

@@ -8,14 +8,14 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import com.bounty.wall.plus.rush.R
 
-class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class RewardTaskViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
     private val binding by lazy { RewardItemBinding7.bind(itemView) }
     private val fadeAnimation = AnimationUtils.loadAnimation(itemView.context, R.anim.nro_yd_zjskg)
 
     private lateinit var item: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.item = item.entry
         EventReporter.reportEntryLevel(this.item)
         binding.btnGo.setText(
@@ -40,7 +40,7 @@ class RewardTaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickList
         binding.root.setOnClickListener(this)
         val resources = itemView.resources
         binding.tvReward.text = this.item.autoPayCashValueStr
-        val keyword = Category2.find(this.item.appMethod)
+        val keyword = PayApp.find(this.item.appMethod)
         var res = 0
         if (keyword != null) {
             res = EventReporter.getIconRes(keyword)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class RewardViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private lateinit var item: ItemModel
     private val binding by lazy {
@@ -12,7 +12,7 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
     }
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         this.item = item.entry
         binding.root.setOnClickListener(this)
         binding.btnCheck.setOnClickListener(this)
@@ -25,7 +25,7 @@ class RewardViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener
             binding.testOfId.text = (this.item.queueNumber + 1).toString()
         }
 
-        val pay = Category2.find(this.item.appMethod)
+        val pay = PayApp.find(this.item.appMethod)
         val iconRes = if (pay != null) EventReporter.getIconRes(pay) else 0
         if (iconRes > 0) {
             binding.ivPay.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ object RiskVerifier: KeyValueStore {
         SceneManager.init(
             context,
             HostIdentity.Builder()
-                .setHost(ConfigCache2.getKitConfig(context)?.optString(StringCipher.decrypt("")) ?: "")
+                .setHost(BundledConfigLoader.getKitConfig(context)?.optString(StringCipher.decrypt("")) ?: "")
                 .setUuid(DeviceIdStore.getDeviceId(context))
                 .build()
         )
@@ -29,19 +29,19 @@ object RiskVerifier: KeyValueStore {
     }
 
     fun verifyFirst(loading: () -> Unit, successCallBack: () -> Unit, failCallBack: () -> Unit) {
-        val key = keyForScene(Constants2.firstText)
+        val key = keyForScene(RiskSceneNames.firstText)
         loadingCallbacks[key] = loading
         successCallbacks[key] = successCallBack
         failCallbacks[key] = failCallBack
-        startScene(key, Constants2.firstText)
+        startScene(key, RiskSceneNames.firstText)
     }
 
     fun verifyThird(account: String, loading: () -> Unit, successCallBack: () -> Unit, failCallBack: () -> Unit) {
-        val key = keyForScene(Constants2.thirdText)
+        val key = keyForScene(RiskSceneNames.thirdText)
         loadingCallbacks[key] = loading
         successCallbacks[key] = successCallBack
         failCallbacks[key] = failCallBack
-        startScene(key, Constants2.thirdText, account)
+        startScene(key, RiskSceneNames.thirdText, account)
     }
 
     private fun registerListener() {
@@ -59,18 +59,18 @@ object RiskVerifier: KeyValueStore {
     // Maps a scene to the scene code that also keys the callback maps
     private fun keyForScene(scene: String): String {
         return when (scene) {
-            Constants2.firstText -> LookupKeys.keyOne
-            Constants2.secondText -> LookupKeys.keyTwo
-            Constants2.thirdText -> LookupKeys.keyThree
+            RiskSceneNames.firstText -> LookupKeys.keyOne
+            RiskSceneNames.secondText -> LookupKeys.keyTwo
+            RiskSceneNames.thirdText -> LookupKeys.keyThree
             else -> StringCipher.decrypt("")
         }
     }
 
     private fun textForKey(sceneCode: String): String {
         return when (sceneCode) {
-            LookupKeys.keyOne -> Constants2.firstText
-            LookupKeys.keyTwo -> Constants2.secondText
-            LookupKeys.keyThree -> Constants2.thirdText
+            LookupKeys.keyOne -> RiskSceneNames.firstText
+            LookupKeys.keyTwo -> RiskSceneNames.secondText
+            LookupKeys.keyThree -> RiskSceneNames.thirdText
             else -> ""
         }
     }
@@ -145,7 +145,7 @@ object RiskVerifier: KeyValueStore {
             GlobalScope.launch(Dispatchers.Main) { if (risk_result == StringCipher.decrypt("")) {
                 failCallbacks[scene.toString()]?.invoke()
             } else if (risk_result == StringCipher.decrypt("")) {
-                if (is_def != StringCipher.decrypt("") && textForKey(scene.toString()) == Constants2.thirdText) failCallbacks[scene.toString()]?.invoke() else successCallbacks[scene.toString()]?.invoke()
+                if (is_def != StringCipher.decrypt("") && textForKey(scene.toString()) == RiskSceneNames.thirdText) failCallbacks[scene.toString()]?.invoke() else successCallbacks[scene.toString()]?.invoke()
             } }
             val logger = LogFactory.createTaggedLogger(StringCipher.decrypt(""))
                 .addName(textForKey(scene.toString()))

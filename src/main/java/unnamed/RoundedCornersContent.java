@@ -186,7 +186,7 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
 
 
     @Override
-    public void resolveContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
+    public void resolveContents(List<LottieContent> contentsBefore, List<LottieContent> contentsAfter) {
         // Do nothing
     }
 }

@@ -7,7 +7,7 @@ import java.util.Random;
  * set through Reporter.setLogLevel. EventBuilder compares the bucket (getPosition) with an event's
  * sample rate.
  */
-public class SampleBucketStore implements Cursor2 {
+public class SampleBucketStore implements SampleBucket {
     private static final int SIZE = 100;
 
     private final ServiceLocator host;

@@ -151,7 +151,7 @@ object SampleTracer {
         if(sampleCount<=0){
             return
         }
-        MainThread2.schedule({
+        ThreadUtils.schedule({
             traceSampleIndices(sampleCount)
         },0L)
     }
@@ -161,7 +161,7 @@ object SampleTracer {
         if(sampleCount<=0){
             return
         }
-        MainThread2.schedule({
+        ThreadUtils.schedule({
             traceFirstPickFrequency(sampleCount)
         },0L)
     }

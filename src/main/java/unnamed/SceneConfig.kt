@@ -43,9 +43,9 @@ object SceneConfig {
 
     private fun defaultSceneValue(scene: String): Int {
         return when (scene) {
-            Constants2.firstText -> 10
-            Constants2.secondText,
-            Constants2.thirdText -> 5
+            RiskSceneNames.firstText -> 10
+            RiskSceneNames.secondText,
+            RiskSceneNames.thirdText -> 5
 
 
             else -> 10
@@ -56,7 +56,7 @@ object SceneConfig {
     fun getConfig(): JSONObject {
         val configString = FeedbackMailer.getSendConfig()?.optString(StringCipher.decrypt(""))
         if (TextUtils.isEmpty(configString)) {
-            return ConfigCache2.loadAssetConfig(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
+            return BundledConfigLoader.loadAssetConfig(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
         } else {
             return JSONObject(configString!!)
         }

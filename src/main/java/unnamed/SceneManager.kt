@@ -217,7 +217,7 @@ object SceneManager {
             SceneManager.sessionId = EventHub.getInt(tpPyu.qQwEo(StringCipher.decrypt("")), 0, "")
         }
 
-        DeviceIdManager2.requestQueryId(appContext, scene) {
+        RiskDeviceInfo.requestQueryId(appContext, scene) {
             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")))
             sceneResults[scene] = ApiClient.buildRequestBody(sessionId, scene, userGroup)
             for (ls in SceneManager.listeners) {
@@ -268,7 +268,7 @@ object SceneManager {
                 userGroups[scene] ?: "",
                 result.isDef.toString(),
                 result.defRule,
-                DeviceIdManager2.getInfo(StringKeys.getkey6()),
+                RiskDeviceInfo.getInfo(StringKeys.getkey6()),
                 result.restrict.toString()
             )
         }
@@ -299,7 +299,7 @@ object SceneManager {
             throw  Throwable(tpPyu.qQwEo(StringCipher.decrypt("")))
         }
 
-        DeviceIdManager2.init(context,appConfig)
+        RiskDeviceInfo.init(context,appConfig)
     }
 
     fun getTag(): String {

@@ -26,7 +26,7 @@ fun cancelScope(scope: ContextHolder, cause: CancellationException? = null) {
 fun newScope(): ContextHolder {
     val job = JobFactory.createDefaultJob()
     val scopeContext = job + AppScopes.mainDispatcher
-    return ContextHolder2(scopeContext)
+    return SimpleContextHolder(scopeContext)
 }
 /**
  * 检查协程作用域是否处于活动状态

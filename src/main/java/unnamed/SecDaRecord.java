@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 /**
  * Row of table sec_da_record: the second-layer DAU task of one offer (waiting time, then task time, then reward).
- * Column order as RecordDao2 binds and reads it.
+ * Column order as OfferDaoImpl binds and reads it.
  */
 @Entity(tableName = "sec_da_record")
 public class SecDaRecord {

@@ -10,7 +10,7 @@ public final class ServiceDefinition<T> {
     private final Set<ServiceHook> hooks;
     private final int scope;
     private final int mode;
-    private final Provider2<T> provider;
+    private final ServiceFactory<T> provider;
     private final Set<Class<?>> dependencies;
 
     @Override
@@ -18,7 +18,7 @@ public final class ServiceDefinition<T> {
         return new StringBuilder(StringCipher.decrypt("")).append(Arrays.toString(types.toArray())).append(StringCipher.decrypt("")).append(scope).append(StringCipher.decrypt("")).append(mode).append(StringCipher.decrypt("")).append(Arrays.toString(hooks.toArray())).append(StringCipher.decrypt("")).toString();
     }
 
-    private ServiceDefinition(Set<Class<? super T>> types, Set<ServiceHook> rawHooks, int scope, int mode, Provider2<T> provider, Set<Class<?>> rawDeps) {
+    private ServiceDefinition(Set<Class<? super T>> types, Set<ServiceHook> rawHooks, int scope, int mode, ServiceFactory<T> provider, Set<Class<?>> rawDeps) {
         this.types = Collections.unmodifiableSet(types);
         this.hooks = Collections.unmodifiableSet(rawHooks);
         this.scope = scope;
@@ -51,7 +51,7 @@ public final class ServiceDefinition<T> {
         return this.dependencies;
     }
 
-    public Provider2<T> getProvider() {
+    public ServiceFactory<T> getProvider() {
         return this.provider;
     }
 
@@ -90,7 +90,7 @@ public final class ServiceDefinition<T> {
         private final Set<ServiceHook> hooks;
         private int scope;
         private int mode;
-        private Provider2<T> provider;
+        private ServiceFactory<T> provider;
         private Set<Class<?>> dependencies;
 
         @SafeVarargs
@@ -100,20 +100,20 @@ public final class ServiceDefinition<T> {
             this.scope = 0;
             this.mode = 0;
             this.dependencies = new HashSet();
-            Preconditions2.checkNotNull(cls, StringCipher.decrypt(""));
+            ServicePreconditions.checkNotNull(cls, StringCipher.decrypt(""));
             this.types.add(cls);
             for (Class<? super T> type : otherTypes) {
-                Preconditions2.checkNotNull(type, StringCipher.decrypt(""));
+                ServicePreconditions.checkNotNull(type, StringCipher.decrypt(""));
             }
             Collections.addAll(this.types, otherTypes);
         }
 
         private void checkNotRegistered(Class<?> cls) {
-            Preconditions2.checkArgument(!this.types.contains(cls), StringCipher.decrypt(""));
+            ServicePreconditions.checkArgument(!this.types.contains(cls), StringCipher.decrypt(""));
         }
 
         private ServiceBuilder<T> setScope(int sc) {
-            Preconditions2.checkState(this.scope == 0, StringCipher.decrypt(""));
+            ServicePreconditions.checkState(this.scope == 0, StringCipher.decrypt(""));
             this.scope = sc;
             return this;
         }
@@ -127,20 +127,20 @@ public final class ServiceDefinition<T> {
             return this;
         }
 
-        public ServiceBuilder<T> setProvider(Provider2<T> provider) {
-            this.provider = (Provider2) Preconditions2.checkNotNull(provider, StringCipher.decrypt(""));
+        public ServiceBuilder<T> setProvider(ServiceFactory<T> provider) {
+            this.provider = (ServiceFactory) ServicePreconditions.checkNotNull(provider, StringCipher.decrypt(""));
             return this;
         }
 
         public ServiceBuilder<T> addHook(ServiceHook hook) {
-            Preconditions2.checkNotNull(hook, StringCipher.decrypt(""));
+            ServicePreconditions.checkNotNull(hook, StringCipher.decrypt(""));
             checkNotRegistered(hook.getClazz());
             this.hooks.add(hook);
             return this;
         }
 
         public ServiceDefinition<T> build() {
-            Preconditions2.checkState(this.provider != null, StringCipher.decrypt(""));
+            ServicePreconditions.checkState(this.provider != null, StringCipher.decrypt(""));
             return new ServiceDefinition(new HashSet(this.types), new HashSet(this.hooks), this.scope, this.mode, this.provider, this.dependencies);
         }
     }

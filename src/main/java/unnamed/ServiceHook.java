@@ -12,7 +12,7 @@ public final class ServiceHook {
     private final int variant;
 
     public ServiceHook(Class<?> clazz, int kind, int variant) {
-        this.clazz = Preconditions2.checkNotNull(clazz, "Null dependency class.");
+        this.clazz = ServicePreconditions.checkNotNull(clazz, "Null dependency class.");
         this.kind = kind;
         this.variant = variant;
     }

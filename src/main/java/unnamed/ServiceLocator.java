@@ -18,7 +18,7 @@ public interface ServiceLocator {
 
     boolean isEnabled();
 
-    Cursor2 getAnalyticsTracker();
+    SampleBucket getAnalyticsTracker();
 
     UpdateScheduler getImageLoader();
 
@@ -35,7 +35,7 @@ public interface ServiceLocator {
 
     NetworkClient getScheduler();
 
-    Logger3 getLogger();
+    EventUploadStrategy getLogger();
 
     Context getContext();
 

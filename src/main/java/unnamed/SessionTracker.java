@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class SessionTracker {
     static SessionTracker instance;
 
-    AccountManager2 prefs;
+    AccountStore prefs;
     boolean enabled;
     String eventType;
     String ownerId;
@@ -28,7 +28,7 @@ public class SessionTracker {
         userId = "";
         deviceId = "";
         appKey = "";
-        this.prefs = AccountManager2.getInstance();
+        this.prefs = AccountStore.getInstance();
         TaskExecutor.postToMain(this::applySettings);
     }
 

@@ -12,7 +12,7 @@ open class SettingsStore2 {
         private set // 只读访问器（其他类不可修改）
 
     val helper: ConfigHelper by lazy {
-        ConfigHelper(ConfigCache2.getKitConfig(MainApp.app))
+        ConfigHelper(BundledConfigLoader.getKitConfig(MainApp.app))
     }
 
     val context: Context by lazy {
@@ -20,7 +20,7 @@ open class SettingsStore2 {
     }
 
     // 配置更新监听器
-    private val listener: Callback5 = Callback5 { key, value ->
+    private val listener: ConfigChangeListener = ConfigChangeListener { key, value ->
         onConfigUpdated(this@SettingsStore2, key, value)
     }
 

@@ -12,11 +12,11 @@ import java.util.List;
 public class ShapeGroupContent implements PathContent {
     private final Path path = new Path();
     private final Matrix transform;
-    private final List<Animatable2> contents;
+    private final List<LottieContent> contents;
     @Nullable
     private List<PathContent> pathContents;
 
-    public ShapeGroupContent(List<Animatable2> contents, Matrix transform) {
+    public ShapeGroupContent(List<LottieContent> contents, Matrix transform) {
         this.contents = contents;
         this.transform = transform;
     }
@@ -26,7 +26,7 @@ public class ShapeGroupContent implements PathContent {
         if (pathContents == null) {
             pathContents = new ArrayList<>();
             for (int i = 0; i < contents.size(); i++) {
-                Animatable2 content = contents.get(i);
+                LottieContent content = contents.get(i);
                 if (content instanceof PathContent) {
                     pathContents.add((PathContent) content);
                 }
@@ -43,7 +43,7 @@ public class ShapeGroupContent implements PathContent {
     public Path getPath() {
         path.reset();
         for (int i = contents.size() - 1; i >= 0; i--) {
-            Animatable2 content = contents.get(i);
+            LottieContent content = contents.get(i);
             if (content instanceof PathContent) {
                 path.addPath(((PathContent) content).getPath(), transform);
             }
@@ -52,11 +52,11 @@ public class ShapeGroupContent implements PathContent {
     }
 
     @Override
-    public void resolveContents(List<Animatable2> contentsBefore, List<Animatable2> contentsAfter) {
-        List<Animatable2> myContentsBefore = new ArrayList<>(contentsBefore.size() + contents.size());
+    public void resolveContents(List<LottieContent> contentsBefore, List<LottieContent> contentsAfter) {
+        List<LottieContent> myContentsBefore = new ArrayList<>(contentsBefore.size() + contents.size());
         myContentsBefore.addAll(contentsBefore);
         for (int i = contents.size() - 1; i >= 0; i--) {
-            Animatable2 content = contents.get(i);
+            LottieContent content = contents.get(i);
             content.resolveContents(myContentsBefore, contents.subList(0, i));
             myContentsBefore.add(content);
         }

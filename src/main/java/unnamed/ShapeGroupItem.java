@@ -15,8 +15,8 @@ public class ShapeGroupItem implements ContentModel {
     }
 
     @Override
-    public Animatable2 toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer) {
-        return new PathContent2(lottieDrawable, layer, this);
+    public LottieContent toContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer) {
+        return new ShapePathContent(lottieDrawable, layer, this);
     }
 
     public boolean isHidden() {

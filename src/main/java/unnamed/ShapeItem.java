@@ -5,12 +5,12 @@ import android.graphics.PointF;
 /** A rectangle shape: position, size and corner roundedness, each animatable. */
 public class ShapeItem {
     public final String name;
-    public final AnimatableValue2<PointF, PointF> position;
-    public final AnimatableValue2<PointF, PointF> size;
+    public final AnimatableValue<PointF, PointF> position;
+    public final AnimatableValue<PointF, PointF> size;
     public final FloatKeyframeAnimation cornerRadius;
     public final boolean hidden;
 
-    public ShapeItem(String name, AnimatableValue2<PointF, PointF> position, AnimatableValue2<PointF, PointF> size,
+    public ShapeItem(String name, AnimatableValue<PointF, PointF> position, AnimatableValue<PointF, PointF> size,
                      FloatKeyframeAnimation cornerRadius, boolean hidden) {
         this.name = name;
         this.position = position;

@@ -17,8 +17,8 @@ class ShapeItemParser {
 
   static ShapeItem parse(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
-    AnimatableValue2<PointF, PointF> position = null;
-    AnimatableValue2<PointF, PointF> size = null;
+    AnimatableValue<PointF, PointF> position = null;
+    AnimatableValue<PointF, PointF> size = null;
     FloatKeyframeAnimation roundedness = null;
     boolean hidden = false;
 

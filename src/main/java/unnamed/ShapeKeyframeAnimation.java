@@ -11,7 +11,7 @@ public class ShapeKeyframeAnimation extends KeyframeAnimation<ShapePath, Path> {
   }
 
   @Override
-  public PathKeyframeAnimation2 createAnimation() {
-    return new PathKeyframeAnimation2(keyframes);
+  public ShapePathKeyframeAnimation createAnimation() {
+    return new ShapePathKeyframeAnimation(keyframes);
   }
 }

@@ -43,14 +43,14 @@ object ShareRecordStore {
             .setTokens(record.tokens)
             .putParam(AppStrings.decode(""), record.amount)
             .log()
-        MainThread2.post {
+        ThreadUtils.post {
             insertRecord(record)
         }
     }
     
     private fun awaitLoaded() {
         while (!initialized) {
-            MainThread2.post {
+            ThreadUtils.post {
                 loadFromDatabase()
             }
         }

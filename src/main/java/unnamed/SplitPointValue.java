@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class SplitPointValue implements AnimatableValue2<PointF, PointF> {
+public class SplitPointValue implements AnimatableValue<PointF, PointF> {
 
     private final FloatKeyframeAnimation xAnimatable;
     private final FloatKeyframeAnimation yAnimatable;

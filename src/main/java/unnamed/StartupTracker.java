@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV;
 
 // 任务开始启动追踪统计
 
-public class StartupTracker implements Callback5 {
+public class StartupTracker implements ConfigChangeListener {
 
     private static final String TAG = StringDecoder.decode(StringDecoder2.decrypt(""));
     private static final String FIRST_RUN_KEY = StringDecoder.decode(StringDecoder2.decrypt(""));
@@ -74,7 +74,7 @@ public class StartupTracker implements Callback5 {
         mmkv.putBoolean(FIRST_RUN_KEY, true);
 
         this.reportEvent(START_EVENT, "", "");
-        if (!NetworkUtils2.isNetworkConnected(this.appContext)) {
+        if (!NetworkUtils.isNetworkConnected(this.appContext)) {
             this.recordAttempt(1);
             if (DebugFlags.isEnabled()) {
                 DebugFlags.log(TAG, StringDecoder.decode(StringDecoder2.decrypt("")) + this.elapsedSeconds(100));
@@ -97,7 +97,7 @@ public class StartupTracker implements Callback5 {
                     }
                 } else if (what == 100) {
                     // timed out waiting for the state callback
-                    StartupTracker.this.recordAttempt(!AccountManager2.getInstance().getAutoLogin() ? 3 : 5);
+                    StartupTracker.this.recordAttempt(!AccountStore.getInstance().getAutoLogin() ? 3 : 5);
                     if (DebugFlags.isEnabled()) {
                         String tag = StringDecoder.decode(StringDecoder2.decrypt(""));
                         DebugFlags.log(tag, StringDecoder.decode(StringDecoder2.decrypt(""))
@@ -142,14 +142,14 @@ public class StartupTracker implements Callback5 {
                 DebugFlags.log(TAG,
                         StringDecoder.decode(StringDecoder2.decrypt("")) + this.elapsedSeconds(100)
                         + StringDecoder.decode(StringDecoder2.decrypt("")) + config
-                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountManager2.getInstance().getAutoLogin()
-                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountManager2.getInstance().getUserName()
-                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountManager2.getInstance().getAlias());
+                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountStore.getInstance().getAutoLogin()
+                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountStore.getInstance().getUserName()
+                        + StringDecoder.decode(StringDecoder2.decrypt("")) + AccountStore.getInstance().getAlias());
             }
 
             boolean adsEnabled = config.isAdsEnabled();
             int intervalSeconds = config.getIntervalSeconds();
-            if (AccountManager2.getInstance().getAutoLogin() && adsEnabled) {
+            if (AccountStore.getInstance().getAutoLogin() && adsEnabled) {
                 this.handler.removeMessages(100);
                 this.recordAttempt(4);
                 if (DebugFlags.isEnabled()) {

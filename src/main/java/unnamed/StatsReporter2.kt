@@ -39,7 +39,7 @@ object StatsReporter2 : ResultCallback2 {
 
     // 初始化块
     init {
-        NetworkUtils2.unregisterListener(this)
+        NetworkUtils.unregisterListener(this)
     }
 
     // 私有辅助方法

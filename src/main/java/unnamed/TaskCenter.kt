@@ -38,7 +38,7 @@ object TaskCenter {
             tasks.clear()
             tasks.addAll(items)
         }
-        MainThread2.post { listeners.forEach { it.get()?.cancel() } }
+        ThreadUtils.post { listeners.forEach { it.get()?.cancel() } }
     }
 
     /** The loaded items; callers synchronise on the list while they walk it. */

@@ -45,7 +45,7 @@ public class TaskScheduler {
 
             finished = true;
             if (listener != null) {
-                MainThread2.post(this::onReady);
+                ThreadUtils.post(this::onReady);
             }
 
             tasks.clear();
@@ -70,7 +70,7 @@ public class TaskScheduler {
         tasks.clear();
 
         if (listener != null) {
-            MainThread2.post(this::onFinished);
+            ThreadUtils.post(this::onFinished);
         }
     }
 
@@ -91,7 +91,7 @@ public class TaskScheduler {
             workerThread.start();
             handler = new Handler(workerThread.getLooper());
             if (listener != null) {
-                MainThread2.post(this::onThreadStarted);
+                ThreadUtils.post(this::onThreadStarted);
             }
 
             for (Player task : tasks) {

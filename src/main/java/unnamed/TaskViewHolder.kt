@@ -3,7 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.View
 
-class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class TaskViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private val binding by lazy {
         RewardItemBinding.bind(itemView)
@@ -12,7 +12,7 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
     private lateinit var task: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         task = item.entry
         EventReporter.reportEntryLevel(task)
         binding.btnRdm.isSelected = true
@@ -22,7 +22,7 @@ class TaskViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
         val r = itemView.resources
         with(binding) {
             tvReward.text = task.autoPayCashValueStr
-            val appMethod = Category2.find(task.appMethod)
+            val appMethod = PayApp.find(task.appMethod)
             val res = if (appMethod != null) EventReporter.getIconRes(appMethod) else 0
             if (res > 0) {
                 ivPay.visibility = View.VISIBLE

@@ -3,7 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.View
 
-class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class TaskViewHolder2(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private val bindingLazy = lazy { RewardItemBinding6.bind(itemView) }
     private val binding by bindingLazy
@@ -11,7 +11,7 @@ class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
     private lateinit var currentItem: ItemModel
 
     @SuppressLint("")
-    override fun bind(item: ListItem2) {
+    override fun bind(item: RedeemListItem) {
         currentItem = item.entry
         EventReporter.reportEntryLevel(currentItem)
 
@@ -20,7 +20,7 @@ class TaskViewHolder2(view: View) : BaseViewHolder2(view), View.OnClickListener 
         val resources = itemView.resources
         binding.rewardText.text = currentItem.autoPayCashValueStr
 
-        val cate = Category2.find(currentItem.appMethod)
+        val cate = PayApp.find(currentItem.appMethod)
         val config = cate?.let { EventReporter.getIconRes(it) } ?: 0
 
         if (config > 0) {

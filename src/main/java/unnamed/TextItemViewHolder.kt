@@ -5,12 +5,12 @@ import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-class TextItemViewHolder(view: View) : BaseViewHolder2(view), View.OnLongClickListener {
+class TextItemViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnLongClickListener {
     private val binding by lazy { ItemBinding3.bind(itemView) }
 
     private lateinit var currentItem: ItemModel
 
-    override fun bind(data: ListItem2) {
+    override fun bind(data: RedeemListItem) {
         super.bind(data)
         try {
             currentItem = data.entry

@@ -15,7 +15,7 @@ class TimeSyncNotifier {
     fun notifyTimeUpdate(serverTime: Long, localTime : Long, netOk : Boolean) {
         sentinelF()
 
-        MainThread2.post {
+        ThreadUtils.post {
             observers.forEach { wr ->
                 try {
                     wr.get()?.onTimeSynced(serverTime, localTime, netOk)

@@ -96,7 +96,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
 
         recordBootTime()
 
-        NetworkUtils2.unregisterListener(this)
+        NetworkUtils.unregisterListener(this)
         AppCore.getInstance().getMode().addListener(this)
 
         observers = mutableListOf()

@@ -78,7 +78,7 @@ class TokenCounterView(val activity: Activity, private val binding: TokensLayout
      * @param delay  飞屏时间
      */
     override fun onProgress(total: Int, progress: Int, delay: Long) {
-        MainThread2.post {
+        ThreadUtils.post {
             // 主线程
 
             targetTokens = progress

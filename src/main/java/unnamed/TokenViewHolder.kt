@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import com.bounty.wall.plus.rush.R
 
-class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener {
+class TokenViewHolder(view: View) : BaseRedeemViewHolder(view), View.OnClickListener {
 
     private lateinit var model: ItemModel
 
@@ -109,14 +109,14 @@ class TokenViewHolder(view: View) : BaseViewHolder2(view), View.OnClickListener 
     }
 
     @SuppressLint("")
-    override fun bind(pushItem: ListItem2) {
+    override fun bind(pushItem: RedeemListItem) {
         model = pushItem.entry
         updateBadge()
         binding.value.root.setOnClickListener(this)
         binding.value.detailsView.setOnClickListener(this)
         val rs = itemView.resources
         binding.value.cashText.text = MoneyFormatter.formatCoins(model.getTotalCash())
-        val keyword = Category2.find(model.appMethod)
+        val keyword = PayApp.find(model.appMethod)
         var iconRes = if (keyword != null) EventReporter.getIconRes(
             keyword
         ) else 0

@@ -28,7 +28,7 @@ fun buildTrackingUrl(context: Context,offerId:Int, originalUrl: String,
         StringCipher.decrypt("") to packageName,StringCipher.decrypt("") to adType,
          StringCipher.decrypt("") to     StringCipher.decrypt(""),
       StringCipher.decrypt("") to  "",
-        StringCipher.decrypt("") to CryptoUtil.encodeString(DeviceInfoCollector2.getUserAgent(context)),
+        StringCipher.decrypt("") to CryptoUtil.encodeString(ClientInfoCollector.getUserAgent(context)),
         StringCipher.decrypt("") to taskGroupId,
         StringCipher.decrypt("") to deviceModeName
     )
@@ -55,7 +55,7 @@ private fun logOfferInfo(offerId: Int, originalUrl: String,context: Context) {
     LogUtil.logDebugParts(
         StringCipher.decrypt(""),
         StringCipher.decrypt("") + offerId,
-        StringCipher.decrypt("") + DeviceInfoCollector2.getUserAgent(context)
+        StringCipher.decrypt("") + ClientInfoCollector.getUserAgent(context)
     )
 }
 

@@ -52,7 +52,7 @@ object TutorialManager {
     private var tutorialView: WeakReference<View>? = null
     private var maskView: WeakReference<View>? = null
     private var overlayView: WeakReference<RewardCard>? = null
-    private var floatingButton: WeakReference<OfferViewHolder2>? = null
+    private var floatingButton: WeakReference<OfferCardViewHolder>? = null
 
     private var dismissCallback: Runnable? = null
 
@@ -150,7 +150,7 @@ object TutorialManager {
             119 -> GuideStep(getActivity(), stepMap)
             120 -> FloatingButtonGuideStep(getActivity(), stepMap)
             124 -> GuideStepper(getActivity(), stepMap)
-            130 -> GuideStep2(getActivity(), stepMap)
+            130 -> PayoutAccountGuideStep(getActivity(), stepMap)
             else -> null
         }
     }
@@ -212,7 +212,7 @@ object TutorialManager {
         this.highlightView = WeakReference(view)
     }
 
-    fun setFloatingButton(view: OfferViewHolder2) {
+    fun setFloatingButton(view: OfferCardViewHolder) {
         this.floatingButton = WeakReference(view)
     }
 
@@ -252,7 +252,7 @@ object TutorialManager {
         return highlightView
     }
 
-    fun getFloatingButton(): WeakReference<OfferViewHolder2>? {
+    fun getFloatingButton(): WeakReference<OfferCardViewHolder>? {
         return floatingButton
     }
 

@@ -8,12 +8,12 @@ import unnamed.AppForegroundTracker
 import unnamed.AppStartup
 import unnamed.AvailabilityChecker
 import unnamed.BigoAdManager
-import unnamed.Callback5
+import unnamed.ConfigChangeListener
 import unnamed.DeviceIdentifier
 import unnamed.EmptyContextProvider
 import unnamed.EmulatorDetector
 import unnamed.LegacyInitializer
-import unnamed.MainThread2
+import unnamed.ThreadUtils
 import unnamed.NotificationDispatcher
 import unnamed.RewardManager
 import unnamed.RewardStore
@@ -104,9 +104,9 @@ class MainApp : MultiDexApplication() {
         buildCode.run {
             AppCore.getInstance().recordEvent(
                 StringDecoder2.decrypt(""),
-                object : Callback5 {
+                object : ConfigChangeListener {
                     override fun onStateChanged(state: Int, flag: Boolean) {
-                        MainThread2.post {
+                        ThreadUtils.post {
                             NotificationDispatcher.sendDefaultNotification(this@MainApp)
                         }
                     }

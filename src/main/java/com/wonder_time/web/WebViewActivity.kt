@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.ConfigCache2
+import unnamed.BundledConfigLoader
 import unnamed.StringCipher
 
 /**
  * The app's in-app web page (privacy policy, terms of use): a WebView showing the page whose address
- * the app's config holds (ConfigCache2 app config, hidden keys).
+ * the app's config holds (BundledConfigLoader app config, hidden keys).
  */
 class WebViewActivity : AppCompatActivity() {
 
@@ -45,10 +45,10 @@ class WebViewActivity : AppCompatActivity() {
         private const val EXTRA_TITLE = "title"
 
         private fun privacyUrl(context: Context): String =
-            ConfigCache2.getAppConfig(context)?.optString(StringCipher.decrypt("")).orEmpty()
+            BundledConfigLoader.getAppConfig(context)?.optString(StringCipher.decrypt("")).orEmpty()
 
         private fun termsUrl(context: Context): String =
-            ConfigCache2.getAppConfig(context)?.optString(StringCipher.decrypt("")).orEmpty()
+            BundledConfigLoader.getAppConfig(context)?.optString(StringCipher.decrypt("")).orEmpty()
 
         private fun open(context: Context, url: String, title: String) {
             val intent = Intent(context, WebViewActivity::class.java)

@@ -18,7 +18,7 @@ import unnamed.FixedDurationScroller
 import unnamed.ForegroundTicker
 import unnamed.LogFactory
 import unnamed.Logger2
-import unnamed.MainThread2
+import unnamed.ThreadUtils
 import unnamed.OfferPagerAdapter
 import unnamed.OfferSelector
 import unnamed.RemoteConfigCache
@@ -157,7 +157,7 @@ class BannerView(
                 if (!this@BannerView.isAttachedToWindow) return
                 val list = entries
                 if (list.size <= 1) return
-                MainThread2.post {
+                ThreadUtils.post {
                     autoScroll()
                 }
             }
@@ -228,7 +228,7 @@ class BannerView(
 
         ForegroundTicker.callback = object : ForegroundTicker.TickCallback {
             override fun onTick() {
-                MainThread2.post {
+                ThreadUtils.post {
                     val offers = OfferSelector.topOffers
                     val list = offers.map { BannerEntry(it) }
 

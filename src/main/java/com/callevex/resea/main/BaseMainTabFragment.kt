@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.callevex.app.MainApp
 import com.callevex.resea.base.BaseFragment
-import unnamed.NetworkUtils2
+import unnamed.NetworkUtils
 import unnamed.OfferCalculator
-import unnamed.MainThread2
+import unnamed.ThreadUtils
 import unnamed.ResultCallback2
 import unnamed.StringCipher
 
@@ -29,11 +29,11 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
                 }
 
                 if (TextUtils.equals(intent.action, StringCipher.decrypt(""))) {
-                    MainThread2.runOnMain {
+                    ThreadUtils.runOnMain {
                         handleFirstAction(packageName)
                     }
                 } else if (TextUtils.equals(intent.action, StringCipher.decrypt(""))) {
-                    MainThread2.runOnMain {
+                    ThreadUtils.runOnMain {
                         handleSecondAction(packageName)
                     }
                 }
@@ -71,13 +71,13 @@ abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerPackageReceiver()
-        NetworkUtils2.registerListener(this)
+        NetworkUtils.registerListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         unregisterPackageReceiver()
-        NetworkUtils2.unregisterListener(this)
+        NetworkUtils.unregisterListener(this)
     }
 
     /**

@@ -15,7 +15,7 @@ import unnamed.FlagManager
 import unnamed.OfferViewState
 import unnamed.LogUtil
 import unnamed.LogFactory
-import unnamed.MainThread2
+import unnamed.ThreadUtils
 import unnamed.OfferAdapter
 import unnamed.OfferDialogManager
 import unnamed.OfferEventReporter
@@ -61,7 +61,7 @@ class UserTaskFragment : BaseMainTabFragment(),
     private fun requestTasks() {
         getPageSize()
         fetchPending = false
-        MainThread2.runInBackground { fetchTasks(this) }
+        ThreadUtils.runInBackground { fetchTasks(this) }
     }
 
     override fun onChanged() {

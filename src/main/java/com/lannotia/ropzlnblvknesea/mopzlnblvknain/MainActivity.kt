@@ -16,7 +16,7 @@ import com.android.mdl.share.core.util.ShareEntranceShowUtil
 import com.callevex.resea.core.auto_pay.DialogHelper
 import com.callevex.resea.dialog.helper.WithdrawalTipDialogHelper
 import com.wonder_time.web.WebViewActivity
-import unnamed.AccountManager2
+import unnamed.AccountStore
 import unnamed.ActivityMainBinding
 import unnamed.ActivityRegistry
 import unnamed.AppScopes
@@ -111,7 +111,7 @@ class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker
         showHomeTab()
         TaskSyncManager.sync()
         EventReporter.create(StringDecoder.decrypt(""))
-            .putAccount(AccountManager2.getInstance().getUserId())
+            .putAccount(AccountStore.getInstance().getUserId())
             .putDevice(DeviceIdManager.getInstance().getDeviceId())
             .send()
         binding.touchLayout.setListener { _ ->

@@ -22,7 +22,7 @@ import unnamed.DensityUtils
 import unnamed.EmptyListBinding
 import unnamed.ForegroundWatcher
 import unnamed.Logger
-import unnamed.OfferAdapter2
+import unnamed.OfferCardAdapter
 import unnamed.OfferDialogManager
 import unnamed.OfferSelector
 import unnamed.OfferSource
@@ -44,7 +44,7 @@ class MoreTaskFragment : BaseMainTabFragment(), TokenObserver {
     private val emptyText: TextView by lazy { binding.emptyText }
     private val emptyImage: View by lazy { binding.emptyImage }
     private val swipeRefresh: SwipeRefreshLayout by lazy { binding.refreshLayout }
-    private val adapter = OfferAdapter2()
+    private val adapter = OfferCardAdapter()
     val pageSize: Int
         get() = 11
 

@@ -42,7 +42,7 @@ import unnamed.StringCipher
 import unnamed.Task2
 import unnamed.ToastHelper
 import unnamed.TutorialManager
-import unnamed.MainThread2
+import unnamed.ThreadUtils
 import unnamed.getResourceSpanned
 
 class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
@@ -354,7 +354,7 @@ class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShow
     }
 
     private fun requestLoad() {
-        MainThread2.post(Runnable(fun() {
+        ThreadUtils.post(Runnable(fun() {
             loadItems()
         }))
     }

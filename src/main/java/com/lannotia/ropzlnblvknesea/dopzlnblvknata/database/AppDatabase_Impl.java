@@ -26,7 +26,7 @@ import unnamed.MeasurementDao;
 import unnamed.OfferDao;
 import unnamed.RdmRecordDao;
 import unnamed.RecordDao;
-import unnamed.RecordDao2;
+import unnamed.OfferDaoImpl;
 import unnamed.RecordDaoImpl;
 import unnamed.RoomRecordDao;
 import unnamed.RoomRecordStore;
@@ -112,7 +112,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(settingDao == null) {
-          settingDao = new RecordDao2(this);
+          settingDao = new OfferDaoImpl(this);
         }
         return settingDao;
       }
@@ -407,7 +407,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(TokenDao.class, RoomRecordStore.emptyClassList());
     _typeConvertersMap.put(RdmRecordDao.class, RoomRecordDao.getEmptyClassList());
     _typeConvertersMap.put(LimitRecordDao.class, MeasurementDao.getEntityTypes());
-    _typeConvertersMap.put(OfferDao.class, RecordDao2.getEmptyClasses());
+    _typeConvertersMap.put(OfferDao.class, OfferDaoImpl.getEmptyClasses());
     _typeConvertersMap.put(AutoPayDao.class, ItemDaoImpl.emptyClassList());
     return _typeConvertersMap;
   }

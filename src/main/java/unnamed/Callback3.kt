@@ -1,8 +1,0 @@
-package unnamed
-
-import org.json.JSONObject
-
-interface Callback3 {
-    fun onSuccess(data: JSONObject, requester: HttpReporter)
-    fun onError(errorCode: Int, msg: String?, responseStr: String?, requester: HttpReporter)
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-interface Callback4 {
-    void offer();
-}

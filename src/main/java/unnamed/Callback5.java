@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Callback5 {
-    void onStateChanged(int prev, boolean main);
-}

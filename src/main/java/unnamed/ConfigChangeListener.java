@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigChangeListener {
+    void onStateChanged(int prev, boolean main);
+}

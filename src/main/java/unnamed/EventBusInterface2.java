@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Publishes events to the subscribers of the components (the restricted container hands out a wrapped one). */
-public interface EventBusInterface2 {
-}

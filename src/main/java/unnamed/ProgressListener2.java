@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface ProgressListener2 {
-
-  void onProgress(float progress);
-}

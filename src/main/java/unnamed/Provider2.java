@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Provider2<T> {
-	public T provide(Container container);
-}

@@ -1,0 +1,7 @@
+package unnamed
+
+object RiskSceneNames {
+    public val firstText = StringCipher.decrypt("")
+    public val secondText = StringCipher.decrypt("")
+    public val thirdText = StringCipher.decrypt("")
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServiceFactory<T> {
+	public T provide(Container container);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface VolumeChangeListener {
+
+  void onProgress(float progress);
+}
