@@ -22,8 +22,7 @@ class AdPoolManager extends AbstractPresenter {
     final ItemStore dataSource = getDataSource();
     int limit = stateStore.getSessionCount();
     // step: 读取条目
-    // noinspection unchecked
-    List<ConfigRecord> contents = (List<ConfigRecord>) dataSource
+    List<ConfigRecord> contents = dataSource
         .getItems(DeviceTier.NONE, limit);
     if (contents.size() < limit) {
       contents.addAll(dataSource.getItems(DeviceTier.DEFAULT, limit - contents.size()));

@@ -52,7 +52,7 @@ public class AnalyticsImpl implements AnalyticsApi {
                                 SdkFlags.class,
                                 Runnable::run,
                                 event -> {
-                                    boolean enabled = ((SdkFlags) event.get()).enabled;
+                                    boolean enabled = event.get().enabled;
                                     synchronized (AnalyticsImpl.class) {
                                         ((AnalyticsImpl) Preconditions.checkNotNull(instance))
                                                 .measurement.zza(enabled);

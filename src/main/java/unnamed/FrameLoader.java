@@ -96,7 +96,6 @@ class FrameLoader {
                 .asBitmap()
                 .apply(
                     (
-                            (ImageLoadOptions)
                                     ImageLoadOptions.withTransition(DiskCacheStrategy.NONE)
                                             .skipMemoryCache(true)
                                             .useAnimationPool(true)

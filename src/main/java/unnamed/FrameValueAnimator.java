@@ -69,7 +69,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
         if (composition == null) {
             return 0f;
         }
-        return ((float) frame - composition.getStartFrame())
+        return (frame - composition.getStartFrame())
                 / (composition.getEndFrame() - composition.getStartFrame());
     }
 
@@ -274,7 +274,7 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
 
         this.minFrame = minFrame;
         this.maxFrame = maxFrame;
-        setFrame((int) PathUtils.clampFloat((float) frame, (float) minFrame, (float) maxFrame));
+        setFrame((int) PathUtils.clampFloat(frame, minFrame, maxFrame));
     }
 
     public void reverseAnimationSpeed() {
@@ -309,6 +309,6 @@ public class FrameValueAnimator extends BaseAnimator implements Choreographer.Fr
     }
 
     public void setMaxFrame(float maxFrame) {
-        setMinAndMaxFrames((float) minFrame, maxFrame);
+        setMinAndMaxFrames(minFrame, maxFrame);
     }
 }

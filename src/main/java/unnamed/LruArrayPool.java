@@ -28,12 +28,12 @@ public final class LruArrayPool implements ArrayPool {
             this.sortedSizesByClass.put(clazz, sizes);
         }
 
-        return (NavigableMap) sizes;
+        return sizes;
     }
 
     private void decrementSize(int size, Class<?> clazz) {
         NavigableMap<Integer, Integer> sizes = this.getSizesForClass(clazz);
-        Integer current = (Integer) sizes.get(size);
+        Integer current = sizes.get(size);
         if (current == null) {
             throw new NullPointerException(StringCipher.decrypt("") + size + StringCipher.decrypt("") + this);
         } else if (current == 1) {
@@ -106,7 +106,7 @@ public final class LruArrayPool implements ArrayPool {
 
     @Override
     public synchronized <T> T getArray(int size, Class<T> arrayClass) {
-        Integer possibleSize = (Integer) this.getSizesForClass(arrayClass).ceilingKey(size);
+        Integer possibleSize = this.getSizesForClass(arrayClass).ceilingKey(size);
         return this.getArrayInternal(this.isSmallEnoughToReuse(size, possibleSize) ? this.keyPool.get(possibleSize, arrayClass) : this.keyPool.get(size, arrayClass), arrayClass);
     }
 
@@ -120,7 +120,7 @@ public final class LruArrayPool implements ArrayPool {
             LruArrayPool.Key key = this.keyPool.get(arrayLength, arrayClass);
             this.groupedKeys.put(key, array);
             NavigableMap<Integer, Integer> sizes = this.getSizesForClass(arrayClass);
-            Integer current = (Integer) sizes.get(key.size);
+            Integer current = sizes.get(key.size);
             sizes.put(key.size, current == null ? 1 : current + 1);
             this.currentSize += size;
             this.evict();
@@ -210,7 +210,7 @@ public final class LruArrayPool implements ArrayPool {
         }
 
         LruArrayPool.Key get(int size, Class<?> type) {
-            LruArrayPool.Key result = (LruArrayPool.Key) this.get();
+            LruArrayPool.Key result = this.get();
             result.init(size, type);
             return result;
         }

@@ -41,7 +41,7 @@ public class PathUtils {
     scratchPoint.set(moveTo.x, moveTo.y);
 
     for (int i = 0; i < shapePath.getCurves().size(); i++) {
-      CubicCurveData cubicCurveData = (CubicCurveData) shapePath.getCurves().get(i);
+      CubicCurveData cubicCurveData = shapePath.getCurves().get(i);
       PointF vertex = cubicCurveData.getVertex();
       PointF controlPoint1 = cubicCurveData.getInControl();
       PointF controlPoint2 = cubicCurveData.getOutControl();

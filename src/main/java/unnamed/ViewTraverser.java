@@ -30,7 +30,7 @@ public final class ViewTraverser implements ViewDataCollector {
                         viewsOnZ = new ArrayList();
                         zSets.put(child.getZ(), viewsOnZ);
                     }
-                    ((List) viewsOnZ).add(child);
+                    viewsOnZ.add(child);
                 }
                 ArrayList zList = new ArrayList(zSets.keySet());
                 Collections.sort(zList);

@@ -145,7 +145,7 @@ final class PrefetchManager implements ConnectionHolder.ConnectionListener {
                     @Override
                     public final void run() {
                         final String target = finalTarget;
-                        Long lastPrefetchTime = (Long) PrefetchManager.this.lastPrefetchTimes.get(target);
+                        Long lastPrefetchTime = PrefetchManager.this.lastPrefetchTimes.get(target);
                         boolean mayLaunch = false;
                         // skip urls that were already prefetched within the last five minutes
                         if (lastPrefetchTime != null && SystemClock.elapsedRealtime() - lastPrefetchTime.longValue() <= 300000) {

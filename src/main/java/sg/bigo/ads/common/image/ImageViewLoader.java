@@ -45,7 +45,7 @@ public final class ImageViewLoader {
                     ThreadDispatcher.runOnMainThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ImageView imageView = (ImageView) weakView.get();
+                            ImageView imageView = weakView.get();
                             if (imageView != null) {
                                 imageView.setImageBitmap(bitmap);
                             }

@@ -53,7 +53,7 @@ public final class AppSettings {
     }
 
     public static void resetIfNotToday(@NonNull String key) {
-        long longValue = ((Long) PrefsHelper.getDefault(StringCipher.decrypt("") + key, Integer.valueOf((int) 0), 1)).longValue();
+        long longValue = ((Long) PrefsHelper.getDefault(StringCipher.decrypt("") + key, Integer.valueOf(0), 1)).longValue();
         if (longValue > 0 && !DateUtils.isToday(longValue)) {
             setKeyedCounter(key, 0);
             setKeyedTimestamp(key, 0L);
@@ -93,7 +93,7 @@ public final class AppSettings {
     }
 
     public static long getDuration() {
-        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf((int) 0), 1)).longValue();
+        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf(0), 1)).longValue();
     }
 
     public static void setExpireTime(long value) {
@@ -101,7 +101,7 @@ public final class AppSettings {
     }
 
     public static long getBatchTime() {
-        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf((int) 0), 1)).longValue();
+        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf(0), 1)).longValue();
     }
 
     public static void setBatchCount(int i) {
@@ -109,7 +109,7 @@ public final class AppSettings {
     }
 
     public static long getNoticeTime() {
-        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf((int) 0), 1)).longValue();
+        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf(0), 1)).longValue();
     }
 
     public static void setDeadline(long value) {
@@ -117,7 +117,7 @@ public final class AppSettings {
     }
 
     public static long getSettingsTime() {
-        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf((int) 0), 1)).longValue();
+        return ((Long) PrefsHelper.getDefault(StringCipher.decrypt(""), Integer.valueOf(0), 1)).longValue();
     }
 
     public static void setName(String value) {

@@ -97,7 +97,7 @@ public final class EventReporter {
 
             @Override
             public final void onSuccess(@NonNull HttpRequest2 request, @NonNull HttpSuccess response) {
-                HttpSuccess success = (HttpSuccess) response;
+                HttpSuccess success = response;
                 if (reportCallback != null) {
                     reportCallback.onSuccess();
                 }

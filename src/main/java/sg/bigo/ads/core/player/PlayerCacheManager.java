@@ -274,7 +274,7 @@ public final class PlayerCacheManager implements CacheManager.Callback {
         Pair<Boolean, Integer> result = checkPlayable(ad);
         if (StringUtils.isEmpty(url) || StringUtils.isEmpty(path)) {
             ad.setCacheStatus(5);
-            if ((Boolean) result.first) {
+            if (result.first) {
                 cb.onReady(StringCipher.decrypt(""), null, 0L, true);
             } else {
                 cb.onError(10103);

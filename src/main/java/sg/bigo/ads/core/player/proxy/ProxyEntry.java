@@ -64,8 +64,8 @@ final class ProxyEntry {
                         params.put(split2[0], split2[1]);
                     }
                 }
-                cacheEntry = PlayerCacheManager.getInstance().dispatcher.getEntry((String) params.get(StringCipher.decrypt("")),
-                        (String) params.get(StringCipher.decrypt("")));
+                cacheEntry = PlayerCacheManager.getInstance().dispatcher.getEntry(params.get(StringCipher.decrypt("")),
+                        params.get(StringCipher.decrypt("")));
                 if (cacheEntry == null) {
                     Logger.logError(0, StringCipher.decrypt(""),
                             StringCipher.decrypt(""));
