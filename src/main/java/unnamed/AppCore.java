@@ -75,7 +75,7 @@ public class AppCore implements ResultCallback2 {
         SettingsStore.init();
         ServerClock.init();
         ConfigSyncManager.warmUp();
-        NetworkUtils.unregisterListener(this);
+        NetworkUtils.registerListener(this);
         AccountStore.getInstance().setCallback(this::scheduleFlush);
         scheduleFlush();
         PushReceiver.register(appContext);

@@ -34,7 +34,7 @@ public class EventManager implements ResultCallback2 {
         // 检测包名
         checkPackageName();
 
-        NetworkUtils.unregisterListener(this);
+        NetworkUtils.registerListener(this);
     }
 
     /**

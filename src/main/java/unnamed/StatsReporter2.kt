@@ -39,7 +39,7 @@ object StatsReporter2 : ResultCallback2 {
 
     // 初始化块
     init {
-        NetworkUtils.unregisterListener(this)
+        NetworkUtils.registerListener(this)
     }
 
     // 私有辅助方法

@@ -96,7 +96,7 @@ object TimeTracker : ResultCallback2, ProgressListener {
 
         recordBootTime()
 
-        NetworkUtils.unregisterListener(this)
+        NetworkUtils.registerListener(this)
         AppCore.getInstance().getMode().addListener(this)
 
         observers = mutableListOf()
