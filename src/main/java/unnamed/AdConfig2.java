@@ -15,7 +15,7 @@ import java.util.UUID;
 public final class AdConfig2 {
 
     @NonNull
-    public final StringPair2 partner;
+    public final MeasurementPartner partner;
     @Nullable
     public final WebView webView;
     @Nullable
@@ -27,7 +27,7 @@ public final class AdConfig2 {
     @NonNull
     public final DisplayType type;
 
-    public AdConfig2(@NonNull StringPair2 partner, @Nullable WebView webView, @Nullable String script,
+    public AdConfig2(@NonNull MeasurementPartner partner, @Nullable WebView webView, @Nullable String script,
                      @Nullable List<Header> headers, @Nullable String contentUrl, @NonNull DisplayType type) {
         this.partner = partner;
         this.webView = webView;

@@ -22,7 +22,7 @@ public abstract class AdViewabilityTracker
             CachePolicy policy,
             AdConfig2 configuration)
     {
-        if (!SdkInitializer2.isInitialized()) {
+        if (!ViewabilitySdkInitializer.isInitialized()) {
             throw new IllegalStateException(StringCipher.decrypt(""));
         }
         Validations.checkNotNull(policy, StringCipher.decrypt(""));

@@ -208,7 +208,7 @@ object ApiClient {
         requestCode: Int,
         requestBody: JSONObject,
         listeners: List<ReportListener>,
-        result: ResultCallback4,
+        result: ApiResultCallback,
     ) {
         val url = requestUrl + endpointPath
         val startTime = System.currentTimeMillis()
@@ -282,7 +282,7 @@ object ApiClient {
         private val requestBody: JSONObject,        // 请求体（其 context 放入缓存）
         private val requestCode: Int,                 // 请求唯一标识
         private val listeners: List<ReportListener>, // 上报监听器列表
-        private val callback: ResultCallback4,                // 业务结果回调
+        private val callback: ApiResultCallback,                // 业务结果回调
         private val sessionId: String,
         private val requestTime: Long
     ) : Callback {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class AppCore implements ResultCallback2 {
+public class AppCore implements NetworkChangeListener {
     public static final String tagPrimary = StringHelper.decode(StringCipher.decrypt(""));
     public static final String tagSecondary = StringHelper.decode(StringCipher.decrypt(""));
     private static AppCore instance = new AppCore();

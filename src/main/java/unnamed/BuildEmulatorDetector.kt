@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Quick emulator check from the Build properties (RootDetector2's Build checks, with the app context);
+ * Quick emulator check from the Build properties (EmulatorSignalChecker's Build checks, with the app context);
  * ClientInfoCollector leaves the fuller detector results out of its reports when either check is set.
  */
 object BuildEmulatorDetector {
 
-    private fun detector(): RootDetector2? {
+    private fun detector(): EmulatorSignalChecker? {
         val context = if (com.callevex.app.MainApp.isInitialized) com.callevex.app.MainApp.app else null
-        return context?.let { RootDetector2.getInstance(it) }
+        return context?.let { EmulatorSignalChecker.getInstance(it) }
     }
 
     /** The Build properties look like an emulator's. */

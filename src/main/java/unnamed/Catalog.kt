@@ -4,7 +4,7 @@ import kotlin.random.Random
 
 /**
  * The lucky wheel's state and prizes (SpinDialog), on top of the wheel schedule of the redeem config
- * ([RemoteConfig2.getSchedule]) and the daily spin counters kept by [Settings2]; also tells whether the
+ * ([RemoteConfig2.getSchedule]) and the daily spin counters kept by [TurntableStore]; also tells whether the
  * redeem config of the user's country has been loaded.
  */
 object Catalog {
@@ -17,7 +17,7 @@ object Catalog {
 
     /** Points won on the wheel (tokens), which count into the user's total (Factory.computeRate). */
     @JvmStatic
-    fun H5(): Long = Settings2.getTokens().toLong()
+    fun H5(): Long = TurntableStore.getTokens().toLong()
 
     /** The redeem price pages of the remote config (the same field CountryPageRepository reads). */
     @JvmStatic
@@ -40,7 +40,7 @@ object Catalog {
     /** Whether the auto-pay item [redeemId] can be started now (not running, service on). */
     /** first = spins used today, second = spins allowed per day. */
     @JvmStatic
-    fun spinUsage(): Pair<Int, Int> = Pair(Settings2.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)
+    fun spinUsage(): Pair<Int, Int> = Pair(TurntableStore.getDailyCount(), schedule()?.dailyTurntableCount ?: 0)
 
     @JvmStatic
     fun remainingSpins(): Int {
@@ -50,19 +50,19 @@ object Catalog {
 
     /** How many spins were made today (reported with the wheel events). */
     @JvmStatic
-    fun spinNumber(): Int = Settings2.getDailyCount()
+    fun spinNumber(): Int = TurntableStore.getDailyCount()
 
     /** A spin uses up one of today's spins. */
     @JvmStatic
     fun onSpinStart() {
-        Settings2.incrementDailyCount()
+        TurntableStore.incrementDailyCount()
     }
 
     /** After the first spin of a day the next day reward of the schedule comes into play. */
     @JvmStatic
     fun onSpinEnd() {
-        if (Settings2.getDailyCount() == 1) {
-            Settings2.setRedeemCount(Settings2.getRedeemCount() + 1)
+        if (TurntableStore.getDailyCount() == 1) {
+            TurntableStore.setRedeemCount(TurntableStore.getRedeemCount() + 1)
         }
     }
 
@@ -100,10 +100,10 @@ object Catalog {
 
     /** The day reward that applies when no spin was made yet today. */
     private fun todayReward(data: PlaylistData): PlaylistData.DayReward? {
-        if (Settings2.getDailyCount() != 0) return null
+        if (TurntableStore.getDailyCount() != 0) return null
         val days = data.dayRewardList
         if (days.isNullOrEmpty()) return null
-        val index = Settings2.getRedeemCount()
+        val index = TurntableStore.getRedeemCount()
         return if (index in days.indices) days[index] else null
     }
 
@@ -119,7 +119,7 @@ object Catalog {
                 result.reward = drawReward().toDouble()
             }
             result.rewardForCash = MoneyFormatter.formatPlain(result.reward)
-            Settings2.addTokens(result.reward)
+            TurntableStore.addTokens(result.reward)
         }
         return result
     }

@@ -5,7 +5,7 @@ import com.callevex.app.MainApp
 import org.json.JSONObject
 
 /**
- * Request settings of the offer-list API (SettingsStore2.helper): the server address comes from the
+ * Request settings of the offer-list API (BaseOfferSource.helper): the server address comes from the
  * `api_base_url` string resource; the path and the app key/secret come from the stored config [config].
  */
 class ConfigHelper(private val config: JSONObject?) {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ConnectivityListenerRegistry {
     private static final ConnectivityListenerRegistry instance = new ConnectivityListenerRegistry();
-    private final List<ResultCallback2> listeners = new ArrayList<>();
+    private final List<NetworkChangeListener> listeners = new ArrayList<>();
     private BroadcastReceiver receiver;
 
     private ConnectivityListenerRegistry() {
@@ -25,7 +25,7 @@ public final class ConnectivityListenerRegistry {
         return instance;
     }
 
-    public synchronized void addListener(ResultCallback2 listener) {
+    public synchronized void addListener(NetworkChangeListener listener) {
         if (listener == null || listeners.contains(listener)) {
             return;
         }
@@ -42,18 +42,18 @@ public final class ConnectivityListenerRegistry {
         }
     }
 
-    public synchronized void removeListener(ResultCallback2 listener) {
+    public synchronized void removeListener(NetworkChangeListener listener) {
         listeners.remove(listener);
     }
 
     void notifyListeners(Context context) {
         boolean connected = NetworkUtils.isNetworkConnected(context);
         String type = NetworkUtils.getNetworkTypeName(context);
-        List<ResultCallback2> copy;
+        List<NetworkChangeListener> copy;
         synchronized (this) {
             copy = new ArrayList<>(listeners);
         }
-        for (ResultCallback2 listener : copy) {
+        for (NetworkChangeListener listener : copy) {
             listener.onResult(connected, type);
         }
     }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class CountdownTimer extends  BaseAnimation {
    Runnable onFinished;
-    ResultCallback3 finishListener;
+    ActionFinishedListener finishListener;
 
     /**
      * Constructs the animation.

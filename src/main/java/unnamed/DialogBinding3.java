@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bounty.wall.plus.rush.R;
 
-/** View binding of the offer click dialog (RewardDialog6): offer icon/title, bonus, reward steps list and buttons. */
+/** View binding of the offer click dialog (OfferClickDialog): offer icon/title, bonus, reward steps list and buttons. */
 public final class DialogBinding3 implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * Start-up emulator check, run once in the background (over RootDetector2) and then reported as a code:
+ * Start-up emulator check, run once in the background (over EmulatorSignalChecker) and then reported as a code:
  * 1 = emulator signs found, 0 = none found, 3 = the check failed or has no context yet.
  */
 object EmulatorDetector {
@@ -25,7 +25,7 @@ object EmulatorDetector {
             cachedResult?.let { return it }
             val context = appContext ?: return 3
             val result = try {
-                if (RootDetector2.getInstance(context).isDeviceRooted) 1 else 0
+                if (EmulatorSignalChecker.getInstance(context).isDeviceRooted) 1 else 0
             } catch (e: Exception) {
                 3
             }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 上报事件管理
  *
  */
-public class EventManager implements ResultCallback2 {
+public class EventManager implements NetworkChangeListener {
     private static EventManager instance;
 
     private MessageHandler handler;

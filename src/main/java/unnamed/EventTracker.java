@@ -13,7 +13,7 @@ public class EventTracker  {
 
     private static void trackEvent(String channel, Context context, String tag) {
 
-        long delay = Math.abs(System.currentTimeMillis() - SdkBootstrap2.getInstance().getInitTimeMillis());
+        long delay = Math.abs(System.currentTimeMillis() - AttributionSdkBootstrap.getInstance().getInitTimeMillis());
         if (delay > 3600000) delay = 3600000;
 
         EventTracker.buildEvent(KeyResolver.resolve(StringCipher.decrypt("")))
@@ -22,7 +22,7 @@ public class EventTracker  {
                 .addNumeric(KeyResolver.resolve(StringCipher.decrypt("")), delay)
                 .finish();
 
-        if (SdkBootstrap2.hasPrimaryClass()) {
+        if (AttributionSdkBootstrap.hasPrimaryClass()) {
             HashMap<String, Object> eventValues = new HashMap<>();
             eventValues.put(KeyResolver.resolve(StringCipher.decrypt("")), channel);
             eventValues.put(KeyResolver.resolve(StringCipher.decrypt("")), tag);
@@ -30,7 +30,7 @@ public class EventTracker  {
             AppsFlyerLib.getInstance().logEvent(context, KeyResolver.resolve(StringCipher.decrypt("")), eventValues);
         }
 
-        if (SdkBootstrap2.hasCoreClass()) {
+        if (AttributionSdkBootstrap.hasCoreClass()) {
             String clientId = AttributionTracker.getInstance().getClientId();
 
             if (!TextUtils.isEmpty(clientId)) {
@@ -46,7 +46,7 @@ public class EventTracker  {
 
         Reporter.peekInstance().logInfo(KeyResolver.resolve(StringCipher.decrypt("")))
                 .addString(KeyResolver.resolve(StringCipher.decrypt("")), eventName)
-                .addString(KeyResolver.resolve(StringCipher.decrypt("")), SdkBootstrap2.getSdkId())
+                .addString(KeyResolver.resolve(StringCipher.decrypt("")), AttributionSdkBootstrap.getSdkId())
                 .finish();
     }
 
@@ -57,13 +57,13 @@ public class EventTracker  {
     private static Task buildEvent(String eventName) {
 
         return Reporter.peekInstance().logInfo(eventName)
-                .addString(KeyResolver.resolve(StringCipher.decrypt("")), SdkBootstrap2.getSdkId());
+                .addString(KeyResolver.resolve(StringCipher.decrypt("")), AttributionSdkBootstrap.getSdkId());
     }
 
     public static void logDefaultEvent() {
 
         Reporter.peekInstance().logInfo(KeyResolver.resolve(StringCipher.decrypt("")))
-                .addString(KeyResolver.resolve(StringCipher.decrypt("")), SdkBootstrap2.getSdkId())
+                .addString(KeyResolver.resolve(StringCipher.decrypt("")), AttributionSdkBootstrap.getSdkId())
                 .finish();
     }
 

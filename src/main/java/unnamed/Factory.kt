@@ -621,7 +621,7 @@ object Factory {
         return computeRewardPair.first
     }
 
-    fun computeRate(excludeOfferId: Int = 0) : RewardRule2 {
+    fun computeRate(excludeOfferId: Int = 0) : RewardRate {
         val footer = RewardStore
         val footerScore = if (OfferCalculator.isOfferEnabled()) {
             footer.getLastScore()
@@ -659,7 +659,7 @@ object Factory {
             ) +hookInfo +
                     StringDecoder2.decrypt("") + progress + StringDecoder2.decrypt("")+tier.ratio + StringDecoder2.decrypt("")
         }
-        val info =  RewardRule2(
+        val info =  RewardRate(
             progress,
             tier.ratio,
             mag

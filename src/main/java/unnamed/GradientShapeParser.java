@@ -16,7 +16,7 @@ class GradientShapeParser {
       JsonReader.Options.of(StringCipher.decrypt("Hx0="), StringCipher.decrypt("Fg=="), StringCipher.decrypt("Hg=="), StringCipher.decrypt("BQ=="), StringCipher.decrypt("Ag=="), StringCipher.decrypt("FA=="), StringCipher.decrypt("Aw=="), StringCipher.decrypt("GRQ="));
   private static final JsonReader.Options ALT_NAMES = JsonReader.Options.of(StringCipher.decrypt("AQ=="), StringCipher.decrypt("Gg=="));
 
-  static ShapeData2 parse(JsonReader reader, LottieComposition composition) throws IOException {
+  static GradientFill parse(JsonReader reader, LottieComposition composition) throws IOException {
     GradientType gradientType = null;
     MultiDecoderChain color = null;
     IntegerKeyframeAnimator opacityAnimation = null;
@@ -75,7 +75,7 @@ class GradientShapeParser {
       }
     }
 
-    return new ShapeData2(
+    return new GradientFill(
         name,
         gradientType,
         fillType,

@@ -7,7 +7,7 @@ open class ImmersiveActivity : AppCompatActivity() {
         super.onResume()
 
         val layoutId = getLayoutId()
-        StatsReporter2.report(layoutId)
+        NetworkTypeReporter.report(layoutId)
     }
 
     fun enterImmersiveMode() {

@@ -454,7 +454,7 @@ fun reportRecordAmountAlt(record: RedeemRecord) {
 }
 
 fun reportRedeem(redeemId: Number, state: Int) {
-    val settings = Settings2
+    val settings = TurntableStore
     val stateValue = settings.getRedeemState(redeemId)
     if (stateValue == -1 || stateValue != state) {
         LogFactory.createTaggedLogger(StringDecoder2.decrypt("")).addName(redeemId.toString()).addAmount(state).send()

@@ -116,12 +116,12 @@ public class NetworkUtils {
         }
     }
 
-    public static void unregisterListener(ResultCallback2 resultCallback2) {
+    public static void unregisterListener(NetworkChangeListener resultCallback2) {
         markInit();
         ConnectivityListenerRegistry.getInstance().removeListener(resultCallback2);
     }
 
-    public static void registerListener(ResultCallback2 resultCallback2) {
+    public static void registerListener(NetworkChangeListener resultCallback2) {
         verifyInit();
         ConnectivityListenerRegistry.getInstance().addListener(resultCallback2);
     }

@@ -164,7 +164,7 @@ object NotificationRouter {
                             withContext(Dispatchers.Main) {
                                 ref.get()?.let {
 
-                                    val dia = RewardDialog6.instance
+                                    val dia = OfferClickDialog.instance
                                     dia?.dismiss()
 
                                     OfferImpression(OfferCardAdapter.ViewType.DEFAULT, triad, 1).handleClick(it)

@@ -9,10 +9,10 @@ import com.lannotia.ropzlnblvknesea.mopzlnblvknain.MainActivity
 object OfferDialogManager : ObserverRegistry.Observer2 {
     private var initialized = false
     private var context: Context? = null
-    private var dialogInstance: RewardDialog4? = null
+    private var dialogInstance: OfferRewardDialog? = null
     val TAG: String = OfferDialogManager::class.java.name + StringCipher.decrypt("")
     fun getTag(): String = TAG
-    var currentDialog: RewardDialog4? = null
+    var currentDialog: OfferRewardDialog? = null
     val shownOfferIds: HashSet<String> = HashSet<String>()
     private val handledOfferIds = mutableListOf<Int>()
 
@@ -43,7 +43,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
         }
     }
     var pendingMessage: String? = ""
-    fun findAndShowOffer(context: Context?): RewardDialog4? {
+    fun findAndShowOffer(context: Context?): OfferRewardDialog? {
         this.context = context
         if(context is MainActivity){
             if (!pendingMessage.isNullOrEmpty()&&pendingMessage!=StringCipher.decrypt("")) {
@@ -63,7 +63,7 @@ object OfferDialogManager : ObserverRegistry.Observer2 {
             if (handledOfferIds.contains(offer.offerCount)) continue
             val isInQueue = seenOffers.contains(offer.offerCount.toString())
             if (offer.seconds > 0 || offer.isDelayTimeState || isInQueue) continue
-            val dialog = RewardDialog4.showIfEligible(context!!, offer)
+            val dialog = OfferRewardDialog.showIfEligible(context!!, offer)
             currentDialog = dialog
             if (dialog != null) handledOfferIds.add(offer.offerCount)
             return dialog

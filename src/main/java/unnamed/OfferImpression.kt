@@ -49,9 +49,9 @@ class OfferImpression(
                 context.showSecondTab()
             }
         } else {
-            if (!RewardDialog6.isShowing) {
-                val offerClickDialog = RewardDialog6(context, this)
-                RewardDialog6.instance = offerClickDialog
+            if (!OfferClickDialog.isShowing) {
+                val offerClickDialog = OfferClickDialog(context, this)
+                OfferClickDialog.instance = offerClickDialog
                 offerClickDialog.show()
             }
             try {

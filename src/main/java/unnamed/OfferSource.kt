@@ -11,7 +11,7 @@ import org.json.JSONObject
  * OfferSource - singleton holding the offer lists requested over the network
  * and an offer list loaded from a local JSON source.
  */
-object OfferSource : SettingsStore2() {
+object OfferSource : BaseOfferSource() {
     private val emptyTag = StringDecoder2.decrypt("")
     private val spareTag = StringDecoder2.decrypt("")
     val deviceId: String = EncodedStrings.getFirstString()
@@ -150,7 +150,7 @@ object OfferSource : SettingsStore2() {
         if (loading) return
         loading = true
         try {
-            StatsReporter2.report(4)
+            NetworkTypeReporter.report(4)
         } catch (t: Throwable) {
         }
         if (TextUtils.isEmpty(helper.baseUrl)) {

@@ -59,7 +59,7 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
     }
 
     override fun show() {
-        StatsReporter2.report(5)
+        NetworkTypeReporter.report(5)
         val activity = hostActivity
         if (activity != null && activity.isFinishing) {
             return

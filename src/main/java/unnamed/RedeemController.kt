@@ -153,7 +153,7 @@ object RedeemController {
         store.putInt(ticketKey, store.getInt(ticketKey, 0) + add)
     }
 
-    private val resultObservers = mutableListOf<Task2>()
+    private val resultObservers = mutableListOf<RedeemObserver>()
     private val refreshNotifier = RefreshNotifier()
 
     /** A pay request was just made from a price row (its progress then restarts once). */
@@ -180,12 +180,12 @@ object RedeemController {
         initialized = false
     }
 
-    /** [Task2.start]: the payout account changed; [Task2.cancel]: the redeem results changed. */
-    fun addResultObserver(observer: Task2) {
+    /** [RedeemObserver.start]: the payout account changed; [RedeemObserver.cancel]: the redeem results changed. */
+    fun addResultObserver(observer: RedeemObserver) {
         resultObservers.add(observer)
     }
 
-    fun removeResultObserver(observer: Task2) {
+    fun removeResultObserver(observer: RedeemObserver) {
         resultObservers.remove(observer)
     }
 

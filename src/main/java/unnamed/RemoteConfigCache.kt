@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
-object RemoteConfigCache : SettingsStore2() {
+object RemoteConfigCache : BaseOfferSource() {
    private val cacheKey = StringDecoder2.decrypt("")
    private val cacheTag = StringDecoder2.decrypt("")
 
@@ -54,7 +54,7 @@ object RemoteConfigCache : SettingsStore2() {
         loading = true
 
         try {
-            StatsReporter2.report(4)
+            NetworkTypeReporter.report(4)
         } catch (_: Throwable) {}
 
         val base = helper.baseUrl

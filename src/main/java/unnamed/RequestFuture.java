@@ -152,7 +152,7 @@ public class RequestFuture<R> implements FutureTarget<R>, RequestListener<R> {
     }
 
     @Override
-    public synchronized void onResourceReady(@NonNull R resource, @Nullable Target2<? super R> target2) {
+    public synchronized void onResourceReady(@NonNull R resource, @Nullable ResourceTransition<? super R> target2) {
     }
 
     private synchronized R waitForResult(Long timeoutMillis) throws ExecutionException, InterruptedException, TimeoutException {

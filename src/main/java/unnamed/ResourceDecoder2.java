@@ -3,5 +3,5 @@ package unnamed;
 import com.bumptech.glide.load.DataSource;
 
 public interface ResourceDecoder2<R> {
-  Target2<R> decode(DataSource source, boolean decodeFully);
+  ResourceTransition<R> decode(DataSource source, boolean decodeFully);
 }

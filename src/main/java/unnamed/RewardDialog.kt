@@ -100,7 +100,7 @@ class RewardDialog(
                     1 -> {
                         LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                             StringDecoder2.decrypt(""),
-                            Settings2.getDateString()
+                            TurntableStore.getDateString()
                         ).addNumeric(
                             StringDecoder2.decrypt(""),
                             TimeTracker.getCurrentTime()
@@ -127,7 +127,7 @@ class RewardDialog(
                     2 -> {
                         LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                             StringDecoder2.decrypt(""),
-                            Settings2.getDateString()
+                            TurntableStore.getDateString()
                         ).addNumeric(
                             StringDecoder2.decrypt(""),
                             TimeTracker.getCurrentTime()
@@ -165,7 +165,7 @@ class RewardDialog(
                 1 -> {
                     LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                         StringDecoder2.decrypt(""),
-                        Settings2.getDateString()
+                        TurntableStore.getDateString()
                     ).addNumeric(
                         StringDecoder2.decrypt(""),
                         TimeTracker.getCurrentTime()
@@ -177,7 +177,7 @@ class RewardDialog(
                 2 -> {
                     LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                         StringDecoder2.decrypt(""),
-                        Settings2.getDateString()
+                        TurntableStore.getDateString()
                     ).addNumeric(
                         StringDecoder2.decrypt(""),
                         TimeTracker.getCurrentTime()
@@ -199,7 +199,7 @@ class RewardDialog(
             if ((reward?.type == 1)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    Settings2.getDateString()
+                    TurntableStore.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
                     TimeTracker.getCurrentTime()
@@ -214,7 +214,7 @@ class RewardDialog(
             if ((reward?.type == 2)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    Settings2.getDateString()
+                    TurntableStore.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
                     TimeTracker.getCurrentTime()
@@ -233,7 +233,7 @@ class RewardDialog(
             if ((reward?.type == 1)) {
                 LogFactory.createLogger(StringDecoder2.decrypt("")).withUser(PayManager.userId()).addString(
                     StringDecoder2.decrypt(""),
-                    Settings2.getDateString()
+                    TurntableStore.getDateString()
                 ).addNumeric(
                     StringDecoder2.decrypt(""),
                     TimeTracker.getCurrentTime()

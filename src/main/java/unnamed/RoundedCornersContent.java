@@ -15,7 +15,7 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
     @Nullable
     private ShapePath cachedPath;
 
-    public RoundedCornersContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer, ShapeRepeater2 roundedCorners) {
+    public RoundedCornersContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer2 layer, RoundedCorners roundedCorners) {
         this.lottieDrawable = lottieDrawable;
         layerName = roundedCorners.getName();
         animation = roundedCorners.getCopies().createAnimation();

@@ -230,7 +230,7 @@ object SceneManager {
                 scene,
                 sceneResults[scene]!!,
                 listeners,
-                object : ResultCallback4 {
+                object : ApiResultCallback {
                     override fun onResult(message: String, resultJson: JSONObject, isDef: Boolean, restriction: Int) {
                         mainHandler.removeMessages(MSG_TIMEOUT, scene)
                         if (cancelFlags[scene]?.get() == true) {

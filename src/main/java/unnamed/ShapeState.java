@@ -5,7 +5,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-/** Plays text-document keyframes (ShapeKeyframeAnimation2 makes it): a document holds until the next keyframe. */
+/** Plays text-document keyframes (TextKeyframeAnimation makes it): a document holds until the next keyframe. */
 public class ShapeState extends KeyframeBase<DocumentData> {
 
     public ShapeState(List<Keyframe<DocumentData>> keyframes) {

@@ -196,7 +196,7 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
             }
             LogFactory.createLogger(StringCipher.decrypt(""))
                 .addNumber(Catalog.spinNumber())
-                .addString(StringCipher.decrypt(""), Settings2.getDateString())
+                .addString(StringCipher.decrypt(""), TurntableStore.getDateString())
                 .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
                 .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
                 .finish()
@@ -216,7 +216,7 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
                 binding.turn.turnTo(selectedIndex)
                 LogFactory.createLogger(StringCipher.decrypt(""))
                     .addNumber(Catalog.spinNumber())
-                    .addString(StringCipher.decrypt(""), Settings2.getDateString())
+                    .addString(StringCipher.decrypt(""), TurntableStore.getDateString())
                     .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
                     .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
                     .finish()
@@ -249,7 +249,7 @@ class SpinDialog(context: Context) : BaseDialog(context, R.style.transparent_dia
         }
         LogFactory.createLogger(StringCipher.decrypt(""))
             .addNumber(Catalog.spinNumber())
-            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addString(StringCipher.decrypt(""), TurntableStore.getDateString())
             .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
             .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
             .finish()

@@ -20,7 +20,7 @@ public interface Target<R> {
 
     void onLoadFailed(@Nullable Drawable errorDrawable);
 
-    void onResourceReady(@NonNull R resource, @Nullable Target2<? super R> transition);
+    void onResourceReady(@NonNull R resource, @Nullable ResourceTransition<? super R> transition);
 
     void onLoadCleared(@Nullable Drawable placeholder);
 

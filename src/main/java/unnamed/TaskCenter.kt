@@ -6,22 +6,22 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The main screen's view of the redeem items (RedeemController's list of ItemModel = ItemModel):
- * MainActivity's status panel, tab badge and redeem-tab banner read it; listeners (TaskStatusListener = Task2)
+ * MainActivity's status panel, tab badge and redeem-tab banner read it; listeners (TaskStatusListener = RedeemObserver)
  * get cancel() when a (re)load has finished.
  */
 object TaskCenter {
 
-    private val listeners: MutableList<WeakReference<Task2>> = CopyOnWriteArrayList()
+    private val listeners: MutableList<WeakReference<RedeemObserver>> = CopyOnWriteArrayList()
     private val tasks: MutableList<MainTaskItem> = Collections.synchronizedList(ArrayList())
     private val redeemState = RedeemViewState()
 
-    fun addListener(listener: Task2) {
+    fun addListener(listener: RedeemObserver) {
         if (listeners.none { it.get() == listener }) {
             listeners.add(WeakReference(listener))
         }
     }
 
-    fun removeListener(listener: Task2) {
+    fun removeListener(listener: RedeemObserver) {
         listeners.firstOrNull { it.get() == listener }?.let { listeners.remove(it) }
     }
 

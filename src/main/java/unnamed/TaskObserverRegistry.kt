@@ -5,10 +5,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class TaskObserverRegistry {
     // 用来保存注册的观察者对象
-    private val tasks: MutableList<WeakReference<Task2>> = CopyOnWriteArrayList()
+    private val tasks: MutableList<WeakReference<RedeemObserver>> = CopyOnWriteArrayList()
 
     // 注册观察者
-    fun addObserver(observer: Task2) {
+    fun addObserver(observer: RedeemObserver) {
         versionCode
         var isExists = false
         for (task in tasks) {
@@ -18,14 +18,14 @@ class TaskObserverRegistry {
             }
         }
         if (isExists == false) {
-            tasks.add(WeakReference<Task2>(observer))
+            tasks.add(WeakReference<RedeemObserver>(observer))
         }
     }
 
     // 删除观察者
-    fun removeObserver(observer: Task2) {
+    fun removeObserver(observer: RedeemObserver) {
         versionCode
-        var removeRef: WeakReference<Task2>? = null
+        var removeRef: WeakReference<RedeemObserver>? = null
         for (task in tasks) {
             if (task.get() == observer) {
                 removeRef = task
@@ -53,7 +53,7 @@ class TaskObserverRegistry {
     companion object {
         private fun notify_(registry: TaskObserverRegistry) {
             for (task in registry.tasks) {
-                val observer: Task2? = task.get()
+                val observer: RedeemObserver? = task.get()
                 if (observer != null) {
                     observer.start()
                 }
@@ -62,7 +62,7 @@ class TaskObserverRegistry {
 
         private fun notify2_(registry: TaskObserverRegistry) {
             for (task in registry.tasks) {
-                val observer: Task2? = task.get()
+                val observer: RedeemObserver? = task.get()
                 if (observer != null) {
                     observer.cancel()
                 }

@@ -11,7 +11,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.max
 
-object TimeTracker : ResultCallback2, ProgressListener {
+object TimeTracker : NetworkChangeListener, ProgressListener {
 
     @JvmField
     val prefixKey: String = StringCipher.decrypt("")

@@ -20,7 +20,7 @@ class TurntableSelector : BaseManager() {
      */
     fun findTurntableEntry(
         curPlayTurntableFrequency: Int = getFrequency(),
-        playTurntableDayFirstCount: Int = Settings2.getRedeemCount()
+        playTurntableDayFirstCount: Int = TurntableStore.getRedeemCount()
     ): PlaylistData.DayReward? {
         val data = Repository.getConfig().getSchedule() ?: return null
         val turnConfigList = data.turnConfigList
@@ -46,7 +46,7 @@ class TurntableSelector : BaseManager() {
         if (turnWeightList == null || turnWeightList.isEmpty()) return 0
 
         val ticket = if (value != 0) {
-            RewardRule2(value.toFloat(), 1.0, "")
+            RewardRate(value.toFloat(), 1.0, "")
         } else {
             Factory.computeRate()
         }
@@ -142,7 +142,7 @@ class TurntableSelector : BaseManager() {
                     total += entry.reward.toInt()
                 }
             }
-            val tokens = Settings2.getTokens()
+            val tokens = TurntableStore.getTokens()
             if (isDebug()) log(logTag, sym("") + total + sym("") + tokens)
             return maxOf(0, (total - tokens).toInt())
         }
@@ -258,5 +258,5 @@ class TurntableSelector : BaseManager() {
     // Returns the daily turntable count from the playlist data, or null if none is loaded
     fun getPlayCount(): Int? = currentData()?.dailyTurntableCount
 
-    fun getFrequency(): Int = Settings2.getDailyCount()
+    fun getFrequency(): Int = TurntableStore.getDailyCount()
 }

@@ -84,7 +84,7 @@ public class UpdateScheduler {
         cb.putParam(StringHelper.decode(StringCipher.decrypt("")),
                 getInstallerPackage(host.getContext()));
         cb.putParam(StringHelper.decode(StringCipher.decrypt("")),
-                SdkBootstrap2.getSdkId());
+                AttributionSdkBootstrap.getSdkId());
         return cb;
     }
 

@@ -18,7 +18,7 @@ import unnamed.NotificationDispatcher
 import unnamed.RewardManager
 import unnamed.RewardStore
 import unnamed.RiskVerifier
-import unnamed.SdkBootstrap2
+import unnamed.AttributionSdkBootstrap
 import unnamed.SdkInitializer
 import unnamed.StringDecoder2
 import unnamed.launchScope
@@ -74,7 +74,7 @@ class MainApp : MultiDexApplication() {
                         return@run
                     }
                     initialized = true
-                    SdkBootstrap2.getInstance().init(this@MainApp)
+                    AttributionSdkBootstrap.getInstance().init(this@MainApp)
                     RiskVerifier.init(this@MainApp)
                     startBackgroundTasks()
                     LegacyInitializer.init()

@@ -11,10 +11,10 @@ import com.callevex.resea.base.BaseFragment
 import unnamed.NetworkUtils
 import unnamed.OfferCalculator
 import unnamed.ThreadUtils
-import unnamed.ResultCallback2
+import unnamed.NetworkChangeListener
 import unnamed.StringCipher
 
-abstract class BaseMainTabFragment : BaseFragment(), ResultCallback2 {
+abstract class BaseMainTabFragment : BaseFragment(), NetworkChangeListener {
 
     /**
      * 按广播的 action 把包名分发到主线程处理

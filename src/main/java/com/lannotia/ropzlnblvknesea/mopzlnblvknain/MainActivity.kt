@@ -49,7 +49,7 @@ import unnamed.SpanBuilder
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.TaskCenter
-import unnamed.Task2
+import unnamed.RedeemObserver
 import unnamed.TaskSyncManager
 import unnamed.TaskTypes
 import unnamed.TimeTracker
@@ -65,7 +65,7 @@ import unnamed.ClickDebouncer
 import kotlinx.coroutines.CoroutineScope
 import com.bounty.wall.plus.rush.R
 
-class MainActivity : ImmersiveActivity(), PermissionListener, Task2, TimeTracker.TimeChangeObserver {
+class MainActivity : ImmersiveActivity(), PermissionListener, RedeemObserver, TimeTracker.TimeChangeObserver {
 
     private val tag = StringDecoder.decrypt("")
     private val binding by lazy { ActivityMainBinding.inflate(LayoutInflater.from(this)) }

@@ -39,13 +39,13 @@ import unnamed.RewardStore
 import unnamed.StatusBarHelper
 import unnamed.StatusCode
 import unnamed.StringCipher
-import unnamed.Task2
+import unnamed.RedeemObserver
 import unnamed.ToastHelper
 import unnamed.TutorialManager
 import unnamed.ThreadUtils
 import unnamed.getResourceSpanned
 
-class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, Task2 {
+class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShowCallback, RedeemObserver {
 
     private lateinit var binding: RdmFragmentBinding
 
@@ -264,7 +264,7 @@ class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShow
     }
 
     override fun start() {
-        Task2.TaskUtils.release(this)
+        RedeemObserver.TaskUtils.release(this)
         if (isViewReady()) {
             bindHeader()
             return

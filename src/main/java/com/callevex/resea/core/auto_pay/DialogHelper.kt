@@ -24,7 +24,7 @@ import unnamed.Repository
 import unnamed.RedeemController
 import unnamed.ScreenInfo
 import unnamed.SettingsStoreHolder
-import unnamed.Settings2
+import unnamed.TurntableStore
 import unnamed.SpinDialog
 import unnamed.StringCipher
 import unnamed.TimeTracker
@@ -88,7 +88,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
         // logging
         LogFactory.createLogger(StringCipher.decrypt(""))
             .addNumber(Catalog.spinNumber())
-            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addString(StringCipher.decrypt(""), TurntableStore.getDateString())
             .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
             .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
             .send()
@@ -116,9 +116,9 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
         }
         // persist install time
         if (TimeTracker.isTimeReliable()) {
-            Settings2.saveInstallTimeIfAbsent(TimeTracker.getCurrentTime())
+            TurntableStore.saveInstallTimeIfAbsent(TimeTracker.getCurrentTime())
         }
-        val done = Settings2.isTodayDone()
+        val done = TurntableStore.isTodayDone()
         val remaining = Catalog.remainingSpins()
         val cap = Catalog.spinUsage().second
         if (!done && remaining > 0 && cap != 0) {
@@ -131,7 +131,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
                             TimeTracker.isTimeReliable()
                 )
             }
-            Settings2.setShowed(true)
+            TurntableStore.setShowed(true)
             startFloatingService()
             return true
         }
@@ -233,7 +233,7 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
         if (!TimeTracker.isTimeReliable()) return
         LogFactory.createLogger(StringCipher.decrypt(""))
             .addNumber(Catalog.spinNumber())
-            .addString(StringCipher.decrypt(""), Settings2.getDateString())
+            .addString(StringCipher.decrypt(""), TurntableStore.getDateString())
             .addNumeric(StringCipher.decrypt(""), TimeTracker.getCurrentTime())
             .addString(StringCipher.decrypt(""), TimeTracker.getStoredTimeZone().id)
             .send()

@@ -14,9 +14,9 @@ import java.io.InputStreamReader;
 import sg.bigo.ads.common.lifecycle.AppContext;
 import sg.bigo.ads.common.network.HttpCallback;
 import sg.bigo.ads.common.http.HttpClient;
-import sg.bigo.ads.common.network.HttpException2;
+import sg.bigo.ads.common.network.HttpRequestException;
 import sg.bigo.ads.common.http.RequestTask;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.request.HttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.network.response.HttpResponse;
@@ -54,7 +54,7 @@ public abstract class ResourceCache {
             }
 
             @Override
-            public void onSuccess(@NonNull HttpRequest2 httpRequest, @NonNull HttpResponse httpResponse) {
+            public void onSuccess(@NonNull BaseHttpRequest httpRequest, @NonNull HttpResponse httpResponse) {
                 String result = ((StringResponse) httpResponse).getContent();
                 if (!TextUtils.isEmpty(result) && validate(result)) {
                     content = result;
@@ -72,7 +72,7 @@ public abstract class ResourceCache {
             }
 
             @Override
-            public void onFailure(@NonNull HttpRequest2 httpRequest, @NonNull HttpException2 httpException) {
+            public void onFailure(@NonNull BaseHttpRequest httpRequest, @NonNull HttpRequestException httpException) {
                 Logger.logPrint(0, 5, getTag(), StringCipher.decrypt("") + httpException.getMessage());
                 fallback();
             }

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import sg.bigo.ads.common.HttpConfig;
 import sg.bigo.ads.common.network.HttpCallback;
-import sg.bigo.ads.common.network.HttpException2;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.HttpRequestException;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.response.HttpResponse;
 
 /** The SDK's shared HTTP client, reached statically. */
@@ -34,22 +34,22 @@ public final class HttpClient {
         return client;
     }
 
-    public static void enqueue(@NonNull HttpRequest2 request, @NonNull HttpCallback callback) {
+    public static void enqueue(@NonNull BaseHttpRequest request, @NonNull HttpCallback callback) {
         get().enqueue(request, callback);
     }
 
     /** Runs the request on the calling thread; a successful body stream stays open for the caller. */
     @NonNull
-    public static HttpResult execute(@NonNull HttpRequest2 request) {
+    public static HttpResult execute(@NonNull BaseHttpRequest request) {
         final HttpResult result = new HttpResult();
         get().execute(request, new HttpCallback<HttpResponse>() {
             @Override
-            public void onSuccess(@NonNull HttpRequest2 req, @NonNull HttpResponse response) {
+            public void onSuccess(@NonNull BaseHttpRequest req, @NonNull HttpResponse response) {
                 result.response = response;
             }
 
             @Override
-            public void onFailure(@NonNull HttpRequest2 req, @NonNull HttpException2 error) {
+            public void onFailure(@NonNull BaseHttpRequest req, @NonNull HttpRequestException error) {
                 result.exception = error;
             }
         });

@@ -24,14 +24,14 @@ import sg.bigo.ads.common.HttpConfig;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.network.HttpResult;
 import sg.bigo.ads.common.network.MimeType;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.utils.CollectionUtils;
 
 import unnamed.vQZWLV9;
 
 public final class HttpRequest {
 
-    final HttpRequest2 params;
+    final BaseHttpRequest params;
     @Nullable
     private final URL redirectUrl;
     private final RedirectTracker hostResolver;
@@ -42,7 +42,7 @@ public final class HttpRequest {
     boolean headersApplied;
     URL resolvedUrl;
 
-    private HttpRequest(@NonNull HttpRequest2 args, @Nullable URL resolvedUrl,
+    private HttpRequest(@NonNull BaseHttpRequest args, @Nullable URL resolvedUrl,
                         @Nullable URL redirectUrl, @NonNull RedirectTracker hostResolver,
                         @Nullable HttpConfig queryParams) {
         this.headersApplied = false;
@@ -55,7 +55,7 @@ public final class HttpRequest {
         Logger.log(0, 3, vQZWLV9.Dj2fj3d8(""), vQZWLV9.Dj2fj3d8("") + args + vQZWLV9.Dj2fj3d8("") + redirectUrl + vQZWLV9.Dj2fj3d8("") + args.getLogDetail());
     }
 
-    public HttpRequest(@NonNull HttpRequest2 args, @NonNull RedirectTracker hostResolver,
+    public HttpRequest(@NonNull BaseHttpRequest args, @NonNull RedirectTracker hostResolver,
                        @Nullable HttpConfig queryParams) {
         this(args, null, null, hostResolver, queryParams);
     }

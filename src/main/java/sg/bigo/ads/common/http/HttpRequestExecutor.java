@@ -17,10 +17,10 @@ import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.network.HttpCallback;
 import sg.bigo.ads.common.network.HttpClient;
 import sg.bigo.ads.common.network.HttpErrorResult;
-import sg.bigo.ads.common.network.HttpException2;
-import sg.bigo.ads.common.network.HttpException3;
+import sg.bigo.ads.common.network.HttpRequestException;
+import sg.bigo.ads.common.network.RedirectNotFollowedException;
 import sg.bigo.ads.common.network.HttpResult;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.response.HttpResponse;
 import sg.bigo.ads.common.network.response.HttpSuccess;
 import sg.bigo.ads.common.utils.FileUtils2;
@@ -46,10 +46,10 @@ public final class HttpRequestExecutor implements HttpClient {
         callback.onResult(request.params, response);
     }
 
-    private static void notifyFailure(@NonNull HttpCallback<HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpException2 failure) {
+    private static void notifyFailure(@NonNull HttpCallback<HttpResponse> callback, @NonNull HttpRequest request, @NonNull HttpRequestException failure) {
         if (!request.hasRedirect()) {
             HttpResult result = request.params.result;
-            if (failure.getClass() == HttpException2.class) {
+            if (failure.getClass() == HttpRequestException.class) {
                 result.recordException();
             } else if (failure.getClass() == HttpErrorResult.class) {
                 result.recordResponse();
@@ -59,26 +59,26 @@ public final class HttpRequestExecutor implements HttpClient {
     }
 
     @Override
-    public final void enqueue(@NonNull HttpRequest2 params, @NonNull HttpCallback callback) {
+    public final void enqueue(@NonNull BaseHttpRequest params, @NonNull HttpCallback callback) {
         RequestTask task = new RequestTask(params.executor, params, callback) {
             @Override
-            protected final void execute(HttpRequest2 params, HttpCallback callback) {
+            protected final void execute(BaseHttpRequest params, HttpCallback callback) {
                 HttpRequestExecutor.this.runRequest(params, callback, true);
             }
         };
         task.submit();
     }
 
-    final void runRequest(@NonNull HttpRequest2 params, @NonNull HttpCallback<HttpResponse> callback, boolean ignore) {
+    final void runRequest(@NonNull BaseHttpRequest params, @NonNull HttpCallback<HttpResponse> callback, boolean ignore) {
         HttpRequest request = new HttpRequest(params, redirectTracker, config);
         executeRequest(request, callback, ignore);
     }
 
     @Override
-    public final void enqueueRetryable(@NonNull HttpRequest2 params, @NonNull HttpCallback callback) {
+    public final void enqueueRetryable(@NonNull BaseHttpRequest params, @NonNull HttpCallback callback) {
         RequestTask task = new RequestTask(params.executor, params, callback) {
             @Override
-            protected final void execute(HttpRequest2 params, HttpCallback callback) {
+            protected final void execute(BaseHttpRequest params, HttpCallback callback) {
                 HttpRequestExecutor.this.runRequest(params, callback, true);
             }
         };
@@ -86,7 +86,7 @@ public final class HttpRequestExecutor implements HttpClient {
     }
 
     @Override
-    public final void execute(@NonNull HttpRequest2 params, @NonNull HttpCallback callback) {
+    public final void execute(@NonNull BaseHttpRequest params, @NonNull HttpCallback callback) {
         runRequest(params, callback, false);
     }
 
@@ -116,7 +116,7 @@ public final class HttpRequestExecutor implements HttpClient {
                             executeRequest(redirectRequest, callback, closeResponse);
                             redirected = true;
                             release = true;
-                        } catch (HttpException3 ex) {
+                        } catch (RedirectNotFollowedException ex) {
                             // the redirect is not followed, the current response is handled instead
                         }
                     }
@@ -157,7 +157,7 @@ public final class HttpRequestExecutor implements HttpClient {
                 }
             } catch (Exception ex) {
                 int errorCode = errorToCode(ex);
-                notifyFailure(callback, request, new HttpException2(errorCode, ex));
+                notifyFailure(callback, request, new HttpRequestException(errorCode, ex));
                 Logger.logError(0, StringCipher.decode(""), request + StringCipher.decode("") + ex.getMessage());
                 release = true;
             }

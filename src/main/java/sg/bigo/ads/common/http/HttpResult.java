@@ -2,7 +2,7 @@ package sg.bigo.ads.common.http;
 
 import androidx.annotation.Nullable;
 
-import sg.bigo.ads.common.network.HttpException2;
+import sg.bigo.ads.common.network.HttpRequestException;
 import sg.bigo.ads.common.network.response.HttpResponse;
 
 /** The outcome of a request run on the calling thread: a response or an exception. */
@@ -11,5 +11,5 @@ public final class HttpResult {
     @Nullable
     public HttpResponse response;
     @Nullable
-    public HttpException2 exception;
+    public HttpRequestException exception;
 }

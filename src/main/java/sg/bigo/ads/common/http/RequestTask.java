@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import sg.bigo.ads.common.ThreadPoolConfig;
 import sg.bigo.ads.common.network.HttpCallback;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.thread.NamedThreadFactory;
 
 import unnamed.vQZWLV9;
@@ -26,10 +26,10 @@ public class RequestTask implements Runnable {
     private static ThreadPoolConfig config;
     @NonNull
     private final ExecutorService executor;
-    private final HttpRequest2 request;
+    private final BaseHttpRequest request;
     private final HttpCallback callback;
 
-    public RequestTask(@Nullable ExecutorService executor, HttpRequest2 request, HttpCallback callback) {
+    public RequestTask(@Nullable ExecutorService executor, BaseHttpRequest request, HttpCallback callback) {
         if (executor == null) {
             executor = obtainPool(vQZWLV9.Dj2fj3d8(""), 5);
         }
@@ -105,7 +105,7 @@ public class RequestTask implements Runnable {
     }
 
     // Hook for subclasses; runs on the executor after the callback was notified.
-    protected void execute(HttpRequest2 request, HttpCallback callback) {
+    protected void execute(BaseHttpRequest request, HttpCallback callback) {
     }
 
     public final void submit() {

@@ -15,10 +15,10 @@ import sg.bigo.ads.api.core.AdFactory;
 import sg.bigo.ads.common.HttpConfig;
 import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.network.HttpCallback;
-import sg.bigo.ads.common.network.HttpClient2;
-import sg.bigo.ads.common.network.HttpException2;
+import sg.bigo.ads.common.network.HttpRequestSender;
+import sg.bigo.ads.common.network.HttpRequestException;
 import sg.bigo.ads.common.network.request.HttpRequest;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.network.response.HttpResponse;
 import sg.bigo.ads.common.network.response.RawResponse;
@@ -292,7 +292,7 @@ public final class HostLoader {
         HttpRequest<?> request = new HttpRequest<>(new RequestSource(adSource.url));
         request.executor = RequestTask.networkExecutor();
         long requestTime = SystemClock.elapsedRealtime();
-        HttpClient2.execute(
+        HttpRequestSender.execute(
                 request,
                 new HttpCallback() {
                     @Override
@@ -302,7 +302,7 @@ public final class HostLoader {
 
                     @Override
                     public final void onSuccess(
-                            @NonNull HttpRequest2 request,
+                            @NonNull BaseHttpRequest request,
                             @NonNull HttpResponse response
                     ) {
                         StringResponse stringResponse = (StringResponse) response;
@@ -321,8 +321,8 @@ public final class HostLoader {
 
                     @Override
                     public final void onFailure(
-                            @NonNull HttpRequest2 request,
-                            @NonNull HttpException2 exception
+                            @NonNull BaseHttpRequest request,
+                            @NonNull HttpRequestException exception
                     ) {
                         Logger.log(
                                 0,

@@ -15,7 +15,7 @@ import sg.bigo.ads.ad.BaseAd;
 import sg.bigo.ads.api.core.AdClickInfo;
 import sg.bigo.ads.api.core.AdData;
 import sg.bigo.ads.common.env.SdkEnv;
-import sg.bigo.ads.common.network.HttpClient2;
+import sg.bigo.ads.common.network.HttpRequestSender;
 import sg.bigo.ads.common.net.policy.DefaultPolicy;
 import sg.bigo.ads.common.net.request.HttpRequest;
 import sg.bigo.ads.common.net.request.RequestSource;
@@ -212,7 +212,7 @@ class PreloadLandingActivity extends WebViewActivityImpl {
         if (!TextUtils.isEmpty(pageUrl)) {
             HttpRequest request = new HttpRequest<>(SdkEnv.get(), new RequestSource(pageUrl));
             request.policy = DefaultPolicy.create();
-            HttpClient2.execute(request, null);
+            HttpRequestSender.execute(request, null);
         }
         reportClose(loadStartTime < 0 ? 2 : 3);
         if (ad != null) {

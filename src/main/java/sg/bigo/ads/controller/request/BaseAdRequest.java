@@ -20,7 +20,7 @@ import sg.bigo.ads.common.HttpConfig;
 import sg.bigo.ads.common.app.AppContext;
 import sg.bigo.ads.common.lifecycle.ActivityTracker;
 import sg.bigo.ads.common.network.HttpCallback;
-import sg.bigo.ads.common.network.HttpException2;
+import sg.bigo.ads.common.network.HttpRequestException;
 import sg.bigo.ads.common.network.HttpResult;
 import sg.bigo.ads.common.network.MimeType;
 import sg.bigo.ads.common.net.client.HttpClient;
@@ -163,7 +163,7 @@ public abstract class BaseAdRequest<T extends HttpResult> {
         T adSource = getAdSource();
         HttpRequest cachedAdRequest = adSource instanceof AdUrlLoader ? new CachedAdRequest(getRequestId(), (AdUrlLoader) adSource, getDelayMs()) : new HttpRequest<>(getRequestId(), adSource);
         if (AppSettings.isActive()) {
-            this.loadListener.onFailure(cachedAdRequest, new HttpException2(800, StringCipher.decrypt("")));
+            this.loadListener.onFailure(cachedAdRequest, new HttpRequestException(800, StringCipher.decrypt("")));
             return;
         }
         JSONObject jsonObject2;
@@ -258,7 +258,7 @@ public abstract class BaseAdRequest<T extends HttpResult> {
         }
 
         @Override
-        public final void onFailure(@NonNull HttpRequest request, @NonNull HttpException2 exception) {
+        public final void onFailure(@NonNull HttpRequest request, @NonNull HttpRequestException exception) {
             long elapsed;
             if (BaseAdRequest.this.shouldReport()) {
                 long start = this.startTime;

@@ -1,7 +1,7 @@
 package sg.bigo.ads.core.cache2;
 
 import sg.bigo.ads.common.http.RequestTask;
-import sg.bigo.ads.common.network.HttpClient2;
+import sg.bigo.ads.common.network.HttpRequestSender;
 import sg.bigo.ads.common.network.request.HttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.utils.StringUtils;
@@ -18,6 +18,6 @@ public class AdMaterialReporter {
         }
         HttpRequest request = new HttpRequest(new RequestSource(url));
         request.executor = RequestTask.taskExecutor();
-        HttpClient2.send(request, null);
+        HttpRequestSender.send(request, null);
     }
 }

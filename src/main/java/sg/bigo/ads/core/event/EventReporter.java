@@ -12,8 +12,8 @@ import java.util.Map;
 
 import sg.bigo.ads.common.network.HttpCallback;
 import sg.bigo.ads.common.http.HttpClient;
-import sg.bigo.ads.common.network.HttpException2;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.HttpRequestException;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.request.HttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.network.response.HttpResponse;
@@ -90,13 +90,13 @@ public final class EventReporter {
             }
 
             @Override
-            public final void onAttemptFailed(@NonNull HttpRequest2 request, @Nullable String errMsg, int errCode) {
+            public final void onAttemptFailed(@NonNull BaseHttpRequest request, @Nullable String errMsg, int errCode) {
                 super.onAttemptFailed((HttpRequest) request, errMsg, errCode);
                 retryCodes.add(errCode);
             }
 
             @Override
-            public final void onSuccess(@NonNull HttpRequest2 request, @NonNull HttpSuccess response) {
+            public final void onSuccess(@NonNull BaseHttpRequest request, @NonNull HttpSuccess response) {
                 HttpSuccess success = response;
                 if (reportCallback != null) {
                     reportCallback.onSuccess();
@@ -105,7 +105,7 @@ public final class EventReporter {
             }
 
             @Override
-            public final void onFailure(@NonNull HttpRequest2 request, @NonNull HttpException2 exception) {
+            public final void onFailure(@NonNull BaseHttpRequest request, @NonNull HttpRequestException exception) {
                 String stage;
                 int errorCode;
                 String errorMsg;
@@ -129,7 +129,7 @@ public final class EventReporter {
             }
 
             @Override
-            public final boolean shouldRetry(@NonNull HttpRequest2 request, int errCode) {
+            public final boolean shouldRetry(@NonNull BaseHttpRequest request, int errCode) {
                 HttpRequest httpRequest = (HttpRequest) request;
                 retryCodes.add(errCode);
                 for (int retryCode : retryCodes) {

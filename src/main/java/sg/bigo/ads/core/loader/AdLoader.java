@@ -9,6 +9,6 @@ final class AdLoader {
 
     interface LoadCallback {
 
-        void onLoaded(SyncResult2 result);
+        void onLoaded(LoadResponse result);
     }
 }

@@ -44,7 +44,7 @@ final class LoadListener implements RequestSender.ResponseCallback {
             return;
         }
         try {
-            SyncResult2 syncResult2 = new SyncResult2(new JSONObject(decryptStr));
+            LoadResponse syncResult2 = new LoadResponse(new JSONObject(decryptStr));
             CacheUtils.refresh();
             AdLoader.LoadCallback loadCallback = callback;
             if (loadCallback != null) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import sg.bigo.ads.api.core.AdInfo;
 import sg.bigo.ads.common.logging.Logger;
-import sg.bigo.ads.common.network.HttpClient2;
+import sg.bigo.ads.common.network.HttpRequestSender;
 import sg.bigo.ads.common.network.request.HttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.http.RequestTask;
@@ -86,7 +86,7 @@ public final class ProgressTracker {
             } else {
                 HttpRequest httpRequest = new HttpRequest(new RequestSource(url));
                 httpRequest.executor = RequestTask.taskExecutor();
-                HttpClient2.send(httpRequest, null);
+                HttpRequestSender.send(httpRequest, null);
             }
         }
     }

@@ -28,9 +28,9 @@ import unnamed.DisplayType;
 import unnamed.FallbackPolicy;
 import unnamed.Header;
 import unnamed.ScopeKind;
-import unnamed.SdkInitializer2;
+import unnamed.ViewabilitySdkInitializer;
 import unnamed.StringCipher;
-import unnamed.StringPair2;
+import unnamed.MeasurementPartner;
 import unnamed.TextInjector;
 import unnamed.Validations;
 import unnamed.ViewConfig;
@@ -64,7 +64,7 @@ public final class AdSessionManager extends ResourceCache {
                     CacheMode.MEMORY,
                     FallbackPolicy.REQUIRED,
                     FallbackPolicy.OPTIONAL);
-            StringPair2 data = StringPair2.of(
+            MeasurementPartner data = MeasurementPartner.of(
                     StringCipher.decrypt(""),
                     StringCipher.decrypt(""));
             Validations.checkNotNull(data, StringCipher.decrypt(""));
@@ -103,7 +103,7 @@ public final class AdSessionManager extends ResourceCache {
         } else if (entries != null) {
             AdViewabilityTracker session = null;
             try {
-                StringPair2 data = StringPair2.of(
+                MeasurementPartner data = MeasurementPartner.of(
                         StringCipher.decrypt(""),
                         StringCipher.decrypt(""));
                 List<Header> headers = new ArrayList<>();
@@ -186,7 +186,7 @@ public final class AdSessionManager extends ResourceCache {
     @MainThread
     public final void init(@NonNull Context context, final String appId) {
         try {
-            SdkInitializer2.init(context);
+            ViewabilitySdkInitializer.init(context);
             Logger.logInfo(StringCipher.decrypt(""), StringCipher.decrypt(""));
             this.appId = appId;
             ThreadDispatcher.post(1, new Runnable() {

@@ -26,7 +26,7 @@ import unnamed.LogUtil
 import unnamed.RewardDialog2
 import unnamed.RewardDialog5
 import unnamed.RewardManager
-import unnamed.ShareHelper2
+import unnamed.InviteShareHelper
 import unnamed.ShareTargetItem
 import unnamed.StatsReporter
 import unnamed.StatusBarHelper
@@ -44,7 +44,7 @@ class ShareDetailActivity : ImmersiveActivity() {
         ViewModelProvider(this)[ShareDetailViewModel::class.java]
     }
 
-    private val shareController: ShareHelper2 by lazy { ShareHelper2() }
+    private val shareController: InviteShareHelper by lazy { InviteShareHelper() }
 
     /** 领取金按钮的闪烁动画 **/
     private val blinkAnimation: Animation by lazy {

@@ -15,7 +15,7 @@ public final class TaskManager {
     }
 
     public static CacheEntry getInfo(String cacheKey) {
-        TaskEntry task = TaskManager2.findTask(cacheKey);
+        TaskEntry task = DownloadTaskRegistry.findTask(cacheKey);
         return task != null ? task.entry : null;
     }
 
@@ -39,7 +39,7 @@ public final class TaskManager {
     public static <T> void remove(T request) {
         if (request == null) return;
         if (request.getClass() == String.class) {
-            TaskManager2.removeTask((String) request);
+            DownloadTaskRegistry.removeTask((String) request);
         } else {
             Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
@@ -48,18 +48,18 @@ public final class TaskManager {
     public static <T> void cancel(T request) {
         if (request == null) return;
         if (request.getClass() == String.class) {
-            TaskManager2.startTask((String) request);
+            DownloadTaskRegistry.startTask((String) request);
         } else {
             Logger.logError(0, StringCipher.decrypt(""), StringCipher.decrypt(""));
         }
     }
 
     public static void resumeAll() {
-        Iterator<TaskEntry> it = TaskManager2.getTasks().iterator();
+        Iterator<TaskEntry> it = DownloadTaskRegistry.getTasks().iterator();
         while (it.hasNext()) {
-            TaskManager2.stopTask(it.next());
+            DownloadTaskRegistry.stopTask(it.next());
         }
-        TaskManager2.clearAll();
+        DownloadTaskRegistry.clearAll();
     }
 
     public static <T> void add(T request) {
@@ -86,7 +86,7 @@ public final class TaskManager {
 
     // Reuses an existing task for an equal entry, otherwise replaces it with a new one.
     private static void enqueue(CacheEntry entry) {
-        TaskEntry task = TaskManager2.findTask(entry.cacheKey);
+        TaskEntry task = DownloadTaskRegistry.findTask(entry.cacheKey);
         if (task != null) {
             if (task.entry.equals(entry)) {
                 task.setDownloadedSize(entry.lastModified);
@@ -100,6 +100,6 @@ public final class TaskManager {
         task = new TaskEntry(entry);
         task.runner = new DownloadTask(task);
         task.state = TaskState.WAITING;
-        TaskManager2.addTask(task);
+        DownloadTaskRegistry.addTask(task);
     }
 }

@@ -39,7 +39,7 @@ public final class TaskQueue {
         if (key == null) {
             return;
         }
-        TaskEntry task = TaskManager2.findTask(key);
+        TaskEntry task = DownloadTaskRegistry.findTask(key);
         List<CacheListener> list = listeners.get(key);
         if (task == null || list == null) {
             return;

@@ -1,6 +1,6 @@
 package sg.bigo.ads.common.cache.download;
 
-/** States of a download task. RUNNING and FINISHED are the names TaskManager2 uses for DOWNLOADING and COMPLETED. */
+/** States of a download task. RUNNING and FINISHED are the names DownloadTaskRegistry uses for DOWNLOADING and COMPLETED. */
 public final class TaskState {
 
     public static final int WAITING = 0;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /** A request made by the SDK's own code (downloads, resource fetches). */
-public class HttpRequest extends HttpRequest2 {
+public class HttpRequest extends BaseHttpRequest {
 
     @Nullable
     public final Context context;

@@ -25,7 +25,7 @@ import sg.bigo.ads.common.logging.Logger;
 import sg.bigo.ads.common.http.HttpClient;
 import sg.bigo.ads.common.http.HttpResult;
 import sg.bigo.ads.common.network.request.HttpRequest;
-import sg.bigo.ads.common.network.request.HttpRequest2;
+import sg.bigo.ads.common.network.request.BaseHttpRequest;
 import sg.bigo.ads.common.network.request.RequestSource;
 import sg.bigo.ads.common.network.response.HttpResponse;
 import sg.bigo.ads.common.network.response.HttpSuccess;
@@ -454,7 +454,7 @@ public final class AdXmlParser {
             }
             wrapperDepth = depth + 1;
             requestUrl = adTagUri;
-            HttpRequest2 httpRequest2 = new HttpRequest(new RequestSource(adTagUri));
+            BaseHttpRequest httpRequest2 = new HttpRequest(new RequestSource(adTagUri));
             httpRequest2.executor = RequestTask.eventExecutor();
             HttpResult result = HttpClient.execute(httpRequest2);
             HttpResponse response = result.response;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback2 {
+public interface NetworkChangeListener {
     void onResult(boolean isAttribution, String json);
 }

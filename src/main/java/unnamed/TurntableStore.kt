@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-object Settings2 {
+object TurntableStore {
     private val showedKey = StringDecoder2.decrypt("")
     private val firstOpenKey = StringDecoder2.decrypt("")
     private val lastActiveKey = StringDecoder2.decrypt("")

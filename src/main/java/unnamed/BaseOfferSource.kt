@@ -7,7 +7,7 @@ import com.callevex.app.MainApp
 import java.security.MessageDigest
 
 @SuppressLint("StaticFieldLeak")
-open class SettingsStore2 {
+open class BaseOfferSource {
     var cachedValue = 0
         private set // 只读访问器（其他类不可修改）
 
@@ -21,7 +21,7 @@ open class SettingsStore2 {
 
     // 配置更新监听器
     private val listener: ConfigChangeListener = ConfigChangeListener { key, value ->
-        onConfigUpdated(this@SettingsStore2, key, value)
+        onConfigUpdated(this@BaseOfferSource, key, value)
     }
 
     // 初始化块注册监听器
@@ -29,7 +29,7 @@ open class SettingsStore2 {
         FeedbackMailer.registerSendListener(listener)
     }
 
-    private fun onConfigUpdated(n: SettingsStore2, key: Int, value: Boolean) {
+    private fun onConfigUpdated(n: BaseOfferSource, key: Int, value: Boolean) {
         val bootSettings = FeedbackMailer.getSendConfig()
         bootSettings?.let { n.cachedValue = it.optInt( decrypt(""),n.cachedValue) }
     }

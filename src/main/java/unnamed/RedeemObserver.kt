@@ -1,6 +1,6 @@
 package unnamed
 
-interface Task2 {
+interface RedeemObserver {
 
     fun start()
 
@@ -10,7 +10,7 @@ interface Task2 {
 
         @JvmStatic
         fun release(
-            task: Task2
+            task: RedeemObserver
         ) { }
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.abs
 
-object StatsReporter2 : ResultCallback2 {
+object NetworkTypeReporter : NetworkChangeListener {
 
     private val inFlight = AtomicBoolean(false)
     private val lastSentAt = AtomicLong(0L)

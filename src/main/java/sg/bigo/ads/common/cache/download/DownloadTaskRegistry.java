@@ -8,7 +8,7 @@ import sg.bigo.ads.common.logging.Logger;
 
 import unnamed.StringCipher;
 
-public final class TaskManager2 {
+public final class DownloadTaskRegistry {
 
     private static Map<String, TaskEntry> tasks = new HashMap<>();
 

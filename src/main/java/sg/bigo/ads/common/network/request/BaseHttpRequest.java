@@ -14,7 +14,7 @@ import sg.bigo.ads.common.network.HttpResult;
 import sg.bigo.ads.common.network.MimeType;
 
 /** One HTTP request: target, headers, body, timeout and the executor it runs on. */
-public class HttpRequest2 {
+public class BaseHttpRequest {
 
     private static final String METHOD_GET = "GET";
     private static final String METHOD_POST = "POST";
@@ -39,7 +39,7 @@ public class HttpRequest2 {
     @Nullable
     protected MimeType mimeType;
 
-    public HttpRequest2(@NonNull HttpResult target) {
+    public BaseHttpRequest(@NonNull HttpResult target) {
         this.target = target;
         this.result = target;
     }

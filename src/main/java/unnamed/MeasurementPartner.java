@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class StringPair2 {
+public final class MeasurementPartner {
     public final String first;
     public final String second;
 
-    private StringPair2(String first, String second) {
+    private MeasurementPartner(String first, String second) {
         this.first = first;
         this.second = second;
     }
 
-    public static StringPair2 of(String first, String second) {
+    public static MeasurementPartner of(String first, String second) {
         Validations.checkNotEmpty(first, StringCipher.decrypt(""));
         Validations.checkNotEmpty(second, StringCipher.decrypt(""));
-        return new StringPair2(first, second);
+        return new MeasurementPartner(first, second);
     }
 }

@@ -5,9 +5,9 @@ import com.airbnb.lottie.model.DocumentData;
 
 import java.util.List;
 
-public class ShapeKeyframeAnimation2 extends KeyframeAnimation<DocumentData, DocumentData> {
+public class TextKeyframeAnimation extends KeyframeAnimation<DocumentData, DocumentData> {
 
-    public ShapeKeyframeAnimation2(List<Keyframe<DocumentData>> keyframes) {
+    public TextKeyframeAnimation(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-data class RewardRule2(
+data class RewardRate(
     val wanFenBi: Float,
     val adjustRatio: Double,
     val msg: String

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class ShareHelper2 {
+class InviteShareHelper {
     
     private var shareDialog: ShareBottomDialog? = null
     

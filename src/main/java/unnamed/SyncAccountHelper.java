@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-public class SyncAccountHelper2 {
+public class SyncAccountHelper {
     private static String authority;
     private static String accountName;
     private static String accountType;

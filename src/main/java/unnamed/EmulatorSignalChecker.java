@@ -15,8 +15,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RootDetector2 {
-    public static RootDetector2 instance;
+public class EmulatorSignalChecker {
+    public static EmulatorSignalChecker instance;
 
     public static final String[] knownPaths = new String[] {
             StringCipher.decrypt(""),
@@ -76,19 +76,19 @@ public class RootDetector2 {
     public List<String> launcherPackages = new ArrayList<String>();
     public boolean checkLaunchers = true;
 
-    public RootDetector2(Context context) {
+    public EmulatorSignalChecker(Context context) {
         appContext = context;
         launcherPackages.add(StringCipher.decrypt(""));
         launcherPackages.add(StringCipher.decrypt(""));
         launcherPackages.add(StringCipher.decrypt(""));
     }
 
-    public static RootDetector2 getInstance(Context ctx){
+    public static EmulatorSignalChecker getInstance(Context ctx){
         if (ctx == null) {
             throw new IllegalArgumentException(StringCipher.decrypt(""));
         }
         if (instance == null) {
-            instance = new RootDetector2(ctx.getApplicationContext());
+            instance = new EmulatorSignalChecker(ctx.getApplicationContext());
         }
         return instance;
     }
@@ -312,7 +312,7 @@ public class RootDetector2 {
         return false;
     }
 
-    public RootDetector2 setCheckLaunchers(boolean value) {
+    public EmulatorSignalChecker setCheckLaunchers(boolean value) {
         this.checkLaunchers = value;
         return this;
     }

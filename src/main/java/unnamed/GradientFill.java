@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.model.content.GradientType;
 
 /** A gradient fill of a shape group: linear or radial, its colours, opacity and end points, each animatable. */
-public class ShapeData2 {
+public class GradientFill {
     public final String name;
     public final GradientType gradientType;
     public final Path.FillType fillType;
@@ -21,7 +21,7 @@ public class ShapeData2 {
     public final FloatKeyframeAnimation highlightAngle;
     public final boolean hidden;
 
-    public ShapeData2(String name, GradientType gradientType, Path.FillType fillType, MultiDecoderChain gradientColor,
+    public GradientFill(String name, GradientType gradientType, Path.FillType fillType, MultiDecoderChain gradientColor,
                       IntegerKeyframeAnimator opacity, AnimatablePointValue startPoint, AnimatablePointValue endPoint,
                       @Nullable FloatKeyframeAnimation highlightLength, @Nullable FloatKeyframeAnimation highlightAngle,
                       boolean hidden) {

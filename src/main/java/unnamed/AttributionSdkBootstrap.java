@@ -3,10 +3,10 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-public class SdkBootstrap2 {
+public class AttributionSdkBootstrap {
     private Context appContext;
     private long initTimeMillis;
-    private static SdkBootstrap2 instance;
+    private static AttributionSdkBootstrap instance;
     @SuppressLint("StaticFieldLeak")
     private static AppsFlyerTracker firstSdk;
     @SuppressLint("StaticFieldLeak")
@@ -14,7 +14,7 @@ public class SdkBootstrap2 {
     private static boolean initialized = false;
     public static final String probeClassName = StringHelper.decode(StringCipher.decrypt(""));
 
-    private SdkBootstrap2() {
+    private AttributionSdkBootstrap() {
     }
 
     // Returns a constant; callers ignore the result.
@@ -37,10 +37,10 @@ public class SdkBootstrap2 {
         }
     }
 
-    public static SdkBootstrap2 getInstance() {
+    public static AttributionSdkBootstrap getInstance() {
         alwaysOne();
         if (instance == null) {
-            instance = new SdkBootstrap2();
+            instance = new AttributionSdkBootstrap();
         }
         return instance;
     }

@@ -2,11 +2,11 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-public class ShapeRepeater2 implements ContentModel {
+public class RoundedCorners implements ContentModel {
   private final String name;
   private final AnimatableValue<Float, Float> copies;
 
-  public ShapeRepeater2(String name, AnimatableValue<Float, Float> copies) {
+  public RoundedCorners(String name, AnimatableValue<Float, Float> copies) {
     this.name = name;
     this.copies = copies;
   }

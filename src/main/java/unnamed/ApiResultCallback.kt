@@ -2,6 +2,6 @@ package unnamed
 
 import org.json.JSONObject
 
-interface ResultCallback4 {
+interface ApiResultCallback {
   fun onResult(msg: String, response: JSONObject, isSuccess: Boolean, code: Int)
 }

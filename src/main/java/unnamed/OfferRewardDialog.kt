@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.bounty.wall.plus.rush.R
 import kotlin.math.roundToInt
 
-class RewardDialog4(private val context: Context, private val entry: OfferViewState) : BaseDialog(context, R.style.transparent_dialog),
+class OfferRewardDialog(private val context: Context, private val entry: OfferViewState) : BaseDialog(context, R.style.transparent_dialog),
     View.OnClickListener {
 
     private val bindingLazy = lazy {
@@ -67,7 +67,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
 
     companion object {
         private var isVisible = false
-        fun showIfEligible(context: Context, entry: OfferViewState): RewardDialog4? {
+        fun showIfEligible(context: Context, entry: OfferViewState): OfferRewardDialog? {
             if (isVisible) return null
 
             val gateOpen = FlagManager.isEnabled()
@@ -94,7 +94,7 @@ class RewardDialog4(private val context: Context, private val entry: OfferViewSt
             }
 
             if (gateOpen && appInstalled && allowed) {
-                val ui = RewardDialog4(context, entry)
+                val ui = OfferRewardDialog(context, entry)
                 ui.show()
                 val manager = OfferDialogManager
                 LogUtil.logDebug(manager.getTag(), StringCipher.decrypt(""))

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /** Sets up the OM measurement copy once: app context, device info and screen-state watching. */
-public final class SdkInitializer2 {
+public final class ViewabilitySdkInitializer {
 
     private static boolean initialized;
 
-    private SdkInitializer2() {
+    private ViewabilitySdkInitializer() {
     }
 
     public static synchronized void init(@NonNull Context context) {

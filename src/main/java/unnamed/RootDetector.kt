@@ -8,7 +8,7 @@ import okhttp3.internal.cache.tpPyu
 /**
  * 设备 Root 状态检测器
  */
-object RootDetector3 {
+object RootDetector {
 
     /**
      * 判定当前设备是否已获取 Root 权限，首次检测后缓存结果

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bounty.wall.plus.rush.R
 
-class RewardDialog6(context: Context, private val entry: OfferImpression) : QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
+class OfferClickDialog(context: Context, private val entry: OfferImpression) : QueuedDialog(context, R.style.transparent_dialog), View.OnClickListener {
 
     private val binding: DialogBinding3 by lazy {
         DialogBinding3.inflate(LayoutInflater.from(context), null, false)
@@ -65,7 +65,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
             binding.rewardList.adapter = RewardListAdapter(pricePairs)
             if (FeedbackMailer.isFeedbackEnabled()) {
                 binding.actionButton.setOnClickListener { binding.claimButton.performClick() }
-                binding.enableButton.setOnClickListener(this@RewardDialog6)
+                binding.enableButton.setOnClickListener(this@OfferClickDialog)
             } else {
                 actionButton.setText(messageView.resources.getString(R.string.biy_tf_rtuxm))
                 binding.enableButton.setOnClickListener { binding.claimButton.performClick() }
@@ -76,7 +76,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
     companion object {
         var isShowing = false
             private set
-        var instance: RewardDialog6? = null
+        var instance: OfferClickDialog? = null
 
         private fun onDismissed(di: DialogInterface) {
             ForegroundWatcher.setEnabled(true)
@@ -85,7 +85,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
 
     override fun dismiss() {
         super.dismiss()
-        RewardDialog6.isShowing = false
+        OfferClickDialog.isShowing = false
     }
 
     override fun onClick(v: View) {
@@ -123,9 +123,9 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
         }.also { window!!.attributes = it }
 
         super.onCreate(savedInstanceState)
-        actionButton.setOnClickListener(this@RewardDialog6)
+        actionButton.setOnClickListener(this@OfferClickDialog)
 
-        claimButton.setOnClickListener(this@RewardDialog6)
+        claimButton.setOnClickListener(this@OfferClickDialog)
         if (FlagManager.isEnabled()) {
             val formattedReward =  MoneyFormatter.formatPlain(entry.offer.rank)
             val formattedString =
@@ -153,7 +153,7 @@ class RewardDialog6(context: Context, private val entry: OfferImpression) : Queu
 
     override fun show() {
         super.show()
-        RewardDialog6.isShowing = true
+        OfferClickDialog.isShowing = true
         entry.reportDismiss()
         ForegroundWatcher.setEnabled(false)
         setOnDismissListener { di -> onDismissed(di) }

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 /**
  * The decrypted answer a load brings back (see {@link LoadListener}), as the JSON object it was read from.
  */
-final class SyncResult2 {
+final class LoadResponse {
 
     @NonNull
     final JSONObject json;
 
-    SyncResult2(@NonNull JSONObject json) {
+    LoadResponse(@NonNull JSONObject json) {
         this.json = json;
     }
 }
