@@ -33,9 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would, under Robolectric: the Application from the manifest, then the launcher activity
- * (or -Dstart.activity=class, with -Dstart.action and -Dstart.extras=k=v;k=v), then the steps of -Dstart.steps
+ * (or -Dstart.activity=class, with -Dstart.action and -Dstart.extras=k=v;k=v) on the screen of -Dstart.qualifiers
+ * (e.g. w360dp-h740dp; Robolectric's default otherwise), then the steps of -Dstart.steps
  * (click:id, type:id=text, back, wait:ms; separated by ","). For each screen reached it prints the visible views'
- * ids and texts and writes a PNG to target/screens. The app's server stand-in runs on this machine meanwhile.
+ * ids, texts, places and sizes (px) and writes a PNG to target/screens. The app's server stand-in runs on this machine meanwhile.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.steps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.startOnce();
+        String screen = System.getProperty("start.qualifiers", "");
+        if (!screen.isEmpty()) RuntimeEnvironment.setQualifiers(screen);
         deviceUp();
         current = launch(startIntent());
         show();
@@ -158,8 +161,11 @@ public class AppStart {
         String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
             System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                    + (text.isEmpty() ? "" : " \"" + text + "\""));
+                    + (text.isEmpty() ? "" : " \"" + text + "\"")
+                    + " [" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + "]");
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), indent);
