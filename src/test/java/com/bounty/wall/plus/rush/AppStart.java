@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (or -Dstart.activity=class, with -Dstart.action and -Dstart.extras=k=v;k=v) on the screen of -Dstart.qualifiers
  * (e.g. w360dp-h740dp; Robolectric's default otherwise), then the steps of -Dstart.steps
  * (click:id, type:id=text, back, wait:ms; separated by ","). For each screen reached it prints the visible views'
- * ids, texts, places and sizes (px) and writes a PNG to target/screens. The app's server stand-in runs on this machine meanwhile.
+ * ids, texts, places and sizes (px) and writes a PNG to target/screens. The app's server stand-in runs on this
+ * machine meanwhile.
  * Run: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.steps=...
  */
 @RunWith(RobolectricTestRunner.class)
