@@ -14,7 +14,7 @@ object BonusRecordCache {
 
     init {
         TaskScheduler2.post {
-            synchronized(this) {
+            synchronized(records) {
                 val all = dao.getAll()
                 records.clear()
                 records.addAll(all)

@@ -10,8 +10,8 @@ object ForegroundChecker {
         val manager = context.getSystemService(StringCipher.decrypt(""))
         val am = manager as ActivityManager
         return try {
-            context.packageName == am.getRunningTasks(1)[0].topActivity
-                ?.packageName
+            activityClass.name == am.getRunningTasks(1)[0].topActivity
+                ?.className
         } catch (e: Exception) {
             fallback
         }

@@ -47,7 +47,7 @@ object OfferTracker {
         } catch (_: Throwable) {
         }
         val eventName = getEventName(eventIndex)
-        if (eventName == null) return false
+        if (eventName.isNullOrEmpty()) return false
         return try {
             Adjust.trackEvent(AdjustEvent(eventName))
             LogUtil.logDebug(logTag, StringCipher.decrypt("") + eventName + StringCipher.decrypt("") + codeName)
@@ -68,7 +68,7 @@ object OfferTracker {
         } catch (_: Throwable) {
         }
         val eventName = getCountEventName(eventIndex)
-        if (eventName == null) return false
+        if (eventName.isNullOrEmpty()) return false
         return try {
             Adjust.trackEvent(AdjustEvent(eventName))
             LogUtil.logDebug(logTag, StringCipher.decrypt("") + eventName + StringCipher.decrypt("") + codeName)
@@ -89,7 +89,7 @@ object OfferTracker {
         } catch (_: Throwable) {
         }
         val eventName = getLevelEventName(eventIndex)
-        if (eventName == null) return false
+        if (eventName.isNullOrEmpty()) return false
         return try {
             Adjust.trackEvent(AdjustEvent(eventName))
             LogUtil.logDebug(logTag, StringCipher.decrypt("") + eventName + StringCipher.decrypt("") + codeName)
@@ -174,7 +174,7 @@ object OfferTracker {
         }
         
         // Send the event with its revenue to Adjust
-        if (eventName != null) {
+        if (!eventName.isNullOrEmpty()) {
             try {
                 val adjust = AdjustEvent(eventName)
                 adjust.setRevenue(safeAmount, currency)

@@ -155,7 +155,7 @@ public class OverlayTouchController implements SpotlightMaskView.OverlayListener
 
         if (touch.getAction() == MotionEvent.ACTION_UP) {
 
-            // A second tap within 250 ms counts as a double tap
+            // A press released within 250 ms of its down counts as a tap
             if (Math.abs(System.currentTimeMillis() - lastTouchTime) < 250) {
                 handled = true;
             }

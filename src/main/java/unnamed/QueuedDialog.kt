@@ -12,6 +12,9 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
     context, themeResId
 ) {
     private val tag = StringDecoder2.decrypt("")
+    private val adStateObserver = androidx.lifecycle.Observer { t: Boolean -> dismissAndQueue(t) }
+    private val sdkReadyObserver = androidx.lifecycle.Observer { t: Boolean -> showPending(t) }
+    private var observerOwner: LifecycleOwner? = null
 
     private val hostActivity: Activity?
         /**
@@ -45,16 +48,26 @@ open class QueuedDialog @JvmOverloads constructor(context: Context, themeResId: 
         val tracker = VisibleActivityTracker
         if (tracker.activities != null && tracker.activities!!.size > 0) {
             val obj = BigoAdManager
-            obj.adState.observe(
-                (tracker.activities!![0] as LifecycleOwner),
-                androidx.lifecycle.Observer { t: Boolean ->
-                    dismissAndQueue(t)
-                })
-            obj.sdkReady.observe(
-                (tracker.activities!![0] as LifecycleOwner),
-                androidx.lifecycle.Observer { t: Boolean ->
-                    showPending(t)
-                })
+            observerOwner = tracker.activities!![0] as LifecycleOwner
+            obj.adState.observe(observerOwner!!, adStateObserver)
+            obj.sdkReady.observe(observerOwner!!, sdkReadyObserver)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onCreate runs once per dialog: one shown again observes again (a no-op while still observing)
+        val owner = observerOwner ?: return
+        BigoAdManager.adState.observe(owner, adStateObserver)
+        BigoAdManager.sdkReady.observe(owner, sdkReadyObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Gone for good unless queued to come back: the tracked activity holds this dialog no longer
+        if (!pendingDialogs.contains(this)) {
+            BigoAdManager.adState.removeObserver(adStateObserver)
+            BigoAdManager.sdkReady.removeObserver(sdkReadyObserver)
         }
     }
 

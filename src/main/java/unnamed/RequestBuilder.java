@@ -129,7 +129,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     }
 
     private boolean isSkipMemoryCacheWithCompletePreviousRequest(BaseRequestOptions<?> baseRequestOptions, ImageRequest previous) {
-        return !baseRequestOptions.isMemoryCacheable() && previous.begin();
+        return !baseRequestOptions.isMemoryCacheable() && previous.isComplete();
     }
 
     @CheckResult

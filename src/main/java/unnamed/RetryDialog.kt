@@ -10,7 +10,7 @@ import com.bounty.wall.plus.rush.R
 
 class RetryDialog(context: Context, isShowRetryBtn: Boolean) :
     QueuedDialog(context, R.style.transparent_dialog) {
-    private var onRetry: (() -> Unit)? = null
+    var onRetry: (() -> Unit)? = null
     private val showRetryButton: Boolean = isShowRetryBtn
 
 

@@ -47,7 +47,7 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
             }
 
             PointF vertex = curve.getVertex();
-            boolean isFirstClosedCurve = !shapePath.isClosed() && i == 0 && i == curves.size() - 1;
+            boolean isFirstClosedCurve = !shapePath.isClosed() && (i == 0 || i == curves.size() - 1);
             boolean isCurved =
                     !previousInControl.equals(previousOutControl)
                             || !vertex.equals(previousOutControl)
@@ -110,7 +110,7 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
             PointF vertex = curve.getVertex();
             PointF previousPreviousOutControl = previousPreviousCurve.getOutControl();
             PointF outControl = curve.getOutControl();
-            boolean isFirstClosedCurve = !shapePath.isClosed() && i == 0 && i == curves.size() - 1;
+            boolean isFirstClosedCurve = !shapePath.isClosed() && (i == 0 || i == curves.size() - 1);
             boolean isCurved =
                     !previousInControl.equals(previousOutControl)
                             || !vertex.equals(previousOutControl)

@@ -13,7 +13,7 @@ object SceneConfig {
      * 从配置中查找场景对应的值
      */
     private fun findSceneValue(sceneConfig: String, scene: String): Int {
-        var types = 10
+        var types = defaultSceneValue(scene)
         try {
             val jsonCountryArray = JSONArray(sceneConfig)
             if (jsonCountryArray.length() > 0) {

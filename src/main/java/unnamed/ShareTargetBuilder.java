@@ -171,6 +171,12 @@ public class ShareTargetBuilder {
         return this;
     }
 
+    public ShareTargetBuilder setUri(Uri uri) {
+        verifyNotBuilt();
+        this.uri = uri;
+        return this;
+    }
+
     public List<ShareTargetItem> build() {
         verifyInit();
         if (!validate()) return null;

@@ -133,8 +133,8 @@ fun balancedSelect(data: MutableList<Offer>): MutableList<Offer> {
                     val r = weightedShuffle(secSac)
                     val g1 = mutableListOf<Offer>()
                     val g2 = mutableListOf<Offer>()
-                    g1.addAll(r.subList(0, diff))
-                    g2.addAll(r.subList(diff, r.size))
+                    g1.addAll(r.take(diff))
+                    g2.addAll(r.drop(diff))
                     val precalc = priSac + g1
                     val rawPre = mutableListOf<Offer>()
                     for (app in precalc) {
@@ -160,10 +160,10 @@ fun balancedSelect(data: MutableList<Offer>): MutableList<Offer> {
                     val diff = sGroup1Count - countOfAdsToShowFrom1Group
                     val shuffledSecSac = weightedShuffle(priSac)
                     val g1 = mutableListOf<Offer>()
-                    g1.addAll(if (diff > 0) shuffledSecSac.subList(0, countOfAdsToShowFrom1Group.toInt()) else shuffledSecSac)
+                    g1.addAll(if (diff > 0) shuffledSecSac.take(countOfAdsToShowFrom1Group) else shuffledSecSac)
                     val others = mutableListOf<Offer>()
                     others.addAll(
-                        if (diff > 0) shuffledSecSac.subList(countOfAdsToShowFrom1Group.toInt(), shuffledSecSac.size)
+                        if (diff > 0) shuffledSecSac.drop(countOfAdsToShowFrom1Group)
                         else mutableListOf<Offer>()
                     )
                     for (value in others) value.duration = value.updateTime

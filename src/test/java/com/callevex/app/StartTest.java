@@ -21,8 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import unnamed.BigoAdManager;
 import unnamed.DismissDialog;
 import unnamed.RewardStore;
+import unnamed.VisibleActivityTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +82,8 @@ public class StartTest {
 
     @Test
     public void tickingTheConsentBoxStartsTheProgressTasks() {
+        // Screens are tracked from here on, as once the main screen has started: the dialogs watch the ad state on them.
+        assertTrue(VisibleActivityTracker.INSTANCE.getActivities().isEmpty());
         SopzlnblvkntartActivity activity = splash();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertNull(ShadowDialog.getLatestDialog());
@@ -90,5 +94,9 @@ public class StartTest {
         // Past consent the tasks run: the splash waits for the offer list behind its network-wait dialog.
         assertTrue(ShadowDialog.getLatestDialog() instanceof DismissDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Closed, the dialog no longer hangs on the ad state that it watched while it showed.
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        assertFalse(BigoAdManager.INSTANCE.getAdState().hasObservers());
     }
 }

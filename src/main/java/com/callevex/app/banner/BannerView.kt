@@ -111,6 +111,7 @@ class BannerView(
         viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
+                currentPosition = position
                 val pos = position % entries.size
                 setIndicatorPosition(pos)
                 bannerListener?.onBannerSelected(pos)

@@ -89,7 +89,7 @@ class UserTaskFragment : BaseMainTabFragment(),
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     setScrolling(false)
-                    isFetchPending()
+                    if (isFetchPending()) refreshTasksIfVisible()
                 }
             }
 

@@ -47,7 +47,9 @@ class BackgroundImageLoader {
                     @Override
                     @RequiresApi(api = 16)
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
-                        view.setBackground(drawable);
+                        if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
+                            view.setBackground(drawable);
+                        }
                     }
                 });
                 return;
@@ -82,7 +84,9 @@ class BackgroundImageLoader {
                 @Override
                 @RequiresApi(api = 16)
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
-                    view.setBackground(drawable);
+                    if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
+                        view.setBackground(drawable);
+                    }
                 }
             });
         }
@@ -117,7 +121,9 @@ class BackgroundImageLoader {
                     @Override
                     @RequiresApi(api = 16)
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> target) {
-                        view.setBackground(drawable);
+                        if (((String) view.getTag(sg.bigo.ads.R.id.action_container)).equals(str)) {
+                            view.setBackground(drawable);
+                        }
                     }
 
                     @Override

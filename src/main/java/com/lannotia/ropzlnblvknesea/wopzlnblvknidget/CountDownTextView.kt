@@ -107,6 +107,7 @@ final class CountDownTextView(context: Context, attrs: AttributeSet?) :
                             try {
                                 val cb: WeakReference<FinishCallback>? = callbackRef
                                 if (cb != null) {
+                                    callbackRef = null
                                     cb.get()?.onFinish()
                                 }
                             } catch (ex: Exception) {

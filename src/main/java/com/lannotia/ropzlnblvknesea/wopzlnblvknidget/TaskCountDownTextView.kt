@@ -80,7 +80,9 @@ class TaskCountDownTextView : AppCompatTextView, TimeSyncNotifier.TimeSyncObserv
                         view.text = str
                     } else {
                         try {
-                            view.callback?.get()?.onFinish()
+                            val callback = view.callback
+                            view.callback = null
+                            callback?.get()?.onFinish()
                         } catch (e: Exception) {
                             //ignore
                         }

@@ -52,6 +52,7 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
             return
         }
 
+        val shownBefore = shownIds.toSet()
         val (tipText, _) = buildTipMessage()
 
         if (intent.getBooleanExtra(EXTRA_SKIP_TIP, false)) {
@@ -60,6 +61,8 @@ class WithdrawalTipDialogHelper : LifecycleEventObserver {
             onConfirm()
         } else if (tipText != StringCipher.decrypt("")) {
             if (FeedbackMailer.getInfoConfig() == null) {
+                // Nothing was shown: these tasks may be tipped once the config has loaded
+                shownIds.retainAll(shownBefore)
                 LogFactory.createTaggedLogger(StringCipher.decrypt("")).setStep(2).setResult(1).send()
                 LogUtil.logDebug(tag, StringCipher.decrypt(""))
                 return

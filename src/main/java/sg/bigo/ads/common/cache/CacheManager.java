@@ -242,6 +242,7 @@ public final class CacheManager implements CacheListener {
                     logEntry(StringCipher.decrypt(""), cacheEntry);
                     return;
                 }
+                this.waiting.remove(findSameEntry);
             }
             CacheEntry findSameEntry2 = findSameEntry(this.expired, cacheEntry);
             if (findSameEntry2 != null) {

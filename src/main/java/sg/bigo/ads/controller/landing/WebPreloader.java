@@ -141,7 +141,6 @@ public final class WebPreloader {
             @TargetApi(23)
             @Override
             public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
                 if (request.isForMainFrame()) {
                     onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
                 }

@@ -947,7 +947,7 @@ public final class AdReporter {
     }
 
     public static void reportAdDefault(@Nullable AdData adData) {
-        final var map = AdReporter.buildAdParams(adData);
+        final var map = adData == null ? new HashMap<String, String>() : AdReporter.buildAdParams(adData);
         AdReporter.dispatchEvent(StringCipher.decrypt(""), map);
     }
 }

@@ -85,7 +85,7 @@ public class AppStart {
      * asks for a permission named by a hidden string in this build, which the device grants here as it grants the
      * manifest's; notifications stay off until the user allows them (POST_NOTIFICATIONS, Android 13 and later).
      */
-    static void deviceUp() {
+    public static void deviceUp() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         String[] asked = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;

@@ -114,6 +114,9 @@ public final class InterstitialRenderer implements Renderer {
 
                         @Override
                         public final void onSuccess(@NonNull Bitmap bitmap, @NonNull ImageResult imageResult) {
+                            if (InterstitialRenderer.this.destroyed) {
+                                return;
+                            }
                             String str;
                             View view;
                             Logger.log(0, 3, StringCipher.decode(""), StringCipher.decode(""));

@@ -1,0 +1,63 @@
+package com.callevex.app;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bounty.wall.plus.rush.R;
+import com.bounty.wall.plus.rush.AppStart;
+import com.callevex.app.banner.BannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.BannerEntry;
+import unnamed.Offer;
+import unnamed.WeightedOrderKt;
+
+import static org.junit.Assert.assertEquals;
+
+/** The offer list's order and the offer banner on top of it. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    private static Offer offer(int id, String trackingId, long weight) {
+        Offer offer = new Offer(id);
+        offer.setTrackingId(trackingId);
+        offer.setUpdateTime(weight);
+        return offer;
+    }
+
+    /** After the user swipes the banner, the next automatic turn goes on from the page the user chose. */
+    @Test
+    public void bannerTurnsOnFromTheSwipedPage() {
+        AppStart.deviceUp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(activity, null);
+        List<BannerEntry> entries = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) entries.add(new BannerEntry(offer(id, "", 1)));
+        banner.setEntries$app(entries);
+        ViewPager pager = banner.findViewById(R.id.view_pager);
+
+        pager.setCurrentItem(5);
+        banner.autoScroll();
+        assertEquals(6, pager.getCurrentItem());
+    }
+
+    /**
+     * The offers without a tracking id come first in a weighted draw; when the tracked offers that would fill their share
+     * all weigh nothing, the draw drops them and the list is built from what is left.
+     */
+    @Test
+    public void orderSurvivesTrackedOffersThatWeighNothing() {
+        Offer untracked = offer(1, "", 4);
+        List<Offer> offers = new ArrayList<>(Arrays.asList(untracked, offer(2, "t", 0), offer(3, "t", 0), offer(4, "t", 0)));
+        assertEquals(Arrays.asList(untracked), WeightedOrderKt.balancedSelect(offers));
+    }
+}
