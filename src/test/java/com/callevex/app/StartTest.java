@@ -1,13 +1,10 @@
 package com.callevex.app;
 
-import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.bounty.wall.plus.rush.AppStart;
 import com.bounty.wall.plus.rush.R;
 import com.lannotia.ropzlnblvknesea.sopzlnblvknplash.SopzlnblvkntartActivity;
 import com.wonder_time.web.WebViewActivity;
@@ -18,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
 
 import unnamed.BigoAdManager;
 import unnamed.DismissDialog;
@@ -37,20 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /**
-     * The device's part, as for a fresh install: the reporting SDK's permission check asks for a permission named by a
-     * hidden string in this build, which the device grants here as it grants the manifest's; notifications stay off
-     * until the user allows them (POST_NOTIFICATIONS, Android 13 and later).
-     */
+    /** The device's part, as for a fresh install (AppStart.deviceUp), then the launcher activity. */
     private SopzlnblvkntartActivity splash() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        String[] asked = info.requestedPermissions == null ? new String[0] : info.requestedPermissions;
-        info.requestedPermissions = Arrays.copyOf(asked, asked.length + 1);
-        info.requestedPermissions[asked.length] = "";
-        info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
-        Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
-        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppStart.deviceUp();
         SopzlnblvkntartActivity activity = Robolectric.buildActivity(SopzlnblvkntartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -81,7 +81,7 @@ public class AppStart {
     }
 
     /**
-     * The device's part, as for a fresh install (the same set-up as StartTest): the reporting SDK's permission check
+     * The device's part, as for a fresh install (StartTest's too): the reporting SDK's permission check
      * asks for a permission named by a hidden string in this build, which the device grants here as it grants the
      * manifest's; notifications stay off until the user allows them (POST_NOTIFICATIONS, Android 13 and later).
      */
