@@ -3,7 +3,6 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -121,7 +120,6 @@ public class AlarmScheduler {
             try {
                 Intent intent = new Intent(task.getPayload());
                 intent.setPackage(context.getPackageName());
-                intent.setComponent(new ComponentName(context, BroadcastReceiver.class));
                 intent.putExtra(extraKey, task.getName());
                 PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

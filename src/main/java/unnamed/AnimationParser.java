@@ -56,10 +56,10 @@ public class AnimationParser {
                     frameRate = (float) reader.nextDouble();
                     break;
                 case 3:
-                    startFrame = (float) reader.nextDouble() - 0.01F;
+                    startFrame = (float) reader.nextDouble();
                     break;
                 case 4:
-                    endFrame = (float) reader.nextDouble();
+                    endFrame = (float) reader.nextDouble() - 0.01F;
                     break;
                 case 5:
                     String version = reader.nextString();

@@ -103,7 +103,7 @@ public class ApiClient2 {
         final RequestBody body = buildFormBody(file);
 
         Request.Builder request = new Request.Builder();
-        request.url(url).addHeader(StringCipher.decrypt(""), StringCipher.decrypt("")).headers(headers).post(body);
+        request.url(url).headers(headers).addHeader(StringCipher.decrypt(""), StringCipher.decrypt("")).post(body);
 
 
         return client.newCall(request.build());

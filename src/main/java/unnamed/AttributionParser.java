@@ -65,6 +65,9 @@ class AttributionParser {
      */
     public static <T> void resolveNodes(List<? extends Keyframe<T>> list) {
         int size = list.size();
+        if (size == 0) {
+            return;
+        }
         int i = 0;
         while (i < size - 1) {
             Keyframe<T> keyframe = list.get(i);

@@ -34,8 +34,8 @@ abstract class BaseNotification(
         val builder = createBuilder(context, manager)
         val notification = builder.build()
         if (persistent) {
-            // 直接覆盖为 FLAG_ONGOING_EVENT
-            notification.flags = Notification.FLAG_ONGOING_EVENT
+            // 加上 FLAG_ONGOING_EVENT，保留构造器设置的其他标志
+            notification.flags = notification.flags or Notification.FLAG_ONGOING_EVENT
         }
         onNotificationBuilt(context, notification)
         return notification

@@ -74,15 +74,7 @@ data class BonusRecord(
     }
 
     override fun hashCode(): Int {
-        var result = bonusId.hashCode()
-        result = 31 * result + state
-        result = 31 * result + cashValue.hashCode()
-        result = 31 * result + rewardValue.hashCode()
-        result = 31 * result + startTime.hashCode()
-        result = 31 * result + endTime.hashCode()
-        result = 31 * result + limitTimeSecond.hashCode()
-        result = 31 * result + instantCash.hashCode()
-        return result
+        return bonusId.hashCode()
     }
 
     override fun toString(): String {

@@ -25,7 +25,7 @@ public abstract class BoundsShape {
         this.y = y;
         this.width = Math.abs(width);
         this.height = Math.abs(height);
-        bounds = new Rect(x, y, x + width, y + height);
+        bounds = new Rect(x, y, x + this.width, y + this.height);
     }
 
     public boolean contains3(int x, int y) {

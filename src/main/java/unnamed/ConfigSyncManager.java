@@ -107,12 +107,6 @@ public class ConfigSyncManager implements ResultListener {
         String confVer = rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt("")));
         long serverTime = rootJson.optLong(StringDecoder.decode(StringDecoder2.decrypt("")));
         RegionManager.setCountry(rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt(""))));
-        if (!TextUtils.isEmpty(confVer)) {
-            LocalCache.getInstance().saveValue(originalJson); // 保存本地缓存
-
-            DebugFlags.logDebug(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")) + originalJson);
-        }
-
         String errorDescription = rootJson.optString(StringDecoder.decode(StringDecoder2.decrypt("")));
         // 没有配置时回退到本地缓存
         if (TextUtils.isEmpty(confVer)) {
@@ -158,6 +152,12 @@ public class ConfigSyncManager implements ResultListener {
             if (conf.length() == 0) {
                 onError(syncRequest, "", ids, isScheduleRequest, ERROR_EMPTY_ARRAY, requestStartTimeMillis);
                 return;
+            }
+
+            if (!usedFallbackData) {
+                LocalCache.getInstance().saveValue(originalJson); // 配置有效后才保存本地缓存
+
+                DebugFlags.logDebug(StringDecoder.decode(StringDecoder2.decrypt("")), StringDecoder.decode(StringDecoder2.decrypt("")) + originalJson);
             }
 
             ConfigCache.getInstance().saveConfig(context, rootJson, isScheduleRequest, usedFallbackData, useResponse, requestStartTimeMillis);

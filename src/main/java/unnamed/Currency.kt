@@ -49,7 +49,7 @@ abstract class Currency(
             money * exchangeRate
         }
         // Cut off everything beyond the kept decimal places
-        val truncated = floor(exchanged * scale) / scale
+        val truncated = floor(BigDecimal(exchanged.toString()).multiply(BigDecimal(scale)).toDouble()) / scale
         return truncated
     }
 

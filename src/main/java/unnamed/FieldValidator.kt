@@ -42,9 +42,9 @@ class FieldValidator(
                 )
             }
 
-            isCompatible
+            !isCompatible
         }
 
-        return firstIncompatible != null
+        return firstIncompatible == null
     }
 }

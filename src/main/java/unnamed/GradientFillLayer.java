@@ -72,6 +72,9 @@ public class GradientFillLayer extends BaseLayer {
         float dx = x1 - x0;
         float dy = y1 - y0;
         float r = (float) Math.hypot(dx, dy);
+        if (r <= 0) {
+            r = 0.001f;
+        }
         gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
         radialGradientCache.put(hash, gradient);
 

@@ -50,7 +50,7 @@ public class KeyframeParser {
                     keyframes = KeyframeParser.parseKeyframes(reader, errors);
                     break;
                 case 1:
-                    if (reader.peek() == JsonReader.Token.NULL) {
+                    if (reader.peek() == JsonReader.Token.STRING) {
                         reader.skipValue();
                         hasExpression = true;
                     } else {
@@ -58,7 +58,7 @@ public class KeyframeParser {
                     }
                     break;
                 case 2:
-                    if (reader.peek() == JsonReader.Token.NULL) {
+                    if (reader.peek() == JsonReader.Token.STRING) {
                         reader.skipValue();
                         hasExpression = true;
                     } else {

@@ -197,7 +197,7 @@ public class OverlayTouchController implements SpotlightMaskView.OverlayListener
             }
         }
 
-        if (host != null) host.onViewSelected(null);
+        if (!handled && host != null) host.onViewSelected(null);
 
         return true;
     }

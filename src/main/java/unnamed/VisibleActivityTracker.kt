@@ -37,10 +37,10 @@ object VisibleActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 
-    override fun onActivityStarted(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
     }
 
-    override fun onActivityResumed(activity: Activity) {
+    override fun onActivityStarted(activity: Activity) {
         // 当一个Activity变为可见时调用
         if (foregroundCount <= 0) {
             foregroundCount = 0

@@ -3,6 +3,7 @@ package com.callevex.app;
 import android.os.Environment;
 import android.util.Pair;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,7 @@ import sg.bigo.ads.common.cache.CacheEntry;
 import sg.bigo.ads.common.cache.CacheManager;
 import sg.bigo.ads.common.cache.config.CacheConfig;
 import sg.bigo.ads.common.prefs.PrefsHelper;
+import sg.bigo.ads.core.report.config.ReportConfig;
 import sg.bigo.ads.core.report2.AdReporter;
 
 import static org.junit.Assert.assertEquals;
@@ -56,5 +58,13 @@ public class AdSdkTest {
     @Test
     public void defaultReportWithoutAnAd() {
         AdReporter.reportAdDefault(null);
+    }
+
+    /** A report config that gives no lifetime for stored events keeps them the default three days. */
+    @Test
+    public void storedEventsKeepTheDefaultLifetime() {
+        ReportConfig config = new ReportConfig();
+        config.parseConfig(new JSONObject());
+        assertEquals(3L * 24 * 60 * 60 * 1000, config.expireMs);
     }
 }

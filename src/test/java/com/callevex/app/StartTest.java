@@ -1,5 +1,6 @@
 package com.callevex.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -82,5 +83,9 @@ public class StartTest {
         // Closed, the dialog no longer hangs on the ad state that it watched while it showed.
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
         assertFalse(BigoAdManager.INSTANCE.getAdState().hasObservers());
+
+        // A screen that comes back from a see-through one over it (paused, not stopped) is tracked once: leaving untracks it.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().pause().resume().pause().stop().get();
+        assertFalse(VisibleActivityTracker.INSTANCE.getActivities().contains(screen));
     }
 }

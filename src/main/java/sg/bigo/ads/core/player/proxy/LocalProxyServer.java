@@ -32,12 +32,13 @@ public final class LocalProxyServer {
     ServerSocket serverSocket;
     public int port;
     public ProxyUrlBuilder urlBuilder;
-    final ExecutorService executor = new ThreadPoolExecutor(0, 3, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
+    final ExecutorService executor = new ThreadPoolExecutor(3, 3, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
             new NamedThreadFactory(StringCipher.decrypt("")));
     private final Map<String, ProxyEntry> entries = new ConcurrentHashMap<>();
     private Thread thread;
 
     public LocalProxyServer() {
+        ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
         try {
             ServerSocket serverSocket = new ServerSocket(0, 8, InetAddress.getByName(StringCipher.decrypt(
                     "")));

@@ -22,7 +22,7 @@ public final class ReportConfig {
     /**
      * 本地过期时长，默认三天
      */
-    public int expireMs = 3 * 24 * 60 * 60 * 1000;
+    public long expireMs = 3 * 24 * 60 * 60 * 1000;
 
     public ReportConfig() {
         resetDefaults();
@@ -47,7 +47,7 @@ public final class ReportConfig {
         if (intervalMs == 0) {
             intervalMs = 15 * 60 * 1000;
         }
-        expireMs = config.optInt(StringCipher.decrypt("")) * 1000;
+        expireMs = config.optLong(StringCipher.decrypt(""), 3 * 24 * 60 * 60) * 1000;
     }
 
     /**
