@@ -274,6 +274,7 @@ class HttpReporter(app: Context) : Runnable, Callback {
                             StringDecoder2.decrypt("") + e.message
                 )
             }
+            notifyError(failureCode, e.message, "")
         }
     }
 

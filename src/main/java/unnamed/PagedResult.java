@@ -57,8 +57,8 @@ public abstract class PagedResult {
             this.page = json.optInt(StringHelper.decode(StringCipher.decrypt("")));
             this.total = this.json.optInt(StringHelper.decode(StringCipher.decrypt("")));
             JSONArray items = this.json.optJSONArray(StringHelper.decode(StringCipher.decrypt("")));
+            this.items.clear();
             if (items != null && items.length() > 0) {
-                this.items.clear();
                 for (int index = 0; index < items.length(); index++) {
                     JSONObject item = items.optJSONObject(index);
                     if (item != null) {

@@ -126,7 +126,7 @@ abstract class PaymentRequestBuilder<T> private constructor(
     }
 
     class SimpleAccountBuilder(acId: Int, account: String) :
-        PaymentRequestBuilder<AccountRequestBuilder>(StringCipher.decrypt("")) {
+        PaymentRequestBuilder<SimpleAccountBuilder>(StringCipher.decrypt("")) {
 
         init {
             setAccountId(acId)

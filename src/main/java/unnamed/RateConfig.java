@@ -167,7 +167,7 @@ public class RateConfig {
             tiers.add(new RateTier(9600, BigDecimal.valueOf(0.01), BigDecimal.valueOf(0.005)));
             tiers.add(new RateTier(9700, BigDecimal.valueOf(0.003), BigDecimal.valueOf(0.0015)));
             tiers.add(new RateTier(9800, BigDecimal.valueOf(0.001), BigDecimal.valueOf(0.0005)));
-            tiers.add(new RateTier(9900, BigDecimal.valueOf(0.003), BigDecimal.valueOf(0.0015)));
+            tiers.add(new RateTier(9900, BigDecimal.valueOf(0.0003), BigDecimal.valueOf(0.00015)));
             tiers.add(new RateTier(9950, BigDecimal.valueOf(0.0001), BigDecimal.valueOf(0.00005)));
             tiers.add(new RateTier(9990, BigDecimal.valueOf(0.00003), BigDecimal.valueOf(0.000015)));
             tiers.add(new RateTier(9995, BigDecimal.valueOf(0.00001), BigDecimal.valueOf(0.000005)));

@@ -94,6 +94,10 @@ data class RedeemRecord(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return (redeemId * 31 + mode) * 31 + limitBonusId.hashCode()
+    }
+
     override fun toString(): String {
         return buildString {
             append(StringCipher.decrypt(""))

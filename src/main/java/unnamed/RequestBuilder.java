@@ -176,7 +176,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             if (request.isEquivalentTo(previous) && !this.isSkipMemoryCacheWithCompletePreviousRequest(options, previous)) {
                 request.recycle();
                 if (!Preconditions3.checkNotNull(previous).isRunning()) {
-                    previous.pause();
+                    previous.begin();
                 }
 
                 return target;

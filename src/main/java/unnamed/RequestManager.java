@@ -124,7 +124,7 @@ public class RequestManager implements ItemListener {
                         context.getApplicationContext(), new RequestTrackerConnectivityListener(requestTracker));
 
         // 根据当前线程决定投递到主线程注册，或直接注册生命周期监听
-        if (BitmapInfo.isOnMainThread()) {
+        if (!BitmapInfo.isOnMainThread()) {
             mainHandler.post(addSelfRunnable);
         } else {
             lifecycle.addListener(this);

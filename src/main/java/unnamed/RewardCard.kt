@@ -101,7 +101,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
         val isT2Installed = pendingInfo != null
         val isT3Installed = activityInfo != null
         val tutorialDone = store.isTutorialDone()
-        val finished = store.isFinished()
+        val initialized = store.isInitialized()
         val pendingReward = store.isPendingReward()
 
         if (requestInfo == null) {
@@ -131,7 +131,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
             isT2Installed,
             isT3Installed,
             tutorialDone,
-            finished,
+            initialized,
             pendingReward,
         )
     }
@@ -299,7 +299,7 @@ class RewardCard(view: View, adapter: OfferAdapter) :
                 val store = RewardStore
                 val packageName = store.getPendingOfferId()
                 if (packageName != 0) {
-                    if (store.isFinished()) return  // already collected
+                    if (store.isInitialized()) return  // already collected
 
                     store.setInitialized()
                     if (!isBoosted) {

@@ -154,9 +154,9 @@ public class RoundedCornersContent implements ContentModifier, BaseKeyframeAnima
             } else {
                 CubicCurveData previousNewCurve = newCurves.get(wrapIndex(newCurveIndex - 1, newCurves.size()));
                 CubicCurveData newCurve = newCurves.get(newCurveIndex);
-                previousNewCurve.setInControl(previousCurve.getOutControl().x, previousCurve.getOutControl().y);
+                previousNewCurve.setInControl(previousCurve.getInControl().x, previousCurve.getInControl().y);
                 previousNewCurve.setOutControl(previousCurve.getOutControl().x, previousCurve.getOutControl().y);
-                newCurve.setVertex(curve.getOutControl().x, curve.getOutControl().y);
+                newCurve.setVertex(curve.getVertex().x, curve.getVertex().y);
                 newCurveIndex++;
             }
         }

@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextUtils
 import com.callevex.app.MainApp
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 object SceneConfig {
@@ -58,7 +59,11 @@ object SceneConfig {
         if (TextUtils.isEmpty(configString)) {
             return BundledConfigLoader.loadAssetConfig(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
         } else {
-            return JSONObject(configString!!)
+            return try {
+                JSONObject(configString!!)
+            } catch (e: JSONException) {
+                BundledConfigLoader.loadAssetConfig(MainApp.getInstance(), StringCipher.decrypt("")) ?: JSONObject()
+            }
         }
     }
 

@@ -205,8 +205,9 @@ object SceneManager {
             Logger.logError(TAG, tpPyu.qQwEo(StringCipher.decrypt("")))
         }
 
+        val timeoutKey: Any = scene
         mainHandler.sendMessageDelayed(Message().apply {
-            obj = scene
+            obj = timeoutKey
             what = MSG_TIMEOUT
         }, timeout * 1000L)
         cancelFlags[scene] = AtomicBoolean(false)
@@ -232,7 +233,7 @@ object SceneManager {
                 listeners,
                 object : ApiResultCallback {
                     override fun onResult(message: String, resultJson: JSONObject, isDef: Boolean, restriction: Int) {
-                        mainHandler.removeMessages(MSG_TIMEOUT, scene)
+                        mainHandler.removeMessages(MSG_TIMEOUT, timeoutKey)
                         if (cancelFlags[scene]?.get() == true) {
                             Logger.logDebug(TAG, tpPyu.qQwEo(StringCipher.decrypt("")))
                         } else if (isDef) {

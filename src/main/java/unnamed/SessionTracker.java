@@ -106,7 +106,7 @@ public class SessionTracker {
     public boolean processLaunch() {
         String currentRank = this.prefs.getUserName();
         if ((TextUtils.equals(currentRank, StringHelper.decode(StringCipher.decrypt(""))) || TextUtils.equals(currentRank, StringHelper.decode(StringCipher.decrypt("")))) && 
-               !TextUtils.equals(currentRank, currentRank))
+               !TextUtils.equals(currentRank, this.eventType))
         {
             this.redirected = true;
             if (Logger4.isLoggable()) {

@@ -50,9 +50,7 @@ object ShareRecordStore {
     
     private fun awaitLoaded() {
         while (!initialized) {
-            ThreadUtils.post {
-                loadFromDatabase()
-            }
+            loadFromDatabase()
         }
     }
 }

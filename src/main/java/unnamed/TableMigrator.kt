@@ -141,6 +141,7 @@ internal object TableMigrator {
             
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
     
@@ -158,6 +159,7 @@ internal object TableMigrator {
             database.execSQL(StringCipher.decrypt("") + tempTableName + StringCipher.decrypt("") + tableName)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }

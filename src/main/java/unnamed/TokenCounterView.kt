@@ -25,6 +25,8 @@ class TokenCounterView(val activity: Activity, private val binding: TokensLayout
         if (current == this) {
             current = null
         }
+        RewardStore.removeObserver(this)
+        FlagManager.removeObserver(this)
     }
 
     private var targetTokens = RewardStore.getScore()

@@ -12,16 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BannerEntry;
+import unnamed.HttpReporter;
 import unnamed.Offer;
+import unnamed.OfferSource;
 import unnamed.WeightedOrderKt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The offer list's order and the offer banner on top of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,15 @@ public class OffersTest {
         Offer untracked = offer(1, "", 4);
         List<Offer> offers = new ArrayList<>(Arrays.asList(untracked, offer(2, "t", 0), offer(3, "t", 0), offer(4, "t", 0)));
         assertEquals(Arrays.asList(untracked), WeightedOrderKt.balancedSelect(offers));
+    }
+
+    /** An offer request that fails before it is sent still reaches the offer list, which stops loading. */
+    @Test
+    public void offerRequestThatFailsToBuildEndsTheLoading() throws InterruptedException {
+        AppStart.deviceUp();
+        OfferSource.INSTANCE.setLoading(true);
+        new HttpReporter(RuntimeEnvironment.getApplication()).setUrl("http://localhost/").setListener(OfferSource.INSTANCE.getCallback());
+        for (int waited = 0; OfferSource.INSTANCE.getLoading() && waited < 5000; waited += 50) Thread.sleep(50);
+        assertFalse(OfferSource.INSTANCE.getLoading());
     }
 }

@@ -8,12 +8,15 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import unnamed.BonusRecord;
+import unnamed.CoinStore;
 import unnamed.DefaultCurrency;
 import unnamed.FormFieldFactory;
 import unnamed.RedeemController;
+import unnamed.RedeemRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
@@ -38,14 +41,24 @@ public class RedeemTest {
         assertFalse(FormFieldFactory.INSTANCE.createFullNameField("12").validate(false));
     }
 
-    /** A bonus record is one record by its id, whatever its state, in hashed collections as in lists. */
+    /** Bonus and redeem records are one record by their key, whatever their state, in hashed collections as in lists. */
     @Test
-    public void bonusRecordsWithTheSameIdAreOne() {
+    public void recordsWithTheSameKeyAreOne() {
         BonusRecord stored = new BonusRecord();
         stored.setBonusId(7);
         BonusRecord claimed = new BonusRecord();
         claimed.setBonusId(7);
         claimed.setState(1);
         assertEquals(1, new HashSet<>(Arrays.asList(stored, claimed)).size());
+        RedeemRecord queued = new RedeemRecord();
+        RedeemRecord paid = new RedeemRecord();
+        paid.setState(3);
+        assertEquals(1, new HashSet<>(Arrays.asList(queued, paid)).size());
+    }
+
+    /** With the built-in rate table, a share pays less once the coin total passes the next tier. */
+    @Test
+    public void shareRateFallsAtEachTier() {
+        assertTrue(CoinStore.INSTANCE.getBuyRate(9900).compareTo(CoinStore.INSTANCE.getBuyRate(9800)) < 0);
     }
 }

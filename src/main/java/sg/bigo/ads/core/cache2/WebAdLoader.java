@@ -151,6 +151,7 @@ public abstract class WebAdLoader {
                     public final void onPageFinished(WebView view, String str) {
                         super.onPageFinished(view, str);
                         report(reportType, StringCipher.decrypt(""), str, instanceId);
+                        view.destroy();
                     }
 
                     @Override
@@ -167,6 +168,7 @@ public abstract class WebAdLoader {
                     }
                 } catch (Exception e) {
                     AdReporter.reportSimple(3002, 10106, e.getMessage());
+                    webView.destroy();
                 }
             }
         }

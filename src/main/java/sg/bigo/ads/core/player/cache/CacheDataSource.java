@@ -19,7 +19,7 @@ public final class CacheDataSource implements DataSource {
     private RandomAccessFile accessFile;
     public CacheEntry source;
 
-    public CacheDataSource(CacheEntry cacheEntry) {
+    public CacheDataSource(CacheEntry cacheEntry) throws IOException {
         try {
             source = cacheEntry;
             File cachedFile = new File(source.getPath());
@@ -29,6 +29,7 @@ public final class CacheDataSource implements DataSource {
             return;
         } catch (IOException e) {
             Logger.error(0, StringCipher.decode(""), StringCipher.decode("") + file + StringCipher.decode("") + e.toString());
+            throw e;
         }
     }
 

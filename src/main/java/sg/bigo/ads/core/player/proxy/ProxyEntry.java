@@ -2,6 +2,7 @@ package sg.bigo.ads.core.player.proxy;
 
 import android.os.SystemClock;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +34,9 @@ final class ProxyEntry {
     final synchronized void release() {
         if (this.refCount.decrementAndGet() <= 0) {
             ProxySource src = this.source;
+            if (src == null) {
+                return;
+            }
             synchronized (src.lock) {
                 Logger.logPrint(0, 3, StringCipher.decrypt(""),
                         StringCipher.decrypt(""));
@@ -71,7 +75,11 @@ final class ProxyEntry {
                             StringCipher.decrypt(""));
                     this.source = null;
                 } else {
-                    this.source = new ProxySource(cacheEntry);
+                    try {
+                        this.source = new ProxySource(cacheEntry);
+                    } catch (IOException e) {
+                        this.source = null;
+                    }
                 }
             }
             return this.source != null;

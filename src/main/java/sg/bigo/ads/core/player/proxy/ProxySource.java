@@ -22,7 +22,7 @@ final class ProxySource {
     volatile boolean stopped = false;
     final Upstream upstream = new Upstream();
 
-    ProxySource(CacheEntry cacheEntry) {
+    ProxySource(CacheEntry cacheEntry) throws IOException {
         this.cacheFile = new CacheDataSource(cacheEntry);
     }
 
