@@ -126,6 +126,7 @@ public final class LocalProxyServer {
                 }
 
                 ProxyEntry entry = serverinstance.getEntry(decodeUrl);
+                entry.refCount.incrementAndGet();
                 if (!entry.load()) {
                     Logger.logError(0, StringCipher.decrypt(""),
                             StringCipher.decrypt(""));
@@ -142,7 +143,6 @@ public final class LocalProxyServer {
                         Logger.logPrint(0, 3, StringCipher.decrypt(""),
                                 StringCipher.decrypt("") + resetCount);
                     }
-                    entry.refCount.incrementAndGet();
                     // Retry an incomplete cache entry in the background, at most 3 times per budget window.
                     if (entry.cacheEntry != null
                             && !(entry.cacheEntry.state == 1) && !entry.cacheEntry.isCached()
