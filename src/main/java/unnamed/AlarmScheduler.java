@@ -105,7 +105,10 @@ public class AlarmScheduler {
                 }
             }
         };
-        context.registerReceiver(receiver, new IntentFilter(task.getPayload()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, new IntentFilter(task.getPayload()), Context.RECEIVER_NOT_EXPORTED);
+        } else
+            context.registerReceiver(receiver, new IntentFilter(task.getPayload()));
         return new AlarmRegistration(task, receiver);
     }
 

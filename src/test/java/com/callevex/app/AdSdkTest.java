@@ -10,15 +10,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import sg.bigo.ads.api.core.AdListener;
 import sg.bigo.ads.common.cache.CacheEntry;
 import sg.bigo.ads.common.cache.CacheManager;
 import sg.bigo.ads.common.cache.config.CacheConfig;
+import sg.bigo.ads.common.http.RequestTask;
 import sg.bigo.ads.common.prefs.PrefsHelper;
+import sg.bigo.ads.core.cache2.AdCache;
 import sg.bigo.ads.core.report.config.ReportConfig;
 import sg.bigo.ads.core.report2.AdReporter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The ad SDK's media cache queue and its event reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +75,20 @@ public class AdSdkTest {
         ReportConfig config = new ReportConfig();
         config.parseConfig(new JSONObject());
         assertEquals(3L * 24 * 60 * 60 * 1000, config.expireMs);
+    }
+
+    /** Requests on the SDK's request pool run side by side up to its size, not one after another. */
+    @Test
+    public void requestPoolRunsTasksSideBySide() throws Exception {
+        CountDownLatch second = new CountDownLatch(1);
+        Future<Boolean> first = RequestTask.defaultExecutor().submit(() -> second.await(5, TimeUnit.SECONDS));
+        RequestTask.defaultExecutor().execute(second::countDown);
+        assertTrue(first.get());
+    }
+
+    /** A cached ad entry whose ad lists were never set holds no ads, so it counts as empty. */
+    @Test
+    public void adCacheWithoutListsIsEmpty() {
+        assertTrue(new AdCache(new AdListener(), new HashMap<>()).isAllEmpty());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BannerEntry;
 import unnamed.HttpReporter;
@@ -52,6 +53,23 @@ public class OffersTest {
         pager.setCurrentItem(5);
         banner.autoScroll();
         assertEquals(6, pager.getCurrentItem());
+    }
+
+    /** A banner shown before it has entries lets its timer pass without failing on the timer's thread. */
+    @Test
+    public void bannerWithoutEntriesWaitsOnItsTimer() throws InterruptedException {
+        AppStart.deviceUp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            activity.setContentView(new BannerView(activity, null));
+            Thread.sleep(4500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(new ArrayList<Throwable>(), failures);
     }
 
     /**

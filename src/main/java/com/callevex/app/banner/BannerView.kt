@@ -155,7 +155,7 @@ class BannerView(
         timer = Timer()
         scrollTask = object : TimerTask() {
             override fun run() {
-                if (!this@BannerView.isAttachedToWindow) return
+                if (!this@BannerView.isAttachedToWindow || !this@BannerView::entries.isInitialized) return
                 val list = entries
                 if (list.size <= 1) return
                 ThreadUtils.post {

@@ -36,9 +36,9 @@ class UserTaskFragment : BaseMainTabFragment(),
 
     private lateinit var binding: RefreshListBinding
 
-    private val recyclerViewLazy: RecyclerView by lazy { binding.rv }
+    private val recyclerViewLazy: RecyclerView get() = binding.rv
 
-    private val refreshLayoutLazy: SwipeRefreshLayout by lazy { binding.refreshWarp }
+    private val refreshLayoutLazy: SwipeRefreshLayout get() = binding.refreshWarp
 
     private var fetchPending = false
 

@@ -40,10 +40,10 @@ import unnamed.newScope
 class MoreTaskFragment : BaseMainTabFragment(), TokenObserver {
 
     private lateinit var binding: EmptyListBinding
-    private val recyclerView: RecyclerView by lazy { binding.recyclerView }
-    private val emptyText: TextView by lazy { binding.emptyText }
-    private val emptyImage: View by lazy { binding.emptyImage }
-    private val swipeRefresh: SwipeRefreshLayout by lazy { binding.refreshLayout }
+    private val recyclerView: RecyclerView get() = binding.recyclerView
+    private val emptyText: TextView get() = binding.emptyText
+    private val emptyImage: View get() = binding.emptyImage
+    private val swipeRefresh: SwipeRefreshLayout get() = binding.refreshLayout
     private val adapter = OfferCardAdapter()
     val pageSize: Int
         get() = 11

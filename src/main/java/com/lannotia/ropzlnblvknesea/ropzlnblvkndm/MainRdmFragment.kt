@@ -49,13 +49,11 @@ class MainRdmFragment : BaseMainTabFragment(), View.OnClickListener, DelayedShow
 
     private lateinit var binding: RdmFragmentBinding
 
-    private val recyclerView by lazy {
-        binding.recyclerView
-    }
+    private val recyclerView
+        get() = binding.recyclerView
 
-    private val swipeRefresh by lazy {
-        binding.swipeRefresh
-    }
+    private val swipeRefresh
+        get() = binding.swipeRefresh
 
     private val adapter = GuideListAdapter()
 

@@ -42,13 +42,13 @@ class DialogHelper(activity: FragmentActivity) : LifecycleEventObserver {
     private val tag: String = StringCipher.decrypt("")
     private var floatingBall: TurntableDragView? = null
 
-    init {
-        activity.lifecycle.addObserver(this)
-    }
-
     private val activityRef = WeakReference(activity)
     private var ready = true
     private val scope = newScope()
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
 
     // ─── Show floating ball logic ───────────────────────────────────────────────
     fun showFloatingBall() {

@@ -286,7 +286,8 @@ class ProgressMultipleView @JvmOverloads constructor(
             clearItems()
             return
         }
-        if (itemBindings.isNotEmpty()) return
+        if (itemBindings.size == infoDouble.size) return
+        clearItems()
         val count = infoDouble.size
         infoDouble.forEachIndexed { index: Int, info: LimitSpec ->
             val item = if (index < count - 1) createTextItem(index, info)

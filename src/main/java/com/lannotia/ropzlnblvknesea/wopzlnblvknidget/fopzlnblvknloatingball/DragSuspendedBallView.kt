@@ -17,7 +17,7 @@ abstract class DragSuspendedBallView : RelativeLayout, LifecycleEventObserver {
     private lateinit var windowManager: WindowManager
     var LEFT = 0
         private set
-    var RIGHT = 0
+    var RIGHT = 1
         private set
     private var downY = 0f
     private var downX: Float = 0f

@@ -194,10 +194,10 @@ public final class DatabaseManager {
         if (ready.get()) {
             return;
         }
-        while (true) {
+        while (!ready.get()) {
             Runnable task;
             synchronized (tq.lock) {
-                task = tq.pendingTasks.poll();
+                task = tq.pendingTasks.peek();
             }
             if (task == null) {
                 return;

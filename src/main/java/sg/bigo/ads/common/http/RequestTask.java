@@ -48,7 +48,8 @@ public class RequestTask implements Runnable {
         }
         ExecutorService pool = pools.get(label);
         if (pool == null) {
-            pool = new ThreadPoolExecutor(0, size, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(label));
+            pool = new ThreadPoolExecutor(size, size, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(label));
+            ((ThreadPoolExecutor) pool).allowCoreThreadTimeOut(true);
             pools.put(label, pool);
         }
         return pool;

@@ -139,6 +139,9 @@ public final class ControllerConfig extends FilePersistCache {
             hasError = true;
             return CacheResult.failure(resultBody, isPrefixed, 4004, Log.getStackTraceString((Throwable) exceptions.get(0)));
         }
+        if (resultBody == null) {
+            return CacheResult.failure(null, isPrefixed, 4004, StringCipher.decrypt(""));
+        }
         // load data
         JSONObject config;
         try {

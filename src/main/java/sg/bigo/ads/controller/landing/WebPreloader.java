@@ -127,6 +127,9 @@ public final class WebPreloader {
             @Override
             public final void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                if (WebPreloader.this.webView == null) {
+                    return;
+                }
                 Logger.logPrint(0, 3, StringCipher.decrypt(""), StringCipher.decrypt("") + view.getUrl());
                 callback.onLoadResult(url, SystemClock.elapsedRealtime() - loadStartTime, true, 0);
             }

@@ -98,7 +98,7 @@ public final class AdLoader implements RequestErrorListener {
         if (StringUtils.isEmpty(appKey)) {
             dispatchResult(1100, StringCipher.decrypt(""));
         } else {
-            if (!FailureTracker.getInstance().isBlocked(appKey)) {
+            if (FailureTracker.getInstance().isBlocked(appKey)) {
                 dispatchResult(1101, StringCipher.decrypt(""));
             } else {
                 activeRequest.get().load(); // 发起请求

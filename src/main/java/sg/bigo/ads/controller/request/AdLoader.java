@@ -47,7 +47,9 @@ public final class AdLoader implements AdInfoProvider {
         this.request = request;
         this.ad = ad;
         this.callback = callback;
-        request.setDeviceInfo(conf.getOsVersion(), conf.getDeviceModel(), conf.getDeviceVendor());
+        if (conf != null) {
+            request.setDeviceInfo(conf.getOsVersion(), conf.getDeviceModel(), conf.getDeviceVendor());
+        }
         this.requestId = IdGenerator.nextId();
     }
 

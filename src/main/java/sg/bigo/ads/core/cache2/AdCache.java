@@ -101,7 +101,7 @@ public final class AdCache extends BaseCacheEntry {
     }
 
     private static boolean isEmptyList(List<?> list) {
-        return list != null && list.size() == 0;
+        return list == null || list.size() == 0;
     }
 
     @Override

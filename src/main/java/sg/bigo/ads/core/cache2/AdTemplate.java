@@ -384,6 +384,16 @@ public final class AdTemplate {
             case 38:
             case 39:
             case 40:
+            case 41:
+            case 42:
+            case 43:
+            case 44:
+            case 45:
+            case 46:
+            case 47:
+            case 48:
+            case 49:
+            case 50:
                 if (this.overrides.containsKey(str)) {
                     return this.overrides.get(str);
                 }

@@ -131,6 +131,7 @@ public final class EventReporter {
             @Override
             public final boolean shouldRetry(@NonNull BaseHttpRequest request, int errCode) {
                 HttpRequest httpRequest = (HttpRequest) request;
+                retryCodes.clear();
                 retryCodes.add(errCode);
                 for (int retryCode : retryCodes) {
                     boolean shouldRetries = reportCallback != null && reportCallback.shouldRetry(retryCode);
