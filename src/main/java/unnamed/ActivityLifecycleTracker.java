@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Passes activity changes to the Reporter's lifecycle dispatcher: the page timers (ActivityTimer) follow
- * the resumed activity, and the timed events (TimedEvent) pause while no activity is started.
+ * the resumed activity, and the timed events (TimedEvent) hear when the first activity starts and the last one stops.
  */
 class ActivityLifecycleTracker extends ActivityLifecycleCollector {
     private int startedCount = 0;

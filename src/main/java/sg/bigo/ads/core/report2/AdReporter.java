@@ -656,7 +656,7 @@ public final class AdReporter {
         AdReporter.dispatchEvent(StringCipher.decrypt(""), map);
     }
 
-    public static void reportAdFailure(@Nullable AdData adData, @Nullable AdError error, boolean signed) {
+    public static void reportAdFailure(@Nullable AdData adData, @NonNull AdError error, boolean signed) {
         if (adData == null) {
             return;
         }
