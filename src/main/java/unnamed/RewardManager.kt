@@ -39,7 +39,7 @@ object RewardManager {
         if (!isEnabled()){
             return false
         }
-        if (lastActivateType == activateCheckType) return false
+        if (!isForceRq && lastActivateType == activateCheckType) return false
         if (activateCheckType == shareType) lastActivateType = activateCheckType
         val kvStore = KvStore
         val isActivated = kvStore.isActivate//激活
